@@ -1,0 +1,6 @@
+package com.jess.arms.bean
+
+data class BaleInfoProgressBean(
+    val title: String,
+    val time: String
+)
