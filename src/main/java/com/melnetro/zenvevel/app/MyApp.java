@@ -1,0 +1,198 @@
+package com.melnetro.zenvevel.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.jess.arms.base.App;
+import com.jess.arms.base.delegate.AppDelegate;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.MmkvUtils;
+import com.melnetro.zenvevel.BuildConfig;
+import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.greendao.gen.DaoMaster;
+import com.melnetro.zenvevel.greendao.gen.DaoSession;
+import com.melnetro.zenvevel.utils.ReleaseUtils;
+
+import io.rong.imkit.IMCenter;
+import melnetro.basecode.utils.LogUtil;
+
+/**
+ * The Application. It is also MVPArms' {@link App}: its delegate reads the ConfigModule named in the
+ * manifest ({@code com.jess.arms.base.GlobalConfiguration}) and builds the app component.
+ * <p>
+ * onCreate only opens the key-value store and the framework. The SDKs, IM and the database start in
+ * {@link #init()}, which the splash calls once the user has accepted the privacy contract (and which
+ * runs here directly on later launches, once it has been accepted).
+ * <p>
+ * The signed-in user (info, talkId, IM token, talk signature) is held here in memory; {@link Config}
+ * keeps the persisted copy.
+ */
+public class MyApp extends Application implements App {
+    /** RongCloud app key: the IM service behind it is the app's own configuration. */
+    private static final String RONG_APP_KEY = "YOUR_RONG_APP_KEY";
+    private static final String DB_NAME = "zenvevel-db";
+
+    private static MyApp instance;
+    private static int sStatusBarHeight;
+
+    private AppDelegate mAppDelegate;
+    private final Gson mGson = new Gson();
+    private DaoSession mDaoSession;
+    private boolean mInited;
+    private long startTime;
+
+    private UserInfo userInfo;
+    private String talkId;
+    private String token;
+    private String userSign;
+    private String imei;
+    private boolean showMoments;
+    private int userPayStatus;
+
+    public static MyApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        if (mAppDelegate == null) {
+            mAppDelegate = new AppDelegate(base);
+        }
+        mAppDelegate.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        startTime = System.currentTimeMillis();
+        MmkvUtils.init(this);
+        int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        sStatusBarHeight = resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
+        mAppDelegate.onCreate(this);
+        // The contract was accepted on an earlier launch: start everything now.
+        if (MmkvUtils.decodeBoolean("user_agree_privacy")) {
+            init();
+        }
+    }
+
+    /**
+     * Starts what needs the user's consent: routing, the channel, the database, IM and the
+     * background data task. Runs once.
+     */
+    public synchronized void init() {
+        if (mInited) return;
+        mInited = true;
+        if (BuildConfig.DEBUG) {
+            ARouter.openLog();
+            ARouter.openDebug();
+        }
+        ARouter.init(this);
+        ReleaseUtils.init();
+        mDaoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, DB_NAME).getWritableDb()).newSession();
+        IMCenter.init(this, RONG_APP_KEY, true);
+        new Thread(new DataBaseTask(), "DataBaseTask").start();
+        LogUtil.d("MyApp init done");
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        if (mAppDelegate != null) mAppDelegate.onTerminate(this);
+    }
+
+    @NonNull
+    @Override
+    public AppComponent getAppComponent() {
+        return mAppDelegate.getAppComponent();
+    }
+
+    public Gson getGson() {
+        return mGson;
+    }
+
+    public DaoSession getDaoSession() {
+        return mDaoSession;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    /** Height of the status bar in px: the room a full-screen header leaves above its content. */
+    public static int getStatusBarBgHeight() {
+        return sStatusBarHeight;
+    }
+
+    public int getsStatusBarHeight() {
+        return sStatusBarHeight;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    /** A copy of the current user to edit, so the held one changes only once the edit is saved. */
+    public UserInfo getUserInfoNewInstance() {
+        return userInfo == null ? null : mGson.fromJson(mGson.toJson(userInfo), UserInfo.class);
+    }
+
+    public String getTalkId() {
+        return talkId;
+    }
+
+    public void setTalkId(String talkId) {
+        this.talkId = talkId;
+    }
+
+    /** The IM (RongCloud) token. */
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    /** The talk signature the server checks on each request ("ut"). */
+    public String getUserSign() {
+        return userSign;
+    }
+
+    public void setUserSign(String userSign) {
+        this.userSign = userSign;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    public boolean isShowMoments() {
+        return showMoments;
+    }
+
+    public void setShowMoments(boolean showMoments) {
+        this.showMoments = showMoments;
+    }
+
+    public int getUserPayStatus() {
+        return userPayStatus;
+    }
+
+    public void setUserPayStatus(int userPayStatus) {
+        this.userPayStatus = userPayStatus;
+    }
+}

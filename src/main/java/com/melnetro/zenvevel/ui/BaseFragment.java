@@ -1,0 +1,60 @@
+package com.melnetro.zenvevel.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the plain fragments: inflates {@link #onLayoutResId()}, binds the ButterKnife views and
+ * hands the root view to {@link #onCreateView(View)}.
+ */
+public abstract class BaseFragment extends Fragment {
+    protected final String TAG = getClass().getSimpleName();
+    protected Context mContext;
+    protected View rootView;
+    private Unbinder mUnbinder;
+
+    protected abstract int onLayoutResId();
+
+    /** Called once the layout is inflated and bound. */
+    protected void onCreateView(View rootView) {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(onLayoutResId(), container, false);
+        mUnbinder = ButterKnife.bind(this, rootView);
+        onCreateView(rootView);
+        return rootView;
+    }
+
+    public void showLoading() {
+        if (getActivity() instanceof BaseActivity) ((BaseActivity) getActivity()).showProgressView();
+    }
+
+    public void hideLoading() {
+        if (getActivity() instanceof BaseActivity) ((BaseActivity) getActivity()).hideProgressView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) mUnbinder.unbind();
+        super.onDestroyView();
+    }
+}

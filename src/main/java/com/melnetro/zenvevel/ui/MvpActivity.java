@@ -1,0 +1,76 @@
+package com.melnetro.zenvevel.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base of the Mosby screens: sets the layout from {@link #getContentView()}, binds the ButterKnife
+ * views, creates the presenter and attaches this screen as its view, then calls initView,
+ * initEvent and initData. The presenter is detached and destroyed with the screen, and requests
+ * added with {@link #addSubscribe} are disposed.
+ */
+public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseActivity implements MvpView {
+    protected P presenter;
+    protected View rootView;
+    private Unbinder mUnbinder;
+    private CompositeDisposable mCompositeDisposable;
+
+    protected abstract int getContentView();
+
+    protected abstract void initView();
+
+    protected abstract void initEvent();
+
+    protected abstract void initData();
+
+    public abstract P createPresenter();
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layoutId = getContentView();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+            rootView = findViewById(android.R.id.content);
+            mUnbinder = ButterKnife.bind(this);
+        }
+        presenter = createPresenter();
+        if (presenter != null) presenter.attachView((V) this);
+        initView();
+        initEvent();
+        initData();
+    }
+
+    protected void addSubscribe(Disposable disposable) {
+        if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
+        mCompositeDisposable.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCompositeDisposable != null) mCompositeDisposable.dispose();
+        if (presenter != null) {
+            presenter.detachView();
+            presenter.destroy();
+        }
+        if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) mUnbinder.unbind();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,47 @@
+package com.melnetro.zenvevel.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.melnetro.zenvevel.app.Config;
+
+import java.util.Locale;
+
+import melnetro.basecode.language.BaseLanguageUtils;
+
+/**
+ * The app's language: the one the user chose (kept in {@link Config#getSysLocal()}), else the
+ * system's.
+ */
+public class LanguageUtils extends BaseLanguageUtils {
+
+    /** The language code in use, e.g. "en", "zh". */
+    public static String getLanguage() {
+        String chosen = Config.getSysLocal();
+        if (!TextUtils.isEmpty(chosen)) return chosen;
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static boolean isChinese() {
+        return "zh".equalsIgnoreCase(getLanguage());
+    }
+
+    /**
+     * Stores the chosen language and applies it; recreate (when true) recreates the context's
+     * activity so the screen shows it.
+     */
+    public static void saveSelectLanguage(Context context, String language, boolean recreate) {
+        if (language == null) language = "";
+        Config.setSysLocal(language);
+        getsSharedPreferences(context).edit().putString(SP_LANGUAGE_KEY, language).apply();
+        setLocal(context);
+        if (recreate && context instanceof android.app.Activity) {
+            ((android.app.Activity) context).recreate();
+        }
+    }
+
+    /** The context to start an activity with, in the chosen language. */
+    public static Context attachBaseContext(Context context) {
+        return setLocal(context);
+    }
+}
