@@ -10,17 +10,25 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.melnetro.zenvevel.app.MyApp;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the plain fragments: inflates {@link #onLayoutResId()}, binds the ButterKnife views and
- * hands the root view to {@link #onCreateView(View)}.
+ * hands the root view to {@link #onCreateView(View)}. {@link #mTalkId} is the signed-in user's, and
+ * requests added with {@link #addSubscribe} are disposed with the fragment.
  */
 public abstract class BaseFragment extends Fragment {
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected View rootView;
+    /** The signed-in user's talkId. */
+    protected String mTalkId;
+    private CompositeDisposable mCompositeDisposable;
     private Unbinder mUnbinder;
 
     protected abstract int onLayoutResId();
@@ -33,6 +41,20 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mContext = context;
+        mTalkId = MyApp.getInstance().getTalkId();
+    }
+
+    public void addSubscribe(Disposable disposable) {
+        if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
+        mCompositeDisposable.add(disposable);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCompositeDisposable != null) mCompositeDisposable.dispose();
+        super.onDestroy();
     }
 
     @Nullable

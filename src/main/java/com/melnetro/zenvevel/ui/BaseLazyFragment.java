@@ -10,7 +10,8 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
  */
 public abstract class BaseLazyFragment<V extends MvpView, P extends MvpPresenter<V>> extends MvpFragment<V, P> {
     private boolean mFirstVisibleDone;
-    private boolean mVisible;
+    /** Whether the user sees this fragment now. */
+    protected boolean mCurrentVisible;
 
     /** The first time the user sees this fragment. */
     public void onFragmentFirstVisible() {
@@ -29,8 +30,8 @@ public abstract class BaseLazyFragment<V extends MvpView, P extends MvpPresenter
     }
 
     private void dispatchVisible(boolean visible) {
-        if (visible == mVisible) return;
-        mVisible = visible;
+        if (visible == mCurrentVisible) return;
+        mCurrentVisible = visible;
         if (visible) {
             if (!mFirstVisibleDone) {
                 mFirstVisibleDone = true;
@@ -68,7 +69,7 @@ public abstract class BaseLazyFragment<V extends MvpView, P extends MvpPresenter
 
     @Override
     public void onDestroyView() {
-        mVisible = false;
+        mCurrentVisible = false;
         mFirstVisibleDone = false;
         super.onDestroyView();
     }

@@ -9,7 +9,8 @@ import com.melnetro.zenvevel.mvp.BasePresenter;
  */
 public abstract class BaseLazyMVPFragment<P extends BasePresenter> extends BaseMvpFragment<P> {
     private boolean mFirstVisibleDone;
-    private boolean mVisible;
+    /** Whether the user sees this fragment now. */
+    protected boolean mCurrentVisible;
 
     public void onFragmentFirstVisible() {
     }
@@ -25,8 +26,8 @@ public abstract class BaseLazyMVPFragment<P extends BasePresenter> extends BaseM
     }
 
     private void dispatchVisible(boolean visible) {
-        if (visible == mVisible) return;
-        mVisible = visible;
+        if (visible == mCurrentVisible) return;
+        mCurrentVisible = visible;
         if (visible) {
             if (!mFirstVisibleDone) {
                 mFirstVisibleDone = true;
@@ -64,7 +65,7 @@ public abstract class BaseLazyMVPFragment<P extends BasePresenter> extends BaseM
 
     @Override
     public void onDestroyView() {
-        mVisible = false;
+        mCurrentVisible = false;
         mFirstVisibleDone = false;
         super.onDestroyView();
     }

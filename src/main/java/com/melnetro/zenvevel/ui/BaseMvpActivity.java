@@ -9,8 +9,6 @@ import com.melnetro.zenvevel.mvp.BaseView;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the screens with a {@link BasePresenter}: sets the layout from {@link #onLayoutResId()},
@@ -20,7 +18,6 @@ import io.reactivex.disposables.Disposable;
 public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity implements BaseView {
     protected P mPresenter;
     private Unbinder mUnbinder;
-    private CompositeDisposable mCompositeDisposable;
 
     protected abstract int onLayoutResId();
 
@@ -37,16 +34,9 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
         mPresenter = onCreatePresenter();
     }
 
-    protected void addSubscribe(Disposable disposable) {
-        if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable = new CompositeDisposable();
-        }
-        mCompositeDisposable.add(disposable);
-    }
 
     @Override
     protected void onDestroy() {
-        if (mCompositeDisposable != null) mCompositeDisposable.dispose();
         if (mPresenter != null) mPresenter.onDestroy();
         if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) mUnbinder.unbind();
         super.onDestroy();

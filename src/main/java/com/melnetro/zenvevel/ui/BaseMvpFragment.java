@@ -11,8 +11,6 @@ import androidx.annotation.Nullable;
 import com.melnetro.zenvevel.mvp.BasePresenter;
 import com.melnetro.zenvevel.mvp.BaseView;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the fragments with a {@link BasePresenter}: the presenter (may be null) is created when
@@ -21,7 +19,6 @@ import io.reactivex.disposables.Disposable;
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
     protected P mPresenter;
     protected Activity mActivity;
-    private CompositeDisposable mCompositeDisposable;
     private boolean mDestroyed;
 
     protected abstract P onCreatePresenter();
@@ -43,12 +40,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         if (mPresenter == null) mPresenter = onCreatePresenter();
     }
 
-    protected void addSubscribe(Disposable disposable) {
-        if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable = new CompositeDisposable();
-        }
-        mCompositeDisposable.add(disposable);
-    }
 
     public boolean isDestroyed() {
         return mDestroyed;
@@ -67,7 +58,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     @Override
     public void onDestroy() {
         mDestroyed = true;
-        if (mCompositeDisposable != null) mCompositeDisposable.dispose();
         if (mPresenter != null) mPresenter.onDestroy();
         super.onDestroy();
     }

@@ -10,20 +10,16 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the Mosby screens: sets the layout from {@link #getContentView()}, binds the ButterKnife
  * views, creates the presenter and attaches this screen as its view, then calls initView,
- * initEvent and initData. The presenter is detached and destroyed with the screen, and requests
- * added with {@link #addSubscribe} are disposed.
+ * initEvent and initData. The presenter is detached and destroyed with the screen.
  */
 public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseActivity implements MvpView {
     protected P presenter;
     protected View rootView;
     private Unbinder mUnbinder;
-    private CompositeDisposable mCompositeDisposable;
 
     protected abstract int getContentView();
 
@@ -56,16 +52,9 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
         initData();
     }
 
-    protected void addSubscribe(Disposable disposable) {
-        if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable = new CompositeDisposable();
-        }
-        mCompositeDisposable.add(disposable);
-    }
 
     @Override
     protected void onDestroy() {
-        if (mCompositeDisposable != null) mCompositeDisposable.dispose();
         if (presenter != null) {
             presenter.detachView();
             presenter.destroy();
