@@ -3,7 +3,6 @@ package com.melnetro.zenvevel.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +12,8 @@ import com.melnetro.zenvevel.mvp.BaseView;
 
 
 /**
- * Base of the fragments with a {@link BasePresenter}: the presenter (may be null) is created when
- * the view exists and destroyed with the fragment.
+ * Base of the fragments with a {@link BasePresenter}: the presenter (may be null) is created with
+ * the fragment and destroyed with it.
  */
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
     protected P mPresenter;
@@ -35,8 +34,8 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (mPresenter == null) mPresenter = onCreatePresenter();
     }
 

@@ -10,8 +10,8 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
- * Base of the Mosby fragments: the presenter is created and attached once the view exists, then
- * initView, initEvent and initData run; it is detached with the view and destroyed with the fragment.
+ * Base of the Mosby fragments: the presenter is created with the fragment and attached once the
+ * view exists, then initView, initEvent and initData run; it is detached with the view and destroyed with the fragment.
  */
 public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends BaseFragment implements MvpView {
     protected P presenter;
@@ -28,11 +28,16 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
         return presenter;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (presenter == null) presenter = createPresenter();
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (presenter == null) presenter = createPresenter();
         if (presenter != null) presenter.attachView((V) this);
         initView();
         initEvent();
