@@ -79,7 +79,7 @@ public class AppComponentImpl implements AppComponent {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
-                    .addNetworkInterceptor(new RequestInterceptor(config.provideGlobalHttpHandler(),
+                    .addInterceptor(new RequestInterceptor(config.provideGlobalHttpHandler(),
                             config.providePrintHttpLogLevel()));
             if (config.provideOkhttpConfiguration() != null) {
                 config.provideOkhttpConfiguration().configOkhttp(application, builder);
