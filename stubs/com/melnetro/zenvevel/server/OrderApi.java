@@ -1,0 +1,543 @@
+/*
+ * Part of the server stand-in (the app's backend cannot be had here): money: video, voice and
+ * text-chat orders charged by the minute or message, wallets and income, price lists, payment
+ * orders (never paid here: no store confirms a purchase), diamond trades, withdrawals, VIP and
+ * translation packages, the newbie gift pack, gifts and the anchors' order status.
+ */
+package com.melnetro.zenvevel.server;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class OrderApi {
+    /** Order states. */
+    static final int ORDER_CREATED = 0;
+    static final int ORDER_TALKING = 1;
+    static final int ORDER_ENDED = 2;
+    static final int ORDER_REFUSED = 3;
+    /** Anchor's share of what a call costs. */
+    static final float ANCHOR_SHARE = 0.5f;
+    /** US dollars per blue diamond of income. */
+    static final float US_PER_DIA = 0.01f;
+
+    private OrderApi() {
+    }
+
+    static void register(Map<String, FakeServer.Handler> h, ServerState s) {
+        h.put("createVideoOrder", r -> createCallOrder(s, r, 1));
+        h.put("createAudioOrder", r -> createCallOrder(s, r, 2));
+        h.put("callVideoOrder", r -> accept(s, r.str("orderNo")));
+        h.put("callVoiceOrder", r -> accept(s, latestOrder(s, r.str("otherTalkId"), r.str("talkId"), 2)));
+        h.put("endVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0), false));
+        h.put("endErrorVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0), true));
+        h.put("endVoiceOrder", r -> endOrder(s, latestOrder(s, r.str("talkId"), r.str("otherTalkId"), 2), -1, false));
+        h.put("endErrorVoiceOrder", r -> endOrder(s, latestOrder(s, r.str("talkId"), r.str("otherTalkId"), 2), -1, true));
+        h.put("refuseVideoOrder", r -> refuse(s, r.str("orderNo")));
+        h.put("refuseVoiceOrder", r -> refuse(s, latestOrder(s, r.str("talkId"), r.str("otherTalkId"), 2)));
+        h.put("videoCallToken", r -> {
+            JSONObject token = new JSONObject(true);
+            token.put("channelName", r.str("channelName"));
+            token.put("token", Integer.toHexString(r.str("channelName", "").hashCode()) + Long.toHexString(s.random.nextLong()));
+            token.put("uid", r.headerTalkId);
+            JSONObject data = new JSONObject(true);
+            data.put("accessToken", token);
+            return ApiReply.ok(data);
+        });
+        h.put("videoOrderDetection", r -> {
+            JSONObject o = s.orders.get(r.str("orderNo"));
+            if (o == null) return ApiReply.fail(404, "no such order");
+            return ApiReply.ok(o.toJSONString());
+        });
+        h.put("endVideoTranslate", r -> {
+            JSONObject o = s.orders.get(r.str("orderNo"));
+            if (o == null) return ApiReply.fail(404, "no such order");
+            o.put("translating", 0);
+            return ApiReply.ok(r.str("orderNo"));
+        });
+        h.put("getOrderStatus", r -> {
+            JSONObject data = new JSONObject(true);
+            data.put("status", s.anchorOrderStatus.getOrDefault(r.str("talkId"), 1));
+            return ApiReply.ok(data);
+        });
+        h.put("setOrderStatus", r -> {
+            s.anchorOrderStatus.put(r.str("talkId"), r.integer("status", 1));
+            return ApiReply.ok();
+        });
+        h.put("createChatOrder", r -> {
+            String me = r.str("talkId");
+            String other = r.str("anchorTalkId", r.str("otherTalkId", r.str("targetTalkId")));
+            if (s.user(me) == null || s.user(other) == null) return ApiReply.fail(9, "no such user");
+            int price = s.projectConfig.getIntValue("Text_chat_price");
+            int count = Math.max(1, r.integer("chatNum", r.integer("number", 1)));
+            JSONObject wallet = s.wallet(me);
+            if (wallet.getIntValue("blueDia") < price * count) return ApiReply.fail(132, "not enough diamonds");
+            wallet.put("blueDia", wallet.getIntValue("blueDia") - price * count);
+            income(s, other, me, price * count, "chat");
+            String key = me + ">" + other;
+            JSONObject order = s.chatOrders.get(key);
+            if (order == null) {
+                order = new JSONObject(true);
+                order.put("orderNo", s.newOrderNo());
+                order.put("talkId", me);
+                order.put("otherTalkId", other);
+                order.put("chatNum", 0);
+                s.chatOrders.put(key, order);
+            }
+            order.put("chatNum", order.getIntValue("chatNum") + count);
+            order.put("updateTime", System.currentTimeMillis());
+            JSONObject data = new JSONObject(true);
+            data.put("orderNo", order.getString("orderNo"));
+            data.put("chatNum", order.getIntValue("chatNum"));
+            data.put("wallet", wallet);
+            return ApiReply.ok(data);
+        });
+        h.put("queryChatOrder", r -> {
+            JSONObject data = new JSONObject(true);
+            data.put("chatOrder", s.chatOrders.get(r.str("talkId") + ">" + r.str("targetTalkId")));
+            return ApiReply.ok(data);
+        });
+        h.put("getWallet", r -> {
+            if (s.user(r.str("talkId")) == null) return ApiReply.fail(9, "no such user");
+            JSONObject data = new JSONObject(true);
+            data.put("wallet", encode(s.wallet(r.str("talkId")).toJSONString()));
+            return ApiReply.ok(data);
+        });
+        h.put("getWallet1", r -> {
+            if (s.user(r.str("talkId")) == null) return ApiReply.fail(9, "no such user");
+            JSONObject data = new JSONObject(true);
+            data.put("wallet", s.wallet(r.str("talkId")));
+            data.put("withdrawalRecord", withdrawalsOf(s, r.str("talkId")));
+            return ApiReply.ok(data);
+        });
+        h.put("queryPayPrice", r -> ApiReply.ok(prices(r.integer("type", 1), r.str("country"))));
+        h.put("queryPayPrice2", r -> {
+            JSONObject data = prices(r.integer("type", 1), r.str("country"));
+            JSONObject rule = new JSONObject(true);
+            rule.put("videoPrice", s.videoPricePerMinute);
+            rule.put("voicePrice", s.voicePricePerMinute);
+            data.put("anchorRule", rule);
+            return ApiReply.ok(data);
+        });
+        h.put("payGateway", r -> {
+            JSONObject trade = decodeBody(r);
+            String me = trade == null ? r.headerTalkId : trade.getString("talkId");
+            if (trade == null || s.user(me) == null) return ApiReply.fail(400, "unreadable payment");
+            JSONObject order = new JSONObject(true);
+            order.put("orderNo", s.newOrderNo());
+            order.put("talkId", me);
+            order.put("request", trade);
+            order.put("payStatus", 0);
+            s.payOrders.put(order.getString("orderNo"), order);
+            JSONObject data = new JSONObject(true);
+            data.put("orderNo", order.getString("orderNo"));
+            data.put("payRequest", trade.toJSONString());
+            return ApiReply.ok(data);
+        });
+        // No store confirms purchases here: the order stays unpaid.
+        h.put("processGoogleRecharge", r -> unpaid(s, r.str("orderNum")));
+        h.put("processHuaweiRecharge", r -> unpaid(s, r.str("orderNum")));
+        h.put("processPayPalRecharge", r -> unpaid(s, r.str("orderNum")));
+        h.put("tradeGateway", r -> {
+            JSONObject trade = decodeBody(r);
+            String me = r.headerTalkId;
+            if (trade == null || s.user(me) == null) return ApiReply.fail(400, "unreadable trade");
+            int cost = 0;
+            for (Object v : trade.values()) {
+                if (v == null) continue;
+                JSONObject price = priceByCode(String.valueOf(v));
+                if (price != null) cost = price.getIntValue("number");
+            }
+            JSONObject wallet = s.wallet(me);
+            if (wallet.getIntValue("blueDia") < cost) return ApiReply.fail(132, "not enough diamonds");
+            wallet.put("blueDia", wallet.getIntValue("blueDia") - cost);
+            JSONObject order = new JSONObject(true);
+            order.put("orderNo", s.newOrderNo());
+            order.put("talkId", me);
+            order.put("cost", cost);
+            order.put("trade", trade);
+            s.orders.put(order.getString("orderNo"), order);
+            if (trade.containsValue(13) || trade.containsValue("13")) {
+                grantTranslation(s, me, 30);
+            }
+            return ApiReply.ok(order.toJSONString());
+        });
+        h.put("queryIncomeDetails", r -> {
+            String me = r.str("talkId");
+            List<JSONObject> list = new ArrayList<>();
+            int total = 0;
+            for (JSONObject in : s.incomes) {
+                if (TextUtils.equals(me, in.getString("talkId"))) {
+                    list.add(0, in);
+                    total += in.getIntValue("blueDia");
+                }
+            }
+            JSONObject data = ServerState.page(list, r.integer("pageSize", 20), r.integer("pageNum", 1), "incomes");
+            data.put("totalBlueDia", total);
+            return ApiReply.ok(data);
+        });
+        h.put("insertVideoWithdrawal", r -> {
+            String me = r.str("talkId");
+            JSONObject wallet = s.wallet(me);
+            float money = Float.parseFloat(r.str("withdrawalMoney", "0"));
+            float min = s.projectConfig.getFloatValue("Minimum_withdrawal_amount");
+            if (money <= 0 || money < min) return ApiReply.fail(140, "below the minimum amount");
+            if (wallet.getFloatValue("videoUsPrice") < money) return ApiReply.fail(132, "not enough income");
+            wallet.put("videoUsPrice", wallet.getFloatValue("videoUsPrice") - money);
+            wallet.put("conductVideoUsPrice", wallet.getFloatValue("conductVideoUsPrice") + money);
+            JSONObject w = new JSONObject(true);
+            w.putAll(r.values);
+            w.put("orderNo", s.newOrderNo());
+            w.put("settleStatus", 0);
+            w.put("createTime", System.currentTimeMillis());
+            s.withdrawals.add(w);
+            JSONObject data = new JSONObject(true);
+            data.put("orderNo", w.getString("orderNo"));
+            return ApiReply.ok(data);
+        });
+        h.put("queryVideoWithdrawal", r -> {
+            JSONObject data = new JSONObject(true);
+            List<JSONObject> mine = withdrawalsOf(s, r.str("talkId"));
+            data.put("withdrawalRecord", mine.isEmpty() ? null : mine.get(mine.size() - 1));
+            return ApiReply.ok(data);
+        });
+        h.put("getVipInfo", r -> {
+            JSONObject vip = s.vips.get(r.str("talkId"));
+            JSONObject data = new JSONObject(true);
+            data.put("vip", vip == null || vip.getLongValue("expirationTime") < System.currentTimeMillis() ? 0 : 1);
+            data.put("createTime", vip == null ? 0 : vip.getLongValue("createTime"));
+            data.put("expirationTime", vip == null ? 0 : vip.getLongValue("expirationTime"));
+            data.put("month", vip == null ? 0 : vip.getIntValue("month"));
+            return ApiReply.ok(data.toJSONString());
+        });
+        h.put("queryTranslation", r -> {
+            JSONObject pkg = s.translationPackages.get(r.str("talkId"));
+            JSONObject translation = new JSONObject(true);
+            translation.put("createTime", pkg == null ? 0 : pkg.getLongValue("createTime"));
+            translation.put("expirationTime", pkg == null ? 0 : pkg.getLongValue("expirationTime"));
+            translation.put("number", pkg == null ? 0 : pkg.getIntValue("number"));
+            JSONObject data = new JSONObject(true);
+            data.put("translation", translation);
+            return ApiReply.ok(data.toJSONString());
+        });
+        h.put("queryTaskGift", r -> {
+            JSONObject pack = newbiePack(s, r.str("talkId"));
+            if (pack == null) return ApiReply.fail(9, "no such user");
+            return ApiReply.ok(pack);
+        });
+        h.put("insertTaskGift", r -> {
+            JSONObject pack = newbiePack(s, r.str("talkId"));
+            if (pack == null) return ApiReply.fail(9, "no such user");
+            JSONObject bags = pack.getJSONObject("giftBags");
+            if (bags.getIntValue("claimStatus") != 1) return ApiReply.fail(410, "already claimed today");
+            int dia = bags.getIntValue("blueDia");
+            JSONObject wallet = s.wallet(r.str("talkId"));
+            wallet.put("blueDia", wallet.getIntValue("blueDia") + dia);
+            bags.put("claimStatus", 2);
+            pack.put("continuousDay", pack.getIntValue("continuousDay") + 1);
+            pack.put("lastClaimTime", System.currentTimeMillis());
+            JSONObject reward = new JSONObject(true);
+            reward.put("blueDia", dia);
+            reward.put("createTime", System.currentTimeMillis());
+            pack.getJSONArray("reward").add(reward);
+            JSONObject data = new JSONObject(true);
+            data.put("blueDia", wallet.getIntValue("blueDia"));
+            return ApiReply.ok(data);
+        });
+        h.put("queryTaskReward", r -> {
+            JSONObject pack = newbiePack(s, r.str("talkId"));
+            if (pack == null) return ApiReply.fail(9, "no such user");
+            JSONObject page = ServerState.page(pack.getJSONArray("reward"), r.integer("pageSize", 20), r.integer("pageNum", 1), "reward");
+            JSONObject data = (JSONObject) pack.clone();
+            data.putAll(page);
+            return ApiReply.ok(data);
+        });
+        h.put("doneTaskGift", r -> {
+            String task = r.str("taskName", "");
+            for (String who : new String[]{r.str("sendTalkId"), r.str("receivedTalkId")}) {
+                JSONObject pack = newbiePack(s, who);
+                if (pack == null) continue;
+                for (Object o : pack.getJSONArray("tasks")) {
+                    JSONObject t = (JSONObject) o;
+                    if (task.equals(t.getString("taskName"))) t.put("status", 1);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("taskName", task);
+            return ApiReply.ok(data);
+        });
+        h.put("checkGift", r -> {
+            String me = r.str("talkId");
+            int giftId = r.integer("giftId", 0);
+            boolean blue = r.integer("giftType", 1) == 2;
+            int price = giftPrice(giftId);
+            JSONObject wallet = s.wallet(me);
+            JSONObject data = new JSONObject(true);
+            if (s.user(r.str("targetId")) == null) return ApiReply.fail(9, "no such user");
+            if (!blue || wallet.getIntValue("blueDia") < price) {
+                data.put("result", blue ? 0 : 1);
+                if (blue) return ApiReply.fail(132, "not enough diamonds", data);
+                return ApiReply.ok(data);
+            }
+            wallet.put("blueDia", wallet.getIntValue("blueDia") - price);
+            income(s, r.str("targetId"), me, price, "gift");
+            data.put("result", 1);
+            return ApiReply.ok(data);
+        });
+    }
+
+    // ---- calls ----
+
+    private static ApiReply createCallOrder(ServerState s, ApiRequest r, int type) {
+        String me = r.str("talkId");
+        String anchor = r.str("anchorTalkId", r.str("otherTalkId"));
+        if (s.user(me) == null || s.user(anchor) == null) return ApiReply.fail(9, "no such user");
+        if (s.blocked(anchor, me)) return ApiReply.fail(130, "blocked by the other side");
+        if (s.anchorOrderStatus.getOrDefault(anchor, 1) == 2) return ApiReply.fail(135, "busy");
+        int perMinute = type == 1 ? s.videoPricePerMinute : s.voicePricePerMinute;
+        if (s.wallet(me).getIntValue("blueDia") < perMinute) return ApiReply.fail(132, "not enough diamonds");
+        JSONObject o = new JSONObject(true);
+        o.put("orderNo", s.newOrderNo());
+        o.put("type", type);
+        o.put("talkId", me);
+        o.put("anchorTalkId", anchor);
+        o.put("orderType", r.integer("orderType", 1));
+        o.put("channelName", "ch" + o.getString("orderNo"));
+        o.put("orderStatus", ORDER_CREATED);
+        o.put("createTime", System.currentTimeMillis());
+        s.orders.put(o.getString("orderNo"), o);
+        JSONObject data = new JSONObject(true);
+        data.put("orderNo", o.getString("orderNo"));
+        data.put("channelName", o.getString("channelName"));
+        data.put("userInfo", s.userFor(anchor, me));
+        return ApiReply.ok(data);
+    }
+
+    /** The newest call order of this type between the two users (either side calling). */
+    private static String latestOrder(ServerState s, String a, String b, int type) {
+        String found = null;
+        for (JSONObject o : s.orders.values()) {
+            if (o.getIntValue("type") != type) continue;
+            boolean pair = (TextUtils.equals(a, o.getString("talkId")) && TextUtils.equals(b, o.getString("anchorTalkId")))
+                    || (TextUtils.equals(b, o.getString("talkId")) && TextUtils.equals(a, o.getString("anchorTalkId")));
+            if (pair) found = o.getString("orderNo");
+        }
+        return found;
+    }
+
+    private static ApiReply accept(ServerState s, String orderNo) {
+        JSONObject o = orderNo == null ? null : s.orders.get(orderNo);
+        if (o == null) return ApiReply.fail(404, "no such order");
+        if (o.getIntValue("orderStatus") != ORDER_CREATED) return ApiReply.fail(135, "order no longer open");
+        o.put("orderStatus", ORDER_TALKING);
+        o.put("startTime", System.currentTimeMillis());
+        return ApiReply.ok();
+    }
+
+    private static ApiReply refuse(ServerState s, String orderNo) {
+        JSONObject o = orderNo == null ? null : s.orders.get(orderNo);
+        if (o == null) return ApiReply.fail(404, "no such order");
+        if (o.getIntValue("orderStatus") == ORDER_CREATED) o.put("orderStatus", ORDER_REFUSED);
+        JSONObject data = new JSONObject(true);
+        data.put("orderStatus", o.getIntValue("orderStatus"));
+        return ApiReply.ok(data);
+    }
+
+    /**
+     * Ends the call and charges it: each started minute costs the per-minute price, capped by
+     * the caller's diamonds; the anchor earns ANCHOR_SHARE of it. A duration below 0 is taken
+     * from the start time. Ending twice returns the first result.
+     */
+    private static ApiReply endOrder(ServerState s, String orderNo, long durationSeconds, boolean error) {
+        JSONObject o = orderNo == null ? null : s.orders.get(orderNo);
+        if (o == null) return ApiReply.fail(404, "no such order");
+        if (o.getIntValue("orderStatus") == ORDER_ENDED && o.containsKey("result")) {
+            return ApiReply.ok(o.getJSONObject("result"));
+        }
+        long seconds = durationSeconds;
+        if (seconds < 0) {
+            long start = o.getLongValue("startTime");
+            seconds = start == 0 ? 0 : (System.currentTimeMillis() - start) / 1000;
+        }
+        if (o.getIntValue("orderStatus") == ORDER_CREATED || o.getIntValue("orderStatus") == ORDER_REFUSED) seconds = 0;
+        int minutes = (int) ((seconds + 59) / 60);
+        int perMinute = o.getIntValue("type") == 1 ? s.videoPricePerMinute : s.voicePricePerMinute;
+        JSONObject wallet = s.wallet(o.getString("talkId"));
+        int cost = Math.min(wallet.getIntValue("blueDia"), minutes * perMinute);
+        wallet.put("blueDia", wallet.getIntValue("blueDia") - cost);
+        int earned = income(s, o.getString("anchorTalkId"), o.getString("talkId"), cost, o.getIntValue("type") == 1 ? "video" : "voice");
+        JSONObject result = new JSONObject(true);
+        result.put("orderNo", orderNo);
+        result.put("talkTime", seconds);
+        result.put("type", o.getIntValue("type"));
+        result.put("time", String.format("%02d:%02d", seconds / 60, seconds % 60));
+        result.put("blueDia", cost);
+        result.put("giftDia", 0);
+        result.put("usPrice", earned * US_PER_DIA);
+        result.put("usGift", 0f);
+        result.put("incomePrice", String.valueOf(earned * US_PER_DIA));
+        result.put("orderStatus", ORDER_ENDED);
+        result.put("killApp", error);
+        o.put("orderStatus", ORDER_ENDED);
+        o.put("result", result);
+        return ApiReply.ok(result);
+    }
+
+    /** Credits the anchor's share; returns the diamonds credited. */
+    private static int income(ServerState s, String anchor, String from, int cost, String kind) {
+        if (anchor == null || cost <= 0) return 0;
+        int earned = (int) (cost * ANCHOR_SHARE);
+        JSONObject w = s.wallet(anchor);
+        w.put("todayEarnings", w.getIntValue("todayEarnings") + earned);
+        w.put("accumulativeEarnings", w.getIntValue("accumulativeEarnings") + earned);
+        w.put("totalPrice", w.getIntValue("totalPrice") + earned);
+        w.put("videoUsPrice", w.getFloatValue("videoUsPrice") + earned * US_PER_DIA);
+        JSONObject in = new JSONObject(true);
+        in.put("talkId", anchor);
+        in.put("fromTalkId", from);
+        in.put("kind", kind);
+        in.put("blueDia", earned);
+        in.put("usPrice", earned * US_PER_DIA);
+        in.put("createTime", System.currentTimeMillis());
+        s.incomes.add(in);
+        return earned;
+    }
+
+    // ---- prices and payments ----
+
+    private static final String[][] PRICES = {
+            // productCode, diamonds, US price
+            {"dia_60", "60", "0.99"}, {"dia_300", "300", "4.99"}, {"dia_980", "980", "14.99"},
+            {"trans_30", "200", "2.99"}, {"vip_1", "500", "9.99"}};
+
+    private static JSONObject prices(int type, String country) {
+        JSONArray list = new JSONArray();
+        int sort = 1;
+        for (String[] p : PRICES) {
+            JSONObject item = priceByCode(p[0]);
+            item.put("orderType", type);
+            item.put("sort", sort++);
+            item.put("country", country);
+            list.add(item);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("payPrices", list);
+        return data;
+    }
+
+    private static JSONObject priceByCode(String code) {
+        for (String[] p : PRICES) {
+            if (!p[0].equals(code)) continue;
+            JSONObject item = new JSONObject(true);
+            item.put("productCode", p[0]);
+            item.put("productId", p[0]);
+            item.put("number", Integer.parseInt(p[1]));
+            item.put("price", p[2]);
+            item.put("prePrice", p[2]);
+            item.put("currency", "USD");
+            return item;
+        }
+        return null;
+    }
+
+    private static ApiReply unpaid(ServerState s, String orderNum) {
+        JSONObject order = orderNum == null ? null : s.payOrders.get(orderNum);
+        if (order == null) return ApiReply.fail(404, "no such order");
+        return ApiReply.fail(402, "payment not confirmed");
+    }
+
+    private static void grantTranslation(ServerState s, String talkId, int days) {
+        JSONObject pkg = s.translationPackages.get(talkId);
+        long now = System.currentTimeMillis();
+        if (pkg == null) {
+            pkg = new JSONObject(true);
+            pkg.put("createTime", now);
+            pkg.put("expirationTime", now);
+            s.translationPackages.put(talkId, pkg);
+        }
+        long from = Math.max(now, pkg.getLongValue("expirationTime"));
+        pkg.put("expirationTime", from + days * 86400_000L);
+    }
+
+    /** The trade or payment JSON the app sends RSA-encoded inside a one-field wrapper. */
+    private static JSONObject decodeBody(ApiRequest r) {
+        if (r.json == null) return null;
+        for (Object v : r.json.values()) {
+            if (!(v instanceof String)) continue;
+            String text = (String) v;
+            if (text.trim().startsWith("{")) return JSON.parseObject(text);
+            String decoded = rsa("decode", text);
+            if (decoded != null && decoded.trim().startsWith("{")) return JSON.parseObject(decoded);
+        }
+        return r.json.containsKey("talkId") ? r.json : null;
+    }
+
+    /** The wallet goes RSA-encoded, as the app's RSAUtils.decode reads it. */
+    private static String encode(String text) {
+        String encoded = rsa("encode", text);
+        return encoded == null ? text : encoded;
+    }
+
+    private static String rsa(String method, String text) {
+        try {
+            Class<?> c = Class.forName("com.melnetro.zenvevel.utils.RSAUtils");
+            Method m = c.getMethod(method, String.class);
+            Object out = m.invoke(null, text);
+            return out == null ? null : String.valueOf(out);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    private static List<JSONObject> withdrawalsOf(ServerState s, String talkId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject w : s.withdrawals) {
+            if (TextUtils.equals(talkId, w.getString("talkId"))) list.add(w);
+        }
+        return list;
+    }
+
+    // ---- newbie pack and gifts ----
+
+    /** Seven days of daily diamonds; one claim a day (claimStatus 1 claimable, 2 claimed). */
+    private static JSONObject newbiePack(ServerState s, String talkId) {
+        if (s.user(talkId) == null) return null;
+        JSONObject pack = s.newbiePacks.get(talkId);
+        if (pack == null) {
+            pack = new JSONObject(true);
+            pack.put("continuousDay", 0);
+            pack.put("lastClaimTime", 0L);
+            JSONObject bags = new JSONObject(true);
+            pack.put("giftBags", bags);
+            pack.put("reward", new JSONArray());
+            JSONArray tasks = new JSONArray();
+            for (String name : new String[]{"video", "chat", "moment"}) {
+                JSONObject t = new JSONObject(true);
+                t.put("taskName", name);
+                t.put("status", 0);
+                tasks.add(t);
+            }
+            pack.put("tasks", tasks);
+            s.newbiePacks.put(talkId, pack);
+        }
+        JSONObject bags = pack.getJSONObject("giftBags");
+        int day = pack.getIntValue("continuousDay");
+        boolean claimedToday = pack.getLongValue("lastClaimTime") / 86400_000L == System.currentTimeMillis() / 86400_000L;
+        bags.put("claimStatus", day >= 7 || claimedToday ? 2 : 1);
+        bags.put("day", day + (claimedToday ? 0 : 1));
+        bags.put("blueDia", 10 * (day + 1));
+        return pack;
+    }
+
+    /** Gift ids are prices: id 5 costs 5 diamonds (at least 1). */
+    private static int giftPrice(int giftId) {
+        return Math.max(1, giftId);
+    }
+}
