@@ -375,7 +375,7 @@ public class ChatPresenter {
         addWordFreeTimes(oldExtra);
 
         //过滤敏感词，本地保存和发送的都是过滤后的内容
-        String[] worlds = ApolloConfig.worlds;
+        List<String> worlds = ApolloConfig.worlds;
         for (String resource : worlds
                 ) {
             msg = StringUtil.filterSensitiveWords(msg, resource);
