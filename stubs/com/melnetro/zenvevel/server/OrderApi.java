@@ -466,28 +466,29 @@ final class OrderApi {
         pkg.put("expirationTime", from + days * 86400_000L);
     }
 
-    /** The trade or payment JSON the app sends RSA-encoded inside a one-field wrapper. */
+    /** The trade or payment JSON the app sends RSA-sealed inside a one-field wrapper. */
     private static JSONObject decodeBody(ApiRequest r) {
         if (r.json == null) return null;
         for (Object v : r.json.values()) {
             if (!(v instanceof String)) continue;
             String text = (String) v;
             if (text.trim().startsWith("{")) return JSON.parseObject(text);
-            String decoded = rsa("decode", text);
-            if (decoded != null && decoded.trim().startsWith("{")) return JSON.parseObject(decoded);
+            String opened = rsa("open", text);
+            if (opened != null && opened.trim().startsWith("{")) return JSON.parseObject(opened);
         }
         return r.json.containsKey("talkId") ? r.json : null;
     }
 
-    /** The wallet goes RSA-encoded, as the app's RSAUtils.decode reads it. */
+    /** The wallet goes RSA-sealed, as the app's RSAUtils.decode reads it. */
     private static String encode(String text) {
-        String encoded = rsa("encode", text);
-        return encoded == null ? text : encoded;
+        String sealed = rsa("seal", text);
+        return sealed == null ? text : sealed;
     }
 
+    /** The server's key (ServerRsaKey.open / seal), when the build has it. */
     private static String rsa(String method, String text) {
         try {
-            Class<?> c = Class.forName("com.melnetro.zenvevel.utils.RSAUtils");
+            Class<?> c = Class.forName("com.melnetro.zenvevel.server.ServerRsaKey");
             Method m = c.getMethod(method, String.class);
             Object out = m.invoke(null, text);
             return out == null ? null : String.valueOf(out);

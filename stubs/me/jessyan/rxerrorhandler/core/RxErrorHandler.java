@@ -1,7 +1,4 @@
-/*
- * Stand-in for RxErrorHandler (me.jessyan), which no registry serves: holds the factory that
- * passes errors to the app's ResponseErrorListener.
- */
+// Stand-in for RxErrorHandler (me.jessyan.rxerrorhandler): holds the error handler factory.
 package me.jessyan.rxerrorhandler.core;
 
 import android.content.Context;
@@ -13,7 +10,7 @@ public final class RxErrorHandler {
     private final ErrorHandlerFactory mHandlerFactory;
 
     private RxErrorHandler(Builder builder) {
-        mHandlerFactory = new ErrorHandlerFactory(builder.context, builder.responseErrorListener);
+        this.mHandlerFactory = new ErrorHandlerFactory(builder.context, builder.responseErrorListener);
     }
 
     public static Builder builder() {
@@ -26,18 +23,15 @@ public final class RxErrorHandler {
 
     public static final class Builder {
         private Context context;
-        private ResponseErrorListener responseErrorListener;
-
-        private Builder() {
-        }
+        private ResponseErrorListener responseErrorListener = ResponseErrorListener.EMPTY;
 
         public Builder with(Context context) {
             this.context = context;
             return this;
         }
 
-        public Builder responseErrorListener(ResponseErrorListener listener) {
-            this.responseErrorListener = listener;
+        public Builder responseErrorListener(ResponseErrorListener responseErrorListener) {
+            this.responseErrorListener = responseErrorListener;
             return this;
         }
 

@@ -1,7 +1,4 @@
-/*
- * Stand-in for RxErrorHandler (me.jessyan), which no registry serves: hands each error to the
- * app's ResponseErrorListener with the context it was built with.
- */
+// Stand-in for RxErrorHandler (me.jessyan.rxerrorhandler): hands an error to the listener.
 package me.jessyan.rxerrorhandler.handler;
 
 import android.content.Context;
@@ -12,9 +9,9 @@ public class ErrorHandlerFactory {
     private final Context mContext;
     private final ResponseErrorListener mResponseErrorListener;
 
-    public ErrorHandlerFactory(Context context, ResponseErrorListener listener) {
-        mContext = context;
-        mResponseErrorListener = listener == null ? ResponseErrorListener.EMPTY : listener;
+    public ErrorHandlerFactory(Context context, ResponseErrorListener responseErrorListener) {
+        this.mContext = context;
+        this.mResponseErrorListener = responseErrorListener;
     }
 
     public void handleError(Throwable throwable) {

@@ -1,6 +1,4 @@
-/*
- * Stand-in for RxErrorHandler (me.jessyan), which no registry serves: the listener the app implements.
- */
+// Stand-in for RxErrorHandler (me.jessyan.rxerrorhandler): the app's handler of an RxJava error.
 package me.jessyan.rxerrorhandler.handler.listener;
 
 import android.content.Context;
@@ -8,6 +6,5 @@ import android.content.Context;
 public interface ResponseErrorListener {
     void handleResponseError(Context context, Throwable t);
 
-    ResponseErrorListener EMPTY = (context, t) -> {
-    };
+    ResponseErrorListener EMPTY = (context, t) -> { };
 }
