@@ -108,12 +108,9 @@ final class AccountApi {
             JSONObject u = s.user(r.str("talkId"));
             if (u == null) return ApiReply.fail(9, "no such user");
             JSONObject data = new JSONObject(true);
-            data.put("talkId", u.getString("talkId"));
-            data.put("name", u.getString("name"));
-            data.put("nameStatus", u.getString("nameStatus"));
-            data.put("headPortrait", u.getString("headPortrait"));
-            data.put("headPortraitStatus", u.getString("headPortraitStatus") == null ? "2" : u.getString("headPortraitStatus"));
-            data.put("introduceStatus", u.getString("introduceStatus"));
+            // 2: name and head portrait passed review (they pass on being stored here).
+            data.put("status", TextUtils.equals("2", u.getString("nameStatus")) ? 2 : 1);
+            if (s.isBanned(u.getString("talkId"))) data.put("banned", banInfo(u));
             return ApiReply.ok(data);
         });
         h.put("queryUserBlockStatus", r -> {
@@ -316,13 +313,7 @@ final class AccountApi {
         data.put("talkId", talkId);
         if (s.isBanned(talkId)) {
             if (u.getIntValue("banForever") == 1) return ApiReply.fail(999, "banned permanently");
-            JSONObject banned = new JSONObject(true);
-            banned.put("talkId", talkId);
-            banned.put("reason", u.getString("banReason"));
-            banned.put("translateReason", u.getString("banReason"));
-            banned.put("endTime", u.getLongValue("banEndTime"));
-            banned.put("appealStatus", 0);
-            data.put("banned", banned);
+            data.put("banned", banInfo(u));
             return ApiReply.ok(data);
         }
         data.put("token", s.newToken(talkId));
@@ -330,6 +321,16 @@ final class AccountApi {
         data.put("status", status);
         data.put("user", s.userFor(talkId, talkId));
         return ApiReply.ok(data);
+    }
+
+    static JSONObject banInfo(JSONObject u) {
+        JSONObject banned = new JSONObject(true);
+        banned.put("reason", u.getString("banReason"));
+        banned.put("translateReason", u.getString("banReason"));
+        banned.put("endTime", u.getLongValue("banEndTime"));
+        banned.put("appealStatus", 0);
+        banned.put("appealType", 0);
+        return banned;
     }
 
     private static ApiReply bindPhone(ServerState s, String talkId, String nationCode, String phone, String password) {

@@ -51,7 +51,9 @@ final class ContentApi {
         h.put("querySplashScrees", r -> ApiReply.ok(s.splash));
         h.put("queryBanners", r -> {
             JSONObject data = new JSONObject(true);
-            data.put("banners", bannersOf(s, "home"));
+            data.put("banners1", bannersOf(s, "home1"));
+            data.put("banners2", bannersOf(s, "home2"));
+            data.put("banners3", bannersOf(s, "home3"));
             return ApiReply.ok(data);
         });
         h.put("queryActivities", r -> {

@@ -72,7 +72,7 @@ final class OrderApi {
             return ApiReply.ok();
         });
         h.put("createChatOrder", r -> {
-            String me = r.str("talkId");
+            String me = r.caller();
             String other = r.str("anchorTalkId", r.str("otherTalkId", r.str("targetTalkId")));
             if (s.user(me) == null || s.user(other) == null) return ApiReply.fail(9, "no such user");
             int price = s.projectConfig.getIntValue("Text_chat_price");
@@ -179,8 +179,10 @@ final class OrderApi {
                     total += in.getIntValue("blueDia");
                 }
             }
-            JSONObject data = ServerState.page(list, r.integer("pageSize", 20), r.integer("pageNum", 1), "incomes");
-            data.put("totalBlueDia", total);
+            JSONObject totals = ServerState.page(list, r.integer("pageSize", 20), r.integer("pageNum", 1), "incomes");
+            totals.put("totalBlueDia", total);
+            JSONObject data = new JSONObject(true);
+            data.put("inomeTotals", totals);
             return ApiReply.ok(data);
         });
         h.put("insertVideoWithdrawal", r -> {
@@ -235,28 +237,28 @@ final class OrderApi {
         h.put("insertTaskGift", r -> {
             JSONObject pack = newbiePack(s, r.str("talkId"));
             if (pack == null) return ApiReply.fail(9, "no such user");
-            JSONObject bags = pack.getJSONObject("giftBags");
-            if (bags.getIntValue("claimStatus") != 1) return ApiReply.fail(410, "already claimed today");
-            int dia = bags.getIntValue("blueDia");
+            if (pack.getJSONObject("giftBags").getIntValue("claimStatus") != 1) return ApiReply.fail(410, "already claimed today");
+            int day = pack.getIntValue("continuousDay") + 1;
             JSONObject wallet = s.wallet(r.str("talkId"));
-            wallet.put("blueDia", wallet.getIntValue("blueDia") + dia);
-            bags.put("claimStatus", 2);
-            pack.put("continuousDay", pack.getIntValue("continuousDay") + 1);
+            wallet.put("blueDia", wallet.getIntValue("blueDia") + dailyDia(day));
+            pack.put("continuousDay", day);
             pack.put("lastClaimTime", System.currentTimeMillis());
-            JSONObject reward = new JSONObject(true);
-            reward.put("blueDia", dia);
-            reward.put("createTime", System.currentTimeMillis());
-            pack.getJSONArray("reward").add(reward);
             JSONObject data = new JSONObject(true);
+            data.put("day", day);
             data.put("blueDia", wallet.getIntValue("blueDia"));
             return ApiReply.ok(data);
         });
         h.put("queryTaskReward", r -> {
             JSONObject pack = newbiePack(s, r.str("talkId"));
             if (pack == null) return ApiReply.fail(9, "no such user");
-            JSONObject page = ServerState.page(pack.getJSONArray("reward"), r.integer("pageSize", 20), r.integer("pageNum", 1), "reward");
+            List<Object> claimedDays = new ArrayList<>();
+            for (Object d : pack.getJSONArray("reward")) {
+                if (((JSONObject) d).getIntValue("status") == 1) claimedDays.add(d);
+            }
+            JSONObject page = ServerState.page(claimedDays, r.integer("pageSize", 20), r.integer("pageNum", 1), "reward");
             JSONObject data = (JSONObject) pack.clone();
             data.putAll(page);
+            data.put("rewards", page.get("reward"));
             return ApiReply.ok(data);
         });
         h.put("doneTaskGift", r -> {
@@ -266,7 +268,9 @@ final class OrderApi {
                 if (pack == null) continue;
                 for (Object o : pack.getJSONArray("tasks")) {
                     JSONObject t = (JSONObject) o;
-                    if (task.equals(t.getString("taskName"))) t.put("status", 1);
+                    if (!task.equals(t.getString("taskName"))) continue;
+                    t.put("completedNum", Math.min(t.getIntValue("taskNum"), t.getIntValue("completedNum") + 1));
+                    if (t.getIntValue("completedNum") >= t.getIntValue("taskNum")) t.put("status", 1);
                 }
             }
             JSONObject data = new JSONObject(true);
@@ -413,18 +417,16 @@ final class OrderApi {
     // ---- prices and payments ----
 
     private static final String[][] PRICES = {
-            // productCode, diamonds, US price
-            {"dia_60", "60", "0.99"}, {"dia_300", "300", "4.99"}, {"dia_980", "980", "14.99"},
-            {"trans_30", "200", "2.99"}, {"vip_1", "500", "9.99"}};
+            // code, diamonds, US price, name
+            {"dia_60", "60", "0.99", "60 diamonds"}, {"dia_300", "300", "4.99", "300 diamonds"},
+            {"dia_980", "980", "14.99", "980 diamonds"}, {"trans_30", "200", "2.99", "Translation, 30 days"},
+            {"vip_1", "500", "9.99", "VIP, 1 month"}};
 
     private static JSONObject prices(int type, String country) {
         JSONArray list = new JSONArray();
-        int sort = 1;
         for (String[] p : PRICES) {
             JSONObject item = priceByCode(p[0]);
             item.put("orderType", type);
-            item.put("sort", sort++);
-            item.put("country", country);
             list.add(item);
         }
         JSONObject data = new JSONObject(true);
@@ -436,12 +438,14 @@ final class OrderApi {
         for (String[] p : PRICES) {
             if (!p[0].equals(code)) continue;
             JSONObject item = new JSONObject(true);
-            item.put("productCode", p[0]);
-            item.put("productId", p[0]);
+            item.put("code", p[0]);
+            item.put("priceName", p[3]);
+            item.put("unit", "USD");
             item.put("number", Integer.parseInt(p[1]));
-            item.put("price", p[2]);
-            item.put("prePrice", p[2]);
-            item.put("currency", "USD");
+            item.put("price", Float.parseFloat(p[2]));
+            item.put("prePrice", Float.parseFloat(p[2]));
+            item.put("usPrice", Float.parseFloat(p[2]));
+            item.put("type", 1);
             return item;
         }
         return null;
@@ -507,7 +511,10 @@ final class OrderApi {
 
     // ---- newbie pack and gifts ----
 
-    /** Seven days of daily diamonds; one claim a day (claimStatus 1 claimable, 2 claimed). */
+    /**
+     * Seven days of daily diamonds, one claim a day: giftBags.claimStatus 1 claimable, 2 claimed
+     * today (or all seven done); reward lists the days, tasks the pack's tasks.
+     */
     private static JSONObject newbiePack(ServerState s, String talkId) {
         if (s.user(talkId) == null) return null;
         JSONObject pack = s.newbiePacks.get(talkId);
@@ -516,25 +523,45 @@ final class OrderApi {
             pack.put("continuousDay", 0);
             pack.put("lastClaimTime", 0L);
             JSONObject bags = new JSONObject(true);
+            bags.put("giftName", "Newbie pack");
+            bags.put("giftImg", "");
             pack.put("giftBags", bags);
-            pack.put("reward", new JSONArray());
             JSONArray tasks = new JSONArray();
             for (String name : new String[]{"video", "chat", "moment"}) {
                 JSONObject t = new JSONObject(true);
                 t.put("taskName", name);
+                t.put("taskNum", 1);
+                t.put("completedNum", 0);
                 t.put("status", 0);
                 tasks.add(t);
             }
             pack.put("tasks", tasks);
             s.newbiePacks.put(talkId, pack);
         }
-        JSONObject bags = pack.getJSONObject("giftBags");
-        int day = pack.getIntValue("continuousDay");
+        int claimed = pack.getIntValue("continuousDay");
         boolean claimedToday = pack.getLongValue("lastClaimTime") / 86400_000L == System.currentTimeMillis() / 86400_000L;
-        bags.put("claimStatus", day >= 7 || claimedToday ? 2 : 1);
-        bags.put("day", day + (claimedToday ? 0 : 1));
-        bags.put("blueDia", 10 * (day + 1));
+        int today = claimedToday ? claimed : claimed + 1;
+        JSONArray days = new JSONArray();
+        for (int d = 1; d <= 7; d++) {
+            JSONObject day = new JSONObject(true);
+            day.put("day", String.valueOf(d));
+            day.put("showDay", d);
+            day.put("isToDay", d == today ? 1 : 0);
+            day.put("rewardCode", "blueDia");
+            day.put("rewardImg", "");
+            day.put("rewardNumber", String.valueOf(dailyDia(d)));
+            day.put("showNum", "x" + dailyDia(d));
+            day.put("status", d <= claimed ? 1 : 0);
+            days.add(day);
+        }
+        pack.put("reward", days);
+        pack.put("rewards", days);
+        pack.getJSONObject("giftBags").put("claimStatus", claimed >= 7 || claimedToday ? 2 : 1);
         return pack;
+    }
+
+    private static int dailyDia(int day) {
+        return 10 * day;
     }
 
     /** Gift ids are prices: id 5 costs 5 diamonds (at least 1). */

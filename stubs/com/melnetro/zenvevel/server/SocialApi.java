@@ -169,12 +169,14 @@ final class SocialApi {
             return ApiReply.ok(data);
         });
         h.put("queryTeenagers", r -> {
+            String me = r.headerTalkId;
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject m : s.moments.values()) {
-                if (m.getJSONObject("video") != null) list.add(m);
+            for (JSONObject u : s.users.values()) {
+                String id = u.getString("talkId");
+                if (id.equals(me) || u.getIntValue("userType") == 3 || s.isBanned(id) || s.isCancelled(id)) continue;
+                list.add(0, s.userFor(id, me));
             }
-            Collections.reverse(list);
-            JSONObject page = ServerState.page(list, r.integer("pageSize", 50), r.integer("pageNum", 1), "videos");
+            JSONObject page = ServerState.page(list, r.integer("pageSize", 50), r.integer("pageNum", 1), "teenagers");
             return ApiReply.ok(page);
         });
         h.put("addUserFootprint", r -> {
