@@ -121,18 +121,6 @@ final class ServerConfig {
         c.put("Chat_main_button_display", 1);
         c.put("FreeChatMsgCountRecordLocation", 0);
         c.put("Third_party_login_button", new JSONArray());
-        JSONArray interests = new JSONArray();
-        String[] names = {"Music", "Travel", "Movies", "Sports", "Food", "Games"};
-        for (int i = 0; i < names.length; i++) {
-            JSONObject f = new JSONObject(true);
-            f.put("id", i + 1);
-            f.put("name", names[i]);
-            f.put("type", 2);
-            interests.add(f);
-        }
-        JSONObject flags = new JSONObject(true);
-        flags.put("interests", interests);
-        c.put("personal_information_flags", flags);
         return c;
     }
 
