@@ -1,0 +1,4 @@
+package com.calsarix.openset;
+
+public class SplashBean {
+}

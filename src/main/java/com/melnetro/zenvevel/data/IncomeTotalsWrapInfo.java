@@ -1,0 +1,6 @@
+package com.melnetro.zenvevel.data;
+
+public class IncomeTotalsWrapInfo {
+
+    public IncomeTotals inomeTotals;
+}

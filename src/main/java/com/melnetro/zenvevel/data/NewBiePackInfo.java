@@ -1,0 +1,37 @@
+package com.melnetro.zenvevel.data;
+
+import java.util.List;
+
+/**
+ * The newbie pack: its gift bag, the tasks of the day and the daily rewards.
+ */
+public class NewBiePackInfo {
+
+    public GiftBagsDTO giftBags;
+    public List<TasksDTO> tasks;
+    public List<RewardDTO> rewards;
+
+    public static class GiftBagsDTO {
+        public String giftName;
+        public String giftImg;
+        public int claimStatus;
+    }
+
+    public static class RewardDTO {
+        public String day;
+        public int showDay;
+        public int isToDay;
+        public String rewardCode;
+        public String rewardImg;
+        public String rewardNumber;
+        public String showNum;
+        public int status;
+    }
+
+    public static class TasksDTO {
+        public String taskName;
+        public int taskNum;
+        public int completedNum;
+        public int status;
+    }
+}

@@ -1,0 +1,7 @@
+package com.melnetro.zenvevel.data;
+
+public class ReviewResultInfo {
+
+    public int status;
+    public BannedInfo banned;
+}

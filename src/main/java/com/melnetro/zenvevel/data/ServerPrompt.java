@@ -1,0 +1,7 @@
+package com.melnetro.zenvevel.data;
+
+public class ServerPrompt {
+
+    public String language;
+    public String content;
+}

@@ -1,0 +1,8 @@
+package com.melnetro.zenvevel.data;
+
+public class VideoOrderGrapChatInfo {
+
+    public String orderNum;
+    public String channelName;
+    public UserInfo userInfo;
+}

@@ -1,0 +1,9 @@
+package com.melnetro.zenvevel.eventbus;
+
+/**
+ * The IM connection is up.
+ */
+public class IMConnectSuccessEvent {
+
+
+}

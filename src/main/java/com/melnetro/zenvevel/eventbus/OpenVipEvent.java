@@ -1,0 +1,9 @@
+package com.melnetro.zenvevel.eventbus;
+
+/**
+ * The user became VIP.
+ */
+public class OpenVipEvent {
+
+
+}

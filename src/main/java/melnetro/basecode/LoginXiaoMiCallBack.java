@@ -1,0 +1,4 @@
+package melnetro.basecode;
+
+public interface LoginXiaoMiCallBack {
+}

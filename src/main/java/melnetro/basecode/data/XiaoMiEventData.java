@@ -1,0 +1,4 @@
+package melnetro.basecode.data;
+
+public class XiaoMiEventData {
+}
