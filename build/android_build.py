@@ -10,7 +10,7 @@
 import os, re, shutil, subprocess, sys, zipfile
 
 APP_PACKAGE = 'com.melnetro.zenvevel'
-FULL_R_PACKAGES = [APP_PACKAGE, 'com.jess.arms']
+FULL_R_PACKAGES = [APP_PACKAGE, 'com.jess.arms', 'com.calsarix.openset']
 # packages whose R.java the first commit holds: built as they stand
 CHECKED_IN_R = {'com.jalvinor.twowayslider', 'q.rorbin.badgeview', 'com.soldelia.iconlibrary'}
 FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'

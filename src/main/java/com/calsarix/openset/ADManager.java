@@ -398,7 +398,7 @@ public class ADManager {
                 return;
             }
         }
-        Observable<AdBean> observable = Observable.create(emitter -> {
+        Observable<AdBean> observable = Observable.<AdBean>create(emitter -> {
             // ADSize(-1, -2) is this SDK's full-width, auto-height size.
             NativeExpressAD mExpressAD = new NativeExpressAD(activity, new ADSize(-1, -2), GDTAdSdkUtils.GC_POS_ID, new NativeExpressAD.NativeExpressADListener() {
                 @Override
@@ -459,7 +459,7 @@ public class ADManager {
             // Up to three ads are requested so onADLoaded has several to pick from.
             mExpressAD.loadAD(3);
         }).subscribeOn(Schedulers.io());
-        Observable<AdBean> obs = Observable.create(emitter -> {
+        Observable<AdBean> obs = Observable.<AdBean>create(emitter -> {
             // Only one ad is requested, sized to the item width, so onFeedAdLoad takes the first
             // entry.
             KsScene scene = new KsScene.Builder(AdSDKInitUtil.getPosId(3))
@@ -1241,7 +1241,7 @@ public class ADManager {
     }
 
     private Observable<SplashBean> ksSceneSplashScreenAd(Activity activity, FrameLayout splashContainer, AdInteractionListener listener) {
-        Observable<SplashBean> observable = Observable.create(emitter -> {
+        Observable<SplashBean> observable = Observable.<SplashBean>create(emitter -> {
             KsScene scene = new KsScene.Builder(AdSDKInitUtil.getPosId(0)).build();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
@@ -1270,7 +1270,7 @@ public class ADManager {
     }
 
     private Observable<SplashBean> ksSceneInfoScreenAd() {
-        Observable<SplashBean> observable = Observable.create(emitter -> {
+        Observable<SplashBean> observable = Observable.<SplashBean>create(emitter -> {
             KsScene.Builder builder = new KsScene.Builder(AdSDKInitUtil.getPosId(7));
             // 1 is portrait, following the same convention as the reward scenes.
             builder.screenOrientation(1);
@@ -1296,7 +1296,7 @@ public class ADManager {
     }
 
     private Observable<SplashBean> txSplashScreenAd(Activity activity, FrameLayout splashContainer, AdInteractionListener adInteractionListener) {
-        Observable<SplashBean> observable = Observable.create(emitter -> {
+        Observable<SplashBean> observable = Observable.<SplashBean>create(emitter -> {
             // The SplashAD is kept in a field because the emitted bean carries no ad. Each
             // subscription replaces it, and it is cleared on no fill and on dismissal.
             splashAD = new SplashAD(activity, GDTAdSdkUtils.SPLASH_POS_ID, new SplashADListener() {
@@ -1358,7 +1358,7 @@ public class ADManager {
     }
 
     private Observable<SplashBean> txUserInfoScreenAd(Activity activity) {
-        Observable<SplashBean> observable = Observable.create(emitter -> {
+        Observable<SplashBean> observable = Observable.<SplashBean>create(emitter -> {
             // Each subscription replaces mBannerView. Only onADReceive emits; onNoAD only logs.
             mBannerView = new UnifiedBannerView(activity, GDTAdSdkUtils.BANNER_POS_ID, new UnifiedBannerADListener() {
                 @Override

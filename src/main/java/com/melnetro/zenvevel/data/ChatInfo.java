@@ -1,9 +1,8 @@
 package com.melnetro.zenvevel.data;
 
-import io.rong.imlib.model.Message;
-
 /**
- * A locally kept chat row (greenDAO table ChatInfo).
+ * A chat kept locally: the partner and the last message, ordered by updateTime.
+ * Stored by greenDAO (ChatInfoDao).
  */
 public class ChatInfo {
 
@@ -14,8 +13,20 @@ public class ChatInfo {
     private String lastMessage;
     private long updateTime;
 
+    public ChatInfo(Long id, String talkId, String name, String headPortrait, String lastMessage, long updateTime) {
+        this.id = id;
+        this.talkId = talkId;
+        this.name = name;
+        this.headPortrait = headPortrait;
+        this.lastMessage = lastMessage;
+        this.updateTime = updateTime;
+    }
+
+    public ChatInfo() {
+    }
+
     public Long getId() {
-        return id;
+        return this.id;
     }
 
     public void setId(Long id) {
@@ -23,7 +34,7 @@ public class ChatInfo {
     }
 
     public String getTalkId() {
-        return talkId;
+        return this.talkId;
     }
 
     public void setTalkId(String talkId) {
@@ -31,7 +42,7 @@ public class ChatInfo {
     }
 
     public String getName() {
-        return name;
+        return this.name;
     }
 
     public void setName(String name) {
@@ -39,7 +50,7 @@ public class ChatInfo {
     }
 
     public String getHeadPortrait() {
-        return headPortrait;
+        return this.headPortrait;
     }
 
     public void setHeadPortrait(String headPortrait) {
@@ -47,7 +58,7 @@ public class ChatInfo {
     }
 
     public String getLastMessage() {
-        return lastMessage;
+        return this.lastMessage;
     }
 
     public void setLastMessage(String lastMessage) {
@@ -55,7 +66,7 @@ public class ChatInfo {
     }
 
     public long getUpdateTime() {
-        return updateTime;
+        return this.updateTime;
     }
 
     public void setUpdateTime(long updateTime) {

@@ -2,7 +2,6 @@ package com.melnetro.zenvevel.data;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A lottery wheel activity: when it runs, its images, prizes and share texts.

@@ -1,4 +1,243 @@
 package com.melnetro.zenvevel.utils.version;
 
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jess.arms.utils.MmkvUtils;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.data.VersionInfo;
+
+import java.io.File;
+
+/**
+ * The app update: the splash screen fetches the newest version's info (saveVersionInfo), the main
+ * screen offers it (checkUpdateIgnoreSmall), the download runs in the system DownloadManager and
+ * UpdateReceiver has it installed.
+ *
+ * The saved info is the server's JSON with "version" (e.g. "V1.1.0"), "updateType" ("1" small:
+ * only a title on the home screen, "2" middle: a dialog that may be closed, "3" big: a dialog
+ * whose close leaves the app), "content" (what is new) and "url" (the APK).
+ */
 public class UpdateManager {
+
+    public static final String UPDATE_TYPE_SMALL = "1";
+    public static final String UPDATE_TYPE_MIDDLE = "2";
+    public static final String UPDATE_TYPE_BIG = "3";
+
+    /** Where the version info and the id of the running APK download are kept. */
+    public static final String KEY_VERSION_INFO = "update_version_info";
+    public static final String KEY_VERSION_INFO_TIME = "update_version_info_time";
+    public static final String KEY_APK_DOWNLOAD_ID = "update_apk_download_id";
+
+    /** The version info is fetched again after this long. */
+    private static final long VERSION_INFO_TTL = 60 * 60 * 1000L;
+
+    private static final String FILE_PROVIDER_AUTHORITY = "com.melnetro.zenvevel.p4.fileprovider";
+    private static final String APK_MIME = "application/vnd.android.package-archive";
+
+    private final Context mContext;
+    private boolean mShowDialog;
+
+    public interface OnUpdateListener {
+        /** The user chose to update; the download has started. */
+        void onUpdate(String updateType, VersionInfo versionInfo);
+
+        /** The user closed the offer. */
+        void onCancel(String updateType);
+    }
+
+    public UpdateManager(Context context) {
+        mContext = context;
+    }
+
+    /** True when no version info was fetched in the last hour. */
+    public static boolean needUpdateVersionInfo() {
+        long savedAt = MmkvUtils.decodeLong(KEY_VERSION_INFO_TIME, 0L);
+        return TextUtils.isEmpty(MmkvUtils.decodeString(KEY_VERSION_INFO))
+                || System.currentTimeMillis() - savedAt > VERSION_INFO_TTL;
+    }
+
+    /** Keeps the server's version info (JSON); anything that is not a JSON object is ignored. */
+    public static void saveVersionInfo(Context context, String data) {
+        if (TextUtils.isEmpty(data)) {
+            return;
+        }
+        try {
+            JSON.parseObject(data);
+        } catch (Exception e) {
+            return;
+        }
+        MmkvUtils.encode(KEY_VERSION_INFO, data);
+        MmkvUtils.encode(KEY_VERSION_INFO_TIME, System.currentTimeMillis());
+    }
+
+    /** The saved version info, or null. */
+    public static VersionInfo getVersionInfo() {
+        String json = MmkvUtils.decodeString(KEY_VERSION_INFO);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(json, VersionInfo.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static JSONObject savedInfo() {
+        String json = MmkvUtils.decodeString(KEY_VERSION_INFO);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(json);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The saved info when it names a version newer than the installed one, else null. */
+    private JSONObject newerInfo() {
+        JSONObject info = savedInfo();
+        if (info == null) {
+            return null;
+        }
+        String version = info.getString("version");
+        if (TextUtils.isEmpty(version) || VersionUtil.compare(version, VersionUtil.getVersionName(mContext)) <= 0) {
+            return null;
+        }
+        return info;
+    }
+
+    /** True when a newer version is known and no dialog forces it: the home title shows it. */
+    public boolean checkShowTitle() {
+        JSONObject info = newerInfo();
+        return info != null && !UPDATE_TYPE_BIG.equals(info.getString("updateType"));
+    }
+
+    /** Whether the last checkUpdateIgnoreSmall showed a dialog. */
+    public boolean ifShowDialog() {
+        return mShowDialog;
+    }
+
+    /**
+     * Offers a newer middle or big update in a dialog; small updates and a missing or older
+     * version show nothing. A big update's dialog cannot be dismissed by going back.
+     */
+    public void checkUpdateIgnoreSmall(final OnUpdateListener listener) {
+        mShowDialog = false;
+        final JSONObject info = newerInfo();
+        if (info == null) {
+            return;
+        }
+        final String type = info.getString("updateType");
+        if (!UPDATE_TYPE_MIDDLE.equals(type) && !UPDATE_TYPE_BIG.equals(type)) {
+            return;
+        }
+        mShowDialog = true;
+        String content = info.getString("content");
+        String message = mContext.getString(R.string.p4_update_message, info.getString("version"))
+                + (TextUtils.isEmpty(content) ? "" : "\n" + content);
+        new AlertDialog.Builder(mContext)
+                .setTitle(R.string.p4_update_title)
+                .setMessage(message)
+                .setCancelable(!UPDATE_TYPE_BIG.equals(type))
+                .setPositiveButton(R.string.p4_update_now, (dialog, which) -> {
+                    startDownload(info.getString("url"), info.getString("version"));
+                    if (listener != null) {
+                        listener.onUpdate(type, getVersionInfo());
+                    }
+                })
+                .setNegativeButton(UPDATE_TYPE_BIG.equals(type) ? R.string.p4_update_exit : R.string.p4_update_later,
+                        (dialog, which) -> {
+                            if (listener != null) {
+                                listener.onCancel(type);
+                            }
+                        })
+                .show();
+    }
+
+    /** Starts the APK download and keeps its id for the install. */
+    private void startDownload(String url, String version) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        DownloadManager dm = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (dm == null) {
+            return;
+        }
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setTitle(mContext.getString(R.string.app_name) + " " + version);
+        request.setMimeType(APK_MIME);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationInExternalFilesDir(mContext, Environment.DIRECTORY_DOWNLOADS, "update_" + version + ".apk");
+        long id = dm.enqueue(request);
+        MmkvUtils.encode(KEY_APK_DOWNLOAD_ID, id);
+    }
+
+    /** The id of the last APK download started, or -1. */
+    public static long getApkDownloadId() {
+        return MmkvUtils.decodeLong(KEY_APK_DOWNLOAD_ID, -1L);
+    }
+
+    /** The local file of a finished download, or "" when there is none. */
+    public static String getApkFilePath(Context context, long downloadId) {
+        if (downloadId < 0) {
+            return "";
+        }
+        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (dm == null) {
+            return "";
+        }
+        Cursor cursor = dm.query(new DownloadManager.Query().setFilterById(downloadId));
+        if (cursor == null) {
+            return "";
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return "";
+            }
+            int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+            if (status != DownloadManager.STATUS_SUCCESSFUL) {
+                return "";
+            }
+            String localUri = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
+            if (TextUtils.isEmpty(localUri)) {
+                return "";
+            }
+            String path = Uri.parse(localUri).getPath();
+            return path == null ? "" : path;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Opens the system installer on the APK at path; a missing file does nothing. */
+    public static void installApk(Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        File file = new File(path);
+        if (!file.isFile()) {
+            return;
+        }
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file)
+                : Uri.fromFile(file);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, APK_MIME);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+    }
 }
