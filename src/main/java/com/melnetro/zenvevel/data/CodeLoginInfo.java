@@ -5,26 +5,10 @@ package com.melnetro.zenvevel.data;
  */
 public class CodeLoginInfo {
 
-    private String phone;
-    private String email;
     private String nationCode;
+    private String phone;
     private String verifyCode;
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
+    private String imei;
 
     public String getNationCode() {
         return nationCode;
@@ -34,11 +18,37 @@ public class CodeLoginInfo {
         this.nationCode = nationCode;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getVerifyCode() {
         return verifyCode;
     }
 
     public void setVerifyCode(String verifyCode) {
         this.verifyCode = verifyCode;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    public CodeLoginInfo() {
+    }
+
+    public CodeLoginInfo(String nationCode, String phone, String verifyCode, String imei) {
+        this.nationCode = nationCode;
+        this.phone = phone;
+        this.verifyCode = verifyCode;
+        this.imei = imei;
     }
 }

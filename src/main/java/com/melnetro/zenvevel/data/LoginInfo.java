@@ -12,6 +12,8 @@ public class LoginInfo {
     private String verifyCode;
     private String country;
     private String language;
+    private String appName;
+    private String imei;
 
     public String getPhone() {
         return phone;
@@ -67,5 +69,21 @@ public class LoginInfo {
 
     public void setLanguage(String language) {
         this.language = language;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
     }
 }

@@ -33,6 +33,9 @@ public class NumberMofMpeopleBean {
         this.time = time;
     }
 
+    public NumberMofMpeopleBean() {
+    }
+
     public NumberMofMpeopleBean(String message, long time) {
         this.message = message;
         this.time = time;

@@ -13,6 +13,9 @@ public class PersonalInformationExtraFlagInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    public PersonalInformationExtraFlagInfo() {
+    }
+
     public PersonalInformationExtraFlagInfo(String name) {
         this.name = name;
     }

@@ -16,6 +16,7 @@ public class ThirdLoginInfo implements Serializable {
     private String country;
     private String language;
     private String sex;
+    private String imei;
 
     public String getUid() {
         return uid;
@@ -87,6 +88,14 @@ public class ThirdLoginInfo implements Serializable {
 
     public void setSex(String sex) {
         this.sex = sex;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
     }
 
     private static final long serialVersionUID = 1L;

@@ -13,6 +13,9 @@ public class TradeGatewayInfo {
     public String orderNo;
     public String extra;
 
+    public TradeGatewayInfo() {
+    }
+
     public TradeGatewayInfo(int type, String originId, int fromId, String code, String targetId, String orderNo, String extra) {
         this.type = type;
         this.originId = originId;

@@ -7,6 +7,9 @@ public class TradeGatewayWrapInfo {
 
     public String data;
 
+    public TradeGatewayWrapInfo() {
+    }
+
     public TradeGatewayWrapInfo(String data) {
         this.data = data;
     }

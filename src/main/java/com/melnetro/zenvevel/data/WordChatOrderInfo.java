@@ -6,6 +6,9 @@ package com.melnetro.zenvevel.data;
 public class WordChatOrderInfo {
 
     private String orderNo;
+    private String talkId;
+    private String name;
+    private String language;
     private String anchorTalkId;
     private String anchorName;
     private String anchorCountry;
@@ -19,6 +22,30 @@ public class WordChatOrderInfo {
 
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
+    }
+
+    public String getTalkId() {
+        return talkId;
+    }
+
+    public void setTalkId(String talkId) {
+        this.talkId = talkId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
     public String getAnchorTalkId() {

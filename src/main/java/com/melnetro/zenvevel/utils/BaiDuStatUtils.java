@@ -19,6 +19,11 @@ public class BaiDuStatUtils {
         Log.d(TAG, "event " + eventId);
     }
 
+    /** The release channel the statistics are counted under. */
+    public static void setAppChannel(Context context, String channel, boolean withPreinstall) {
+        Log.d(TAG, "channel " + channel + (withPreinstall ? " (preinstall counted)" : ""));
+    }
+
     public static void onStart(Context context, String pageName) {
         Log.d(TAG, "page start " + pageName);
     }
