@@ -1,13 +1,15 @@
 package com.melnetro.zenvevel.eventbus;
 
+import io.rong.imlib.RongIMClient;
+
 /**
- * Sending failed because one side blocked the other; errorCode is IM's.
+ * Sending failed because the other side blocked the user; errorCode is the IM error.
  */
 public class ChatBlockedEvent {
 
-    public int errorCode;
+    public RongIMClient.ErrorCode errorCode;
 
-    public ChatBlockedEvent(int errorCode) {
+    public ChatBlockedEvent(RongIMClient.ErrorCode errorCode) {
         this.errorCode = errorCode;
     }
 }
