@@ -1,9 +1,9 @@
-package com.jess.arms.refresh;
+package com.melnetro.zenvevel.widget.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.jess.arms.R;
+import com.melnetro.zenvevel.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
@@ -183,6 +183,22 @@ public class SwipeLoadLayout extends SmartRefreshLayout implements OnRefreshLoad
         }else{
             finishLoadMore(false);
         }
+        return this;
+    }
+
+    /**
+     * 结束加载,按这一页的数据量判断:一页没有数据就是没有更多数据了
+     *
+     * @param isRefresh 是否是下拉刷新
+     * @param dataSize  这一页的数据量
+     */
+    public SwipeLoadHelper endSwipeLoadWithDataSize(boolean isRefresh, int dataSize) {
+        if (isRefresh) {
+            finishRefresh();
+        } else {
+            finishLoadMore();
+        }
+        setNoMoreData(dataSize <= 0);
         return this;
     }
 

@@ -1,4 +1,4 @@
-package com.jess.arms.refresh;
+package com.melnetro.zenvevel.widget.refresh;
 
 /**
  * 下拉刷新和上拉加载的监听

@@ -1,4 +1,4 @@
-package com.jess.arms.refresh;
+package com.melnetro.zenvevel.widget.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,4 +1,4 @@
-package com.jess.arms.refresh;
+package com.melnetro.zenvevel.widget.refresh;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.jess.arms.R;
+import com.melnetro.zenvevel.R;
 
 import java.util.ArrayList;
 import java.util.List;
