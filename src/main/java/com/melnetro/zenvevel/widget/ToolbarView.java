@@ -1,0 +1,187 @@
+package com.melnetro.zenvevel.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+
+import com.melnetro.zenvevel.R;
+
+/**
+ * The title bar of the screens: a back button on the left that closes the activity, a centred
+ * title, and an optional text or icon action on the right.
+ */
+public class ToolbarView extends RelativeLayout {
+
+    private final ImageView mBack;
+    private final TextView mTitle;
+    private final TextView mRightText;
+    private final ImageView mRightIcon;
+    private final View mDivider;
+    private Activity mActivity;
+
+    public ToolbarView(Context context) {
+        this(context, null);
+    }
+
+    public ToolbarView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ToolbarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        int height = getResources().getDimensionPixelSize(R.dimen.p3_toolbar_height);
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+        setMinimumHeight(height);
+
+        mBack = new ImageView(context);
+        mBack.setId(View.generateViewId());
+        mBack.setImageResource(R.mipmap.p3_ic_back);
+        mBack.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        mBack.setPadding(pad, pad, pad, pad);
+        LayoutParams backParams = new LayoutParams(height, height);
+        backParams.addRule(ALIGN_PARENT_START);
+        backParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(mBack, backParams);
+
+        mTitle = new TextView(context);
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        mTitle.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
+        mTitle.setGravity(Gravity.CENTER);
+        mTitle.setSingleLine(true);
+        mTitle.setEllipsize(TextUtils.TruncateAt.END);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+        titleParams.addRule(CENTER_HORIZONTAL);
+        titleParams.addRule(ALIGN_PARENT_BOTTOM);
+        titleParams.leftMargin = height;
+        titleParams.rightMargin = height;
+        addView(mTitle, titleParams);
+
+        mRightText = new TextView(context);
+        mRightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        mRightText.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
+        mRightText.setGravity(Gravity.CENTER);
+        mRightText.setPadding(pad, 0, pad, 0);
+        mRightText.setVisibility(GONE);
+        LayoutParams rightTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+        rightTextParams.addRule(ALIGN_PARENT_END);
+        rightTextParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(mRightText, rightTextParams);
+
+        mRightIcon = new ImageView(context);
+        mRightIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        mRightIcon.setPadding(pad, pad, pad, pad);
+        mRightIcon.setVisibility(GONE);
+        LayoutParams rightIconParams = new LayoutParams(height, height);
+        rightIconParams.addRule(ALIGN_PARENT_END);
+        rightIconParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(mRightIcon, rightIconParams);
+
+        mDivider = new View(context);
+        mDivider.setBackgroundColor(ContextCompat.getColor(context, R.color.p3_divider));
+        mDivider.setVisibility(GONE);
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        dividerParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(mDivider, dividerParams);
+
+        mBack.setOnClickListener(v -> {
+            if (mActivity != null) {
+                mActivity.onBackPressed();
+            }
+        });
+    }
+
+    /** Title from a string resource (0 for none); Back calls the activity's onBackPressed. */
+    public void init(Activity activity, @StringRes int titleRes) {
+        mActivity = activity;
+        if (titleRes != 0) {
+            mTitle.setText(titleRes);
+        } else {
+            mTitle.setText("");
+        }
+    }
+
+    /**
+     * @param showDivider a line under the bar
+     * @param showBack    whether the back button is shown
+     */
+    public void init(Activity activity, String title, boolean showDivider, boolean showBack) {
+        mActivity = activity;
+        mTitle.setText(title);
+        mDivider.setVisibility(showDivider ? VISIBLE : GONE);
+        mBack.setVisibility(showBack ? VISIBLE : GONE);
+    }
+
+    public void setTitle(@StringRes int titleRes) {
+        mTitle.setText(titleRes);
+    }
+
+    public void setTitle(CharSequence title) {
+        mTitle.setText(title);
+    }
+
+    public void setTitleTextColor(@ColorRes int colorRes) {
+        mTitle.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+    }
+
+    public void setBackIcon(@DrawableRes int iconRes) {
+        mBack.setImageResource(iconRes);
+    }
+
+    /** Replaces the default Back action. */
+    public void setLeftClickListener(View.OnClickListener listener) {
+        mBack.setOnClickListener(listener);
+    }
+
+    public void setRightText(@StringRes int textRes) {
+        setRightText(getContext().getString(textRes));
+    }
+
+    public void setRightText(CharSequence text) {
+        mRightText.setText(text);
+        mRightText.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
+    public void setRightTextColor(@ColorInt int color) {
+        mRightText.setTextColor(color);
+    }
+
+    public void toggleRightTextVisible(boolean visible) {
+        mRightText.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setRightTextClickListener(View.OnClickListener listener) {
+        mRightText.setOnClickListener(listener);
+    }
+
+    /** 0 removes the icon. */
+    public void setRightIcon(@DrawableRes int iconRes) {
+        if (iconRes == 0) {
+            mRightIcon.setImageDrawable(null);
+            mRightIcon.setVisibility(GONE);
+        } else {
+            mRightIcon.setImageResource(iconRes);
+            mRightIcon.setVisibility(VISIBLE);
+        }
+    }
+
+    public void toggleRightIconVisible(boolean visible) {
+        mRightIcon.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setRightIconClickListener(View.OnClickListener listener) {
+        mRightIcon.setOnClickListener(listener);
+    }
+}
