@@ -246,7 +246,7 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                         })
                         .setDragListener(new VerifyImageDialog.OnDragListener() {
                             @Override
-                            public void onDragImage(float progress) {
+                            public void onDrag(float progress) {
                                 showProgressView();
                                 mModel.checkVerifyImage(regionCode, phone, String.valueOf(progress), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
                                     @Override
