@@ -1,0 +1,7 @@
+package com.melnetro.zenvevel.eventbus;
+
+/**
+ * Posted when teen mode has just been turned on, so open screens can refresh for it.
+ */
+public class AdolescentEvent {
+}
