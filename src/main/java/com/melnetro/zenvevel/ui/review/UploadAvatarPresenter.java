@@ -65,7 +65,8 @@ public class UploadAvatarPresenter extends WrapMvpBasePresenter<UploadAvatarCont
                             case STATUS_BANNED:
                             case STATUS_BANNED_PERMANENT:
                                 String reason = info.banned == null ? "" : info.banned.translateReason;
-                                ifViewAttached(view -> view.shouldBannedDialog(info.status, reason, 0L));
+                                long endTime = info.banned == null ? 0L : info.banned.endTime;
+                                ifViewAttached(view -> view.shouldBannedDialog(info.status, reason, endTime));
                                 break;
                             default:
                                 break;
