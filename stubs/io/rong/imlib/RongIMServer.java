@@ -1,0 +1,236 @@
+// Stand-in for the RongCloud IM service itself (no such class in the SDK): the one in-process "IM server" that
+// every RongIMClient of this process talks to. It issues and checks connect tokens, keeps each user's
+// conversations and messages in memory, delivers a sent message into the recipient's store and fires the
+// recipient's receive listeners when that user is connected, and keeps each user's blacklist.
+package io.rong.imlib;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.CommandMessage;
+
+public final class RongIMServer {
+    private static final RongIMServer INSTANCE = new RongIMServer();
+
+    /** One user's store: conversations by key and messages by id. */
+    static final class UserStore {
+        final Map<String, Conversation> conversations = new LinkedHashMap<>();
+        final Map<Integer, Message> messages = new LinkedHashMap<>();
+        final Set<String> blacklist = new HashSet<>();
+    }
+
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, UserStore> stores = new HashMap<>();
+    private final Map<String, RongIMClient> online = new HashMap<>();
+    private int nextMessageId = 1;
+
+    private RongIMServer() {
+    }
+
+    public static RongIMServer get() {
+        return INSTANCE;
+    }
+
+    /** Issues a connect token for a user (the app server hands it out at login). */
+    public synchronized String issueToken(String userId) {
+        String token = "rc-" + UUID.randomUUID().toString().replace("-", "") + "@" + userId;
+        tokens.put(token, userId);
+        return token;
+    }
+
+    /** Registers a token the app server made itself. */
+    public synchronized void registerToken(String token, String userId) {
+        tokens.put(token, userId);
+    }
+
+    public synchronized void revokeToken(String token) {
+        tokens.remove(token);
+    }
+
+    synchronized String userOfToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** Empties every store, token and connection (between tests). */
+    public synchronized void reset() {
+        for (RongIMClient c : new ArrayList<>(online.values())) {
+            c.dropConnection();
+        }
+        tokens.clear();
+        stores.clear();
+        online.clear();
+        nextMessageId = 1;
+    }
+
+    synchronized void goOnline(String userId, RongIMClient client) {
+        RongIMClient old = online.put(userId, client);
+        if (old != null && old != client) {
+            old.kickedOffline();
+        }
+    }
+
+    synchronized void goOffline(String userId, RongIMClient client) {
+        if (online.get(userId) == client) {
+            online.remove(userId);
+        }
+    }
+
+    synchronized UserStore store(String userId) {
+        UserStore s = stores.get(userId);
+        if (s == null) {
+            s = new UserStore();
+            stores.put(userId, s);
+        }
+        return s;
+    }
+
+    static String key(Conversation.ConversationType type, String targetId) {
+        return (type == null ? 0 : type.getValue()) + "/" + targetId;
+    }
+
+    /** Stores a message in a user's store and updates the conversation it belongs to. */
+    synchronized Message store(String userId, Message message, boolean countUnread) {
+        UserStore s = store(userId);
+        message.setMessageId(nextMessageId++);
+        if (message.getUId() == null) {
+            message.setUId(UUID.randomUUID().toString());
+        }
+        s.messages.put(message.getMessageId(), message);
+        String k = key(message.getConversationType(), message.getTargetId());
+        Conversation c = s.conversations.get(k);
+        if (c == null) {
+            c = new Conversation(message.getConversationType(), message.getTargetId());
+            s.conversations.put(k, c);
+        }
+        touch(c, message);
+        if (countUnread && message.getMessageDirection() == Message.MessageDirection.RECEIVE
+                && (message.getReceivedStatus() == null || !message.getReceivedStatus().isRead())) {
+            c.setUnreadMessageCount(c.getUnreadMessageCount() + 1);
+        }
+        return message;
+    }
+
+    private static void touch(Conversation c, Message m) {
+        c.setLatestMessage(m.getContent());
+        c.setLatestMessageId(m.getMessageId());
+        c.setObjectName(m.getObjectName());
+        c.setSentTime(m.getSentTime());
+        c.setReceivedTime(m.getReceivedTime());
+        c.setSenderUserId(m.getSenderUserId());
+        c.setSentStatus(m.getSentStatus());
+    }
+
+    /** Recomputes a conversation's latest message after messages were removed or changed. */
+    synchronized void refreshLatest(String userId, Conversation.ConversationType type, String targetId) {
+        UserStore s = store(userId);
+        Conversation c = s.conversations.get(key(type, targetId));
+        if (c == null) {
+            return;
+        }
+        Message latest = null;
+        int unread = 0;
+        for (Message m : s.messages.values()) {
+            if (m.getConversationType() == type && targetId.equals(m.getTargetId())) {
+                latest = m;
+                if (m.getMessageDirection() == Message.MessageDirection.RECEIVE && !m.getReceivedStatus().isRead()) {
+                    unread++;
+                }
+            }
+        }
+        c.setUnreadMessageCount(unread);
+        if (latest == null) {
+            c.setLatestMessage(null);
+            c.setLatestMessageId(0);
+        } else {
+            touch(c, latest);
+        }
+    }
+
+    /**
+     * Delivers a message from one user to another: a copy goes into the recipient's store (a command
+     * message is not stored) and the recipient's receive listeners fire if the recipient is connected.
+     * Returns false when the recipient has blacklisted the sender.
+     */
+    public boolean deliver(String senderId, String recipientId, Conversation.ConversationType type,
+                           MessageContent content, String pushContent, String pushData) {
+        RongIMClient recipient;
+        Message in = new Message();
+        synchronized (this) {
+            if (store(recipientId).blacklist.contains(senderId)) {
+                return false;
+            }
+            in.setConversationType(type == null ? Conversation.ConversationType.PRIVATE : type);
+            in.setTargetId(senderId);
+            in.setSenderUserId(senderId);
+            in.setMessageDirection(Message.MessageDirection.RECEIVE);
+            in.setReceivedStatus(new Message.ReceivedStatus(0));
+            in.setSentStatus(Message.SentStatus.SENT);
+            long now = System.currentTimeMillis();
+            in.setSentTime(now);
+            in.setReceivedTime(now);
+            in.setContent(content);
+            in.setPushData(pushData);
+            if (!(content instanceof CommandMessage)) {
+                store(recipientId, in, true);
+            }
+            recipient = online.get(recipientId);
+        }
+        if (recipient != null) {
+            recipient.dispatchReceived(in.copy());
+        }
+        return true;
+    }
+
+    /** A test or tool hands a message to a user as another user would send it. */
+    public boolean sendAs(String senderId, String recipientId, MessageContent content) {
+        return deliver(senderId, recipientId, Conversation.ConversationType.PRIVATE, content, null, null);
+    }
+
+    /** Marks the messages one user sent to another as read (the read receipt of the recipient). */
+    synchronized void markReadBy(String readerId, String senderId) {
+        UserStore s = stores.get(senderId);
+        if (s == null) {
+            return;
+        }
+        for (Message m : s.messages.values()) {
+            if (m.getMessageDirection() == Message.MessageDirection.SEND && readerId.equals(m.getTargetId())
+                    && m.getSentStatus() == Message.SentStatus.SENT) {
+                m.setSentStatus(Message.SentStatus.READ);
+            }
+        }
+    }
+
+    /** The messages of one conversation in a user's store, oldest first (copies). */
+    public synchronized List<Message> messagesOf(String userId, Conversation.ConversationType type, String targetId) {
+        List<Message> out = new ArrayList<>();
+        for (Message m : store(userId).messages.values()) {
+            if (m.getConversationType() == type && targetId.equals(m.getTargetId())) {
+                out.add(m.copy());
+            }
+        }
+        return out;
+    }
+
+    /** The conversations of a user's store (copies), newest first. */
+    public synchronized List<Conversation> conversationsOf(String userId) {
+        List<Conversation> out = new ArrayList<>();
+        for (Conversation c : store(userId).conversations.values()) {
+            out.add(c.copy());
+        }
+        Collections.sort(out, (a, b) -> {
+            int byTime = Long.compare(Math.max(b.getSentTime(), b.getReceivedTime()), Math.max(a.getSentTime(), a.getReceivedTime()));
+            return byTime != 0 ? byTime : Integer.compare(b.getLatestMessageId(), a.getLatestMessageId());
+        });
+        return out;
+    }
+}
