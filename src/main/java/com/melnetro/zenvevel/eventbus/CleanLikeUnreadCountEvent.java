@@ -1,0 +1,5 @@
+package com.melnetro.zenvevel.eventbus;
+
+/** The unread count of the likes list was cleared. */
+public class CleanLikeUnreadCountEvent {
+}

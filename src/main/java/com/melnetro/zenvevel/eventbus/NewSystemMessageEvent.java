@@ -1,0 +1,5 @@
+package com.melnetro.zenvevel.eventbus;
+
+/** A new system message arrived. */
+public class NewSystemMessageEvent {
+}

@@ -1,0 +1,5 @@
+package com.melnetro.zenvevel.eventbus;
+
+/** The translation switch changed. */
+public class TranslateStateEvent {
+}

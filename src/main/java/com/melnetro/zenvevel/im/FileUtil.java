@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.im;
+
+public class FileUtil {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.qrcode;
+
+public class ScanQRCodeActivity {
+}

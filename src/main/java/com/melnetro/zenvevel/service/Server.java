@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.service;
+
+public class Server {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.share;
+
+public class SharePresenter {
+}

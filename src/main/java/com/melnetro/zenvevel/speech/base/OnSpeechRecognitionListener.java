@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.speech.base;
+
+public class OnSpeechRecognitionListener {
+}

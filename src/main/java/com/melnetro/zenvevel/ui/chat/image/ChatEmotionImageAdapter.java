@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.chat.image;
+
+public class ChatEmotionImageAdapter {
+}

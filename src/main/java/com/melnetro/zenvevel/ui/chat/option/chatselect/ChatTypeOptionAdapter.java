@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.chat.option.chatselect;
+
+public class ChatTypeOptionAdapter {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.chat.rongim.visitor;
+
+public class VisitorAdapter {
+}

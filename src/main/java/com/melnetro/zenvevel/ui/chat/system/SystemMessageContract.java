@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.chat.system;
+
+public class SystemMessageContract {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.enotion.util;
+
+public class UpdateEmotionUtil {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.fans;
+
+public class FansListContract {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.friends.add;
+
+public class QueryFriendContract {
+}

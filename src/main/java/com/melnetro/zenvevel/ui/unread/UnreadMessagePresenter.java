@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.unread;
+
+public class UnreadMessagePresenter {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.widget.button;
+
+public class DragFloatActionButton {
+}

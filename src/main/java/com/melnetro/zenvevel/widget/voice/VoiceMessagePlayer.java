@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.widget.voice;
+
+public class VoiceMessagePlayer {
+}
