@@ -196,6 +196,18 @@ public final class RongIMServer {
         return deliver(senderId, recipientId, Conversation.ConversationType.PRIVATE, content, null, null);
     }
 
+    /**
+     * Puts target on (or takes them off) owner's black list, as the app server does when the app
+     * saves or deletes a black list entry: messages from target to owner are then rejected.
+     */
+    public synchronized void setBlacklisted(String ownerId, String targetId, boolean inList) {
+        if (inList) {
+            store(ownerId).blacklist.add(targetId);
+        } else {
+            store(ownerId).blacklist.remove(targetId);
+        }
+    }
+
     /** Marks the messages one user sent to another as read (the read receipt of the recipient). */
     synchronized void markReadBy(String readerId, String senderId) {
         UserStore s = stores.get(senderId);
