@@ -1,4 +1,303 @@
 package com.melnetro.zenvevel.ui.chat.rongim;
 
-public class RongIMConversationPresenter {
+import android.text.TextUtils;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.SystemMessageInfo;
+import com.melnetro.zenvevel.data.UserinfoWrapInfo;
+import com.melnetro.zenvevel.data.VisitorUserInfo;
+import com.melnetro.zenvevel.greendao.gen.data.SayHiUserInfo;
+import com.melnetro.zenvevel.manager.SayHiListManager;
+import com.melnetro.zenvevel.mvp.WrapMvpBasePresenter;
+import com.melnetro.zenvevel.retrofit.RespUtil;
+import com.melnetro.zenvevel.rong.UIConversation;
+import com.melnetro.zenvevel.rx.RespObserver;
+import com.melnetro.zenvevel.rx.RxCommon;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.CommandNotificationMessage;
+import io.rong.message.TextMessage;
+
+/**
+ * The lists of the messages tab. Conversations and system messages come from the IM store
+ * (system messages are the messages of SYSTEM conversations); friend requests, likes and matches
+ * from the app server; say-hi users from the local say-hi table. The app server has no visitor
+ * list, so the visitor list reports an error.
+ */
+public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConversationContract.RongIMView>
+        implements RongIMConversationContract.IRongIMConversation {
+    public static final int PAGE_SIZE = 20;
+
+    public RongIMConversationPresenter(LifecycleOwner lifecycleOwner) {
+        super(lifecycleOwner);
+    }
+
+    private String myTalkId() {
+        return MyApp.getInstance().getTalkId();
+    }
+
+    @Override
+    public void queryConversationList(final boolean needToRefresh) {
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                List<UIConversation> list = new ArrayList<>();
+                for (Conversation c : conversations) {
+                    list.add(UIConversation.obtain(c));
+                }
+                ifViewAttached(view -> view.fillConversationList(needToRefresh, list));
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                ifViewAttached(view -> view.loadError(needToRefresh));
+            }
+        }, Conversation.ConversationType.PRIVATE);
+    }
+
+    // ---------------------------------------------------------------- friends
+
+    @Override
+    public void queryMyFriends(int page, String talkID) {
+        mApi.queryFriendList(PAGE_SIZE, page, talkID)
+                .compose(RxCommon.rxCommonWithLifeCycle(mProvider))
+                .subscribe(new RespObserver<UserinfoWrapInfo>() {
+                    @Override
+                    public void onSucceed(UserinfoWrapInfo info) {
+                        super.onSucceed(info);
+                        List<com.melnetro.zenvevel.data.UserInfo> users = info == null || info.users == null ? new ArrayList<>() : info.users;
+                        ifViewAttached(view -> view.fillFriends(users, PAGE_SIZE, users.size() < PAGE_SIZE));
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
+                        ifViewAttached(RongIMConversationContract.RongIMView::fillFriendsFailed);
+                    }
+                });
+    }
+
+    @Override
+    public void queryMyFriendsRequest(int page, String talkID) {
+        mApi.queryAddFriendList(PAGE_SIZE, page, talkID)
+                .compose(RxCommon.rxCommonWithLifeCycle(mProvider))
+                .subscribe(new RespObserver<UserinfoWrapInfo>() {
+                    @Override
+                    public void onSucceed(UserinfoWrapInfo info) {
+                        super.onSucceed(info);
+                        List<com.melnetro.zenvevel.data.UserInfo> users = info == null || info.users == null ? new ArrayList<>() : info.users;
+                        ifViewAttached(view -> view.fillFriendRequests(users, PAGE_SIZE));
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
+                        ifViewAttached(RongIMConversationContract.RongIMView::fillFriendRequestsError);
+                    }
+                });
+    }
+
+    @Override
+    public void processFriendRequest(final String talkID, final int state) {
+        mApi.disposeFriendRequest(state, myTalkId(), talkID)
+                .compose(RxCommon.rxCommonWithLifeCycle(mProvider))
+                .subscribe(new RespObserver<Void>() {
+                    @Override
+                    public void onSucceed(Void aVoid) {
+                        super.onSucceed(aVoid);
+                        ifViewAttached(view -> view.processFriendRequestSuccess(talkID, state));
+                    }
+                });
+    }
+
+    @Override
+    public void deleteFriend(String talkID, final String friendTalkID) {
+        mApi.deleteFriend(talkID, friendTalkID)
+                .compose(RxCommon.rxCommonWithLifeCycle(mProvider))
+                .subscribe(new RespObserver<Void>() {
+                    @Override
+                    public void onSucceed(Void aVoid) {
+                        super.onSucceed(aVoid);
+                        ifViewAttached(view -> view.deleteFriendSuccess(friendTalkID));
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
+                        ifViewAttached(view -> view.deleteFriendFail(friendTalkID));
+                    }
+                });
+    }
+
+    // ---------------------------------------------------------------- say hi, visitors, likes
+
+    @Override
+    public void getSayHiList(boolean isRefresh, int page) {
+        List<SayHiUserInfo> list = SayHiListManager.getSharedInstance().getSayHiList(page);
+        ifViewAttached(view -> view.fillSayHiList(list == null ? new ArrayList<>() : list, SayHiListManager.PAGE_NUM, isRefresh));
+    }
+
+    @Override
+    public void getVisitorList(boolean isRefresh, int page) {
+        ifViewAttached(RongIMConversationContract.RongIMView::fillVisitorListError);
+    }
+
+    @Override
+    public void deleteVisitor(String recordId) {
+        ifViewAttached(view -> view.deleteVisitorSuccess(recordId));
+    }
+
+    @Override
+    public void getLikeMeList(final boolean isRefresh, int page) {
+        mApi.getLikeMeList(PAGE_SIZE, page, myTalkId())
+                .compose(RxCommon.rxCommonWithLifeCycle(mProvider))
+                .subscribe(new RespObserver<JSONObject>() {
+                    @Override
+                    public void onSucceed(JSONObject json) {
+                        super.onSucceed(json);
+                        List<VisitorUserInfo> list = RespUtil.getList(json, "users", VisitorUserInfo.class);
+                        ifViewAttached(view -> view.fillLikeMeList(list == null ? new ArrayList<>() : list, isRefresh));
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
+                        ifViewAttached(RongIMConversationContract.RongIMView::fillLikeMeListError);
+                    }
+                });
+    }
+
+    /** Removes a like from the list shown; the server keeps its like records. */
+    @Override
+    public void deleteLikeRecord(String talkID, Long id) {
+        ifViewAttached(view -> view.deleteLikeRecordSuccess(talkID, id));
+    }
+
+    /** Likes back: the two users match. */
+    @Override
+    public void matchUser(final String otherTalkID) {
+        mApi.saveMatchStatus(myTalkId(), otherTalkID, 1)
+                .compose(RxCommon.rxCommonWithLifeCycle(mProvider))
+                .subscribe(new RespObserver<JSONObject>() {
+                    @Override
+                    public void onSucceed(JSONObject json) {
+                        super.onSucceed(json);
+                        int status = json == null ? 1 : json.getIntValue("status");
+                        ifViewAttached(view -> view.matchSuccess(otherTalkID, status));
+                    }
+                });
+    }
+
+    // ---------------------------------------------------------------- system messages
+
+    /** The messages of the SYSTEM conversations, newest last, a page at a time. */
+    @Override
+    public void queryMessage(final int page) {
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                final List<SystemMessageInfo> all = new ArrayList<>();
+                for (Conversation c : conversations) {
+                    RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.SYSTEM, c.getTargetId(), -1,
+                            Integer.MAX_VALUE, new RongIMClient.ResultCallback<List<Message>>() {
+                                @Override
+                                public void onSuccess(List<Message> messages) {
+                                    for (Message m : messages) {
+                                        SystemMessageInfo info = toSystemMessage(m);
+                                        if (info != null) {
+                                            all.add(info);
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void onError(RongIMClient.ErrorCode errorCode) {
+                                }
+                            });
+                }
+                // The history callbacks above run first (callbacks run in order on the main thread).
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                    Collections.sort(all, (a, b) -> Long.compare(a.createTime, b.createTime));
+                    int to = Math.max(0, all.size() - (page - 1) * PAGE_SIZE);
+                    int from = Math.max(0, to - PAGE_SIZE);
+                    List<SystemMessageInfo> pageList = new ArrayList<>(all.subList(from, to));
+                    ifViewAttached(view -> view.fillSystemMessageData(pageList, PAGE_SIZE));
+                });
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                ifViewAttached(RongIMConversationContract.RongIMView::fillSystemMessageDataError);
+            }
+        }, Conversation.ConversationType.SYSTEM);
+    }
+
+    static SystemMessageInfo toSystemMessage(Message m) {
+        SystemMessageInfo info = null;
+        if (m.getContent() instanceof CommandNotificationMessage) {
+            String data = ((CommandNotificationMessage) m.getContent()).getData();
+            if (!TextUtils.isEmpty(data)) {
+                try {
+                    info = MyApp.getInstance().getGson().fromJson(data, SystemMessageInfo.class);
+                } catch (RuntimeException e) {
+                    info = null;
+                }
+            }
+        } else if (m.getContent() instanceof TextMessage) {
+            info = new SystemMessageInfo();
+            info.info = ((TextMessage) m.getContent()).getContent();
+        }
+        if (info != null) {
+            info.id = m.getMessageId();
+            if (info.createTime == 0) {
+                info.createTime = m.getSentTime();
+            }
+            info.noticeRead = m.getReceivedStatus() != null && m.getReceivedStatus().isRead();
+        }
+        return info;
+    }
+
+    @Override
+    public void deleteMessage(final Long messageID) {
+        if (messageID == null) {
+            return;
+        }
+        RongIMClient.getInstance().deleteMessages(new int[]{messageID.intValue()}, new RongIMClient.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean ok) {
+                ifViewAttached(view -> view.deleteSystemMessageSuccess(messageID));
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+    }
+
+    /** Marks the messages of the SYSTEM conversations read (type: the list whose unread count is cleared). */
+    @Override
+    public void clearUnreadMessage(final int type) {
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                for (Conversation c : conversations) {
+                    RongIMClient.getInstance().clearMessagesUnreadStatus(c.getConversationType(), c.getTargetId(), null);
+                }
+                ifViewAttached(view -> view.fillUnreadMessage(type, 0));
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        }, Conversation.ConversationType.SYSTEM);
+    }
 }
