@@ -1,5 +1,7 @@
 package com.melnetro.zenvevel.ui.chat.rongim;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -20,6 +22,7 @@ import com.melnetro.zenvevel.rx.RxCommon;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -202,6 +205,20 @@ public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConv
     /** The messages of the SYSTEM conversations, newest last, a page at a time. */
     @Override
     public void queryMessage(final int page) {
+        loadSystemMessages(page, PAGE_SIZE, pageList -> {
+            if (pageList == null) {
+                ifViewAttached(RongIMConversationContract.RongIMView::fillSystemMessageDataError);
+            } else {
+                ifViewAttached(view -> view.fillSystemMessageData(pageList, PAGE_SIZE));
+            }
+        });
+    }
+
+    /**
+     * Reads the system messages (the messages of SYSTEM conversations) from the IM store, sorted
+     * oldest first, and hands page (1: the newest pageSize) to out; null when the store is closed.
+     */
+    public static void loadSystemMessages(final int page, final int pageSize, final Consumer<List<SystemMessageInfo>> out) {
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
@@ -225,23 +242,22 @@ public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConv
                             });
                 }
                 // The history callbacks above run first (callbacks run in order on the main thread).
-                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                new Handler(Looper.getMainLooper()).post(() -> {
                     Collections.sort(all, (a, b) -> Long.compare(a.createTime, b.createTime));
-                    int to = Math.max(0, all.size() - (page - 1) * PAGE_SIZE);
-                    int from = Math.max(0, to - PAGE_SIZE);
-                    List<SystemMessageInfo> pageList = new ArrayList<>(all.subList(from, to));
-                    ifViewAttached(view -> view.fillSystemMessageData(pageList, PAGE_SIZE));
+                    int to = Math.max(0, all.size() - (page - 1) * pageSize);
+                    int from = Math.max(0, to - pageSize);
+                    out.accept(new ArrayList<>(all.subList(from, to)));
                 });
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                ifViewAttached(RongIMConversationContract.RongIMView::fillSystemMessageDataError);
+                out.accept(null);
             }
         }, Conversation.ConversationType.SYSTEM);
     }
 
-    static SystemMessageInfo toSystemMessage(Message m) {
+    public static SystemMessageInfo toSystemMessage(Message m) {
         SystemMessageInfo info = null;
         if (m.getContent() instanceof CommandNotificationMessage) {
             String data = ((CommandNotificationMessage) m.getContent()).getData();
