@@ -1,4 +1,52 @@
 package com.melnetro.zenvevel.widget;
 
-public class ClickableMovementMethod {
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.method.BaseMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+/**
+ * Lets the ClickableSpans of a text be tapped without making the text scroll or take focus, as
+ * LinkMovementMethod does.
+ */
+public class ClickableMovementMethod extends BaseMovementMethod {
+    private static ClickableMovementMethod sInstance;
+
+    public static ClickableMovementMethod getInstance() {
+        if (sInstance == null) {
+            sInstance = new ClickableMovementMethod();
+        }
+        return sInstance;
+    }
+
+    @Override
+    public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_DOWN) {
+            return false;
+        }
+        int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+        int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
+        Layout layout = widget.getLayout();
+        if (layout == null) {
+            return false;
+        }
+        int line = layout.getLineForVertical(y);
+        int offset = layout.getOffsetForHorizontal(line, x);
+        ClickableSpan[] spans = buffer.getSpans(offset, offset, ClickableSpan.class);
+        if (spans.length == 0) {
+            return false;
+        }
+        if (action == MotionEvent.ACTION_UP) {
+            spans[0].onClick(widget);
+        }
+        return true;
+    }
+
+    @Override
+    public void initialize(TextView widget, Spannable text) {
+        widget.setFocusable(false);
+    }
 }

@@ -1,4 +1,72 @@
 package com.melnetro.zenvevel.widget.voice;
 
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.melnetro.zenvevel.app.MyApp;
+
+import java.io.IOException;
+
+import io.rong.imlib.model.Message;
+import io.rong.message.VoiceMessage;
+
+/**
+ * Plays the voice messages of the chat, one at a time.
+ */
 public class VoiceMessagePlayer {
+    private static final VoiceMessagePlayer INSTANCE = new VoiceMessagePlayer();
+    private MediaPlayer mPlayer;
+    private int mPlayingMessageId = -1;
+
+    public static VoiceMessagePlayer getInstance() {
+        return INSTANCE;
+    }
+
+    /** Plays a voice message, stopping whatever played before. */
+    public void play(Message message) {
+        playStop();
+        if (message == null || !(message.getContent() instanceof VoiceMessage)) {
+            return;
+        }
+        Uri uri = ((VoiceMessage) message.getContent()).getUri();
+        if (uri == null) {
+            return;
+        }
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(MyApp.getInstance(), uri);
+            player.setOnCompletionListener(mp -> playStop());
+            player.prepare();
+            player.start();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            return;
+        }
+        mPlayer = player;
+        mPlayingMessageId = message.getMessageId();
+    }
+
+    /** Stops the given message if it is the one playing. */
+    public void stop(Message message) {
+        if (message != null && message.getMessageId() == mPlayingMessageId) {
+            playStop();
+        }
+    }
+
+    /** Stops whatever plays. */
+    public void playStop() {
+        if (mPlayer != null) {
+            try {
+                mPlayer.stop();
+            } catch (RuntimeException ignored) {
+            }
+            mPlayer.release();
+            mPlayer = null;
+        }
+        mPlayingMessageId = -1;
+    }
+
+    public boolean isPlaying(Message message) {
+        return message != null && message.getMessageId() == mPlayingMessageId;
+    }
 }
