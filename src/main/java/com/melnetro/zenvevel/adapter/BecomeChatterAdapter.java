@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.adapter;
+
+public class BecomeChatterAdapter {
+}

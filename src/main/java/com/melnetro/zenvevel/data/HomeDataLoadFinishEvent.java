@@ -1,0 +1,5 @@
+package com.melnetro.zenvevel.data;
+
+/** EventBus signal without data. */
+public class HomeDataLoadFinishEvent {
+}

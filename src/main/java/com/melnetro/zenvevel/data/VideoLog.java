@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.data;
+
+public class VideoLog {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.dialog;
+
+public class BiliBiliCommentPopWindow {
+}

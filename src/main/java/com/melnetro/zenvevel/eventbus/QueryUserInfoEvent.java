@@ -1,0 +1,5 @@
+package com.melnetro.zenvevel.eventbus;
+
+/** EventBus signal without data. */
+public class QueryUserInfoEvent {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.mediaprojection;
+
+public class NotificationHelper {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.certification;
+
+public class CertificationActivity {
+}

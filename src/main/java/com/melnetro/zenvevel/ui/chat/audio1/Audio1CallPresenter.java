@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.chat.audio1;
+
+public class Audio1CallPresenter {
+}

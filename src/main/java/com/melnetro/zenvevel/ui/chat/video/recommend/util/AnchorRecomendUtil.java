@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.chat.video.recommend.util;
+
+public class AnchorRecomendUtil {
+}

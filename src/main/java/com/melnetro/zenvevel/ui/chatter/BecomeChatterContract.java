@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.chatter;
+
+public interface BecomeChatterContract {
+}

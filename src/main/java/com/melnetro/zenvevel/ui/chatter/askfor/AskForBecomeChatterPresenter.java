@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.chatter.askfor;
+
+public class AskForBecomeChatterPresenter {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.game;
+
+public interface GameContract {
+}

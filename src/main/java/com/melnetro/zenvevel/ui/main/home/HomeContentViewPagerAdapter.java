@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.main.home;
+
+public class HomeContentViewPagerAdapter {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.main.me;
+
+public class MePresenter {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.match;
+
+public class MatchAdapter {
+}

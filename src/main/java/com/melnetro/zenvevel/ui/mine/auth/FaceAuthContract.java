@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.mine.auth;
+
+public interface FaceAuthContract {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.mine.userinfo;
+
+public interface UserInfoContract {
+}

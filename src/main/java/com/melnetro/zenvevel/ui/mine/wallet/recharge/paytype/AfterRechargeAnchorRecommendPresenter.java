@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.ui.mine.wallet.recharge.paytype;
+
+public class AfterRechargeAnchorRecommendPresenter {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.utils;
+
+public interface TabSelectedChangeTextSizeStyleListener {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.web;
+
+public class GameWebViewActivity {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.widget;
+
+public class CircleRectView {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.widget.drag;
+
+public class DraggableSquareView {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.widget.floatlayout;
+
+public class QMUIFloatLayout {
+}

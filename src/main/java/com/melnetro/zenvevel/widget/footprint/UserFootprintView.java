@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.widget.footprint;
+
+public class UserFootprintView {
+}

@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.widget.luckpan;
+
+public class ActivityFloatDragView {
+}

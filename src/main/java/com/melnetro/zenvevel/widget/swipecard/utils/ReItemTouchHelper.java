@@ -1,0 +1,4 @@
+package com.melnetro.zenvevel.widget.swipecard.utils;
+
+public class ReItemTouchHelper {
+}
