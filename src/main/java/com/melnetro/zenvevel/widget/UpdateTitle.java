@@ -1,4 +1,38 @@
 package com.melnetro.zenvevel.widget;
 
-public class UpdateTitle {
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.data.VersionInfo;
+
+/** A bar on the home screen telling of a newer app version; hidden when there is none. */
+public class UpdateTitle extends AppCompatTextView {
+    private VersionInfo mVersionInfo;
+
+    public UpdateTitle(Context context) {
+        this(context, null);
+    }
+
+    public UpdateTitle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVisibility(GONE);
+    }
+
+    public void setVersionInfo(VersionInfo info) {
+        mVersionInfo = info;
+        if (info == null || TextUtils.isEmpty(info.getVersionName())) {
+            setVisibility(GONE);
+            return;
+        }
+        setText(getContext().getString(R.string.p10_update_title, info.getVersionName()));
+        setVisibility(VISIBLE);
+    }
+
+    public VersionInfo getVersionInfo() {
+        return mVersionInfo;
+    }
 }
