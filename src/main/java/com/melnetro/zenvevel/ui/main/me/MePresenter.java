@@ -67,7 +67,7 @@ public class MePresenter extends WrapMvpBasePresenter<MeContract.MeView> impleme
      */
     @Override
     public void uploadDocument(String filePath, String fileName) {
-        BizService bizService = BizService.getInstance();
+        BizService bizService = BizService.getInstance(MyApp.getInstance());
         List<String> paths = new ArrayList<>();
         paths.add(filePath);
         bizService.setListPath(paths);
