@@ -183,7 +183,7 @@ public class AudioCallView extends FrameLayout {
         mTvName.setText(name);
         mTvHint.setText(isCallOut ? R.string.p7_calling_out : R.string.p7_calling_in);
         mBtnAccept.setVisibility(isCallOut ? GONE : VISIBLE);
-        mBtnReject.setText(isCallOut ? R.string.chat_video_cancel : R.string.p7_reject);
+        mBtnReject.setText(isCallOut ? R.string.p7_cancel : R.string.p7_reject);
         GlideApp.with(mIvHead).load(head).into(mIvHead);
     }
 
