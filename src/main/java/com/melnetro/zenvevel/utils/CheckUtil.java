@@ -3,6 +3,7 @@ package com.melnetro.zenvevel.utils;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.util.Patterns;
 import android.widget.TextView;
@@ -38,8 +39,18 @@ public class CheckUtil {
         return true;
     }
 
+    /**
+     * Shows the text in the view with each web address made a tappable link; in the user's own
+     * bubble the links keep the text colour, elsewhere they take the theme's link colour.
+     */
+    public static void convertToLinkText(boolean isMyself, String text, TextView view) {
+        view.setText(convertToLinkText(text));
+        view.setMovementMethod(LinkMovementMethod.getInstance());
+        if (isMyself) view.setLinkTextColor(view.getCurrentTextColor());
+    }
+
     /** The text with each web address in it made a link. */
-    public static SpannableString convertToLinkText(CharSequence text) {
+    private static SpannableString convertToLinkText(CharSequence text) {
         SpannableString spannable = new SpannableString(text == null ? "" : text);
         Matcher matcher = Patterns.WEB_URL.matcher(spannable);
         while (matcher.find()) {

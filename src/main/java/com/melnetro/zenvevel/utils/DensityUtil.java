@@ -11,6 +11,11 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The same as {@link #dp2px(Context, float)}. */
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int sp2px(Context context, float sp) {
         return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }

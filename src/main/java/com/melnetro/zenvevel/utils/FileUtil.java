@@ -68,6 +68,11 @@ public class FileUtil {
         return index;
     }
 
+    /** Whether a file is at this local path. */
+    public static boolean isCacheFileExist(String path) {
+        return path != null && new File(path).isFile();
+    }
+
     public static long getFileSize(String path) {
         if (path == null) return 0;
         File file = new File(path);
