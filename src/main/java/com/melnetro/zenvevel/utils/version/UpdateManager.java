@@ -12,22 +12,21 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.jess.arms.utils.MmkvUtils;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.Config;
 import com.melnetro.zenvevel.data.VersionInfo;
 
 import java.io.File;
 
 /**
- * The app update: the splash screen fetches the newest version's info (saveVersionInfo), the main
- * screen offers it (checkUpdateIgnoreSmall), the download runs in the system DownloadManager and
- * UpdateReceiver has it installed.
+ * The app update: the splash screen fetches the newest version's info (saveVersionInfo, kept in
+ * Config), the main screen offers it (checkUpdateIgnoreSmall), the download runs in the system
+ * DownloadManager and UpdateReceiver has it installed.
  *
- * The saved info is the server's JSON with "version" (e.g. "V1.1.0"), "updateType" ("1" small:
- * only a title on the home screen, "2" middle: a dialog that may be closed, "3" big: a dialog
- * whose close leaves the app), "content" (what is new) and "url" (the APK).
+ * updateType "1" (small) shows only a title on the home screen, "2" (middle) a dialog that may be
+ * closed, "3" (big) a dialog whose close leaves the app.
  */
 public class UpdateManager {
 
@@ -35,10 +34,8 @@ public class UpdateManager {
     public static final String UPDATE_TYPE_MIDDLE = "2";
     public static final String UPDATE_TYPE_BIG = "3";
 
-    /** Where the version info and the id of the running APK download are kept. */
-    public static final String KEY_VERSION_INFO = "update_version_info";
-    public static final String KEY_VERSION_INFO_TIME = "update_version_info_time";
-    public static final String KEY_APK_DOWNLOAD_ID = "update_apk_download_id";
+    /** When the version info was last saved. */
+    private static final String KEY_VERSION_INFO_TIME = "update_version_info_time";
 
     /** The version info is fetched again after this long. */
     private static final long VERSION_INFO_TTL = 60 * 60 * 1000L;
@@ -61,60 +58,35 @@ public class UpdateManager {
         mContext = context;
     }
 
-    /** True when no version info was fetched in the last hour. */
+    /** True when no version info was saved in the last hour. */
     public static boolean needUpdateVersionInfo() {
         long savedAt = MmkvUtils.decodeLong(KEY_VERSION_INFO_TIME, 0L);
-        return TextUtils.isEmpty(MmkvUtils.decodeString(KEY_VERSION_INFO))
-                || System.currentTimeMillis() - savedAt > VERSION_INFO_TTL;
+        return Config.getVersionInfo() == null || System.currentTimeMillis() - savedAt > VERSION_INFO_TTL;
     }
 
-    /** Keeps the server's version info (JSON); anything that is not a JSON object is ignored. */
+    /** Keeps the server's version info (JSON); data that does not parse is ignored. */
     public static void saveVersionInfo(Context context, String data) {
         if (TextUtils.isEmpty(data)) {
             return;
         }
+        VersionInfo info;
         try {
-            JSON.parseObject(data);
+            info = new Gson().fromJson(data, VersionInfo.class);
         } catch (Exception e) {
             return;
         }
-        MmkvUtils.encode(KEY_VERSION_INFO, data);
+        if (info == null) {
+            return;
+        }
+        Config.saveVersionInfo(info);
         MmkvUtils.encode(KEY_VERSION_INFO_TIME, System.currentTimeMillis());
     }
 
-    /** The saved version info, or null. */
-    public static VersionInfo getVersionInfo() {
-        String json = MmkvUtils.decodeString(KEY_VERSION_INFO);
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            return JSON.parseObject(json, VersionInfo.class);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static JSONObject savedInfo() {
-        String json = MmkvUtils.decodeString(KEY_VERSION_INFO);
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            return JSON.parseObject(json);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     /** The saved info when it names a version newer than the installed one, else null. */
-    private JSONObject newerInfo() {
-        JSONObject info = savedInfo();
-        if (info == null) {
-            return null;
-        }
-        String version = info.getString("version");
-        if (TextUtils.isEmpty(version) || VersionUtil.compare(version, VersionUtil.getVersionName(mContext)) <= 0) {
+    private VersionInfo newerInfo() {
+        VersionInfo info = Config.getVersionInfo();
+        if (info == null || TextUtils.isEmpty(info.getVersionName())
+                || VersionUtil.compare(info.getVersionName(), VersionUtil.getVersionName(mContext)) <= 0) {
             return null;
         }
         return info;
@@ -122,8 +94,8 @@ public class UpdateManager {
 
     /** True when a newer version is known and no dialog forces it: the home title shows it. */
     public boolean checkShowTitle() {
-        JSONObject info = newerInfo();
-        return info != null && !UPDATE_TYPE_BIG.equals(info.getString("updateType"));
+        VersionInfo info = newerInfo();
+        return info != null && !UPDATE_TYPE_BIG.equals(info.getUpdateType());
     }
 
     /** Whether the last checkUpdateIgnoreSmall showed a dialog. */
@@ -137,26 +109,26 @@ public class UpdateManager {
      */
     public void checkUpdateIgnoreSmall(final OnUpdateListener listener) {
         mShowDialog = false;
-        final JSONObject info = newerInfo();
+        final VersionInfo info = newerInfo();
         if (info == null) {
             return;
         }
-        final String type = info.getString("updateType");
+        final String type = info.getUpdateType();
         if (!UPDATE_TYPE_MIDDLE.equals(type) && !UPDATE_TYPE_BIG.equals(type)) {
             return;
         }
         mShowDialog = true;
-        String content = info.getString("content");
-        String message = mContext.getString(R.string.p4_update_message, info.getString("version"))
+        String content = info.getContent();
+        String message = mContext.getString(R.string.p4_update_message, info.getVersionName())
                 + (TextUtils.isEmpty(content) ? "" : "\n" + content);
         new AlertDialog.Builder(mContext)
                 .setTitle(R.string.p4_update_title)
                 .setMessage(message)
                 .setCancelable(!UPDATE_TYPE_BIG.equals(type))
                 .setPositiveButton(R.string.p4_update_now, (dialog, which) -> {
-                    startDownload(info.getString("url"), info.getString("version"));
+                    startDownload(info.getDownloadUrl(), info.getVersionName());
                     if (listener != null) {
-                        listener.onUpdate(type, getVersionInfo());
+                        listener.onUpdate(type, info);
                     }
                 })
                 .setNegativeButton(UPDATE_TYPE_BIG.equals(type) ? R.string.p4_update_exit : R.string.p4_update_later,
@@ -168,7 +140,7 @@ public class UpdateManager {
                 .show();
     }
 
-    /** Starts the APK download and keeps its id for the install. */
+    /** Starts the APK download and keeps its id (Config) for the install. */
     private void startDownload(String url, String version) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -182,13 +154,7 @@ public class UpdateManager {
         request.setMimeType(APK_MIME);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalFilesDir(mContext, Environment.DIRECTORY_DOWNLOADS, "update_" + version + ".apk");
-        long id = dm.enqueue(request);
-        MmkvUtils.encode(KEY_APK_DOWNLOAD_ID, id);
-    }
-
-    /** The id of the last APK download started, or -1. */
-    public static long getApkDownloadId() {
-        return MmkvUtils.decodeLong(KEY_APK_DOWNLOAD_ID, -1L);
+        Config.setApkDownloadId(dm.enqueue(request));
     }
 
     /** The local file of a finished download, or "" when there is none. */
