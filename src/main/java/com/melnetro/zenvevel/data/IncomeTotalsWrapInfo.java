@@ -2,5 +2,5 @@ package com.melnetro.zenvevel.data;
 
 public class IncomeTotalsWrapInfo {
 
-    public IncomeTotals inomeTotals;
+    public NewIncomeTotals inomeTotals;
 }

@@ -1,11 +1,12 @@
 package com.melnetro.zenvevel.data;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A language the app offers: its code and its display name.
  */
-public class Language implements Serializable {
+public class Language implements Parcelable {
 
     private String code;
     private String name;
@@ -33,4 +34,32 @@ public class Language implements Serializable {
         this.code = code;
         this.name = name;
     }
+
+    protected Language(Parcel in) {
+        code = in.readString();
+        name = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(code);
+        dest.writeString(name);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Language> CREATOR = new Creator<Language>() {
+        @Override
+        public Language createFromParcel(Parcel in) {
+            return new Language(in);
+        }
+
+        @Override
+        public Language[] newArray(int size) {
+            return new Language[size];
+        }
+    };
 }

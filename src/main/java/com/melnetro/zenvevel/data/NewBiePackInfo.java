@@ -3,13 +3,16 @@ package com.melnetro.zenvevel.data;
 import java.util.List;
 
 /**
- * The newbie pack: its gift bag, the tasks of the day and the daily rewards.
+ * The newbie pack: its gift bag, the tasks of the day, the rewards of the days (reward) and
+ * how many days in a row were done; rewards is one page of the reward history.
  */
 public class NewBiePackInfo {
 
     public GiftBagsDTO giftBags;
     public List<TasksDTO> tasks;
+    public List<RewardDTO> reward;
     public List<RewardDTO> rewards;
+    public int continuousDay;
 
     public static class GiftBagsDTO {
         public String giftName;

@@ -3,9 +3,12 @@ package com.melnetro.zenvevel.data;
 import java.util.List;
 
 /**
- * Suggested words to start a chat.
+ * Suggested first words of a chat, per language: simplified Chinese, traditional Chinese,
+ * English.
  */
 public class RecommendedRords {
 
-    public List<String> words;
+    public List<String> CN;
+    public List<String> TW;
+    public List<String> EN;
 }

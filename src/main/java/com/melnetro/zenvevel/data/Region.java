@@ -1,11 +1,12 @@
 package com.melnetro.zenvevel.data;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A country: dialling code, flag drawable, name, locale and its language.
  */
-public class Region implements Serializable {
+public class Region implements Parcelable {
 
     private int code;
     private int flag;
@@ -53,5 +54,40 @@ public class Region implements Serializable {
         this.language = language;
     }
 
-    private static final long serialVersionUID = 1L;
+    public Region() {
+    }
+
+    protected Region(Parcel in) {
+        code = in.readInt();
+        flag = in.readInt();
+        name = in.readString();
+        locale = in.readString();
+        language = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(code);
+        dest.writeInt(flag);
+        dest.writeString(name);
+        dest.writeString(locale);
+        dest.writeString(language);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Region> CREATOR = new Creator<Region>() {
+        @Override
+        public Region createFromParcel(Parcel in) {
+            return new Region(in);
+        }
+
+        @Override
+        public Region[] newArray(int size) {
+            return new Region[size];
+        }
+    };
 }

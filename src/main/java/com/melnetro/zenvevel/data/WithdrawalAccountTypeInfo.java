@@ -5,8 +5,8 @@ package com.melnetro.zenvevel.data;
  */
 public class WithdrawalAccountTypeInfo {
 
+    public int code;
     public String name;
-    public int type;
     public float Minimum;
     public boolean isSelected;
 }
