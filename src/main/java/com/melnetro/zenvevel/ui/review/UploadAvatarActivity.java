@@ -31,7 +31,7 @@ import melnetro.basecode.utils.ToastUtil;
  * upload the start hands on to the next step. Type 1: the review rejected the avatar (from the
  * main screen), and the screen closes after the upload.
  */
-public class UploadAvatarActivity extends MvpActivity<UploadAvatarContract.UploadAvatarView, UploadAvatarPresenter>
+public class UploadAvatarActivity extends MvpActivity<UploadAvatarContract.ReviewIconNickNameView, UploadAvatarPresenter>
         implements UploadAvatarContract.UploadAvatarView {
 
     public static final String BUNDLE_TYPE = "type";
