@@ -27,6 +27,11 @@ public class HelpInfo implements MultiItemEntity {
         this.info = info;
     }
 
+    public HelpInfo(String title, String info, int itemType) {
+        this(title, info);
+        this.itemType = itemType;
+    }
+
     public HelpInfo(int index, String title, String info) {
         this(title, info);
         this.index = index;
