@@ -107,8 +107,15 @@ public class LoginInputUtil {
         return !TextUtils.equals(oldPwd, newPwd) || fail(true, R.string.p5_input_password_same);
     }
 
+    /**
+     * Keeps the account as the last one used; an empty one (say, the e-mail of a phone account)
+     * leaves the saved account as it is.
+     */
     public static void saveHistoryAccount(String account) {
-        SPUtil.put(KEY_HISTORY_ACCOUNT, account == null ? "" : account);
+        if (TextUtils.isEmpty(account)) {
+            return;
+        }
+        SPUtil.put(KEY_HISTORY_ACCOUNT, account);
     }
 
     /**
