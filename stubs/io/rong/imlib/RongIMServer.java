@@ -57,9 +57,26 @@ public final class RongIMServer {
         tokens.remove(token);
     }
 
+    /**
+     * The user a token was issued to. A token of the issued form ("rc-" + 32 hex + "@" + user id)
+     * stays valid after the process restarts, as a real IM server remembers its tokens.
+     */
     synchronized String userOfToken(String token) {
-        return token == null ? null : tokens.get(token);
+        if (token == null) {
+            return null;
+        }
+        String user = tokens.get(token);
+        if (user == null) {
+            java.util.regex.Matcher m = ISSUED.matcher(token);
+            if (m.matches()) {
+                user = m.group(1);
+                tokens.put(token, user);
+            }
+        }
+        return user;
     }
+
+    private static final java.util.regex.Pattern ISSUED = java.util.regex.Pattern.compile("rc-[0-9a-f]{32}@(.+)");
 
     /** Empties every store, token and connection (between tests). */
     public synchronized void reset() {
