@@ -49,6 +49,7 @@ public final class FakeServer {
         SocialApi.register(HANDLERS, sState);
         OrderApi.register(HANDLERS, sState);
         ContentApi.register(HANDLERS, sState);
+        MatchApi.register(HANDLERS, sState);
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -35,6 +35,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import com.melnetro.zenvevel.data.ExposureEndInfo;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -559,4 +560,15 @@ public interface RetrofitService {
     @FormUrlEncoded
     @POST("api/videoOrderDetection")
     Observable<BaseResponse<String>> videoOrderDetection(@Field("orderNo") String orderNo);
+
+    @FormUrlEncoded
+    @POST("api/getMatchUserList")
+    Observable<BaseResponse<JSONObject>> getMatchUserList(@Field("talkId") String talkId, @Field("sex") int sex, @Field("country") String country, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize, @Field("statisticalWeight") long statisticalWeight, @Field("anchorStatisticalWeight") long anchorStatisticalWeight);
+
+    @FormUrlEncoded
+    @POST("api/queryExposureEndDate")
+    Observable<BaseResponse<ExposureEndInfo>> queryExposureEndDate(@Field("talkId") String talkId, @Field("exposingOrder") int exposingOrder);
+
+    @POST("api/updateUserPhotoAlbum")
+    Observable<BaseResponse<Void>> updateUserPhotoAlbum(@Body RequestBody body);
 }

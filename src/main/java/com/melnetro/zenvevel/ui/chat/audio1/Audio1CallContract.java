@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.ui.chat.audio1;
 
 import com.melnetro.zenvevel.data.AgoraToken;
 import com.melnetro.zenvevel.data.RechargeSortInfo;
+import com.melnetro.zenvevel.mvp.IBaseView;
 import com.melnetro.zenvevel.ui.mine.wallet.MineWalletContract;
 import com.melnetro.zenvevel.ui.paydrill.PayDrillProductContract;
 
@@ -15,7 +16,7 @@ public interface Audio1CallContract {
      * Through the inherited contracts, the view also receives the product list and wallet
      * callbacks.
      */
-    interface View extends PayDrillProductContract.PayDrillProductView, MineWalletContract.MineWalletView {
+    interface View extends IBaseView, PayDrillProductContract.PayDrillProductView, MineWalletContract.MineWalletView {
         /**
          * 结束翻译
          */

@@ -2,6 +2,8 @@ package com.melnetro.zenvevel.ui.main.me;
 
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import io.reactivex.subjects.PublishSubject;
@@ -34,6 +36,10 @@ public interface MeOptionsItemModelBuilder {
     MeOptionsItemModelBuilder id(CharSequence key);
 
     MeOptionsItemModelBuilder onBind(OnModelBoundListener<MeOptionsItemModel_, MeOptionsItemModel.ViewHolder> listener);
+
+    MeOptionsItemModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<MeOptionsItemModel_, MeOptionsItemModel.ViewHolder> listener);
+
+    MeOptionsItemModelBuilder onVisibilityChanged(OnModelVisibilityChangedListener<MeOptionsItemModel_, MeOptionsItemModel.ViewHolder> listener);
 
     MeOptionsItemModelBuilder onUnbind(OnModelUnboundListener<MeOptionsItemModel_, MeOptionsItemModel.ViewHolder> listener);
 }

@@ -1,5 +1,7 @@
 package com.melnetro.zenvevel.ui.main.me;
 
+import android.view.ViewParent;
+
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
@@ -263,7 +265,7 @@ public class MeOptionsItemModel_ extends MeOptionsItemModel implements Generated
   }
 
   @Override
-  protected MeOptionsItemModel.ViewHolder createNewHolder() {
+  protected MeOptionsItemModel.ViewHolder createNewHolder(ViewParent parent) {
     return new MeOptionsItemModel.ViewHolder();
   }
 
