@@ -1,6 +1,6 @@
 package com.melnetro.zenvevel.data;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * One day of the daily-task calendar: its number, status (1 done, 2 can receive) and rewards.
@@ -9,7 +9,7 @@ public class DayTaskInfo {
 
     public int dayNum;
     public int status;
-    public List<TaskInfo> rewards;
+    public ArrayList<TaskInfo> rewards;
 
     public int getDayNum() {
         return dayNum;
@@ -27,11 +27,11 @@ public class DayTaskInfo {
         this.status = status;
     }
 
-    public List<TaskInfo> getRewards() {
+    public ArrayList<TaskInfo> getRewards() {
         return rewards;
     }
 
-    public void setRewards(List<TaskInfo> rewards) {
+    public void setRewards(ArrayList<TaskInfo> rewards) {
         this.rewards = rewards;
     }
 }

@@ -1,0 +1,7 @@
+package com.melnetro.zenvevel.eventbus;
+
+/**
+ * All of today's lucky-bag tasks reached their targets.
+ */
+public class LuckyDayTaskDoneEvent {
+}

@@ -1,0 +1,7 @@
+package com.melnetro.zenvevel.eventbus;
+
+/**
+ * The publish entry was tapped on the moments tab.
+ */
+public class PublishEvent {
+}

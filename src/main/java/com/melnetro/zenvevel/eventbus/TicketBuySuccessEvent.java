@@ -1,0 +1,7 @@
+package com.melnetro.zenvevel.eventbus;
+
+/**
+ * The paid ticket was bought.
+ */
+public class TicketBuySuccessEvent {
+}
