@@ -133,12 +133,6 @@ public interface CommerceService {
     Observable<BaseResponse<JSONObject>> queryBankList(@Field("talkId") String talkId);
 
     @FormUrlEncoded
-    @POST("withdraw/bindAccount")
-    Observable<BaseResponse<Void>> bindWithdrawAccount(@Field("talkId") String talkId, @Field("accountType") int accountType,
-                                                       @Field("realName") String realName, @Field("account") String account,
-                                                       @Field("bankName") String bankName);
-
-    @FormUrlEncoded
     @POST("withdraw/setPassword")
     Observable<BaseResponse<Void>> setWithdrawPassword(@Field("talkId") String talkId, @Field("password") String password);
 

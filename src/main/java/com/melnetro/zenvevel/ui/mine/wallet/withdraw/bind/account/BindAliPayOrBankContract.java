@@ -13,7 +13,5 @@ public interface BindAliPayOrBankContract {
     }
 
     interface IBindAliPayOrBank {
-
-        void bindAccount(int accountType, String realName, String account, String bankName);
     }
 }
