@@ -1,0 +1,127 @@
+package com.melnetro.zenvevel.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jess.arms.utils.ArmsUtils;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.retrofit.BaseResponse;
+
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The server calls of the moments screens (feeds, detail, comments, likes, notifications, media,
+ * private-photo unlock) that the main service does not carry. Same server, same response envelope.
+ * Lists answer {dynamicStates|comments|list: [...], nextPage, total}.
+ */
+public interface MomentsService {
+
+    static MomentsService get() {
+        return ArmsUtils.obtainAppComponentFromContext(MyApp.getInstance())
+                .repositoryManager()
+                .obtainRetrofitService(MomentsService.class);
+    }
+
+    // ---- feeds
+    @FormUrlEncoded
+    @POST("dynamic/queryHotList")
+    Observable<BaseResponse<JSONObject>> queryHotList(@Field("talkId") String talkId, @Field("pageNum") int page);
+
+    @FormUrlEncoded
+    @POST("dynamic/queryWorldList")
+    Observable<BaseResponse<JSONObject>> queryWorldList(@Field("talkId") String talkId, @Field("pageNum") int page,
+                                                        @Field("lastDynamicId") long lastDynamicId);
+
+    @FormUrlEncoded
+    @POST("dynamic/queryFriendList")
+    Observable<BaseResponse<JSONObject>> queryFriendList(@Field("talkId") String talkId, @Field("pageNum") int page,
+                                                         @Field("lastDynamicId") long lastDynamicId);
+
+    @FormUrlEncoded
+    @POST("dynamic/queryList")
+    Observable<BaseResponse<JSONObject>> queryDynamicList(@Field("talkId") String talkId, @Field("pageNum") int page,
+                                                          @Field("dynamicId") long dynamicId, @Field("customTime") Long customTime);
+
+    @FormUrlEncoded
+    @POST("dynamic/queryChoicenessList")
+    Observable<BaseResponse<JSONObject>> queryChoicenessList(@Field("talkId") String talkId, @Field("pageNum") int page,
+                                                             @Field("dynamicId") long dynamicId, @Field("customTime") Long customTime);
+
+    @FormUrlEncoded
+    @POST("dynamic/queryByUser")
+    Observable<BaseResponse<JSONObject>> queryDynamicByUser(@Field("talkId") String talkId, @Field("targetTalkId") String targetTalkId,
+                                                            @Field("pageNum") int page);
+
+    @FormUrlEncoded
+    @POST("anchor/queryAnchorsRecommend")
+    Observable<BaseResponse<JSONObject>> queryAnchorsRecommend(@Field("talkId") String talkId, @Field("type") int type,
+                                                               @Field("statisticalWeight") Long statisticalWeight);
+
+    // ---- one moment
+    @FormUrlEncoded
+    @POST("dynamic/detail")
+    Observable<BaseResponse<JSONObject>> queryDynamicDetail(@Field("talkId") String talkId, @Field("id") long id);
+
+    @FormUrlEncoded
+    @POST("dynamic/like")
+    Observable<BaseResponse<String>> likeDynamic(@Field("talkId") String talkId, @Field("id") long id,
+                                                 @Field("momentTalkId") String momentTalkId, @Field("country") String country);
+
+    @FormUrlEncoded
+    @POST("dynamic/commentList")
+    Observable<BaseResponse<JSONObject>> queryCommentList(@Field("talkId") String talkId, @Field("pageNum") int page,
+                                                          @Field("dynamicId") long dynamicId, @Field("commentId") Long commentId);
+
+    @FormUrlEncoded
+    @POST("dynamic/deleteComment")
+    Observable<BaseResponse<Void>> deleteComment(@Field("talkId") String talkId, @Field("dynamicId") Long dynamicId,
+                                                 @Field("commentId") Long commentId);
+
+    @FormUrlEncoded
+    @POST("dynamic/reportComment")
+    Observable<BaseResponse<Void>> reportComment(@Field("talkId") String talkId, @Field("dynamicId") Long dynamicId,
+                                                 @Field("commentId") Long commentId);
+
+    // ---- users' moments
+    @FormUrlEncoded
+    @POST("dynamic/blockUser")
+    Observable<BaseResponse<Void>> blockUserDynamic(@Field("talkId") String talkId, @Field("blockTalkId") String blockTalkId);
+
+    @FormUrlEncoded
+    @POST("dynamic/queryBlockUser")
+    Observable<BaseResponse<JSONObject>> queryBlockUserDynamic(@Field("talkId") String talkId, @Field("blockTalkId") String blockTalkId);
+
+    @FormUrlEncoded
+    @POST("user/deleteFans")
+    Observable<BaseResponse<Void>> deleteFans(@Field("talkId") String talkId, @Field("fansTalkId") String fansTalkId);
+
+    // ---- notifications (type 0 all, 4 likes, 5 rewards, 6 comments)
+    @FormUrlEncoded
+    @POST("dynamic/queryMessageList")
+    Observable<BaseResponse<JSONObject>> queryMessageList(@Field("talkId") String talkId, @Field("type") int type,
+                                                          @Field("pageNum") int page, @Field("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("dynamic/clearMessage")
+    Observable<BaseResponse<Void>> clearMessage(@Field("talkId") String talkId, @Field("type") int type);
+
+    // ---- photos and videos of a profile
+    @FormUrlEncoded
+    @POST("photo/queryList")
+    Observable<BaseResponse<JSONObject>> queryPhotoList(@Field("talkId") String talkId, @Field("targetTalkId") String targetTalkId,
+                                                        @Field("pageNum") int page, @Field("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("photo/delete")
+    Observable<BaseResponse<Void>> deletePhotos(@Field("talkId") String talkId, @Field("ids") String idsJson);
+
+    /**
+     * Pays (in diamonds, product code) to see a private photo; the server checks the balance.
+     */
+    @FormUrlEncoded
+    @POST("photo/unlock")
+    Observable<BaseResponse<JSONObject>> unlockPhoto(@Field("dynamicId") long dynamicId, @Field("imageId") long imageId,
+                                                     @Field("talkId") String talkId, @Field("targetTalkId") String targetTalkId,
+                                                     @Field("code") String code, @Field("country") String country);
+}
