@@ -3,6 +3,7 @@ package com.melnetro.zenvevel.api;
 import com.alibaba.fastjson.JSONObject;
 import com.jess.arms.utils.ArmsUtils;
 import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.CircleMsgNumInfo;
 import com.melnetro.zenvevel.retrofit.BaseResponse;
 
 import io.reactivex.Observable;
@@ -13,7 +14,8 @@ import retrofit2.http.POST;
 /**
  * The server calls of the moments screens (feeds, detail, comments, likes, notifications, media,
  * private-photo unlock) that the main service does not carry. Same server, same response envelope.
- * Lists answer {dynamicStates|comments|list: [...], nextPage, total}.
+ * Lists answer {dynamicStates|comments|list: [...], nextPage, total}. Deleting photos with except=1
+ * deletes all of the owner's photos but the ones named.
  */
 public interface MomentsService {
 
@@ -93,6 +95,10 @@ public interface MomentsService {
     Observable<BaseResponse<JSONObject>> queryBlockUserDynamic(@Field("talkId") String talkId, @Field("blockTalkId") String blockTalkId);
 
     @FormUrlEncoded
+    @POST("user/queryBlackList")
+    Observable<BaseResponse<JSONObject>> queryBlackList(@Field("talkId") String talkId, @Field("blackTalkId") String blackTalkId);
+
+    @FormUrlEncoded
     @POST("user/deleteFans")
     Observable<BaseResponse<Void>> deleteFans(@Field("talkId") String talkId, @Field("fansTalkId") String fansTalkId);
 
@@ -101,6 +107,17 @@ public interface MomentsService {
     @POST("dynamic/queryMessageList")
     Observable<BaseResponse<JSONObject>> queryMessageList(@Field("talkId") String talkId, @Field("type") int type,
                                                           @Field("pageNum") int page, @Field("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("dynamic/queryMessageNum")
+    Observable<BaseResponse<CircleMsgNumInfo>> queryMessageNum(@Field("talkId") String talkId);
+
+    /**
+     * Unread notifications of a type become read.
+     */
+    @FormUrlEncoded
+    @POST("dynamic/readMessage")
+    Observable<BaseResponse<Void>> readMessage(@Field("talkId") String talkId, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("dynamic/clearMessage")
@@ -114,7 +131,8 @@ public interface MomentsService {
 
     @FormUrlEncoded
     @POST("photo/delete")
-    Observable<BaseResponse<Void>> deletePhotos(@Field("talkId") String talkId, @Field("ids") String idsJson);
+    Observable<BaseResponse<Void>> deletePhotos(@Field("talkId") String talkId, @Field("ownerTalkId") String ownerTalkId,
+                                                @Field("ids") String idsJson, @Field("except") int except);
 
     /**
      * Pays (in diamonds, product code) to see a private photo; the server checks the balance.
