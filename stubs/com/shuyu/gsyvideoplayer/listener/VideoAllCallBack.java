@@ -43,7 +43,8 @@ public interface VideoAllCallBack {
 
     void onPlayError(String url, Object... objects);
 
-    void onClickStartThumb(String url, Object... objects);
+    default void onClickStartThumb(String url, Object... objects) {
+    }
 
     void onClickBlank(String url, Object... objects);
 

@@ -25,19 +25,19 @@ public interface CommerceService {
 
     // ---- products priced in diamonds (photo unlock, exposure, ...)
     @FormUrlEncoded
-    @POST("pay/queryPayDrillProduct")
+    @POST("api/queryPayDrillProduct")
     Observable<BaseResponse<PayDrillProductInfoWrapInfo>> queryPayDrillProduct(@Field("talkId") String talkId);
 
     // ---- gifts
     @FormUrlEncoded
-    @POST("gift/queryGiftList")
+    @POST("api/queryGiftList")
     Observable<BaseResponse<JSONObject>> queryGiftList(@Field("talkId") String talkId, @Field("userType") int userType);
 
     /**
      * Pays a gift in pink diamonds; the answer carries the order number and the balance left.
      */
     @FormUrlEncoded
-    @POST("gift/rewardGift")
+    @POST("api/rewardGift")
     Observable<BaseResponse<JSONObject>> rewardGift(@Field("talkId") String talkId, @Field("targetTalkId") String targetTalkId,
                                                     @Field("giftCode") String giftCode, @Field("channel") int channel,
                                                     @Field("momentId") Long momentId);
@@ -46,7 +46,7 @@ public interface CommerceService {
      * Pays a gift in blue diamonds (in chats and calls).
      */
     @FormUrlEncoded
-    @POST("gift/rewardGiftBlue")
+    @POST("api/rewardGiftBlue")
     Observable<BaseResponse<JSONObject>> rewardGiftBlue(@Field("type") int type, @Field("talkId") String talkId,
                                                         @Field("targetTalkId") String targetTalkId, @Field("orderNo") String orderNo,
                                                         @Field("giftCode") String giftCode, @Field("name") String name,
@@ -56,58 +56,58 @@ public interface CommerceService {
      * Gifts sent (type 2) or received (type 1) in one channel group (chat or moments).
      */
     @FormUrlEncoded
-    @POST("gift/queryGiftTrade")
+    @POST("api/queryGiftTrade")
     Observable<BaseResponse<JSONObject>> queryGiftTrade(@Field("talkId") String talkId, @Field("type") int type,
                                                         @Field("isChat") int isChat, @Field("pageNum") int page,
                                                         @Field("pageSize") int pageSize, @Field("date") String date);
 
     @FormUrlEncoded
-    @POST("gift/queryGiftTradeBlue")
+    @POST("api/queryGiftTradeBlue")
     Observable<BaseResponse<JSONObject>> queryGiftTradeBlue(@Field("talkId") String talkId, @Field("type") int type,
                                                             @Field("pageNum") int page, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
-    @POST("gift/queryGiftTradeAll")
+    @POST("api/queryGiftTradeAll")
     Observable<BaseResponse<JSONObject>> queryGiftTradeAll(@Field("talkId") String talkId, @Field("type") int type);
 
     // ---- lucky bag tasks
     @FormUrlEncoded
-    @POST("giftTask/queryUserGiftTask")
+    @POST("api/queryUserGiftTask")
     Observable<BaseResponse<JSONObject>> queryUserGiftTask(@Field("talkId") String talkId);
 
     @FormUrlEncoded
-    @POST("giftTask/queryGiftTaskList")
+    @POST("api/queryGiftTaskList")
     Observable<BaseResponse<JSONObject>> queryGiftTaskList(@Field("talkId") String talkId);
 
     /**
      * Receives today's task gift of this type; code 4 means today's was received already.
      */
     @FormUrlEncoded
-    @POST("giftTask/addUserGiftTask")
+    @POST("api/addUserGiftTask")
     Observable<BaseResponse<JSONObject>> addUserGiftTask(@Field("talkId") String talkId, @Field("taskType") int taskType);
 
     @FormUrlEncoded
-    @POST("giftTask/queryUserGiftTaskRewardList")
+    @POST("api/queryUserGiftTaskRewardList")
     Observable<BaseResponse<JSONObject>> queryUserGiftTaskRewardList(@Field("talkId") String talkId, @Field("date") String date,
                                                                      @Field("pageNum") int page, @Field("pageSize") int pageSize);
 
     // ---- income and consumption
     @FormUrlEncoded
-    @POST("income/queryHistoryIncome")
+    @POST("api/queryHistoryIncome")
     Observable<BaseResponse<JSONObject>> queryHistoryIncome(@Field("talkId") String talkId, @Field("date") String date,
                                                             @Field("pageNum") int page, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
-    @POST("income/queryTodayIncome")
+    @POST("api/queryTodayIncome")
     Observable<BaseResponse<JSONObject>> queryTodayIncome(@Field("talkId") String talkId);
 
     @FormUrlEncoded
-    @POST("income/queryDiamondEarning")
+    @POST("api/queryDiamondEarning")
     Observable<BaseResponse<JSONObject>> queryDiamondEarning(@Field("talkId") String talkId, @Field("diaType") int diaType,
                                                              @Field("pageNum") int page, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
-    @POST("consume/queryConsumeDetails")
+    @POST("api/queryConsumeDetails")
     Observable<BaseResponse<JSONObject>> queryConsumeDetails(@Field("talkId") String talkId, @Field("diaType") int diaType,
                                                              @Field("chatType") int chatType, @Field("beginTime") long beginTime,
                                                              @Field("endTime") long endTime, @Field("pageNum") int page,
@@ -115,40 +115,40 @@ public interface CommerceService {
 
     // ---- recharge records
     @FormUrlEncoded
-    @POST("recharge/queryRecord")
+    @POST("api/queryRechargeRecord")
     Observable<BaseResponse<JSONObject>> queryRechargeRecord(@Field("talkId") String talkId, @Field("date") String date,
                                                              @Field("pageNum") int page, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
-    @POST("recharge/deleteRecord")
+    @POST("api/deleteRechargeRecord")
     Observable<BaseResponse<Void>> deleteRechargeRecord(@Field("talkId") String talkId, @Field("id") long id);
 
     // ---- withdrawal
     @FormUrlEncoded
-    @POST("withdraw/querySort")
+    @POST("api/queryWithDrawSort")
     Observable<BaseResponse<JSONObject>> queryWithDrawSort(@Field("talkId") String talkId);
 
     @FormUrlEncoded
-    @POST("withdraw/bankList")
+    @POST("api/queryBankList")
     Observable<BaseResponse<JSONObject>> queryBankList(@Field("talkId") String talkId);
 
     @FormUrlEncoded
-    @POST("withdraw/setPassword")
+    @POST("api/setWithdrawPassword")
     Observable<BaseResponse<Void>> setWithdrawPassword(@Field("talkId") String talkId, @Field("password") String password);
 
     @FormUrlEncoded
-    @POST("withdraw/queryRecordDetail")
+    @POST("api/queryWithdrawRecordDetail")
     Observable<BaseResponse<JSONObject>> queryWithdrawRecordDetail(@Field("talkId") String talkId, @Field("id") String id);
 
     // ---- binding a phone or an email to the account
     @FormUrlEncoded
-    @POST("user/bindPhone")
+    @POST("api/bindWalletPhone")
     Observable<BaseResponse<Void>> bindPhone(@Field("talkId") String talkId, @Field("nationCode") String nationCode,
                                              @Field("phone") String phone, @Field("verifyCode") String verifyCode,
                                              @Field("imei") String imei);
 
     @FormUrlEncoded
-    @POST("user/bindEmail")
+    @POST("api/bindWalletEmail")
     Observable<BaseResponse<Void>> bindEmail(@Field("talkId") String talkId, @Field("email") String email,
                                              @Field("verifyCode") String verifyCode, @Field("imei") String imei);
 }

@@ -27,110 +27,117 @@ public interface MomentsService {
 
     // ---- feeds
     @FormUrlEncoded
-    @POST("dynamic/queryHotList")
+    @POST("api/queryHotDynamicList")
     Observable<BaseResponse<JSONObject>> queryHotList(@Field("talkId") String talkId, @Field("pageNum") int page);
 
     @FormUrlEncoded
-    @POST("dynamic/queryWorldList")
+    @POST("api/queryWorldDynamicList")
     Observable<BaseResponse<JSONObject>> queryWorldList(@Field("talkId") String talkId, @Field("pageNum") int page,
                                                         @Field("lastDynamicId") long lastDynamicId);
 
     @FormUrlEncoded
-    @POST("dynamic/queryFriendList")
+    @POST("api/queryFriendDynamicList")
     Observable<BaseResponse<JSONObject>> queryFriendList(@Field("talkId") String talkId, @Field("pageNum") int page,
                                                          @Field("lastDynamicId") long lastDynamicId);
 
     @FormUrlEncoded
-    @POST("dynamic/queryList")
+    @POST("api/queryDynamicList")
     Observable<BaseResponse<JSONObject>> queryDynamicList(@Field("talkId") String talkId, @Field("pageNum") int page,
                                                           @Field("dynamicId") long dynamicId, @Field("customTime") Long customTime);
 
     @FormUrlEncoded
-    @POST("dynamic/queryChoicenessList")
+    @POST("api/queryChoicenessDynamicStates")
     Observable<BaseResponse<JSONObject>> queryChoicenessList(@Field("talkId") String talkId, @Field("pageNum") int page,
                                                              @Field("dynamicId") long dynamicId, @Field("customTime") Long customTime);
 
     @FormUrlEncoded
-    @POST("dynamic/queryByUser")
+    @POST("api/queryDynamicInfoListByUser")
     Observable<BaseResponse<JSONObject>> queryDynamicByUser(@Field("talkId") String talkId, @Field("targetTalkId") String targetTalkId,
                                                             @Field("pageNum") int page);
 
     @FormUrlEncoded
-    @POST("anchor/queryAnchorsRecommend")
+    @POST("api/queryAnchorsRecommend")
     Observable<BaseResponse<JSONObject>> queryAnchorsRecommend(@Field("talkId") String talkId, @Field("type") int type,
                                                                @Field("statisticalWeight") Long statisticalWeight);
 
     // ---- one moment
     @FormUrlEncoded
-    @POST("dynamic/detail")
+    @POST("api/queryDynamicDetail")
     Observable<BaseResponse<JSONObject>> queryDynamicDetail(@Field("talkId") String talkId, @Field("id") long id);
 
     @FormUrlEncoded
-    @POST("dynamic/like")
+    @POST("api/likeDynamic")
     Observable<BaseResponse<String>> likeDynamic(@Field("talkId") String talkId, @Field("id") long id,
                                                  @Field("momentTalkId") String momentTalkId, @Field("country") String country);
 
     @FormUrlEncoded
-    @POST("dynamic/commentList")
+    @POST("api/queryDynamicCommentList")
     Observable<BaseResponse<JSONObject>> queryCommentList(@Field("talkId") String talkId, @Field("pageNum") int page,
                                                           @Field("dynamicId") long dynamicId, @Field("commentId") Long commentId);
 
     @FormUrlEncoded
-    @POST("dynamic/deleteComment")
+    @POST("api/deleteCircleComment")
     Observable<BaseResponse<Void>> deleteComment(@Field("talkId") String talkId, @Field("dynamicId") Long dynamicId,
                                                  @Field("commentId") Long commentId);
 
     @FormUrlEncoded
-    @POST("dynamic/reportComment")
+    @POST("api/reportCircleComment")
     Observable<BaseResponse<Void>> reportComment(@Field("talkId") String talkId, @Field("dynamicId") Long dynamicId,
                                                  @Field("commentId") Long commentId);
 
     // ---- users' moments
     @FormUrlEncoded
-    @POST("dynamic/blockUser")
+    @POST("api/blockUserDynamic")
     Observable<BaseResponse<Void>> blockUserDynamic(@Field("talkId") String talkId, @Field("blockTalkId") String blockTalkId);
 
     @FormUrlEncoded
-    @POST("dynamic/queryBlockUser")
+    @POST("api/queryBlockUserDynamic")
     Observable<BaseResponse<JSONObject>> queryBlockUserDynamic(@Field("talkId") String talkId, @Field("blockTalkId") String blockTalkId);
 
     @FormUrlEncoded
-    @POST("user/queryBlackList")
+    @POST("api/queryBlackListOne")
     Observable<BaseResponse<JSONObject>> queryBlackList(@Field("talkId") String talkId, @Field("blackTalkId") String blackTalkId);
 
+    /**
+     * Tells me when this user comes online (a VIP privilege).
+     */
     @FormUrlEncoded
-    @POST("user/deleteFans")
+    @POST("api/addStartRemind")
+    Observable<BaseResponse<JSONObject>> addStartRemind(@Field("talkId") String talkId, @Field("remindTalkId") String remindTalkId);
+
+    @FormUrlEncoded
+    @POST("api/deleteFans")
     Observable<BaseResponse<Void>> deleteFans(@Field("talkId") String talkId, @Field("fansTalkId") String fansTalkId);
 
     // ---- notifications (type 0 all, 4 likes, 5 rewards, 6 comments)
     @FormUrlEncoded
-    @POST("dynamic/queryMessageList")
+    @POST("api/queryCircleMessageList")
     Observable<BaseResponse<JSONObject>> queryMessageList(@Field("talkId") String talkId, @Field("type") int type,
                                                           @Field("pageNum") int page, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
-    @POST("dynamic/queryMessageNum")
+    @POST("api/queryCircleMessageNum")
     Observable<BaseResponse<CircleMsgNumInfo>> queryMessageNum(@Field("talkId") String talkId);
 
     /**
      * Unread notifications of a type become read.
      */
     @FormUrlEncoded
-    @POST("dynamic/readMessage")
+    @POST("api/readCircleMessage")
     Observable<BaseResponse<Void>> readMessage(@Field("talkId") String talkId, @Field("type") int type);
 
     @FormUrlEncoded
-    @POST("dynamic/clearMessage")
+    @POST("api/clearCircleMessage")
     Observable<BaseResponse<Void>> clearMessage(@Field("talkId") String talkId, @Field("type") int type);
 
     // ---- photos and videos of a profile
     @FormUrlEncoded
-    @POST("photo/queryList")
+    @POST("api/queryUserPhotoList")
     Observable<BaseResponse<JSONObject>> queryPhotoList(@Field("talkId") String talkId, @Field("targetTalkId") String targetTalkId,
                                                         @Field("pageNum") int page, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
-    @POST("photo/delete")
+    @POST("api/deleteUserPhotos")
     Observable<BaseResponse<Void>> deletePhotos(@Field("talkId") String talkId, @Field("ownerTalkId") String ownerTalkId,
                                                 @Field("ids") String idsJson, @Field("except") int except);
 
@@ -138,7 +145,7 @@ public interface MomentsService {
      * Pays (in diamonds, product code) to see a private photo; the server checks the balance.
      */
     @FormUrlEncoded
-    @POST("photo/unlock")
+    @POST("api/unlockUserPhoto")
     Observable<BaseResponse<JSONObject>> unlockPhoto(@Field("dynamicId") long dynamicId, @Field("imageId") long imageId,
                                                      @Field("talkId") String talkId, @Field("targetTalkId") String targetTalkId,
                                                      @Field("code") String code, @Field("country") String country);

@@ -20,5 +20,7 @@ public interface UploadContract {
         void uploadImage(String path);
 
         void uploadImage(String path, String imagePath);
+
+        void uploadVideo(String pathVideo, String pathThumb);
     }
 }

@@ -243,5 +243,15 @@ public class CircleDetailAdapter extends BaseMultiItemQuickAdapter<CircleDetailI
         void onImageClick(int mediaPosition, int imagePosition);
 
         void onVideoClick(int mediaPosition);
+
+        /**
+         * Reply to a comment: root is the first-level comment, sub the one replied to.
+         */
+        void prepareCommentReply(int position, CommentInfo sub, int level, CommentInfo root);
+
+        /**
+         * The long-press menu of a comment (copy, delete, report).
+         */
+        void showLongClickPopupWindow(int position, android.view.View anchor, CommentInfo comment, int level);
     }
 }

@@ -231,7 +231,7 @@ public class CircleOptionModel_ extends CircleOptionModel implements GeneratedMo
   }
 
   @Override
-  protected CircleOptionModel.ViewHolder createNewHolder() {
+  protected CircleOptionModel.ViewHolder createNewHolder(android.view.ViewParent parent) {
     // Each call returns a fresh holder, so view references are never shared between rows.
     return new CircleOptionModel.ViewHolder();
   }

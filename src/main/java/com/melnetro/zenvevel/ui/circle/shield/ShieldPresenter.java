@@ -3,6 +3,7 @@ package com.melnetro.zenvevel.ui.circle.shield;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.api.MomentsService;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.MomentInfo;
 import com.melnetro.zenvevel.data.UserInfo;
@@ -11,6 +12,8 @@ import com.melnetro.zenvevel.mvp.WrapMvpBasePresenter;
 import com.melnetro.zenvevel.rx.RespObserver;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
 
 /**
  * Every request uses the logged-in talk ID captured at construction, and every result reaches the
@@ -195,4 +198,34 @@ public class ShieldPresenter extends WrapMvpBasePresenter<ShieldContract.ShieldV
                 });
     }
 
+
+    /**
+     * Tells me when this user comes online (the screen offers it to VIP users only).
+     */
+    public void addStartRemind(String othertalk) {
+        MomentsService.get().addStartRemind(MyApp.getInstance().getTalkId(), othertalk)
+                .compose(processLoadAndCompleteAndLife())
+                .subscribe(new RespObserver<JSONObject>() {
+                    @Override
+                    public void onSucceed(JSONObject data) {
+                        super.onSucceed(data);
+                        ifViewAttached(ShieldContract.ShieldView::noremindSuccess);
+                    }
+                });
+    }
+
+    public void deleteStartRemind(String othertalk) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("talkId", MyApp.getInstance().getTalkId());
+        params.put("remindTalkId", othertalk);
+        mApi.deleteStartRemind(params)
+                .compose(processLoadAndCompleteAndLife())
+                .subscribe(new RespObserver<JSONObject>() {
+                    @Override
+                    public void onSucceed(JSONObject data) {
+                        super.onSucceed(data);
+                        ifViewAttached(ShieldContract.ShieldView::noremindSuccess);
+                    }
+                });
+    }
 }

@@ -104,7 +104,7 @@ public class IncomePreviewPresenter extends WrapMvpBasePresenter<IncomPreviewCon
                     @Override
                     public void onSucceed(JSONObject jsonObject) {
                         super.onSucceed(jsonObject);
-                        List<VideoWithdrawInfo> withdrawInfos = new ArrayList<>();
+                        ArrayList<VideoWithdrawInfo> withdrawInfos = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("withdrawalRecord");
                         // If "withdrawalRecord" is absent, an empty list is still delivered to the
                         // view.

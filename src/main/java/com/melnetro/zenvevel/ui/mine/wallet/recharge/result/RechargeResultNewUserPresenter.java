@@ -2,7 +2,6 @@ package com.melnetro.zenvevel.ui.mine.wallet.recharge.result;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.api.CommerceService;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.mvp.WrapMvpBasePresenter;
@@ -54,9 +53,9 @@ public class RechargeResultNewUserPresenter extends WrapMvpBasePresenter<Recharg
     public void sendEmailVerifyCode(String email, int status) {
         mApi.registerSendCodeEmail(email, status)
                 .compose(processLoadAndCompleteAndLife())
-                .subscribe(new RespObserver<JSONObject>() {
+                .subscribe(new RespObserver<Void>() {
                     @Override
-                    public void onSucceed(JSONObject data) {
+                    public void onSucceed(Void data) {
                         super.onSucceed(data);
                         ifViewAttached(RechargeResultNewUserContract.RechargeResultNewUserView::sendEmailSuccess);
                     }

@@ -2,7 +2,6 @@ package com.melnetro.zenvevel.ui.mine.wallet.withdraw.forgetpassword;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.mvp.WrapMvpBasePresenter;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.ui.mine.wallet.withdraw.bind.phone.verifycode.SendVerifyCodePresenter;
@@ -36,9 +35,9 @@ public class ForgetWithdrawPasswordPresenter extends WrapMvpBasePresenter<Forget
     public void sendEmailVerifyCode(String email, int status) {
         mApi.registerSendCodeEmail(email, status)
                 .compose(processLoadAndCompleteAndLife())
-                .subscribe(new RespObserver<JSONObject>() {
+                .subscribe(new RespObserver<Void>() {
                     @Override
-                    public void onSucceed(JSONObject data) {
+                    public void onSucceed(Void data) {
                         super.onSucceed(data);
                         ifViewAttached(ForgetWithdrawPasswordContract.ForgetWithdrawPasswordView::sendEmailSuccess);
                     }
