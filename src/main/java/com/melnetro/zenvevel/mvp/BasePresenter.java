@@ -5,10 +5,11 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter base of the screens built on {@code BaseMvpActivity}/{@code BaseLazyMVPFragment}: it
- * holds its view from construction, and {@link #onDestroy()} disposes the requests added with
- * {@link #addSubscribe} and drops the view.
+ * holds its view from construction, and {@link #onDestroy()} (or {@link #detach()}) disposes the
+ * requests added with {@link #addSubscribe} and drops the view.
  */
-public class BasePresenter<V> {
+public class BasePresenter<V extends BaseView> {
+    protected static final String TAG = "Presenter";
     protected V mView;
     private CompositeDisposable mCompositeDisposable;
 
@@ -29,6 +30,11 @@ public class BasePresenter<V> {
             mCompositeDisposable = new CompositeDisposable();
         }
         mCompositeDisposable.add(disposable);
+    }
+
+    /** The same as {@link #onDestroy()}: the screen is going away. */
+    public void detach() {
+        onDestroy();
     }
 
     public void onDestroy() {

@@ -4,7 +4,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.google.gson.Gson;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.cache.RxCacheManager;
 import com.melnetro.zenvevel.cache.RxCacheProvider;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
@@ -30,6 +32,7 @@ public class WrapMvpBasePresenter<V extends IBaseView> extends MvpBasePresenter<
     protected final RetrofitService mApi;
     protected final LifecycleOwner mProvider;
     protected final RxCacheProvider mRxCacheProvider;
+    protected final Gson mGson = MyApp.getInstance().getGson();
     private final BehaviorSubject<Lifecycle.Event> mLifecycleEvents = BehaviorSubject.create();
     private final List<WrapMvpBasePresenter> mRequestPresenters = new ArrayList<>();
     private CompositeDisposable mCompositeDisposable;

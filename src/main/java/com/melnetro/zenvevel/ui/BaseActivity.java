@@ -98,6 +98,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         ToastUtil.showShortMessage(resId);
     }
 
+    /** Tells the user the server's answer could not be used. */
+    public void showDataError() {
+        ToastUtil.showShortMessage(R.string.p1_data_error);
+    }
+
     public void startActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
     }

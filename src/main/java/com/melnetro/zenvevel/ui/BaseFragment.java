@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import melnetro.basecode.utils.ToastUtil;
 
 /**
  * Base of the plain fragments: inflates {@link #onLayoutResId()}, binds the ButterKnife views and
@@ -64,6 +66,15 @@ public abstract class BaseFragment extends Fragment {
         mUnbinder = ButterKnife.bind(this, rootView);
         onCreateView(rootView);
         return rootView;
+    }
+
+    public void showToast(String message) {
+        ToastUtil.showShortMessage(message);
+    }
+
+    /** Tells the user the server's answer could not be used. */
+    public void showDataError() {
+        ToastUtil.showShortMessage(R.string.p1_data_error);
     }
 
     public void showLoading() {
