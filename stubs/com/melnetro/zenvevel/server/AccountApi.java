@@ -158,6 +158,62 @@ final class AccountApi {
             u.put("likeMeReadTime", System.currentTimeMillis());
             return ApiReply.ok();
         });
+        h.put("forgetPassword", r -> {
+            String phone = r.str("phone");
+            String key = !TextUtils.isEmpty(phone) ? phoneKey(r.str("nationCode"), phone) : emailKey(r.str("email"));
+            String talkId = s.accounts.get(key);
+            if (talkId == null) return ApiReply.fail(102, "no such account");
+            if (!checkCode(s, key, r.str("verifyCode"))) return ApiReply.fail(104, "wrong code");
+            s.codes.remove(key);
+            s.passwords.put(talkId, r.str("password"));
+            JSONObject data = new JSONObject(true);
+            data.put("talkId", talkId);
+            return ApiReply.ok(data);
+        });
+        h.put("changePassword", r -> {
+            String talkId = r.str("talkId");
+            if (s.user(talkId) == null) return ApiReply.fail(9, "no such user");
+            if (!TextUtils.equals(s.passwords.get(talkId), r.str("oldPassword"))) return ApiReply.fail(101, "wrong password");
+            s.passwords.put(talkId, r.str("newPassword"));
+            return ApiReply.ok();
+        });
+        h.put("replacePhone", r -> {
+            String talkId = r.str("talkId");
+            JSONObject u = s.user(talkId);
+            if (u == null) return ApiReply.fail(9, "no such user");
+            String newKey = phoneKey(r.str("nationCode"), r.str("phone"));
+            if (!checkCode(s, newKey, r.str("verifyCode"))) return ApiReply.fail(104, "wrong code");
+            String owner = s.accounts.get(newKey);
+            if (owner != null && !owner.equals(talkId)) return ApiReply.fail(151, "used by another account");
+            s.codes.remove(newKey);
+            s.accounts.entrySet().removeIf(e -> e.getValue().equals(talkId) && !e.getKey().startsWith("email:") && e.getKey().endsWith(":" + r.str("origPhone", u.getString("phone"))));
+            s.accounts.put(newKey, talkId);
+            u.put("phone", r.str("phone"));
+            u.put("nationCode", r.str("nationCode"));
+            return ApiReply.ok();
+        });
+        h.put("appeal", r -> {
+            String talkId = r.str("talkId");
+            JSONObject u = s.user(talkId);
+            if (u == null) return ApiReply.fail(9, "no such user");
+            JSONObject appeal = new JSONObject(true);
+            appeal.putAll(r.values);
+            appeal.put("kind", "appeal");
+            appeal.put("createTime", System.currentTimeMillis());
+            s.reports.add(appeal);
+            u.put("appealStatus", 1);
+            return ApiReply.ok();
+        });
+        // Cancels the account: it can not log in any more and others see it as cancelled (11).
+        h.put("userLogout", r -> {
+            String talkId = r.str("talkId");
+            JSONObject u = s.user(talkId);
+            if (u == null) return ApiReply.fail(9, "no such user");
+            u.put("userStatus", 3);
+            u.put("logoutReason", r.integer("reason", 0));
+            s.tokens.values().removeIf(talkId::equals);
+            return ApiReply.ok();
+        });
         h.put("deleteUserIntroduce", r -> {
             JSONObject u = s.user(r.str("talkId"));
             if (u == null) return ApiReply.fail(9, "no such user");

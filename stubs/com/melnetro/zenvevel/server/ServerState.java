@@ -50,6 +50,7 @@ public final class ServerState {
     // ---- relations ----
     public final Map<String, Set<String>> follows = new HashMap<>();
     public final Map<String, Set<String>> likes = new HashMap<>();
+    public final Map<String, Set<String>> passes = new HashMap<>();
     public final Map<String, Set<String>> friends = new HashMap<>();
     /** Target to the users who asked to be friends. */
     public final Map<String, Set<String>> friendRequests = new HashMap<>();

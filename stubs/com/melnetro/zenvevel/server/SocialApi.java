@@ -51,7 +51,18 @@ final class SocialApi {
             data.put("concerns", TextUtils.join(",", ServerState.set(s.follows, r.str("talkId"))));
             return ApiReply.ok(data);
         });
-        h.put("saveMatchStatus", r -> like(s, r.str("talkId"), r.str("matchTalkId")));
+        // status 1 like, 2 pass, 3 light (a like shown to the other side).
+        h.put("saveMatchStatus", r -> {
+            if (r.integer("status", 1) == 2) {
+                if (s.user(r.str("matchTalkId")) == null) return ApiReply.fail(9, "no such user");
+                ServerState.set(s.passes, r.str("talkId")).add(r.str("matchTalkId"));
+                JSONObject data = new JSONObject(true);
+                data.put("match", 0);
+                data.put("users", new ArrayList<>());
+                return ApiReply.ok(data);
+            }
+            return like(s, r.str("talkId"), r.str("matchTalkId"));
+        });
         h.put("superLove", r -> {
             String me = r.str("talkId");
             JSONObject u = s.user(me);
@@ -150,6 +161,68 @@ final class SocialApi {
             JSONObject data = new JSONObject(true);
             data.put("remindTalkId", r.str("remindTalkId"));
             return ApiReply.ok(data);
+        });
+        h.put("queryBlackList", r -> {
+            String me = r.str("talkId");
+            List<JSONObject> blocked = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : s.blackList(me).entrySet()) {
+                if (e.getValue() != 2) continue;
+                JSONObject item = s.userFor(e.getKey(), me);
+                if (item == null) continue;
+                item.put("blackTalkId", e.getKey());
+                blocked.add(item);
+            }
+            return ApiReply.ok(ServerState.page(blocked, r.integer("pageSize", 20), r.integer("pageNum", 1), "blackList"));
+        });
+        // Cards to swipe: the other sex, not yet liked or passed, newest first.
+        h.put("getMatchUserList", r -> {
+            String me = r.str("talkId");
+            int sex = r.integer("sex", 0);
+            Set<String> seen = ServerState.set(s.likes, me);
+            Set<String> passed = ServerState.set(s.passes, me);
+            List<JSONObject> cards = new ArrayList<>();
+            for (JSONObject u : s.users.values()) {
+                String id = u.getString("talkId");
+                if (id.equals(me) || u.getIntValue("userType") == 3 || s.isBanned(id) || s.isCancelled(id)) continue;
+                if (seen.contains(id) || passed.contains(id) || s.blocked(id, me) || s.blocked(me, id)) continue;
+                if (sex != 0 && u.getIntValue("sex") == sex) continue;
+                JSONObject card = s.userFor(id, me);
+                card.put("statisticalWeight", u.getLongValue("createTime"));
+                cards.add(0, card);
+            }
+            JSONObject page = ServerState.page(cards, r.integer("pageSize", 20), r.integer("pageNum", 1), "users");
+            List<?> users = (List<?>) page.get("users");
+            long last = users.isEmpty() ? 0 : ((JSONObject) users.get(users.size() - 1)).getLongValue("statisticalWeight");
+            page.put("nextStatisticalWeight", last);
+            page.put("nextAnchorStatisticalWeight", last);
+            return ApiReply.ok(page);
+        });
+        h.put("queryExposureEndDate", r -> {
+            JSONObject u = s.user(r.str("talkId"));
+            if (u == null) return ApiReply.fail(9, "no such user");
+            JSONObject data = new JSONObject(true);
+            long start = u.getLongValue("exposureTime");
+            long minutes = Long.parseLong(s.projectConfig.getString("chat_exposure"));
+            data.put("endTime", start == 0 ? 0 : start + minutes * 60_000L);
+            data.put("order", r.integer("order", 0));
+            return ApiReply.ok(data);
+        });
+        h.put("updateUserPhotoAlbum", r -> {
+            String me = r.str("talkId");
+            if (s.user(me) == null) return ApiReply.fail(9, "no such user");
+            JSONArray albums = r.json == null ? null : r.json.getJSONArray("photoAlbums");
+            List<JSONObject> album = new ArrayList<>();
+            if (albums != null) {
+                for (Object o : albums) {
+                    JSONObject p = (JSONObject) JSON.toJSON(o);
+                    if (!p.containsKey("id")) p.put("id", s.newId());
+                    p.put("talkId", me);
+                    if (!p.containsKey("auditStatus")) p.put("auditStatus", 1);
+                    album.add(p);
+                }
+            }
+            s.photos.put(me, album);
+            return ApiReply.ok();
         });
         h.put("getHomeList", r -> ApiReply.raw(ApiReply.ok(homeList(s, r)).body()));
         h.put("getHomeListRecommend", r -> ApiReply.ok(homeList(s, r)));

@@ -5,6 +5,7 @@ import com.melnetro.zenvevel.data.AllAvatarInfo;
 import com.melnetro.zenvevel.data.BlackListInfoWrapInfo;
 import com.melnetro.zenvevel.data.CodeLoginInfo;
 import com.melnetro.zenvevel.data.EndVideoOrderInfo;
+import com.melnetro.zenvevel.data.ExposureEndInfo;
 import com.melnetro.zenvevel.data.FriendSearchResultInfo;
 import com.melnetro.zenvevel.data.HomeBannerWrapInfo;
 import com.melnetro.zenvevel.data.HomeUserinfoWrapInfo;
@@ -12,6 +13,7 @@ import com.melnetro.zenvevel.data.IMUserInfoWrapResultInfo;
 import com.melnetro.zenvevel.data.IncomeTotalsWrapInfo;
 import com.melnetro.zenvevel.data.LightCountInfo;
 import com.melnetro.zenvevel.data.LoginInfo;
+import com.melnetro.zenvevel.data.LoginUser;
 import com.melnetro.zenvevel.data.MineWalletWrapInfo;
 import com.melnetro.zenvevel.data.MomentInfo;
 import com.melnetro.zenvevel.data.NewBiePackInfo;
@@ -56,6 +58,10 @@ public interface RetrofitService {
     @POST("api/addUserFootprint")
     Observable<BaseResponse<Void>> addUserFootprint(@Field("talkId") String talkId, @Field("country") String country);
 
+    @FormUrlEncoded
+    @POST("api/appeal")
+    Observable<BaseResponse<Void>> appeal(@Field("talkId") String talkId, @Field("content") String content, @Field("code") int code);
+
     @POST("api/authCodeLogin")
     Observable<BaseResponse<JSONObject>> authCodeLogin(@Body CodeLoginInfo codeLoginInfo);
 
@@ -69,6 +75,10 @@ public interface RetrofitService {
     @FormUrlEncoded
     @POST("api/callVoiceOrder")
     Observable<BaseResponse<Void>> callVoiceOrder(@Field("orderId") int orderId, @Field("talkId") String talkId, @Field("otherTalkId") String otherTalkId);
+
+    @FormUrlEncoded
+    @POST("api/changePassword")
+    Observable<BaseResponse<Void>> changePassword(@Field("talkId") String talkId, @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     @FormUrlEncoded
     @POST("api/chat_exposure")
@@ -165,6 +175,9 @@ public interface RetrofitService {
     @POST("api/endVoiceOrder")
     Observable<BaseResponse<EndVideoOrderInfo>> endVoiceOrder(@Field("talkId") String talkId, @Field("otherTalkId") String otherTalkId);
 
+    @POST("api/forgetPassword")
+    Observable<BaseResponse<JSONObject>> forgetPassword(@Body LoginInfo loginInfo);
+
     @FormUrlEncoded
     @POST("api/getAppVersion")
     Observable<BaseResponse<String>> getAppVersion(@Field("channel") String channel, @Field("version") String version, @Field("appName") String appName);
@@ -211,6 +224,10 @@ public interface RetrofitService {
     @FormUrlEncoded
     @POST("api/getLotteryRecord")
     Observable<BaseResponse<JSONObject>> getLotteryRecord(@Field("platform") String platform, @Field("pageSize") int pageSize, @Field("pageNum") int pageNum);
+
+    @FormUrlEncoded
+    @POST("api/getMatchUserList")
+    Observable<BaseResponse<JSONObject>> getMatchUserList(@Field("talkId") String talkId, @Field("sex") int sex, @Field("country") String country, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize, @Field("statisticalWeight") long statisticalWeight, @Field("anchorStatisticalWeight") long anchorStatisticalWeight);
 
     @FormUrlEncoded
     @POST("api/getOrderStatus")
@@ -287,15 +304,15 @@ public interface RetrofitService {
     @POST("api/oneClickLogin")
     Observable<BaseResponse<JSONObject>> oneClickLogin(@Field("talkId") String talkId);
 
-    @POST("api/oneKeyRegister")
-    Observable<BaseResponse<JSONObject>> oneKeyRegister(@Body Map<String, String> map);
-
     @POST("api/onekeyLogin")
     Observable<BaseResponse<JSONObject>> onekeyLogin(@Body Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api/onekeyPhoneBinding")
     Observable<BaseResponse<JSONObject>> onekeyPhoneBinding(@Field("token") String token, @Field("phone") String phone, @Field("talkId") String talkId, @Field("appName") String appName);
+
+    @POST("api/oneKeyRegister")
+    Observable<BaseResponse<JSONObject>> oneKeyRegister(@Body Map<String, String> map);
 
     @POST("api/payGateway")
     Observable<BaseResponse<PayOrderInfo>> payGateway(@Body RequestBody body);
@@ -342,8 +359,16 @@ public interface RetrofitService {
     Observable<BaseResponse<HomeBannerWrapInfo>> queryBanners();
 
     @FormUrlEncoded
+    @POST("api/queryBlackList")
+    Observable<BaseResponse<BlackListInfoWrapInfo>> queryBlackList(@Field("talkId") String talkId, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+
+    @FormUrlEncoded
     @POST("api/queryChatOrder")
     Observable<BaseResponse<JSONObject>> queryChatOrder(@Field("talkId") String talkId, @Field("targetTalkId") String targetTalkId);
+
+    @FormUrlEncoded
+    @POST("api/queryExposureEndDate")
+    Observable<BaseResponse<ExposureEndInfo>> queryExposureEndDate(@Field("talkId") String talkId, @Field("order") int order);
 
     @FormUrlEncoded
     @POST("api/queryFastChat")
@@ -382,7 +407,7 @@ public interface RetrofitService {
 
     @FormUrlEncoded
     @POST("api/queryPayPrice2")
-    Observable<BaseResponse<RechargeSortWrapInfo>> queryPayPrice2(@Field("type") int type, @Field("channel") String channel, @Field("payType") String payType, @Field("country") String country, @Field("language") String language);
+    Observable<BaseResponse<RechargeSortWrapInfo>> queryPayPrice2(@Field("type") int type, @Field("channel") String channel, @Field("payType") int payType, @Field("country") String country, @Field("language") String language);
 
     @FormUrlEncoded
     @POST("api/queryProjectConfig")
@@ -461,6 +486,9 @@ public interface RetrofitService {
     @POST("api/registerSendCodePhone")
     Observable<BaseResponse<JSONObject>> registerSendCodePhone(@Field("nationCode") String nationCode, @Field("phone") String phone, @Field("status") int status, @Field("appName") String appName);
 
+    @POST("api/replacePhone")
+    Observable<BaseResponse<Void>> replacePhone(@Body LoginUser loginUser);
+
     @FormUrlEncoded
     @POST("api/report")
     Observable<BaseResponse<String>> report(@Field("type") String type, @Field("talkId") String talkId, @Field("reportTalkId") String reportTalkId, @Field("imagePath") String imagePath, @Field("remark") String remark, @Field("reportType") String reportType, @Field("orderNo") long orderNo, @Field("name") String name, @Field("country") String country);
@@ -511,7 +539,7 @@ public interface RetrofitService {
 
     @FormUrlEncoded
     @POST("api/setUserSystem")
-    Observable<BaseResponse> setUserSystem(@Field("channel") String channel, @Field("talkId") String talkId, @Field("deviceToken") String deviceToken, @Field("versionName") String versionName, @Field("phoneType") String phoneType, @Field("timeZoneId") String timeZoneId, @Field("country") String country, @Field("systemNum") String systemNum, @Field("model") String model, @Field("systemVersion") String systemVersion, @Field("imei") String imei);
+    Observable<BaseResponse<Void>> setUserSystem(@Field("channel") String channel, @Field("talkId") String talkId, @Field("deviceToken") String deviceToken, @Field("versionName") String versionName, @Field("phoneType") String phoneType, @Field("timeZoneId") String timeZoneId, @Field("country") String country, @Field("systemNum") String systemNum, @Field("model") String model, @Field("systemVersion") String systemVersion, @Field("imei") String imei);
 
     @FormUrlEncoded
     @POST("api/superLove")
@@ -536,11 +564,14 @@ public interface RetrofitService {
     Observable<BaseResponse<JSONObject>> updateSendStatus(@Field("platform") String platform, @Field("id") int id);
 
     @POST("api/updateUserInfo")
-    Observable<BaseResponse> updateUserInfo(@Body UserInfo userInfo);
+    Observable<BaseResponse<Void>> updateUserInfo(@Body UserInfo userInfo);
 
     @FormUrlEncoded
     @POST("api/updateUserLanguage")
     Observable<BaseResponse<Void>> updateUserLanguage(@Field("talkId") String talkId, @Field("country") String country, @Field("language") String language);
+
+    @POST("api/updateUserPhotoAlbum")
+    Observable<BaseResponse<Void>> updateUserPhotoAlbum(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("api/updateUserStatus")
@@ -551,6 +582,10 @@ public interface RetrofitService {
 
     @POST("api/uploadHeadPortaitInfo")
     Observable<BaseResponse<Void>> uploadHeadPortaitInfo(@Body UserInfo userInfo);
+
+    @FormUrlEncoded
+    @POST("api/userLogout")
+    Observable<BaseResponse<Void>> userLogout(@Field("phone") String phone, @Field("sex") int sex, @Field("name") String name, @Field("country") String country, @Field("headPortrait") String headPortrait, @Field("talkId") String talkId, @Field("version") String version, @Field("channel") String channel, @Field("systemType") String systemType, @Field("createTime") long createTime, @Field("reason") int reason);
 
     @FormUrlEncoded
     @POST("api/videoCallToken")

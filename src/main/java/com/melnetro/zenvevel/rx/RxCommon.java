@@ -29,6 +29,16 @@ public class RxCommon {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    /** As rxCommonWithLifeCycle. */
+    public static <T> ObservableTransformer<T, T> rxCommon(LifecycleOwner owner) {
+        return rxCommonWithLifeCycle(owner);
+    }
+
+    /** The subscription ends when the owner is destroyed; threads are left as they are. */
+    public static <T> ObservableTransformer<T, T> withLifeCycle(LifecycleOwner owner) {
+        return upstream -> upstream.takeUntil(destroyed(owner));
+    }
+
     /** As rxCommon; the subscription also ends when the owner is destroyed. */
     public static <T> ObservableTransformer<T, T> rxCommonWithLifeCycle(LifecycleOwner owner) {
         return upstream -> upstream

@@ -71,9 +71,9 @@ public class RegisterUtils {
 
         RetrofitManager.getService().updateUserInfo(userInfo)
                 .subscribeOn(Schedulers.computation())
-                .subscribe(new Consumer<BaseResponse<Object>>() {
+                .subscribe(new Consumer<BaseResponse<Void>>() {
                     @Override
-                    public void accept(BaseResponse<Object> objectBaseResponse) {
+                    public void accept(BaseResponse<Void> objectBaseResponse) {
                         LogUtil.d("第三方登录绑定用户信息成功");
                     }
                 }, new Consumer<Throwable>() {

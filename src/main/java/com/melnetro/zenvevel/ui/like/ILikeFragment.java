@@ -157,7 +157,7 @@ public class ILikeFragment extends MvpFragment<PersonalInfoContract.PersonalInfo
      */
     private void loadILikeList(final int page) {
         RetrofitManager.getService().getILikeList(20, page, mTalkId)
-                .compose(RxCommon.<JSONObject>rxCommon(ILikeFragment.this))
+                .compose(RxCommon.rxCommon(ILikeFragment.this))
                 .subscribe(new RespObserver<JSONObject>() {
                     @Override
                     public void onSucceed(JSONObject jsonObject) {

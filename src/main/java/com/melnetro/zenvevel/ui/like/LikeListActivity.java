@@ -134,7 +134,7 @@ public class LikeListActivity extends BaseMvpActivity implements View.OnClickLis
         //将VIP新标签更新为已读状态
         if (isVIP()) {
             RetrofitManager.getService().updateSearchEdgeUser(MyApp.getInstance().getTalkId())
-                    .compose(RxCommon.<Void>rxCommonWithLifeCycle(this))
+                    .compose(RxCommon.rxCommonWithLifeCycle(this))
                     .subscribe(new RespObserver<Void>() {
                         @Override
                         public void onSucceed(Void jsonObject) {
@@ -150,7 +150,7 @@ public class LikeListActivity extends BaseMvpActivity implements View.OnClickLis
     private void queryLikeMeList() {
         // Requests only page 1 with size 10, because only the total is used.
         RetrofitManager.getService().getLikeMeList(10, 1, mTalkID)
-                .compose(RxCommon.<JSONObject>rxCommonWithLifeCycle(this))
+                .compose(RxCommon.rxCommonWithLifeCycle(this))
                 .subscribe(new RespObserver<JSONObject>() {
                     @Override
                     public void onSucceed(JSONObject jsonObject) {

@@ -147,7 +147,7 @@ public class MatchPresenter extends MatchContract.Presenter {
         mView.showProgressView();
         RetrofitManager.getService()
                 .createVideoOrder(RequestBodyUtils.string2RequestBody(MyApp.getInstance().getGson().toJson(orderInfo)))
-                .compose(RxCommon.<VideoOrderResultInfo>rxCommon())
+                .compose(RxCommon.rxCommon())
                 .subscribe(new RespObserver<VideoOrderResultInfo>() {
                     @Override
                     public void onSucceed(VideoOrderResultInfo info) {
@@ -189,7 +189,7 @@ public class MatchPresenter extends MatchContract.Presenter {
             String string1 = gson.toJson(infoWrapInfo);
             RetrofitManager.getService()
                 .tradeGateway(RequestBodyUtils.string2RequestBody(string1))
-                .compose(RxCommon.<String>rxCommon())
+                .compose(RxCommon.rxCommon())
                 .subscribe(new RespObserver<String>(){
 
                     @Override
@@ -218,7 +218,7 @@ public class MatchPresenter extends MatchContract.Presenter {
     void queryMineWalletInfo() {
         RetrofitManager.getService()
                 .getWallet(MyApp.getInstance().getTalkId(),1)
-                .compose(RxCommon.<WalletData>rxCommon())
+                .compose(RxCommon.rxCommon())
                 .subscribe(new RespObserver<WalletData>(){
 
                     @Override

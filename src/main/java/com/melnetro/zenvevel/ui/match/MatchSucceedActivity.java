@@ -162,7 +162,7 @@ public class MatchSucceedActivity extends BaseMvpActivity implements View.OnClic
         String uid = MyApp.getInstance().getTalkId();
 
         RetrofitManager.getService().getUserDetailInfo(uid, mTalkID)
-                .compose(RxCommon.<UserInfoWrapResultInfo>rxCommon())
+                .compose(RxCommon.rxCommon())
                 .subscribe(new RespObserver<UserInfoWrapResultInfo>() {
                     @Override
                     public void onSucceed(UserInfoWrapResultInfo entity) {

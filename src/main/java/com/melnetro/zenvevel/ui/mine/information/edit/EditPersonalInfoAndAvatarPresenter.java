@@ -91,7 +91,7 @@ public class EditPersonalInfoAndAvatarPresenter extends WrapMvpBasePresenter<Edi
         }
         userInfo.setInviterTalkId(null);
         mApi.updateUserInfo(userInfo)
-                .compose(this.<Void>processLoadAndCompleteAndLife())
+                .compose(processLoadAndCompleteAndLife())
                 .subscribe(new RespObserver<Void>() {
                     @Override
                     public void onSucceed(Void v) {

@@ -81,7 +81,7 @@ public class EditPersonalInformationPresenter extends WrapMvpBasePresenter<EditP
         userInfo.setIsUpdateHeadPortrait(2);
         // The inviter is cleared on every save from this screen.
         userInfo.setInviterTalkId(null);
-        mApi.updateUserInfo(userInfo).compose(this.<Void>processLoadAndCompleteAndLife()).subscribe(new RespObserver<Void>() {
+        mApi.updateUserInfo(userInfo).compose(processLoadAndCompleteAndLife()).subscribe(new RespObserver<Void>() {
             @Override
             public void onSucceed(Void jsonObject) {
                 super.onSucceed(jsonObject);
@@ -167,7 +167,7 @@ public class EditPersonalInformationPresenter extends WrapMvpBasePresenter<EditP
                 userInfo.setInviterTalkId(null);
             }
         });
-        mApi.updateUserInfo(userInfo).compose(this.<Void>processLoadAndCompleteAndLife()).subscribe(new RespObserver<Void>() {
+        mApi.updateUserInfo(userInfo).compose(processLoadAndCompleteAndLife()).subscribe(new RespObserver<Void>() {
             @Override
             public void onSucceed(Void jsonObject) {
                 super.onSucceed(jsonObject);
@@ -194,7 +194,7 @@ public class EditPersonalInformationPresenter extends WrapMvpBasePresenter<EditP
         // The request, the result and any failure are sent through ImUtils.sendErrorLog so this
         // call can be traced.
         ImUtils.sendErrorLog( " 开始接口："+ MyApp.getInstance().getGson().toJson(userInfo));
-        mApi.uploadHeadPortaitInfo(userInfo).compose(this.<Void>processLoadAndCompleteAndLife()).subscribe(new RespObserver<Void>() {
+        mApi.uploadHeadPortaitInfo(userInfo).compose(processLoadAndCompleteAndLife()).subscribe(new RespObserver<Void>() {
             @Override
             public void onSucceed(Void jsonObject) {
                 super.onSucceed(jsonObject);
