@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -489,14 +488,11 @@ final class OrderApi {
         return sealed == null ? text : sealed;
     }
 
-    /** The server's key (ServerRsaKey.open / seal), when the build has it. */
+    /** Opens or seals with the server's key (ServerRsaKey); null when the text does not open. */
     private static String rsa(String method, String text) {
         try {
-            Class<?> c = Class.forName("com.melnetro.zenvevel.server.ServerRsaKey");
-            Method m = c.getMethod(method, String.class);
-            Object out = m.invoke(null, text);
-            return out == null ? null : String.valueOf(out);
-        } catch (Throwable e) {
+            return "seal".equals(method) ? ServerRsaKey.seal(text) : ServerRsaKey.open(text);
+        } catch (Exception e) {
             return null;
         }
     }
