@@ -127,7 +127,7 @@ final class OrderApi {
         });
         h.put("payGateway", r -> {
             JSONObject trade = decodeBody(r);
-            String me = trade == null ? r.headerTalkId : trade.getString("talkId");
+            String me = trade == null || trade.getString("talkId") == null ? r.headerTalkId : trade.getString("talkId");
             if (trade == null || s.user(me) == null) return ApiReply.fail(400, "unreadable payment");
             JSONObject order = new JSONObject(true);
             order.put("orderNo", s.newOrderNo());
