@@ -26,10 +26,10 @@ public class ApolloConfig {
     public static String BASE_URL = "https://api.sample-host.example";
     public static String MASTER_NAME = "https://api.sample-host.example";
     public static String BACKUP_NAME = "https://backup.sample-host.example";
-    public static String MASTER_IP = "http://203.0.113.20:8080";
-    public static String BACKUP_IP = "http://203.0.113.21:8080";
-    public static String LOCAL_MASTER_BACKUP_IP = "http://203.0.113.22:8080";
-    public static String LOCAL_BACKUP_IP = "http://203.0.113.23:8080";
+    public static String MASTER_IP = "https://master.sample-host.example";
+    public static String BACKUP_IP = "https://backup-ip.sample-host.example";
+    public static String LOCAL_MASTER_BACKUP_IP = "https://local-master.sample-host.example";
+    public static String LOCAL_BACKUP_IP = "https://local-backup.sample-host.example";
     /** The raw config text last applied. */
     public static String json = "";
     public static String translate_url = "";

@@ -1,5 +1,7 @@
 package com.melnetro.zenvevel.app;
 
+import com.melnetro.zenvevel.apollo.ApolloModel;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -97,6 +99,8 @@ public class MyApp extends Application implements App {
         mDaoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, DB_NAME).getWritableDb()).newSession();
         IMCenter.init(this, RONG_APP_KEY, true);
         new Thread(new DataBaseTask(), "DataBaseTask").start();
+        // The server's project config (hosts, switches, prices); the saved copy applies first.
+        ApolloModel.getsInstance().updateConfigs();
         LogUtil.d("MyApp init done");
     }
 
