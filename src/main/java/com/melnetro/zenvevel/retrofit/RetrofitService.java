@@ -5,7 +5,6 @@ import com.melnetro.zenvevel.data.AllAvatarInfo;
 import com.melnetro.zenvevel.data.BlackListInfoWrapInfo;
 import com.melnetro.zenvevel.data.CodeLoginInfo;
 import com.melnetro.zenvevel.data.EndVideoOrderInfo;
-import com.melnetro.zenvevel.data.ExposureEndInfo;
 import com.melnetro.zenvevel.data.FriendSearchResultInfo;
 import com.melnetro.zenvevel.data.HomeBannerWrapInfo;
 import com.melnetro.zenvevel.data.HomeUserinfoWrapInfo;
@@ -37,6 +36,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import com.melnetro.zenvevel.data.ExposureEndInfo;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -225,9 +225,6 @@ public interface RetrofitService {
     @POST("api/getLotteryRecord")
     Observable<BaseResponse<JSONObject>> getLotteryRecord(@Field("platform") String platform, @Field("pageSize") int pageSize, @Field("pageNum") int pageNum);
 
-    @FormUrlEncoded
-    @POST("api/getMatchUserList")
-    Observable<BaseResponse<JSONObject>> getMatchUserList(@Field("talkId") String talkId, @Field("sex") int sex, @Field("country") String country, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize, @Field("statisticalWeight") long statisticalWeight, @Field("anchorStatisticalWeight") long anchorStatisticalWeight);
 
     @FormUrlEncoded
     @POST("api/getOrderStatus")
@@ -366,9 +363,6 @@ public interface RetrofitService {
     @POST("api/queryChatOrder")
     Observable<BaseResponse<JSONObject>> queryChatOrder(@Field("talkId") String talkId, @Field("targetTalkId") String targetTalkId);
 
-    @FormUrlEncoded
-    @POST("api/queryExposureEndDate")
-    Observable<BaseResponse<ExposureEndInfo>> queryExposureEndDate(@Field("talkId") String talkId, @Field("order") int order);
 
     @FormUrlEncoded
     @POST("api/queryFastChat")
@@ -570,8 +564,6 @@ public interface RetrofitService {
     @POST("api/updateUserLanguage")
     Observable<BaseResponse<Void>> updateUserLanguage(@Field("talkId") String talkId, @Field("country") String country, @Field("language") String language);
 
-    @POST("api/updateUserPhotoAlbum")
-    Observable<BaseResponse<Void>> updateUserPhotoAlbum(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("api/updateUserStatus")
@@ -594,4 +586,15 @@ public interface RetrofitService {
     @FormUrlEncoded
     @POST("api/videoOrderDetection")
     Observable<BaseResponse<String>> videoOrderDetection(@Field("orderNo") String orderNo);
+
+    @FormUrlEncoded
+    @POST("api/getMatchUserList")
+    Observable<BaseResponse<JSONObject>> getMatchUserList(@Field("talkId") String talkId, @Field("sex") int sex, @Field("country") String country, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize, @Field("statisticalWeight") long statisticalWeight, @Field("anchorStatisticalWeight") long anchorStatisticalWeight);
+
+    @FormUrlEncoded
+    @POST("api/queryExposureEndDate")
+    Observable<BaseResponse<ExposureEndInfo>> queryExposureEndDate(@Field("talkId") String talkId, @Field("exposingOrder") int exposingOrder);
+
+    @POST("api/updateUserPhotoAlbum")
+    Observable<BaseResponse<Void>> updateUserPhotoAlbum(@Body RequestBody body);
 }
