@@ -31,7 +31,7 @@ final class MatchApi {
                 String id = u.getString("talkId");
                 if (id == null || id.equals(me) || s.isBanned(id) || s.isCancelled(id)) continue;
                 if (s.blocked(id, me) || s.blocked(me, id)) continue;
-                if (ServerState.set(s.likes, me).contains(id)) continue;
+                if (ServerState.set(s.likes, me).contains(id) || ServerState.set(s.passes, me).contains(id)) continue;
                 if (sex != 0 && u.getIntValue("sex") == sex) continue;
                 cards.add(s.userFor(id, me));
             }
