@@ -54,7 +54,7 @@ public class UserInfo implements Serializable{
     private String phone;
     private String email;
     private int sex;
-    private String brokerId;
+    public String brokerId;
     private int userStatus = 0;
 
     public boolean isNotShowCircle() {
@@ -751,6 +751,11 @@ public class UserInfo implements Serializable{
 
     private String constellation;//星座
     private String remark;
+    private int isRemind; // 2: an online reminder of this user is set
+
+    public int getIsRemind() {
+        return isRemind;
+    }
 
     private String password;
 
