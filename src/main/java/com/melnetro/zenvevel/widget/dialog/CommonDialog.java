@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
@@ -25,8 +26,17 @@ public class CommonDialog extends Dialog {
         void onClick(Dialog dialog);
     }
 
+    private View mRoot;
+
     private CommonDialog(@NonNull Context context) {
         super(context, R.style.p3_BaseDialogStyle);
+    }
+
+    /** Replaces the white rounded card behind the dialog's content. */
+    public void setDialogBackgroundDrawable(@DrawableRes int drawableRes) {
+        if (mRoot != null) {
+            mRoot.setBackgroundResource(drawableRes);
+        }
     }
 
     public static class Builder {
@@ -159,6 +169,7 @@ public class CommonDialog extends Dialog {
             }
 
             dialog.setContentView(root);
+            dialog.mRoot = root;
             dialog.setCancelable(mCancelable);
             dialog.setCanceledOnTouchOutside(mCancelable);
             return dialog;
