@@ -26,6 +26,8 @@ public interface IRongCallback {
     interface ISendMediaMessageCallbackWithUploader {
         void onAttached(Message message, MediaMessageUploader uploader);
 
+        void onProgress(Message message, int progress);
+
         void onSuccess(Message message);
 
         void onError(Message message, RongIMClient.ErrorCode errorCode);

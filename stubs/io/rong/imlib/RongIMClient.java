@@ -383,7 +383,12 @@ public class RongIMClient {
         };
         final IRongCallback.MediaMessageUploader uploader = new IRongCallback.MediaMessageUploader() {
             @Override
-            public void update(int progress) {
+            public void update(final int progress) {
+                out.setSentStatus(Message.SentStatus.SENDING);
+                final Message progressing = out.copy();
+                if (callback != null) {
+                    post(() -> callback.onProgress(progressing, progress));
+                }
             }
 
             @Override

@@ -33,4 +33,14 @@ public class MigrateEvent {
     public long getTotalSize() {
         return totalSize;
     }
+
+    /** Bytes received so far. */
+    public long getProgress() {
+        return currentSize;
+    }
+
+    /** Bytes of the whole file. */
+    public long getProgressSize() {
+        return totalSize;
+    }
 }
