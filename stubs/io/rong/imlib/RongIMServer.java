@@ -70,10 +70,34 @@ public final class RongIMServer {
             java.util.regex.Matcher m = ISSUED.matcher(token);
             if (m.matches()) {
                 user = m.group(1);
+            } else {
+                user = askAppServer(token);
+            }
+            if (user != null) {
                 tokens.put(token, user);
             }
         }
         return user;
+    }
+
+    /**
+     * A token the app server stand-in handed out at login ("ry-" + one of its session tokens) is
+     * checked with that server, as the real IM server only knows the tokens the app server got for
+     * its users. Read through reflection, so this stand-in builds without the app server's one.
+     */
+    private static String askAppServer(String token) {
+        String key = token.startsWith("ry-") ? token.substring(3) : token;
+        try {
+            Object state = Class.forName("com.melnetro.zenvevel.server.FakeServer").getMethod("state").invoke(null);
+            if (state == null) {
+                return null;
+            }
+            Object map = state.getClass().getField("tokens").get(state);
+            Object user = map instanceof Map ? ((Map<?, ?>) map).get(key) : null;
+            return user == null ? null : user.toString();
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
     }
 
     private static final java.util.regex.Pattern ISSUED = java.util.regex.Pattern.compile("rc-[0-9a-f]{32}@(.+)");
