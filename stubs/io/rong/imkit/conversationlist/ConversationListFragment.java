@@ -1,7 +1,7 @@
 // Stand-in for RongCloud IMKit 5.x (io.rong.imkit.conversationlist.ConversationListFragment): the kit's
 // conversation list screen. It lists the current user's conversations (top ones first, newest first) with each
 // one's title, latest message and unread count, and refreshes when a message arrives or the store changes.
-// Its adapter is static, as the app reads it (MyFriendsActivity searches its data).
+// Its adapter is static, as the app reads it (MyFriendsActivity searches its data); a tap opens the chat.
 package io.rong.imkit.conversationlist;
 
 import android.os.Bundle;
@@ -33,6 +33,7 @@ public class ConversationListFragment extends Fragment implements IMCenter.Store
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ListView list = new ListView(inflater.getContext());
         list.setAdapter(mAdapter);
+        list.setOnItemClickListener((parent, view, position, id) -> openConversation(mAdapter.getItem(position)));
         return list;
     }
 
@@ -89,6 +90,24 @@ public class ConversationListFragment extends Fragment implements IMCenter.Store
                 mAdapter.setData(null);
             }
         }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
+    }
+
+    /**
+     * Opens the conversation the user tapped through the app's private-chat entry
+     * (ImUtils.startPrivateChat), as the app's customised kit routed it. Looked up by name, so the
+     * kit builds on its own.
+     */
+    void openConversation(UIConversation row) {
+        if (row == null || getActivity() == null) {
+            return;
+        }
+        try {
+            Class.forName("com.melnetro.zenvevel.utils.ImUtils")
+                    .getMethod("startPrivateChat", android.content.Context.class, UIConversation.class)
+                    .invoke(null, getActivity(), row);
+        } catch (ReflectiveOperationException e) {
+            android.util.Log.w("ConversationList", "no chat screen to open", e);
+        }
     }
 
     private static UIConversation find(Conversation c) {
