@@ -13,7 +13,8 @@ import java.nio.ByteBuffer;
 
 /**
  * Decodes an AMR voice message to raw 16-bit PCM (the input of speech recognition) on a worker
- * thread, and hands the PCM file path to the callback when done.
+ * thread, and hands the PCM file path to the callback when done (null when the audio could not be
+ * decoded, so recognition reports the failure).
  */
 public class AmrFileDecoder {
 
@@ -31,18 +32,21 @@ public class AmrFileDecoder {
 
     public void start(final InputStream amr) {
         new Thread(() -> {
+            String output = mOutputPath;
             try {
                 decode(amr);
-                if (mListener != null) {
-                    mListener.onDecodeFinish(mOutputPath);
-                }
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                new File(mOutputPath).delete();
+                output = null;
             } finally {
                 try {
                     amr.close();
                 } catch (IOException ignored) {
                 }
+            }
+            if (mListener != null) {
+                mListener.onDecodeFinish(output);
             }
         }, "AmrFileDecoder").start();
     }
