@@ -22,6 +22,9 @@ public class AmrFileDecoder {
         void onDecodeFinish(String outputPath);
     }
 
+    /** Empty output polls (10 ms each) after the last input before the decode is given up. */
+    private static final int MAX_IDLE_POLLS = 300;
+
     private final String mOutputPath;
     private final OnDecodeListener mListener;
 
@@ -74,6 +77,7 @@ public class AmrFileDecoder {
             codec.start();
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             boolean inputDone = false;
+            int idle = 0;
             while (true) {
                 if (!inputDone) {
                     int in = codec.dequeueInputBuffer(10000);
@@ -90,7 +94,11 @@ public class AmrFileDecoder {
                     }
                 }
                 int out = codec.dequeueOutputBuffer(info, 10000);
+                if (out < 0 && inputDone && ++idle > MAX_IDLE_POLLS) {
+                    throw new IOException("decoder gave no end of stream");
+                }
                 if (out >= 0) {
+                    idle = 0;
                     ByteBuffer b = codec.getOutputBuffer(out);
                     byte[] chunk = new byte[info.size];
                     b.position(info.offset);
