@@ -1,9 +1,12 @@
-// Stand-in for RongCloud IM 5.x (io.rong.imlib.model.UserInfo): id, name, portrait and extra of an IM user.
+// Stand-in for RongCloud IM 5.x (io.rong.imlib.model.UserInfo): id, name, portrait and extra of an IM user (Parcelable,
+// as the call screens pass it in intents).
 package io.rong.imlib.model;
 
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class UserInfo {
+public class UserInfo implements Parcelable {
     private String userId;
     private String name;
     private Uri portraitUri;
@@ -46,4 +49,37 @@ public class UserInfo {
     public void setExtra(String extra) {
         this.extra = extra;
     }
+
+    protected UserInfo(Parcel in) {
+        userId = in.readString();
+        name = in.readString();
+        String uri = in.readString();
+        portraitUri = uri == null ? null : Uri.parse(uri);
+        extra = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(userId);
+        dest.writeString(name);
+        dest.writeString(portraitUri == null ? null : portraitUri.toString());
+        dest.writeString(extra);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel in) {
+            return new UserInfo(in);
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
 }
