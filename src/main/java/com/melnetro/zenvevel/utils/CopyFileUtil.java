@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,32 +13,31 @@ import java.io.OutputStream;
  */
 public class CopyFileUtil {
 
-    /** Copies srcPath into destPath; true when every file was copied. */
-    public static boolean copyFolder(String srcPath, String destPath) {
+    /** Copies srcPath into destPath; a missing source or a failed write throws. */
+    public static void copyFolder(String srcPath, String destPath) throws IOException {
         File src = new File(srcPath);
         if (!src.exists()) {
-            return false;
+            throw new FileNotFoundException(srcPath);
         }
-        return copy(src, new File(destPath));
+        copy(src, new File(destPath));
     }
 
-    private static boolean copy(File src, File dest) {
+    private static void copy(File src, File dest) throws IOException {
         if (src.isDirectory()) {
             if (!dest.isDirectory() && !dest.mkdirs()) {
-                return false;
+                throw new IOException("cannot create " + dest);
             }
-            boolean ok = true;
             File[] children = src.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    ok &= copy(child, new File(dest, child.getName()));
+                    copy(child, new File(dest, child.getName()));
                 }
             }
-            return ok;
+            return;
         }
         File parent = dest.getParentFile();
-        if (parent != null && !parent.isDirectory()) {
-            parent.mkdirs();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            throw new IOException("cannot create " + parent);
         }
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
             byte[] buf = new byte[8192];
@@ -45,10 +45,6 @@ public class CopyFileUtil {
             while ((n = in.read(buf)) != -1) {
                 out.write(buf, 0, n);
             }
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
         }
     }
 }
