@@ -81,6 +81,7 @@ import com.melnetro.zenvevel.data.PersonalGetNextPeopleEvent;
 import com.melnetro.zenvevel.data.PersonalGetPeopleResultEvent;
 import com.melnetro.zenvevel.data.PersonalGetPrePeopleChatEvent;
 import com.melnetro.zenvevel.data.PersonalGetPrePeopleEvent;
+import com.melnetro.zenvevel.data.PersonalInformationExtraFlagInfo;
 import com.melnetro.zenvevel.data.PersonalInformationExtraFlagInfoWrapInfo;
 import com.melnetro.zenvevel.data.Region;
 import com.melnetro.zenvevel.data.UserInfo;
@@ -3262,7 +3263,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         mBaseInfoAdapter = new PersonalInfoBaseInfoAdapter(sex, age, constellation, country, "", "", education, school, profession);
 
         PersonalInformationExtraFlagInfoWrapInfo data = PersonalInformationExtraFlagInfoManager.getsData();
-        List<String> interests = new ArrayList<>(userInfo.flagGetInterests(false, data == null ? new ArrayList<>() : data.interests));
+        List<PersonalInformationExtraFlagInfo> interests = new ArrayList<>(userInfo.flagGetInterests(false, data == null ? new ArrayList<>() : data.interests));
         if (interests.size() == 0) {
             mRcvFlagInteresting.setVisibility(View.GONE);
             textFlagView.setVisibility(View.GONE);
