@@ -49,6 +49,8 @@ public final class FakeServer {
         SocialApi.register(HANDLERS, sState);
         OrderApi.register(HANDLERS, sState);
         ContentApi.register(HANDLERS, sState);
+        MomentsApi.register(HANDLERS, sState);
+        CommerceApi.register(HANDLERS, sState);
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
