@@ -10,11 +10,11 @@ import java.io.File;
  */
 public class CompatibleUtil {
 
-    public static String getExternalStoragePath(Context context) {
+    public static File getExternalStoragePath(Context context) {
         File dir = context.getExternalFilesDir(null);
         if (dir == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             dir = context.getFilesDir();
         }
-        return dir.getAbsolutePath();
+        return dir;
     }
 }

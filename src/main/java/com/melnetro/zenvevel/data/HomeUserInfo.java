@@ -22,6 +22,8 @@ public class HomeUserInfo extends UserInfo implements MultiItemEntity {
 
     public List<BannerInfo> mBannerInfos;
     private int nomalBannerIndex;
+    /** The video of a teenager-mode item, played when the item is tapped. */
+    public String videoUrl;
 
     /**
      * Defaults to true, so ads show unless setShowAd(false) is called.

@@ -25,6 +25,12 @@ import melnetro.basecode.utils.ToastUtil;
  * requests added with {@link #addSubscribe} are disposed with the fragment.
  */
 public abstract class BaseFragment extends Fragment {
+
+    /** Whether this screen reports its lifecycle (shown, left) for the app's statistics. */
+    protected boolean needUploadLifeCircle() {
+        return false;
+    }
+
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected View rootView;

@@ -22,11 +22,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
 
     protected abstract P onCreatePresenter();
 
-    /** Whether this screen reports its lifecycle (shown, left) for the app's statistics. */
-    protected boolean needUploadLifeCircle() {
-        return false;
-    }
-
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);

@@ -7,16 +7,16 @@ import java.util.Calendar;
  */
 public class AgeUtils {
 
-    /** The age today, 0 for a missing birthday or one in the future. */
-    public static int getAge(Long birthday) {
-        if (birthday == null || birthday <= 0) return 0;
+    /** The age today as text, "0" for a missing birthday or one in the future. */
+    public static String getAge(Long birthday) {
+        if (birthday == null || birthday <= 0) return "0";
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         Calendar now = Calendar.getInstance();
-        if (birth.after(now)) return 0;
+        if (birth.after(now)) return "0";
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
-        return Math.max(age, 0);
+        return String.valueOf(Math.max(age, 0));
     }
 
     /** The age as a label such as "23Y". */

@@ -53,6 +53,10 @@ public class DateUtil {
         return format(millis, "yyyy-MM");
     }
 
+    public static String getYYMM(Date date) {
+        return getYYMM(date.getTime());
+    }
+
     public static String getYYMMDD(long millis) {
         return format(millis, "yyyy/MM/dd");
     }

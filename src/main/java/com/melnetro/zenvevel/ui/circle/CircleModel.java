@@ -47,7 +47,7 @@ public class CircleModel extends BaseModel {
         return MomentsService.get().queryDynamicByUser(me(), talkId, page).compose(RxCommon.rxCommon()).subscribeWith(observer);
     }
 
-    public Disposable queryAnchorsRecommend(int type, Long statisticalWeight, RespObserver<JSONObject> observer) {
+    public Disposable queryAnchorsRecommend(int type, long statisticalWeight, RespObserver<JSONObject> observer) {
         return MomentsService.get().queryAnchorsRecommend(me(), type, statisticalWeight).compose(RxCommon.rxCommon()).subscribeWith(observer);
     }
 

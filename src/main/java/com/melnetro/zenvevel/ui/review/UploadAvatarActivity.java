@@ -1,6 +1,7 @@
 package com.melnetro.zenvevel.ui.review;
 
 import android.app.Activity;
+import com.melnetro.zenvevel.manager.TicketManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -134,5 +135,10 @@ public class UploadAvatarActivity extends MvpActivity<UploadAvatarContract.Revie
 
     @Override
     public void showWarningDialog(ReviewResultInfo info) {
+    }
+
+    @Override
+    public void userNeedTicket() {
+        TicketManager.getSharedInstance().startTicketActivity();
     }
 }

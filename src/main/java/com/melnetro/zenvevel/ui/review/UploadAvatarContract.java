@@ -19,6 +19,9 @@ public interface UploadAvatarContract {
 
         //警告
         void showWarningDialog(ReviewResultInfo info);
+
+        // The account must pay the review ticket (status 31) before going on.
+        void userNeedTicket();
     }
 
     interface IReviewIconNickName {

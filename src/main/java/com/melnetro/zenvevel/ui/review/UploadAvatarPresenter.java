@@ -28,6 +28,7 @@ public class UploadAvatarPresenter extends WrapMvpBasePresenter<UploadAvatarCont
     public static final int STATUS_WARNING = 3;
     public static final int STATUS_BANNED = 9;
     public static final int STATUS_BANNED_PERMANENT = 99;
+    public static final int STATUS_NEED_TICKET = 31;
 
     private final UserModel mUserModel = new UserModel();
 
@@ -67,6 +68,9 @@ public class UploadAvatarPresenter extends WrapMvpBasePresenter<UploadAvatarCont
                                 String reason = info.banned == null ? "" : info.banned.translateReason;
                                 long endTime = info.banned == null ? 0L : info.banned.endTime;
                                 ifViewAttached(view -> view.shouldBannedDialog(info.status, reason, endTime));
+                                break;
+                            case STATUS_NEED_TICKET:
+                                ifViewAttached(view -> view.userNeedTicket());
                                 break;
                             default:
                                 break;

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.jess.arms.utils.MmkvUtils;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.dialog.BaseDialog;
 import com.melnetro.zenvevel.dialog.MeiYanSettingDialog;
 import com.melnetro.zenvevel.ui.BaseActivity;
 import com.melnetro.zenvevel.widget.ToolbarView;
@@ -69,7 +70,7 @@ public class MeiYanSettingActivity extends BaseActivity implements MeiYanSetting
         Log.i(TAG, "onCreate: agora sdk version " + VERSION);
 
         findViewById(R.id.view4).setOnClickListener((view) -> {
-           MeiYanSettingDialog dialog = new MeiYanSettingDialog.Builder(MeiYanSettingActivity.this)
+           BaseDialog dialog = new MeiYanSettingDialog.Builder(MeiYanSettingActivity.this)
                    .setListener(MeiYanSettingActivity.this)
                    .create();
            dialog.show();

@@ -130,6 +130,11 @@ public class ExposureActivity extends MvpActivity<ExposureContract.ExposureView,
     }
 
     @Override
+    protected int getContentView() {
+        return R.layout.activity_exposure;
+    }
+
+    @Override
     public ExposurePresenter createPresenter() {
         return new ExposurePresenter(this);
     }
