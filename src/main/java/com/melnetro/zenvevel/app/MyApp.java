@@ -1,13 +1,16 @@
 package com.melnetro.zenvevel.app;
 
+import com.melnetro.zenvevel.utils.DeviceIdUtils;
 import com.melnetro.zenvevel.apollo.ApolloModel;
 
+import android.text.TextUtils;
 import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.jess.arms.base.App;
 import com.jess.arms.base.delegate.AppDelegate;
@@ -98,6 +101,8 @@ public class MyApp extends Application implements App {
         ReleaseUtils.init();
         mDaoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, DB_NAME).getWritableDb()).newSession();
         IMCenter.init(this, RONG_APP_KEY, true);
+        // Facebook sign-in (its provider does the same where the host creates providers).
+        FacebookSdk.sdkInitialize(this);
         new Thread(new DataBaseTask(), "DataBaseTask").start();
         // The server's project config (hosts, switches, prices); the saved copy applies first.
         ApolloModel.getsInstance().updateConfigs();
@@ -176,7 +181,11 @@ public class MyApp extends Application implements App {
         this.userSign = userSign;
     }
 
+    /** The device id sent with each request: the stored one, else this device's own. */
     public String getImei() {
+        if (TextUtils.isEmpty(imei)) {
+            imei = DeviceIdUtils.createUUID(this);
+        }
         return imei;
     }
 
