@@ -29,7 +29,7 @@ final class MatchApi {
             List<JSONObject> cards = new ArrayList<>();
             for (JSONObject u : s.users.values()) {
                 String id = u.getString("talkId");
-                if (id == null || id.equals(me) || s.isBanned(id) || s.isCancelled(id)) continue;
+                if (id == null || id.equals(me) || u.getIntValue("userType") == 3 || s.isBanned(id) || s.isCancelled(id)) continue;
                 if (s.blocked(id, me) || s.blocked(me, id)) continue;
                 if (ServerState.set(s.likes, me).contains(id) || ServerState.set(s.passes, me).contains(id)) continue;
                 if (sex != 0 && u.getIntValue("sex") == sex) continue;
