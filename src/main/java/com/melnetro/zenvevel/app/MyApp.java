@@ -176,7 +176,11 @@ public class MyApp extends Application implements App {
         this.userSign = userSign;
     }
 
+    /** The device id every request carries (HttpLogging); made on first use when no login set it. */
     public String getImei() {
+        if (imei == null) {
+            imei = com.melnetro.zenvevel.utils.DeviceIdUtils.createUUID(this);
+        }
         return imei;
     }
 
