@@ -46,8 +46,9 @@ public class ApolloModelTest {
         MyApp.getInstance().setUserInfo(user.info);
         MyApp.getInstance().setTalkId(user.info.getTalkId());
 
+        // The app's start (after the privacy contract) fetches the project config.
         ApolloModel.getsInstance().isHasUpdated = false;
-        ApolloModel.getsInstance().updateConfigs();
+        MyApp.getInstance().init();
         waitFor(() -> ApolloConfig.chat_exposure_duration == 7 * 60 * 1000L && FuncSwitchConfig.switch_anchor == 0);
 
         new OfficeModel().getOfficeInfo();
