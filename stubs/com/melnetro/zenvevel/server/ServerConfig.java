@@ -148,7 +148,7 @@ final class ServerConfig {
         JSONObject v = new JSONObject(true);
         v.put("versionName", "V1.0.9");
         v.put("versionCode", 109);
-        v.put("forceUpdate", 0);
+        v.put("updateType", "1");
         v.put("content", "");
         v.put("downloadUrl", "");
         return v;
