@@ -94,4 +94,5 @@ public class HomeUserInfo extends UserInfo implements MultiItemEntity {
     public Boolean mHasEllipsis;
 
     public long statisticalWeight;
+    public String videoUrl; // the user's video, in the teen-mode video list
 }
