@@ -17,8 +17,9 @@ import com.melnetro.zenvevel.R;
 
 /**
  * The app's confirm dialog: a title (and an optional description) or a custom content view, over
- * one or two buttons. The negative button closes the dialog before its listener runs; the
- * positive one only closes it when no listener is set, so a listener may keep it open.
+ * a cancel and a confirm button, or the single button of setIKnowButton. The negative button
+ * closes the dialog before its listener runs; the positive one only closes it when no listener is
+ * set, so a listener may keep it open.
  */
 public class CommonDialog extends Dialog {
 
@@ -46,7 +47,7 @@ public class CommonDialog extends Dialog {
         private View mContentView;
         private CharSequence mPositiveText;
         private OnDialogOptionClickListener mPositiveListener;
-        private boolean mHasNegative;
+        private boolean mHasNegative = true;
         private CharSequence mNegativeText;
         private OnDialogOptionClickListener mNegativeListener;
         private boolean mCancelable = true;
@@ -96,7 +97,7 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
-        /** A single button labelled with this text, which runs the listener. */
+        /** A single button (no cancel) labelled with this text, which runs the listener. */
         public Builder setIKnowButton(@StringRes int text, OnDialogOptionClickListener listener) {
             mHasNegative = false;
             return setPositiveButton(text, listener);
@@ -106,7 +107,7 @@ public class CommonDialog extends Dialog {
             return setNegativeButton(mContext.getString(text), listener);
         }
 
-        /** Adds the negative button; an empty text keeps the default label. */
+        /** The negative button's label (empty keeps "Cancel") and listener. */
         public Builder setNegativeButton(CharSequence text, OnDialogOptionClickListener listener) {
             mHasNegative = true;
             mNegativeText = text;
