@@ -796,10 +796,7 @@ public class RongIMClient {
             fail(callback, ErrorCode.APP_NOT_CONNECT);
             return;
         }
-        boolean in;
-        synchronized (server) {
-            in = s.blacklist.contains(userId);
-        }
+        boolean in = server.isBlacklisted(currentUserId, userId);
         ok(callback, in ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST);
     }
 }

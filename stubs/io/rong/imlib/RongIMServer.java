@@ -207,7 +207,7 @@ public final class RongIMServer {
         RongIMClient recipient;
         Message in = new Message();
         synchronized (this) {
-            if (store(recipientId).blacklist.contains(senderId)) {
+            if (isBlacklisted(recipientId, senderId)) {
                 return false;
             }
             in.setConversationType(type == null ? Conversation.ConversationType.PRIVATE : type);
@@ -235,6 +235,28 @@ public final class RongIMServer {
     /** A test or tool hands a message to a user as another user would send it. */
     public boolean sendAs(String senderId, String recipientId, MessageContent content) {
         return deliver(senderId, recipientId, Conversation.ConversationType.PRIVATE, content, null, null);
+    }
+
+    /**
+     * Whether owner has put other on the black list: here, or as a chat block (type 2) the app
+     * server stand-in keeps, as the real app server passes its black list on to the IM server.
+     */
+    public synchronized boolean isBlacklisted(String ownerId, String otherId) {
+        if (store(ownerId).blacklist.contains(otherId)) {
+            return true;
+        }
+        try {
+            Object state = Class.forName("com.melnetro.zenvevel.server.FakeServer").getMethod("state").invoke(null);
+            if (state == null) {
+                return false;
+            }
+            Object lists = state.getClass().getField("blackLists").get(state);
+            Object mine = lists instanceof Map ? ((Map<?, ?>) lists).get(ownerId) : null;
+            Object type = mine instanceof Map ? ((Map<?, ?>) mine).get(otherId) : null;
+            return type != null && "2".equals(type.toString());
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return false;
+        }
     }
 
     /**
