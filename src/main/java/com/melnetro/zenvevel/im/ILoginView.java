@@ -1,8 +1,8 @@
 package com.melnetro.zenvevel.im;
 
 /**
- * Told how logging in to the IM SDK ended (ImUtils.connectIM). The screens that connect override
- * both; a screen that only stays logged in (MainActivity) needs neither, so both do nothing by default.
+ * Told how logging in to the IM SDK ended (ImUtils.connectIM). A screen that only needs the type
+ * (the main screen) keeps the empty defaults.
  */
 public interface ILoginView {
 
