@@ -34,10 +34,10 @@ public class RtcEngine {
     /** Engines in a channel, per channel. */
     private static final Map<String, List<RtcEngine>> sEngines = new HashMap<>();
 
-    private final Handler mMain = new Handler(Looper.getMainLooper());
+    private Handler mMain = new Handler(Looper.getMainLooper());
     private final Context mContext;
     private final String mAppId;
-    private final IRtcEngineEventHandler mHandler;
+    private IRtcEngineEventHandler mHandler;
     private String mChannel;
     private int mUid;
     private long mJoinTime;
@@ -63,13 +63,19 @@ public class RtcEngine {
         mHandler = handler;
     }
 
-    /** Creates the engine (one per process: a second create returns the same one, as the SDK does). */
+    /**
+     * Creates the engine. There is one per process: a second create returns the same engine,
+     * which from then on reports to the newer handler.
+     */
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) throws Exception {
         if (context == null || TextUtils.isEmpty(appId)) {
             throw new IllegalArgumentException("context and appId are required");
         }
         if (sInstance == null) {
             sInstance = new RtcEngine(context, appId, handler);
+        } else {
+            sInstance.mHandler = handler;
+            sInstance.mMain = new Handler(Looper.getMainLooper());
         }
         return sInstance;
     }
