@@ -50,6 +50,8 @@ public final class FakeServer {
         OrderApi.register(HANDLERS, sState);
         ContentApi.register(HANDLERS, sState);
         MatchApi.register(HANDLERS, sState);
+        MomentsApi.register(HANDLERS, sState);
+        CommerceApi.register(HANDLERS, sState);
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -51,7 +51,18 @@ final class SocialApi {
             data.put("concerns", TextUtils.join(",", ServerState.set(s.follows, r.str("talkId"))));
             return ApiReply.ok(data);
         });
-        h.put("saveMatchStatus", r -> like(s, r.str("talkId"), r.str("matchTalkId")));
+        // status 1 like, 2 pass, 3 light (a like shown to the other side).
+        h.put("saveMatchStatus", r -> {
+            if (r.integer("status", 1) == 2) {
+                if (s.user(r.str("matchTalkId")) == null) return ApiReply.fail(9, "no such user");
+                ServerState.set(s.passes, r.str("talkId")).add(r.str("matchTalkId"));
+                JSONObject data = new JSONObject(true);
+                data.put("match", 0);
+                data.put("users", new ArrayList<>());
+                return ApiReply.ok(data);
+            }
+            return like(s, r.str("talkId"), r.str("matchTalkId"));
+        });
         h.put("superLove", r -> {
             String me = r.str("talkId");
             JSONObject u = s.user(me);
@@ -150,6 +161,18 @@ final class SocialApi {
             JSONObject data = new JSONObject(true);
             data.put("remindTalkId", r.str("remindTalkId"));
             return ApiReply.ok(data);
+        });
+        h.put("queryBlackList", r -> {
+            String me = r.str("talkId");
+            List<JSONObject> blocked = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : s.blackList(me).entrySet()) {
+                if (e.getValue() != 2) continue;
+                JSONObject item = s.userFor(e.getKey(), me);
+                if (item == null) continue;
+                item.put("blackTalkId", e.getKey());
+                blocked.add(item);
+            }
+            return ApiReply.ok(ServerState.page(blocked, r.integer("pageSize", 20), r.integer("pageNum", 1), "blackList"));
         });
         h.put("getHomeList", r -> ApiReply.raw(ApiReply.ok(homeList(s, r)).body()));
         h.put("getHomeListRecommend", r -> ApiReply.ok(homeList(s, r)));
