@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnetro.zenvevel.data.BannerInfo;
 import com.melnetro.zenvevel.image.GlideApp;
 import com.melnetro.zenvevel.utils.MarketUtils;
-import com.melnetro.zenvevel.manager.UMStatisticsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +53,7 @@ public class HomeIndicatorAdapter extends RecyclerView.Adapter<HomeIndicatorAdap
         BannerInfo info = mBannerInfos.get(real);
         ImageView iv = (ImageView) holder.itemView;
         GlideApp.with(iv).load(info.cnImage).into(iv);
-        iv.setOnClickListener(v -> {
-            UMStatisticsManager.addHomepageAdImpressions(info.bannerIndex, real);
-            MarketUtils.getTools().startMarket(v.getContext(), info);
-        });
+        iv.setOnClickListener(v -> MarketUtils.getTools().startMarket(v.getContext(), info));
     }
 
     @Override
