@@ -50,7 +50,8 @@ public class AnchorRecomendUtil {
     };
 
     private static long waitMillis() {
-        long seconds = ApolloConfig.anchor_waiting_time;
+        Integer configured = ApolloConfig.anchor_waiting_time;
+        long seconds = configured == null ? 0 : configured;
         return (seconds > 0 ? seconds : DEFAULT_WAIT_SECONDS) * 1000L;
     }
 
