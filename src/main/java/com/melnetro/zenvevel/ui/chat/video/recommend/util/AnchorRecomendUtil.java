@@ -91,7 +91,7 @@ public class AnchorRecomendUtil {
         if (!shouldRecommend() || busy() || ActivityUtils.currentActivity() == null) {
             return;
         }
-        new CircleModel().queryAnchorsRecommend(1, 0, new RespObserver<JSONObject>() {
+        new CircleModel().queryAnchorsRecommend(1, 0L, new RespObserver<JSONObject>() {
             @Override
             public void onSucceed(JSONObject jsonObject) {
                 super.onSucceed(jsonObject);

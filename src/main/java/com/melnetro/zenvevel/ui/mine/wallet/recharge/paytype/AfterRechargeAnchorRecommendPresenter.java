@@ -27,7 +27,7 @@ public class AfterRechargeAnchorRecommendPresenter extends WrapMvpBasePresenter<
 
     @Override
     public void getAnchorRecommend() {
-        mModel.queryAnchorsRecommend(1, 0, new RespObserver<JSONObject>() {
+        mModel.queryAnchorsRecommend(1, 0L, new RespObserver<JSONObject>() {
             @Override
             public void onSucceed(JSONObject jsonObject) {
                 super.onSucceed(jsonObject);
