@@ -1,0 +1,69 @@
+package com.melnetro.zenvevel.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J08: a signed-in user lands on the main screen, which shows its tabs and switches between them. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static UserInfo signIn(ServerState s, String name) {
+        JSONObject me = s.addUser(name, 1, "US");
+        UserInfo user = MyApp.getInstance().getGson().fromJson(me.toJSONString(), UserInfo.class);
+        MyApp.getInstance().init();
+        MyApp.getInstance().setUserInfo(user);
+        MyApp.getInstance().setTalkId(user.getTalkId());
+        MyApp.getInstance().setToken(s.newToken(user.getTalkId()));
+        return user;
+    }
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    @Test
+    public void mainScreenShowsItsTabsAndSwitches() {
+        signIn(FakeServer.state(), "Ann");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        MainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        ZenveVelTabLayout tabs = activity.findViewById(R.id.tab_layout_main);
+        ViewPager pager = activity.findViewById(R.id.view_pager_main);
+        assertTrue(tabs.getTabCount() >= 4);
+        assertEquals(tabs.getTabCount(), pager.getAdapter().getCount());
+
+        int last = tabs.getTabCount() - 1;
+        tabs.getTabAt(last).select();
+        ShadowLooper.idleMainLooper();
+        assertEquals(last, pager.getCurrentItem());
+        tabs.getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, pager.getCurrentItem());
+    }
+}
