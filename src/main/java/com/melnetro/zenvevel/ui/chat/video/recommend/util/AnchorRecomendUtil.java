@@ -50,7 +50,8 @@ public class AnchorRecomendUtil {
     };
 
     private static long waitMillis() {
-        long seconds = ApolloConfig.anchor_waiting_time;
+        Integer configured = ApolloConfig.anchor_waiting_time;
+        long seconds = configured == null ? 0 : configured;
         return (seconds > 0 ? seconds : DEFAULT_WAIT_SECONDS) * 1000L;
     }
 
@@ -90,7 +91,7 @@ public class AnchorRecomendUtil {
         if (!shouldRecommend() || busy() || ActivityUtils.currentActivity() == null) {
             return;
         }
-        new CircleModel().queryAnchorsRecommend(1, 0, new RespObserver<JSONObject>() {
+        new CircleModel().queryAnchorsRecommend(1, 0L, new RespObserver<JSONObject>() {
             @Override
             public void onSucceed(JSONObject jsonObject) {
                 super.onSucceed(jsonObject);
