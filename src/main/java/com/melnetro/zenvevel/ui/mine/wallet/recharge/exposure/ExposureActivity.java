@@ -90,6 +90,11 @@ public class ExposureActivity extends MvpActivity<ExposureContract.ExposureView,
     }
 
     @Override
+    protected int getContentView() {
+        return R.layout.p9_activity_exposure;
+    }
+
+    @Override
     public void initView() {
         setProgressViewCancelable(false);
         // The shadow fades out while the progress view fades in, both over 500 ms. The shadow is
