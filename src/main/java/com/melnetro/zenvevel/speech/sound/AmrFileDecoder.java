@@ -13,13 +13,17 @@ import java.nio.ByteBuffer;
 
 /**
  * Decodes an AMR voice message to raw 16-bit PCM (the input of speech recognition) on a worker
- * thread, and hands the PCM file path to the callback when done.
+ * thread, and hands the PCM file path to the callback when done (null when the audio could not be
+ * decoded, so recognition reports the failure).
  */
 public class AmrFileDecoder {
 
     public interface OnDecodeListener {
         void onDecodeFinish(String outputPath);
     }
+
+    /** Empty output polls (10 ms each) after the last input before the decode is given up. */
+    private static final int MAX_IDLE_POLLS = 300;
 
     private final String mOutputPath;
     private final OnDecodeListener mListener;
@@ -31,18 +35,21 @@ public class AmrFileDecoder {
 
     public void start(final InputStream amr) {
         new Thread(() -> {
+            String output = mOutputPath;
             try {
                 decode(amr);
-                if (mListener != null) {
-                    mListener.onDecodeFinish(mOutputPath);
-                }
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                new File(mOutputPath).delete();
+                output = null;
             } finally {
                 try {
                     amr.close();
                 } catch (IOException ignored) {
                 }
+            }
+            if (mListener != null) {
+                mListener.onDecodeFinish(output);
             }
         }, "AmrFileDecoder").start();
     }
@@ -70,6 +77,7 @@ public class AmrFileDecoder {
             codec.start();
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             boolean inputDone = false;
+            int idle = 0;
             while (true) {
                 if (!inputDone) {
                     int in = codec.dequeueInputBuffer(10000);
@@ -86,7 +94,11 @@ public class AmrFileDecoder {
                     }
                 }
                 int out = codec.dequeueOutputBuffer(info, 10000);
+                if (out < 0 && inputDone && ++idle > MAX_IDLE_POLLS) {
+                    throw new IOException("decoder gave no end of stream");
+                }
                 if (out >= 0) {
+                    idle = 0;
                     ByteBuffer b = codec.getOutputBuffer(out);
                     byte[] chunk = new byte[info.size];
                     b.position(info.offset);
