@@ -95,8 +95,19 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
 
     public abstract int getLayoutId();
 
-    private <T extends View> T find(String idName, Class<T> type, T fallback) {
+    /** The id of this name in the app's resources (the app package, else the player class's packages). */
+    private int idOf(String idName) {
         int id = getResources().getIdentifier(idName, "id", getContext().getPackageName());
+        String pkg = getClass().getName();
+        while (id == 0 && pkg.lastIndexOf('.') > 0) {
+            pkg = pkg.substring(0, pkg.lastIndexOf('.'));
+            id = getResources().getIdentifier(idName, "id", pkg);
+        }
+        return id;
+    }
+
+    private <T extends View> T find(String idName, Class<T> type, T fallback) {
+        int id = idOf(idName);
         View view = id == 0 ? null : findViewById(id);
         if (type.isInstance(view)) {
             return type.cast(view);
