@@ -12,10 +12,12 @@ import com.melnetro.zenvevel.rx.RespObserver;
 import java.util.ArrayList;
 
 /**
- * Loads the withdrawals of the signed-in user, a page at a time.
+ * Loads the withdrawals of the signed-in user, a page of PAGE_SIZE at a time.
  */
 public class WithdrawRecordPresenter extends WrapMvpBasePresenter<WithdrawRecordContract.WithdrawRecordView>
         implements WithdrawRecordContract.IWithdrawRecord {
+
+    public static final int PAGE_SIZE = 20;
 
     public WithdrawRecordPresenter(LifecycleOwner provider) {
         super(provider);
@@ -23,7 +25,7 @@ public class WithdrawRecordPresenter extends WrapMvpBasePresenter<WithdrawRecord
 
     @Override
     public void queryVideoWithdraw(int page) {
-        mApi.queryVideoWithdrawal(MyApp.getInstance().getTalkId(), page, 1)
+        mApi.queryVideoWithdrawal(MyApp.getInstance().getTalkId(), page, PAGE_SIZE)
                 .compose(processLoadAndCompleteAndLife())
                 .subscribe(new RespObserver<JSONObject>() {
                     @Override
