@@ -90,11 +90,6 @@ public class ExposureActivity extends MvpActivity<ExposureContract.ExposureView,
     }
 
     @Override
-    protected int getContentView() {
-        return R.layout.p9_activity_exposure;
-    }
-
-    @Override
     public void initView() {
         setProgressViewCancelable(false);
         // The shadow fades out while the progress view fades in, both over 500 ms. The shadow is
@@ -132,6 +127,11 @@ public class ExposureActivity extends MvpActivity<ExposureContract.ExposureView,
 
         // The watch-video entry is shown only when ApolloConfig enables match-super-light ads.
         tvChatExposureSeeVideo.setVisibility(ApolloConfig.isMatchSuperLightAdOpen ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_exposure;
     }
 
     @Override
