@@ -272,7 +272,7 @@ public interface RetrofitService {
 
     @FormUrlEncoded
     @POST("api/insertEmoji")
-    Observable<BaseResponse<JSONObject>> insertEmoji(@Field("url") String url, @Field("type") Object type, @Field("status") int status, @Field("talkId") String talkId, @Field("width") Object width, @Field("height") Object height);
+    Observable<BaseResponse<JSONObject>> insertEmoji(@Field("url") String url, @Field("type") int type, @Field("status") int status, @Field("talkId") String talkId, @Field("width") int width, @Field("height") int height);
 
     @FormUrlEncoded
     @POST("api/insertImpeachrecord")
