@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jess.arms.integration.AppManager;
-import com.melnetro.zenvevel.ui.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +16,8 @@ import java.util.List;
  * lookups by class, and finishing them.
  */
 public class ActivityUtils {
+    /** The home screen (named, so this helper does not depend on that screen's code). */
+    private static final String MAIN_ACTIVITY = "com.melnetro.zenvevel.ui.main.MainActivity";
 
     private static List<Activity> stack() {
         return AppManager.getAppManager().getActivityList();
@@ -78,7 +79,7 @@ public class ActivityUtils {
 
     public static void finishAllActivityWithOutMainActivity() {
         for (Activity activity : snapshot()) {
-            if (!(activity instanceof MainActivity)) activity.finish();
+            if (!MAIN_ACTIVITY.equals(activity.getClass().getName())) activity.finish();
         }
     }
 
