@@ -383,7 +383,12 @@ public class RongIMClient {
         };
         final IRongCallback.MediaMessageUploader uploader = new IRongCallback.MediaMessageUploader() {
             @Override
-            public void update(int progress) {
+            public void update(final int progress) {
+                out.setSentStatus(Message.SentStatus.SENDING);
+                final Message progressing = out.copy();
+                if (callback != null) {
+                    post(() -> callback.onProgress(progressing, progress));
+                }
             }
 
             @Override
@@ -791,10 +796,7 @@ public class RongIMClient {
             fail(callback, ErrorCode.APP_NOT_CONNECT);
             return;
         }
-        boolean in;
-        synchronized (server) {
-            in = s.blacklist.contains(userId);
-        }
+        boolean in = server.isBlacklisted(currentUserId, userId);
         ok(callback, in ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST);
     }
 }

@@ -70,10 +70,34 @@ public final class RongIMServer {
             java.util.regex.Matcher m = ISSUED.matcher(token);
             if (m.matches()) {
                 user = m.group(1);
+            } else {
+                user = askAppServer(token);
+            }
+            if (user != null) {
                 tokens.put(token, user);
             }
         }
         return user;
+    }
+
+    /**
+     * A token the app server stand-in handed out at login ("ry-" + one of its session tokens) is
+     * checked with that server, as the real IM server only knows the tokens the app server got for
+     * its users. Read through reflection, so this stand-in builds without the app server's one.
+     */
+    private static String askAppServer(String token) {
+        String key = token.startsWith("ry-") ? token.substring(3) : token;
+        try {
+            Object state = Class.forName("com.melnetro.zenvevel.server.FakeServer").getMethod("state").invoke(null);
+            if (state == null) {
+                return null;
+            }
+            Object map = state.getClass().getField("tokens").get(state);
+            Object user = map instanceof Map ? ((Map<?, ?>) map).get(key) : null;
+            return user == null ? null : user.toString();
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
     }
 
     private static final java.util.regex.Pattern ISSUED = java.util.regex.Pattern.compile("rc-[0-9a-f]{32}@(.+)");
@@ -183,7 +207,7 @@ public final class RongIMServer {
         RongIMClient recipient;
         Message in = new Message();
         synchronized (this) {
-            if (store(recipientId).blacklist.contains(senderId)) {
+            if (isBlacklisted(recipientId, senderId)) {
                 return false;
             }
             in.setConversationType(type == null ? Conversation.ConversationType.PRIVATE : type);
@@ -211,6 +235,28 @@ public final class RongIMServer {
     /** A test or tool hands a message to a user as another user would send it. */
     public boolean sendAs(String senderId, String recipientId, MessageContent content) {
         return deliver(senderId, recipientId, Conversation.ConversationType.PRIVATE, content, null, null);
+    }
+
+    /**
+     * Whether owner has put other on the black list: here, or as a chat block (type 2) the app
+     * server stand-in keeps, as the real app server passes its black list on to the IM server.
+     */
+    public synchronized boolean isBlacklisted(String ownerId, String otherId) {
+        if (store(ownerId).blacklist.contains(otherId)) {
+            return true;
+        }
+        try {
+            Object state = Class.forName("com.melnetro.zenvevel.server.FakeServer").getMethod("state").invoke(null);
+            if (state == null) {
+                return false;
+            }
+            Object lists = state.getClass().getField("blackLists").get(state);
+            Object mine = lists instanceof Map ? ((Map<?, ?>) lists).get(ownerId) : null;
+            Object type = mine instanceof Map ? ((Map<?, ?>) mine).get(otherId) : null;
+            return type != null && "2".equals(type.toString());
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return false;
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
@@ -16,8 +17,9 @@ import com.melnetro.zenvevel.R;
 
 /**
  * The app's confirm dialog: a title (and an optional description) or a custom content view, over
- * one or two buttons. The negative button closes the dialog before its listener runs; the
- * positive one only closes it when no listener is set, so a listener may keep it open.
+ * a cancel and a confirm button, or the single button of setIKnowButton. The negative button
+ * closes the dialog before its listener runs; the positive one only closes it when no listener is
+ * set, so a listener may keep it open.
  */
 public class CommonDialog extends Dialog {
 
@@ -25,8 +27,17 @@ public class CommonDialog extends Dialog {
         void onClick(Dialog dialog);
     }
 
+    private View mRoot;
+
     private CommonDialog(@NonNull Context context) {
         super(context, R.style.p3_BaseDialogStyle);
+    }
+
+    /** Replaces the white rounded card behind the dialog's content. */
+    public void setDialogBackgroundDrawable(@DrawableRes int drawableRes) {
+        if (mRoot != null) {
+            mRoot.setBackgroundResource(drawableRes);
+        }
     }
 
     public static class Builder {
@@ -36,7 +47,7 @@ public class CommonDialog extends Dialog {
         private View mContentView;
         private CharSequence mPositiveText;
         private OnDialogOptionClickListener mPositiveListener;
-        private boolean mHasNegative;
+        private boolean mHasNegative = true;
         private CharSequence mNegativeText;
         private OnDialogOptionClickListener mNegativeListener;
         private boolean mCancelable = true;
@@ -86,7 +97,7 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
-        /** A single button labelled with this text, which runs the listener. */
+        /** A single button (no cancel) labelled with this text, which runs the listener. */
         public Builder setIKnowButton(@StringRes int text, OnDialogOptionClickListener listener) {
             mHasNegative = false;
             return setPositiveButton(text, listener);
@@ -96,7 +107,7 @@ public class CommonDialog extends Dialog {
             return setNegativeButton(mContext.getString(text), listener);
         }
 
-        /** Adds the negative button; an empty text keeps the default label. */
+        /** The negative button's label (empty keeps "Cancel") and listener. */
         public Builder setNegativeButton(CharSequence text, OnDialogOptionClickListener listener) {
             mHasNegative = true;
             mNegativeText = text;
@@ -159,6 +170,7 @@ public class CommonDialog extends Dialog {
             }
 
             dialog.setContentView(root);
+            dialog.mRoot = root;
             dialog.setCancelable(mCancelable);
             dialog.setCanceledOnTouchOutside(mCancelable);
             return dialog;
