@@ -33,7 +33,12 @@ public class LanguageUtils extends BaseLanguageUtils {
     public static void saveSelectLanguage(Context context, String language, boolean recreate) {
         if (language == null) language = "";
         Config.setSysLocal(language);
-        getsSharedPreferences(context).edit().putString(SP_LANGUAGE_KEY, language).apply();
+        // A code such as "zh-TW" is a language and a country.
+        String[] parts = language.split("[-_]");
+        getsSharedPreferences(context).edit()
+                .putString(SP_LANGUAGE_KEY, parts[0])
+                .putString(SP_COUNTRY_KEY, parts.length > 1 ? parts[1] : "")
+                .apply();
         setLocal(context);
         if (recreate && context instanceof android.app.Activity) {
             ((android.app.Activity) context).recreate();
