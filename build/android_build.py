@@ -137,8 +137,9 @@ def main():
     main_aars = read_list('aars-main.txt')
     test_aars = [a for a in read_list('aars-test.txt') if a not in main_aars]
     app_inputs = []
-    for root, _, files in os.walk('src/main/res'):
-        app_inputs += [os.path.join(root, f) for f in files]
+    for d in ('src/main/res', 'src/main/assets'):
+        for root, _, files in os.walk(d):
+            app_inputs += [os.path.join(root, f) for f in files]
     app_inputs += ['src/main/AndroidManifest.xml', __file__, f'{T}/aars-main.txt']
     stamp = f'{T}/android_build.stamp'
     if stamp_ok(stamp, app_inputs) and os.path.isdir(GEN):

@@ -1,0 +1,54 @@
+package com.melnetro.zenvevel.ui.adolescent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.utils.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J40 teen mode: from the teen-mode screen to the guardian password screen, which turns the mode
+ * on with the password typed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdolescentActivityTest {
+
+    @Test
+    public void agreeingOpensThePasswordScreenWhichTurnsTeenModeOn() {
+        AdolescentActivity adolescent = Robolectric.buildActivity(AdolescentActivity.class).setup().get();
+        adolescent.findViewById(R.id.agreement_view).performClick();
+        adolescent.findViewById(R.id.open_view).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OpenAdolescentActivity.class.getName(), next.getComponent().getClassName());
+
+        OpenAdolescentActivity open = Robolectric.buildActivity(OpenAdolescentActivity.class, next).setup().get();
+        ((EditText) open.findViewById(R.id.edit_text)).setText("2468");
+        open.findViewById(R.id.open_view).performClick();
+
+        assertTrue((boolean) SPUtil.get("OPEN_AD_OPEN", false));
+        assertEquals("2468", SPUtil.get("OPEN_AD", ""));
+        assertTrue(open.isFinishing());
+    }
+
+    @Test
+    public void openingWithoutAgreeingIsRefused() {
+        AdolescentActivity adolescent = Robolectric.buildActivity(AdolescentActivity.class).setup().get();
+        adolescent.findViewById(R.id.open_view).performClick();
+
+        assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,44 @@
+package com.melnetro.zenvevel.ui.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J38 help center: a topic of the help screen opens its questions and answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpActivityTest {
+
+    @Test
+    public void theFirstTopicListsItsQuestionsWithTheirAnswers() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        help.findViewById(R.id.help1).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HelpInfoActivity.class.getName(), next.getComponent().getClassName());
+        HelpInfoActivity info = Robolectric.buildActivity(HelpInfoActivity.class, next).setup().get();
+
+        RecyclerView list = info.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(5, list.getAdapter().getItemCount());
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertEquals(info.getString(R.string.help_title_1_1), ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals(info.getString(R.string.help_info_1_1), ((TextView) first.findViewById(R.id.info)).getText().toString());
+    }
+}

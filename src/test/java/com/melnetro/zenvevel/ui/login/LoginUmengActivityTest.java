@@ -1,0 +1,115 @@
+package com.melnetro.zenvevel.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.utils.MD5Util;
+import com.melnetro.zenvevel.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J03 login: the login screen a new or logged-out user lands on, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginUmengActivityTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String PASSWORD = "secret123";
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+        // The state after the privacy contract was accepted at the first launch.
+        MyApp.getInstance().init();
+        // The user agreed to the contract on an earlier screen.
+        SPUtil.put("Key_SelectedContract_OneKeyThirdLoginActivity", true);
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    /** The user takes a moment before the next tap (taps closer than ClickUtil's interval are dropped). */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; server calls: " + FakeServer.state().calls);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void passwordLoginOfAStoredAccountLogsInAndLeavesTheLoginScreen() {
+        JSONObject user = FakeServer.state().createUser("86:" + PHONE, MD5Util.pwdEncrypt(PASSWORD));
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+
+        login.etMobile.setText(PHONE);
+        login.etPassword.setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+
+        await(() -> MyApp.getInstance().getUserInfo() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(FakeServer.state().calls.contains("login"));
+        assertEquals(user.getString("talkId"), MyApp.getInstance().getTalkId());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next.getComponent());
+        assertFalse(LoginUmengActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void wrongPasswordStaysOnTheLoginScreen() {
+        FakeServer.state().createUser("86:" + PHONE, MD5Util.pwdEncrypt(PASSWORD));
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+
+        login.etMobile.setText(PHONE);
+        login.etPassword.setText("not-the-one");
+        login.findViewById(R.id.btn_login).performClick();
+
+        await(() -> FakeServer.state().calls.contains("login"));
+        pause();
+        assertEquals(null, MyApp.getInstance().getUserInfo());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedBeforeAnyRequest() {
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+
+        login.etMobile.setText(PHONE);
+        login.findViewById(R.id.btn_login).performClick();
+
+        assertEquals(login.getString(R.string.p5_input_password_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(FakeServer.state().calls.contains("login"));
+    }
+}
