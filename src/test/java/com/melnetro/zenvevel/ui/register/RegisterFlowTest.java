@@ -1,0 +1,126 @@
+package com.melnetro.zenvevel.ui.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.rx.RespObserver;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.user.CompleteActivity;
+import com.melnetro.zenvevel.utils.ClickUtil;
+import com.melnetro.zenvevel.utils.RegionUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J04 register by phone: the code the server sent to the number, then the password (the screen
+ * the first step opens with the number, the code and the region); the server then holds the
+ * account and the new user goes on to complete the profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterFlowTest {
+
+    private static final String PHONE = "13900000002";
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+        // The state after the privacy contract was accepted at the first launch.
+        MyApp.getInstance().init();
+        // Each test is a fresh start of the app: forget the last tap of an earlier test, which
+        // the double-tap guard keeps in a static field.
+        try {
+            java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    /** The user takes a moment before the next tap (taps closer than ClickUtil's interval are dropped). */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; server calls: " + FakeServer.state().calls);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The code the server sends to the number, asked for the way the register screens ask. */
+    private static String requestCode() {
+        new VerifyModel().sendToPhone("86", PHONE, VerifyModel.STATUS_REGISTER, new RespObserver<JSONObject>() {
+        });
+        await(() -> FakeServer.state().codes.containsKey("86:" + PHONE));
+        return FakeServer.state().codes.get("86:" + PHONE);
+    }
+
+    private static RegisterActivity openPasswordStep(String code) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, RegisterActivity.class)
+                .putExtra("verifyCode", code)
+                .putExtra("region", RegionUtil.getRegion(app, "CN"))
+                .putExtra("phone", PHONE);
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSentCodeAndAPasswordCreateTheAccountAndLeadToTheProfile() {
+        RegisterActivity register = openPasswordStep(requestCode());
+        register.etInput.setText("secret123");
+        pause();
+        register.findViewById(R.id.btn_register).performClick();
+
+        await(() -> FakeServer.state().accounts.containsKey("86:" + PHONE));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CompleteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FakeServer.state().accounts.get("86:" + PHONE), MyApp.getInstance().getTalkId());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndNoAccountIsMade() {
+        String code = requestCode();
+        RegisterActivity register = openPasswordStep(code.equals("111111") ? "222222" : "111111");
+        register.etInput.setText("secret123");
+        pause();
+        register.findViewById(R.id.btn_register).performClick();
+
+        await(() -> FakeServer.state().calls.contains("register"));
+        pause();
+        assertFalse(FakeServer.state().accounts.containsKey("86:" + PHONE));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
