@@ -15,8 +15,8 @@ import com.melnetro.zenvevel.utils.UserUtil;
 import melnetro.basecode.utils.ToastUtil;
 
 /**
- * Forgotten password: codes are sent and checked with the reset-password status, and the reset
- * answers with the user, who is then logged in.
+ * Forgotten password: codes are sent and checked with the reset-password status; once the new
+ * password is set, the user logs in with it.
  */
 public class ForgetPresenter extends ForgetContract.Presenter {
 
@@ -89,7 +89,30 @@ public class ForgetPresenter extends ForgetContract.Presenter {
                 .subscribeWith(new RespObserver<JSONObject>() {
                     @Override
                     public void onSucceed(JSONObject data) {
-                        // The answer carries the user, so the reset also logs in.
+                        // The new password is set: log in with it.
+                        login(info);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
+                        mView.hideProgressView();
+                    }
+                }));
+    }
+
+    private void login(LoginInfo info) {
+        LoginInfo login = new LoginInfo();
+        login.setPhone(info.getPhone());
+        login.setEmail(info.getEmail());
+        login.setNationCode(info.getNationCode());
+        login.setPassword(info.getPassword());
+        login.setImei(MyApp.getInstance().getImei());
+        addSubscribe(RetrofitManager.getService().login(login)
+                .compose(RxCommon.rxCommon())
+                .subscribeWith(new RespObserver<JSONObject>() {
+                    @Override
+                    public void onSucceed(JSONObject data) {
                         if (data != null && UserUtil.parseUser(data, true)) {
                             mView.resetFinish();
                         } else {
