@@ -288,14 +288,25 @@ public class RongIMClient {
             }
             return message;
         }
-        final Message out = message;
+        // A message inserted locally before (it has its id) is sent as that record, not stored again.
+        Message existing = null;
+        if (currentUserId != null && message.getMessageId() > 0) {
+            synchronized (server) {
+                existing = server.store(currentUserId).messages.get(message.getMessageId());
+            }
+        }
+        final Message out = existing != null ? existing : message;
+        if (existing != null) {
+            existing.setContent(message.getContent());
+            existing.setExtra(message.getExtra());
+        }
         out.setMessageDirection(Message.MessageDirection.SEND);
         out.setSenderUserId(currentUserId);
         out.setSentStatus(Message.SentStatus.SENDING);
         out.setSentTime(System.currentTimeMillis());
         out.setPushData(pushData);
         boolean stored = !(out.getContent() instanceof io.rong.message.CommandMessage);
-        if (stored && currentUserId != null) {
+        if (stored && currentUserId != null && existing == null) {
             server.store(currentUserId, out, false);
         }
         final Message attached = out.copy();

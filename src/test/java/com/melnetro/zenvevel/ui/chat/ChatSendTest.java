@@ -1,0 +1,112 @@
+package com.melnetro.zenvevel.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.widget.ChatInputView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** One-to-one chat: open the chat with a user, send a text; it is stored, delivered and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSendTest {
+    private String me;
+    private String other;
+
+    @Before
+    public void login() {
+        FakeServer.start();
+        // What the app's start does once the privacy contract is accepted (XiMiSplashActivity).
+        MyApp.getInstance().init();
+        me = FakeServer.state().addUser("Ann", 2, "US").getString("talkId");
+        other = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        UserInfo info = new UserInfo();
+        info.setTalkId(me);
+        info.setName("Ann");
+        info.setSex(2);
+        info.setCountry("US");
+        info.setLanguage("en");
+        MyApp.getInstance().setUserInfo(info);
+        MyApp.getInstance().setTalkId(me);
+        RongIMServer.get().reset();
+        IMCenter.getInstance().connect(RongIMServer.get().issueToken(me), null);
+        idle();
+    }
+
+    @After
+    public void logout() {
+        IMCenter.getInstance().logout();
+        FakeServer.stop();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void sentTextIsStoredDeliveredAndShown() {
+        Intent intent = ChatActivity.getIntent(RuntimeEnvironment.getApplication(), other, "Bob", "", "en", "US", "",
+                1, 1, Conversation.ConversationType.PRIVATE);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        idle();
+
+        ChatInputView input = chat.findViewById(R.id.input_panel);
+        input.setText("hello Bob");
+        chat.sendText();
+        idle();
+
+        // The chat may add its own local tips; the text is the one message sent to Bob.
+        Message sent = null;
+        for (Message m : RongIMServer.get().messagesOf(me, Conversation.ConversationType.PRIVATE, other)) {
+            if (m.getContent() instanceof TextMessage) {
+                assertEquals(null, sent);
+                sent = m;
+            }
+        }
+        assertEquals("hello Bob", ((TextMessage) sent.getContent()).getContent());
+        assertEquals(Message.SentStatus.SENT, sent.getSentStatus());
+        List<Message> theirs = RongIMServer.get().messagesOf(other, Conversation.ConversationType.PRIVATE, me);
+        assertEquals(1, theirs.size());
+        assertEquals("hello Bob", ((TextMessage) theirs.get(0).getContent()).getContent());
+        RecyclerView list = chat.findViewById(R.id.messageList);
+        boolean shown = false;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object item = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(i);
+            if (item instanceof com.melnetro.zenvevel.data.MessageEntity
+                    && ((com.melnetro.zenvevel.data.MessageEntity) item).mMessage.getContent() instanceof TextMessage) {
+                shown = true;
+            }
+        }
+        assertEquals(true, shown);
+    }
+}
