@@ -1,0 +1,86 @@
+package com.melnetro.zenvevel.ui.enotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.greendao.gen.data.EmotionInfo;
+import com.melnetro.zenvevel.server.FakeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Custom stickers: the screen lists the user's saved stickers after the add tile, the one most
+ * recently put on top first; deleting removes it from the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmotionDealTest {
+
+    @Before
+    public void login() {
+        FakeServer.start();
+        MyApp.getInstance().init();
+        UserInfo info = new UserInfo();
+        info.setTalkId("30001");
+        MyApp.getInstance().setUserInfo(info);
+        MyApp.getInstance().setTalkId("30001");
+        save(1L, "https://cdn.example/a.png", 1, "30001");
+        save(2L, "https://cdn.example/b.gif", 2, "30001");
+        save(3L, "https://cdn.example/c.png", 3, "30002");
+    }
+
+    @After
+    public void stopServer() {
+        FakeServer.stop();
+    }
+
+    private static void save(long id, String url, int sort, String talkId) {
+        EmotionInfo info = new EmotionInfo();
+        info.setId(id);
+        info.setEmojiUrl(url);
+        info.setSort(sort);
+        info.setTalkId(talkId);
+        info.setType(1);
+        MyApp.getInstance().getDaoSession().getEmotionInfoDao().insert(info);
+    }
+
+    @Test
+    public void listsOwnStickersTopFirstAndDeletes() {
+        EmotionDealActivity screen = Robolectric.buildActivity(EmotionDealActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView grid = screen.findViewById(R.id.rv_emotions);
+        EmotionDealAdapter adapter = (EmotionDealAdapter) grid.getAdapter();
+        List<EmotionInfo> shown = adapter.getData();
+        assertEquals(3, shown.size());
+        assertTrue(TextUtils.isEmpty(shown.get(0).getEmojiUrl()));
+        assertEquals("https://cdn.example/b.gif", shown.get(1).getEmojiUrl());
+        assertEquals("https://cdn.example/a.png", shown.get(2).getEmojiUrl());
+
+        new EmotionDealPresenter(screen).moverToTopEmotion(java.util.Collections.singletonList(shown.get(2)));
+        new EmotionDealPresenter(screen).deleteEmotion(java.util.Collections.singletonList(shown.get(1)));
+        List<EmotionInfo> left = MyApp.getInstance().getDaoSession().getEmotionInfoDao().loadAll();
+        assertEquals(2, left.size());
+        for (EmotionInfo e : left) {
+            if ("30001".equals(e.getTalkId())) {
+                assertEquals("https://cdn.example/a.png", e.getEmojiUrl());
+                assertEquals(3, e.getSort());
+            }
+        }
+    }
+}
