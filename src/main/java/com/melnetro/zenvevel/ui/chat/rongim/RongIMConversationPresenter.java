@@ -202,7 +202,7 @@ public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConv
 
     // ---------------------------------------------------------------- system messages
 
-    /** The messages of the SYSTEM conversations, newest last, a page at a time. */
+    /** The messages of the SYSTEM conversations, a page at a time. */
     @Override
     public void queryMessage(final int page) {
         loadSystemMessages(page, PAGE_SIZE, pageList -> {
@@ -215,8 +215,9 @@ public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConv
     }
 
     /**
-     * Reads the system messages (the messages of SYSTEM conversations) from the IM store, sorted
-     * oldest first, and hands page (1: the newest pageSize) to out; null when the store is closed.
+     * Reads the system messages (the messages of SYSTEM conversations) from the IM store and hands
+     * page (1: the newest pageSize), newest first as the screens expect a page, to out; null when
+     * the store is closed.
      */
     public static void loadSystemMessages(final int page, final int pageSize, final Consumer<List<SystemMessageInfo>> out) {
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
@@ -243,9 +244,9 @@ public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConv
                 }
                 // The history callbacks above run first (callbacks run in order on the main thread).
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    Collections.sort(all, (a, b) -> Long.compare(a.createTime, b.createTime));
-                    int to = Math.max(0, all.size() - (page - 1) * pageSize);
-                    int from = Math.max(0, to - pageSize);
+                    Collections.sort(all, (a, b) -> Long.compare(b.createTime, a.createTime));
+                    int from = Math.min(all.size(), Math.max(0, (page - 1) * pageSize));
+                    int to = Math.min(all.size(), from + pageSize);
                     out.accept(new ArrayList<>(all.subList(from, to)));
                 });
             }

@@ -1,0 +1,79 @@
+package com.melnetro.zenvevel.ui.chat.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.SystemMessageInfo;
+import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.server.FakeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.CommandNotificationMessage;
+
+/** System messages: notices the system account sends through the IM are listed, the newest at the bottom. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemMessagesTest {
+    private String me;
+
+    @Before
+    public void login() {
+        FakeServer.start();
+        MyApp.getInstance().init();
+        me = FakeServer.state().addUser("Ann", 2, "US").getString("talkId");
+        UserInfo info = new UserInfo();
+        info.setTalkId(me);
+        info.setName("Ann");
+        info.setCountry("US");
+        info.setLanguage("en");
+        MyApp.getInstance().setUserInfo(info);
+        MyApp.getInstance().setTalkId(me);
+        RongIMServer.get().reset();
+        IMCenter.getInstance().connect(RongIMServer.get().issueToken(me), null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void logout() {
+        IMCenter.getInstance().logout();
+        FakeServer.stop();
+    }
+
+    private void notice(String title, String text) {
+        String data = "{\"title\":\"" + title + "\",\"info\":\"" + text + "\",\"infoType\":1}";
+        RongIMServer.get().deliver("16202903", me, Conversation.ConversationType.SYSTEM,
+                CommandNotificationMessage.obtain("SYSTEM_NOTICE", data), null, null);
+    }
+
+    @Test
+    public void systemNoticesAreListed() throws Exception {
+        notice("Welcome", "Welcome to the app");
+        Thread.sleep(5);
+        notice("Review", "Your avatar was approved");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SystemMessageListActivity screen = Robolectric.buildActivity(SystemMessageListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = screen.findViewById(R.id.rcv_my_friends_search);
+        SystemMessageAdapter adapter = (SystemMessageAdapter) list.getAdapter();
+        assertEquals(2, adapter.getData().size());
+        SystemMessageInfo first = adapter.getData().get(0);
+        assertEquals("Welcome", first.title);
+        assertEquals("Your avatar was approved", adapter.getData().get(1).info);
+    }
+}
