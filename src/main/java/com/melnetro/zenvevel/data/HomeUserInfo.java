@@ -22,8 +22,6 @@ public class HomeUserInfo extends UserInfo implements MultiItemEntity {
 
     public List<BannerInfo> mBannerInfos;
     private int nomalBannerIndex;
-    /** The video of a teenager-mode item, played when the item is tapped. */
-    public String videoUrl;
 
     /**
      * Defaults to true, so ads show unless setShowAd(false) is called.
@@ -96,4 +94,5 @@ public class HomeUserInfo extends UserInfo implements MultiItemEntity {
     public Boolean mHasEllipsis;
 
     public long statisticalWeight;
+    public String videoUrl; // the user's video, in the teen-mode video list
 }
