@@ -26,13 +26,15 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static UserInfo signIn(ServerState s, String name) {
+    /** Signs a new server user in, as a login leaves the app: user info, talk id and token set. */
+    public static UserInfo signIn(ServerState s, String name) {
         JSONObject me = s.addUser(name, 1, "US");
         UserInfo user = MyApp.getInstance().getGson().fromJson(me.toJSONString(), UserInfo.class);
         MyApp.getInstance().init();
         MyApp.getInstance().setUserInfo(user);
         MyApp.getInstance().setTalkId(user.getTalkId());
         MyApp.getInstance().setToken(s.newToken(user.getTalkId()));
+        MyApp.getInstance().setImei("robolectric-device");
         return user;
     }
 
