@@ -1,0 +1,148 @@
+package com.melnetro.zenvevel.ui.circleMsg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.CircleMessageInfo;
+import com.melnetro.zenvevel.data.CircleMsgNumInfo;
+import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.rx.RespObserver;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.circle.CircleModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J21 moment notifications: another user's like on my moment shows in my notifications as an
+ * unread like; after the likes are read, the count is back to zero.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentNotificationTest {
+
+    private static final class View implements CircleMsgContract.CircleMsgView {
+        CircleMsgNumInfo num;
+        List<CircleMessageInfo> list;
+        boolean read;
+
+        @Override
+        public void fillCircleMsgNum(CircleMsgNumInfo msgNumInfo) {
+            num = msgNumInfo;
+        }
+
+        @Override
+        public void fillListSucceed(List<CircleMessageInfo> messageInfoList, int nextPage, boolean refresh, int type) {
+            list = messageInfoList;
+        }
+
+        @Override
+        public void fillListFailed(boolean refresh) {
+        }
+
+        @Override
+        public void fillUnreadMessage(int type, int unreadNum) {
+            read = true;
+        }
+
+        @Override
+        public void viewHistoryMsgCleaned(int type, boolean clearResult) {
+        }
+
+        @Override
+        public void showProgressView() {
+        }
+
+        @Override
+        public void hideProgressView() {
+        }
+
+        @Override
+        public void showToast(String message) {
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void signIn(String talkId) {
+        UserInfo info = new UserInfo();
+        info.setTalkId(talkId);
+        info.setCountry("US");
+        MyApp.getInstance().setUserInfo(info);
+        MyApp.getInstance().setTalkId(talkId);
+        MyApp.getInstance().setImei("device-1");
+    }
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    @Test
+    public void aLikeOnMyMomentIsAnUnreadNotification() {
+        ServerState server = FakeServer.state();
+        String me = server.addUser("Ann", 2, "US").getString("talkId");
+        String fan = server.addUser("Bob", 1, "US").getString("talkId");
+        JSONObject moment = new JSONObject(true);
+        moment.put("id", 42L);
+        moment.put("talkId", me);
+        moment.put("type", 1);
+        moment.put("content", "hi");
+        server.moments.put(42L, moment);
+
+        signIn(fan);
+        boolean[] liked = new boolean[1];
+        new CircleModel().circleLike(42L, me, "US", new RespObserver<String>() {
+            @Override
+            public void onSucceed(String s) {
+                liked[0] = true;
+            }
+        });
+        waitFor(() -> liked[0]);
+
+        signIn(me);
+        CircleMsgPresenter presenter = new CircleMsgPresenter(null);
+        View view = new View();
+        presenter.attachView(view);
+        presenter.queryCircleMsgNum();
+        presenter.queryCircleMsgList(4, true);
+        waitFor(() -> view.num != null && view.list != null);
+        assertEquals(1, view.num.getLaudNum());
+        assertEquals(1, view.list.size());
+        assertEquals(fan, view.list.get(0).getTalkId());
+        assertEquals("Bob", view.list.get(0).getName());
+
+        presenter.clearUnreadMsgNum(4);
+        waitFor(() -> view.read);
+        view.num = null;
+        presenter.queryCircleMsgNum();
+        waitFor(() -> view.num != null);
+        assertNotNull(view.num);
+        assertEquals(0, view.num.getLaudNum());
+    }
+}
