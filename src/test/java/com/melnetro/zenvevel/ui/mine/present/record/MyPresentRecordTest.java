@@ -1,0 +1,134 @@
+package com.melnetro.zenvevel.ui.mine.present.record;
+
+import static org.junit.Assert.assertEquals;
+
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.GiftTradeAllInfo;
+import com.melnetro.zenvevel.data.GiftTradeInfo;
+import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.rx.RespObserver;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.api.CommerceService;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J43 my presents: a gift received in a chat shows in the receiver's chat records (with who sent
+ * it) and in the chat channel's total, not in the moments records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPresentRecordTest {
+
+    private static final class View implements MyPresentRecordContract.MyPresentRecordView {
+        List<GiftTradeInfo> chat;
+        List<GiftTradeInfo> moments;
+        List<GiftTradeAllInfo> totals;
+
+        @Override
+        public void fillRecord(boolean isChat, List<GiftTradeInfo> datas, int nextPage) {
+            if (isChat) chat = datas;
+            else moments = datas;
+        }
+
+        @Override
+        public void fillRecordBlue(List<GiftTradeInfo> datas, int nextPage) {
+        }
+
+        @Override
+        public void fillAllCount(List<GiftTradeAllInfo> datas) {
+            totals = datas;
+        }
+
+        @Override
+        public void showProgressView() {
+        }
+
+        @Override
+        public void hideProgressView() {
+        }
+
+        @Override
+        public void showToast(String message) {
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void signIn(String talkId) {
+        UserInfo info = new UserInfo();
+        info.setTalkId(talkId);
+        MyApp.getInstance().setUserInfo(info);
+        MyApp.getInstance().setTalkId(talkId);
+        MyApp.getInstance().setImei("device-1");
+    }
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    @Test
+    public void aReceivedChatGiftShowsInTheChatRecords() {
+        ServerState server = FakeServer.state();
+        String giver = server.addUser("Bob", 1, "US").getString("talkId");
+        String me = server.addUser("Ann", 2, "US").getString("talkId");
+        server.wallet(giver).put("totalPrice", 100);
+
+        signIn(giver);
+        boolean[] sent = new boolean[1];
+        CommerceService.get().rewardGift(giver, me, "gift02", 14, null)
+                .compose(com.melnetro.zenvevel.rx.RxCommon.rxCommon())
+                .subscribe(new RespObserver<JSONObject>() {
+                    @Override
+                    public void onSucceed(JSONObject data) {
+                        sent[0] = true;
+                    }
+                });
+        waitFor(() -> sent[0]);
+
+        signIn(me);
+        MyPresentRecordPresenter presenter = new MyPresentRecordPresenter(null);
+        View view = new View();
+        presenter.attachView(view);
+        int received = presenter.getType(true);
+        presenter.queryRecord(1, received, true, null);
+        presenter.queryRecord(1, received, false, null);
+        presenter.queryAllCount(received);
+        waitFor(() -> view.chat != null && view.moments != null && view.totals != null);
+
+        assertEquals(1, view.chat.size());
+        assertEquals("gift02", view.chat.get(0).giftCode);
+        assertEquals("Bob", view.chat.get(0).name);
+        assertEquals(0, view.moments.size());
+        assertEquals(1, view.totals.size());
+        assertEquals(14, view.totals.get(0).channel);
+        assertEquals(20.0, view.totals.get(0).totalPrice, 0.001);
+    }
+}
