@@ -134,6 +134,7 @@ final class CommerceApi {
         w.put("todayEarnings", w.getIntValue("todayEarnings") + earned);
         w.put("accumulativeEarnings", w.getIntValue("accumulativeEarnings") + earned);
         w.put("videoUsPrice", w.getFloatValue("videoUsPrice") + earned * OrderApi.US_PER_DIA);
+        w.put("stayVideoUsPrice", w.getFloatValue("stayVideoUsPrice") + earned * OrderApi.US_PER_DIA);
         JSONObject in = new JSONObject(true);
         in.put("talkId", target);
         in.put("fromTalkId", me);

@@ -190,8 +190,8 @@ final class OrderApi {
             float money = Float.parseFloat(r.str("withdrawalMoney", "0"));
             float min = s.projectConfig.getFloatValue("Minimum_withdrawal_amount");
             if (money <= 0 || money < min) return ApiReply.fail(140, "below the minimum amount");
-            if (wallet.getFloatValue("videoUsPrice") < money) return ApiReply.fail(132, "not enough income");
-            wallet.put("videoUsPrice", wallet.getFloatValue("videoUsPrice") - money);
+            if (wallet.getFloatValue("stayVideoUsPrice") < money) return ApiReply.fail(132, "not enough income");
+            wallet.put("stayVideoUsPrice", wallet.getFloatValue("stayVideoUsPrice") - money);
             wallet.put("conductVideoUsPrice", wallet.getFloatValue("conductVideoUsPrice") + money);
             JSONObject w = new JSONObject(true);
             w.putAll(r.values);
@@ -402,6 +402,7 @@ final class OrderApi {
         w.put("accumulativeEarnings", w.getIntValue("accumulativeEarnings") + earned);
         w.put("totalPrice", w.getIntValue("totalPrice") + earned);
         w.put("videoUsPrice", w.getFloatValue("videoUsPrice") + earned * US_PER_DIA);
+        w.put("stayVideoUsPrice", w.getFloatValue("stayVideoUsPrice") + earned * US_PER_DIA);
         JSONObject in = new JSONObject(true);
         in.put("talkId", anchor);
         in.put("fromTalkId", from);

@@ -106,6 +106,15 @@ final class ServerConfig {
         c.put("Minimum_withdrawal_amount", 50);
         c.put("Estimated_remittance_time", 3);
         c.put("Withdrawal_switch_Android", 1);
+        JSONArray withdrawalTypes = new JSONArray();
+        for (Object[] t : new Object[][]{{1, "PayPal"}, {2, "Bank card"}}) {
+            JSONObject type = new JSONObject(true);
+            type.put("code", t[0]);
+            type.put("name", t[1]);
+            type.put("Minimum", 50);
+            withdrawalTypes.add(type);
+        }
+        c.put("Withdrawal_account_type", withdrawalTypes);
         c.put("Speech_Recognition", 0);
         JSONObject upload = new JSONObject(true);
         upload.put("chat_file_upload_location_default", 1);
