@@ -68,10 +68,15 @@ final class ContentApi {
             return ApiReply.ok(data);
         });
         h.put("queryGameTaskLink", r -> {
-            JSONObject game = new JSONObject(true);
-            game.put("url", s.baseUrl + "/api/game?talkId=" + (r.headerTalkId == null ? "" : r.headerTalkId));
+            JSONArray games = new JSONArray();
+            for (JSONObject g : s.games) {
+                JSONObject game = (JSONObject) g.clone();
+                game.put("downloadUrl", s.baseUrl + "/api/game?id=" + g.getString("name")
+                        + "&talkId=" + (r.headerTalkId == null ? "" : r.headerTalkId));
+                games.add(game);
+            }
             JSONObject data = new JSONObject(true);
-            data.put("game", game);
+            data.put("game", games);
             return ApiReply.ok(data);
         });
         h.put("refreshBaiduAsrToken", r -> {

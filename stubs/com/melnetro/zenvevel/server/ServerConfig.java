@@ -8,6 +8,9 @@ package com.melnetro.zenvevel.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class ServerConfig {
     static final String OFFICIAL_PAY = "9000001";
     static final String OFFICIAL_CONTACT = "9000002";
@@ -172,6 +175,21 @@ final class ServerConfig {
         s.put("splash_screen_time", "3000");
         s.put("moments_Ads", "");
         return s;
+    }
+
+    static List<JSONObject> games() {
+        List<JSONObject> list = new ArrayList<>();
+        String[][] values = {{"Puzzle", "1"}, {"Racing", "2"}};
+        for (String[] v : values) {
+            JSONObject g = new JSONObject(true);
+            g.put("name", v[0]);
+            g.put("introduce", v[0] + " game");
+            g.put("image", "");
+            g.put("label", "");
+            g.put("showType", Integer.parseInt(v[1]));
+            list.add(g);
+        }
+        return list;
     }
 
     static JSONArray array(Object... values) {

@@ -96,6 +96,8 @@ public final class ServerState {
     public final JSONObject appVersion = ServerConfig.appVersion();
     public final JSONObject splash = ServerConfig.splash();
     public final List<String> chatWords = new ArrayList<>();
+    /** The H5 games (name, introduce, image, label, showType: 1 portrait, else landscape). */
+    public final List<JSONObject> games = ServerConfig.games();
     /** Blue diamonds a new account gets. */
     public int newUserBlueDia = 100;
     /** Blue diamonds a minute of video / voice call costs. */

@@ -1,0 +1,67 @@
+package com.melnetro.zenvevel.ui.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.adapter.game.GameAdapter;
+import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.web.GameWebViewActivity;
+import com.melnetro.zenvevel.web.LandscapeGameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J36: the games screen lists the server's H5 games and opens one in the web view its orientation needs. */
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    @Test
+    public void listsGamesAndOpensThemByOrientation() {
+        UserInfo me = MainActivityTest.signIn(FakeServer.state(), "Ann");
+        GameActivity screen = Robolectric.buildActivity(GameActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.gameRecyclerView);
+        GameAdapter adapter = (GameAdapter) list.getAdapter();
+        CommerceSession.waitFor(() -> adapter.getData().size() == 2);
+
+        assertEquals("UID:" + me.getTalkId(), ((TextView) screen.findViewById(R.id.uidView)).getText().toString());
+        assertEquals("Puzzle", adapter.getData().get(0).getName());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 5000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent portrait = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GameWebViewActivity.class.getName(), portrait.getComponent().getClassName());
+        assertTrue(portrait.getStringExtra("bundle_url").startsWith(FakeServer.url()));
+        assertTrue(portrait.getStringExtra("bundle_url").contains(me.getTalkId()));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent landscape = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LandscapeGameActivity.class.getName(), landscape.getComponent().getClassName());
+    }
+}
