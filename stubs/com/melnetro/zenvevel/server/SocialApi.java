@@ -81,7 +81,7 @@ final class SocialApi {
             data.put("superLoveNum", superLoveLeft(s, r.str("talkId")));
             return ApiReply.ok(data);
         });
-        h.put("getILikeList", r -> ApiReply.ok(ServerState.page(users(s, ServerState.set(s.likes, r.str("talkId")), r.str("talkId")),
+        h.put("getILikeList", r -> ApiReply.ok(ServerState.page(likeRows(s, ServerState.set(s.likes, r.str("talkId")), r.str("talkId")),
                 r.integer("pageSize", 20), r.integer("pageNum", 1), "users")));
         h.put("getLikeMeList", r -> {
             String me = r.str("talkId");
@@ -89,7 +89,7 @@ final class SocialApi {
             for (Map.Entry<String, Set<String>> e : s.likes.entrySet()) {
                 if (e.getValue().contains(me)) ids.add(e.getKey());
             }
-            return ApiReply.ok(ServerState.page(users(s, ids, me), r.integer("pageSize", 20), r.integer("pageNum", 1), "users"));
+            return ApiReply.ok(ServerState.page(likeRows(s, ids, me), r.integer("pageSize", 20), r.integer("pageNum", 1), "users"));
         });
         h.put("sendAddFriend", r -> {
             String me = r.str("talkId"), other = r.str("friendTalkId");
@@ -331,6 +331,17 @@ final class SocialApi {
         for (String id : ids) {
             JSONObject u = s.userFor(id, viewer);
             if (u != null) list.add(u);
+        }
+        return list;
+    }
+
+    /** Rows of the like lists: status 3 when both sides like each other, else 1. */
+    private static List<JSONObject> likeRows(ServerState s, java.util.Collection<String> ids, String viewer) {
+        List<JSONObject> list = users(s, ids, viewer);
+        for (JSONObject u : list) {
+            String id = u.getString("talkId");
+            boolean mutual = ServerState.set(s.likes, viewer).contains(id) && ServerState.set(s.likes, id).contains(viewer);
+            u.put("status", mutual ? 3 : 1);
         }
         return list;
     }

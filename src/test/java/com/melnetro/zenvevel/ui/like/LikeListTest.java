@@ -1,0 +1,90 @@
+package com.melnetro.zenvevel.ui.like;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.adapter.LikeListAdapter;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.ui.match.MatchSucceedActivity;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.vip.OpenVipDialogActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J11: the likes list shows who liked the user; liking back (VIP only) makes a match. */
+@RunWith(RobolectricTestRunner.class)
+public class LikeListTest {
+    private String me;
+    private String bob;
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+        me = MainActivityTest.signIn(FakeServer.state(), "Ann").getTalkId();
+        bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        ServerState.set(FakeServer.state().likes, bob).add(me);
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    /** Opens the list as LikeListActivity.start does and taps the heart of the first row. */
+    private LikeListAdapter openAndTapHeart() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LikeListActivity.class);
+        intent.putExtra("bundle_like_me_count", 1);
+        intent.putExtra("bundle_index", 0);
+        LikeListActivity screen = Robolectric.buildActivity(LikeListActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_fragment_like_me);
+        LikeListAdapter adapter = (LikeListAdapter) list.getAdapter();
+        CommerceSession.waitFor(() -> adapter.getData().size() == 1);
+        assertEquals(bob, adapter.getData().get(0).getTalkId());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_like_list_heart).performClick();
+        return adapter;
+    }
+
+    @Test
+    public void vipLikesBackAndMatches() {
+        FakeServer.state().user(me).put("vip", 1);
+        MyApp.getInstance().getUserInfo().setVip(1);
+        LikeListAdapter adapter = openAndTapHeart();
+        CommerceSession.waitFor(() -> adapter.getData().get(0).getStatus() == 3);
+
+        assertTrue(ServerState.set(FakeServer.state().likes, me).contains(bob));
+        assertTrue(ServerState.set(FakeServer.state().friends, me).contains(bob));
+        assertTrue(FakeServer.state().received("updateSearchEdgeUser"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MatchSucceedActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void nonVipGetsTheVipOfferAndNoLike() {
+        openAndTapHeart();
+
+        assertFalse(FakeServer.state().received("saveMatchStatus"));
+        assertFalse(FakeServer.state().received("updateSearchEdgeUser"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OpenVipDialogActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
