@@ -215,8 +215,9 @@ final class SocialApi {
             if (byCountry != null) {
                 for (Map.Entry<String, Integer> e : byCountry.entrySet()) {
                     JSONObject g = new JSONObject(true);
-                    g.put("country", e.getKey());
-                    g.put("count", e.getValue());
+                    // as the app's FootPrintInfo reads it: a region and its countries, comma separated
+                    g.put("continent", "");
+                    g.put("countryGroup", e.getKey());
                     groups.add(g);
                 }
             }

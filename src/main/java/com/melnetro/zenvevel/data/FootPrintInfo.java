@@ -23,6 +23,14 @@ public class FootPrintInfo {
         return countryGroup;
     }
 
+    public void setContinent(String continent) {
+        this.continent = continent;
+    }
+
+    public void setCountryGroup(String countryGroup) {
+        this.countryGroup = countryGroup;
+    }
+
     /** The countries of a group, or null when it is empty. */
     public static String[] split(String countryGroup) {
         if (TextUtils.isEmpty(countryGroup)) {

@@ -1,0 +1,74 @@
+package com.melnetro.zenvevel.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.main.MainActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J24: another user's profile page shows their footprints, and leaving it records the visit. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoTest {
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void profileFromHomeShowsFootprintsAndRecordsTheVisit() {
+        String me = MainActivityTest.signIn(FakeServer.state(), "Ann").getTalkId();
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        Map<String, Integer> visited = new LinkedHashMap<>();
+        visited.put("FR", 2);
+        visited.put("JP", 1);
+        FakeServer.state().footprints.put(bob, visited);
+
+        Intent intent = PersonalInfoActivity.getIntent(RuntimeEnvironment.getApplication(), bob,
+                PersonalInfoActivity.FROM_HOME, "", null, null);
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+        // the footprint block sits in the moments list's header, which is not attached yet
+        RecyclerView footprints = field(screen, "rvFootPrint");
+        CommerceSession.waitFor(() -> footprints.getAdapter() != null && footprints.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, ((View) field(screen, "llFootListContainer")).getVisibility());
+        assertTrue(FakeServer.state().received("getUserInfoThreeToOn"));
+
+        screen.onBackPressed();
+        CommerceSession.waitFor(() -> FakeServer.state().visitors.containsKey(bob));
+        List<String> visitors = FakeServer.state().visitors.get(bob);
+        assertEquals(me, visitors.get(0));
+    }
+}
