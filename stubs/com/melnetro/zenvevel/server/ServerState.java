@@ -195,8 +195,9 @@ public final class ServerState {
         if (u == null) return null;
         JSONObject copy = (JSONObject) u.clone();
         copy.remove("password");
-        copy.put("concernCount", set(follows, talkId).size());
-        copy.put("attentionCount", countFollowers(talkId));
+        // as the app shows them: concernCount the fans, attentionCount the users followed
+        copy.put("concernCount", countFollowers(talkId));
+        copy.put("attentionCount", set(follows, talkId).size());
         if (viewer != null && !viewer.equals(talkId)) {
             copy.put("isConcern", set(follows, viewer).contains(talkId) ? 1 : 0);
             copy.put("isFans", set(follows, talkId).contains(viewer) ? 1 : 0);
