@@ -1,0 +1,71 @@
+package com.melnetro.zenvevel.ui.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.vip.OpenVipDialogActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J10: the match cards show other users; like sends the like, undo stays a VIP (or quota) feature. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchFragmentTest {
+    private String me;
+    private String bob;
+    private MatchFragment match;
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+        me = MainActivityTest.signIn(FakeServer.state(), "Ann").getTalkId();
+        bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        CommerceSession.resetClickGuard();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        match = MatchFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, match).commitNow();
+        RecyclerView cards = match.getView().findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        assertEquals(1, cards.getAdapter().getItemCount());
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    @Test
+    public void likeButtonLikesTheTopCard() {
+        match.getView().findViewById(R.id.iv_match_like).performClick();
+        CommerceSession.waitFor(() -> FakeServer.state().received("saveMatchStatus"));
+
+        assertTrue(ServerState.set(FakeServer.state().likes, me).contains(bob));
+    }
+
+    @Test
+    public void undoWithoutVipOrQuotaOffersVip() {
+        match.getView().findViewById(R.id.iv_match_undo).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OpenVipDialogActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(FakeServer.state().received("saveMatchStatus"));
+    }
+}
