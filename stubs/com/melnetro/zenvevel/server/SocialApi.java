@@ -403,7 +403,10 @@ final class SocialApi {
             if (id.equals(me) || u.getIntValue("userType") == 3 || s.isBanned(id) || s.isCancelled(id)) continue;
             if (me != null && (s.blocked(id, me) || s.blocked(me, id))) continue;
             if (gender != 0 && u.getIntValue("sex") != gender) continue;
-            if (!nationCode.isEmpty() && !nationCode.equals(u.getString("nationCode") == null ? "" : u.getString("nationCode").replace("+", ""))) continue;
+            // the home tab "IDENT" lists verified users (the app sends its tab's code as nationCode)
+            if ("IDENT".equals(nationCode)) {
+                if (u.getIntValue("identStatus") != 2) continue;
+            } else if (!nationCode.isEmpty() && !nationCode.equals(u.getString("nationCode") == null ? "" : u.getString("nationCode").replace("+", ""))) continue;
             Long birthday = u.getLong("birthday");
             if (birthday != null && (beginYear > 0 || endYear > 0)) {
                 Calendar c = Calendar.getInstance();

@@ -1,0 +1,85 @@
+package com.melnetro.zenvevel.ui.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.adapter.HomeAdapter;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.main.MainActivity;
+import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J09: the home tab of the laid-out main screen lists verified users, and a card opens the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        FakeServer.stop();
+    }
+
+    @Test
+    public void homeListsUsersAndOpensAProfile() {
+        MainActivityTest.signIn(FakeServer.state(), "Ann");
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        FakeServer.state().user(bob).put("identStatus", 2); // the first home tab lists verified users
+        CommerceSession.resetClickGuard();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView[] list = new RecyclerView[1];
+        CommerceSession.waitFor(() -> {
+            list[0] = homeList(controller.get().getWindow().getDecorView());
+            return list[0] != null && ((HomeAdapter) list[0].getAdapter()).getData().size() == 1;
+        });
+        HomeAdapter adapter = (HomeAdapter) list[0].getAdapter();
+        assertEquals(bob, adapter.getData().get(0).getTalkId());
+        assertTrue(FakeServer.state().received("getHomeList") || FakeServer.state().received("getHomeListRecommend"));
+
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 480, 3000);
+        list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cyt).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(bob, next.getStringExtra("bundle_id"));
+    }
+
+    /** The shown home list: the one holding a home adapter. */
+    private static RecyclerView homeList(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof HomeAdapter
+                && ((HomeAdapter) ((RecyclerView) v).getAdapter()).getData().size() > 0) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = homeList(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}
