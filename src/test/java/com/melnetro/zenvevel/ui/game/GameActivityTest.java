@@ -14,7 +14,7 @@ import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.game.GameAdapter;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
-import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.web.GameWebViewActivity;
 import com.melnetro.zenvevel.web.LandscapeGameActivity;
@@ -42,7 +42,7 @@ public class GameActivityTest {
 
     @Test
     public void listsGamesAndOpensThemByOrientation() {
-        UserInfo me = MainActivityTest.signIn(FakeServer.state(), "Ann");
+        UserInfo me = ProfileSession.signIn("Ann");
         GameActivity screen = Robolectric.buildActivity(GameActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.gameRecyclerView);
         GameAdapter adapter = (GameAdapter) list.getAdapter();

@@ -14,8 +14,8 @@ import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.LikeListAdapter;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
-import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.ui.match.MatchSucceedActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.vip.OpenVipDialogActivity;
@@ -37,7 +37,7 @@ public class LikeListTest {
     @Before
     public void setUp() {
         FakeServer.start();
-        me = MainActivityTest.signIn(FakeServer.state(), "Ann").getTalkId();
+        me = ProfileSession.signIn("Ann").getTalkId();
         bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
         ServerState.set(FakeServer.state().likes, bob).add(me);
     }

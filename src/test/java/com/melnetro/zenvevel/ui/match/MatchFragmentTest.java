@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
-import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.vip.OpenVipDialogActivity;
 
@@ -35,7 +35,7 @@ public class MatchFragmentTest {
     @Before
     public void setUp() {
         FakeServer.start();
-        me = MainActivityTest.signIn(FakeServer.state(), "Ann").getTalkId();
+        me = ProfileSession.signIn("Ann").getTalkId();
         bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
         CommerceSession.resetClickGuard();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

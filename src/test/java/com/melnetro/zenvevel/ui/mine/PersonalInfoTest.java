@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.zenvevel.server.FakeServer;
-import com.melnetro.zenvevel.ui.main.MainActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +49,7 @@ public class PersonalInfoTest {
 
     @Test
     public void profileFromHomeShowsFootprintsAndRecordsTheVisit() {
-        String me = MainActivityTest.signIn(FakeServer.state(), "Ann").getTalkId();
+        String me = ProfileSession.signIn("Ann").getTalkId();
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
         Map<String, Integer> visited = new LinkedHashMap<>();
         visited.put("FR", 2);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.HomeAdapter;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.ui.main.MainActivity;
-import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
 
@@ -44,7 +44,7 @@ public class HomeTabTest {
 
     @Test
     public void homeListsUsersAndOpensAProfile() {
-        MainActivityTest.signIn(FakeServer.state(), "Ann");
+        ProfileSession.signIn("Ann");
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
         FakeServer.state().user(bob).put("identStatus", 2); // the first home tab lists verified users
         CommerceSession.resetClickGuard();

@@ -13,10 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.fans.FansListActivity;
 import com.melnetro.zenvevel.ui.main.MainActivity;
-import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
@@ -47,7 +47,7 @@ public class MeTabTest {
     @Test
     public void meTabShowsHeaderCountsAndOpensFans() {
         ServerState s = FakeServer.state();
-        String me = MainActivityTest.signIn(s, "Ann").getTalkId();
+        String me = ProfileSession.signIn("Ann").getTalkId();
         String bob = s.addUser("Bob", 2, "US").getString("talkId");
         String carl = s.addUser("Carl", 2, "US").getString("talkId");
         ServerState.set(s.follows, me).add(bob);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
-import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
@@ -27,7 +27,7 @@ public class EditPersonalInformationTest {
     @Before
     public void setUp() {
         FakeServer.start();
-        me = MainActivityTest.signIn(FakeServer.state(), "Ann").getTalkId();
+        me = ProfileSession.signIn("Ann").getTalkId();
     }
 
     @After
