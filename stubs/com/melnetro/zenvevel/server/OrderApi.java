@@ -417,16 +417,23 @@ final class OrderApi {
     // ---- prices and payments ----
 
     private static final String[][] PRICES = {
-            // code, diamonds, US price, name
-            {"dia_60", "60", "0.99", "60 diamonds"}, {"dia_300", "300", "4.99", "300 diamonds"},
-            {"dia_980", "980", "14.99", "980 diamonds"}, {"trans_30", "200", "2.99", "Translation, 30 days"},
-            {"vip_1", "500", "9.99", "VIP, 1 month"}};
+            // code, number (diamonds, days or months), US price, name, the price list types it is in
+            {"dia_60", "60", "0.99", "60 diamonds", ",1,10,"}, {"dia_300", "300", "4.99", "300 diamonds", ",1,10,"},
+            {"dia_980", "980", "14.99", "980 diamonds", ",1,10,"}, {"trans_7", "7", "1.99", "Translation, 7 days", ",5,"},
+            {"trans_90", "90", "9.99", "Translation, 90 days", ",5,"}, {"trans_365", "365", "29.99", "Translation, 1 year", ",5,"},
+            {"vip04", "1", "9.99", "VIP, 1 month", ",2,"}, {"vip05", "3", "24.99", "VIP, 3 months", ",2,"},
+            {"vip06", "12", "79.99", "VIP, 12 months", ",2,"}};
 
+    /** The prices of one list type (1/10 diamonds, 2 VIP, 5 translation); every price for another type. */
     private static JSONObject prices(int type, String country) {
         JSONArray list = new JSONArray();
+        boolean known = false;
+        for (String[] p : PRICES) known |= p[4].contains("," + type + ",");
         for (String[] p : PRICES) {
+            if (known && !p[4].contains("," + type + ",")) continue;
             JSONObject item = priceByCode(p[0]);
             item.put("orderType", type);
+            if (known) item.put("type", type);
             list.add(item);
         }
         JSONObject data = new JSONObject(true);

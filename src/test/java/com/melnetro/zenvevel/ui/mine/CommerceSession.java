@@ -2,6 +2,8 @@ package com.melnetro.zenvevel.ui.mine;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.melnetro.zenvevel.app.Config;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
@@ -47,6 +49,12 @@ public final class CommerceSession {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A user's tap: what the last tap queued has run (ButterKnife takes one tap a frame). */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.ui.mine.wallet.income.withdrawal;
 
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.resetClickGuard;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.signIn;
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.tap;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +56,7 @@ public class WithdrawalTest {
         Activity preview = Robolectric.buildActivity(IncomePreviewActivity.class).setup().get();
         waitFor(() -> FakeServer.state().received("getWallet1"));
         waitFor(() -> !((TextView) preview.findViewById(R.id.tv_can_withdrawal_blue)).getText().toString().startsWith("0.00"));
-        preview.findViewById(R.id.tv_goto_withdrawal_ui).performClick();
+        tap(preview.findViewById(R.id.tv_goto_withdrawal_ui));
         Intent next = shadowOf(preview).getNextStartedActivity();
         assertEquals(WithdrawalActivity.class.getName(), next.getComponent().getClassName());
         resetClickGuard();
@@ -71,7 +72,7 @@ public class WithdrawalTest {
         ((EditText) form.findViewById(R.id.et_user_real_name)).setText("Ann Lee");
         ((EditText) form.findViewById(R.id.et_withdrawal_account)).setText("ann@example.com");
         ((EditText) form.findViewById(R.id.et_withdrawal_money)).setText("60");
-        form.findViewById(R.id.tv_withdrawal).performClick();
+        tap(form.findViewById(R.id.tv_withdrawal));
         waitFor(form::isFinishing);
 
         assertTrue(form.isFinishing());
@@ -90,7 +91,7 @@ public class WithdrawalTest {
         ((EditText) form.findViewById(R.id.et_user_real_name)).setText("Ann Lee");
         ((EditText) form.findViewById(R.id.et_withdrawal_account)).setText("ann@example.com");
         ((EditText) form.findViewById(R.id.et_withdrawal_money)).setText("100");
-        form.findViewById(R.id.tv_withdrawal).performClick();
+        tap(form.findViewById(R.id.tv_withdrawal));
         waitFor(() -> true);
 
         assertFalse(form.isFinishing());
