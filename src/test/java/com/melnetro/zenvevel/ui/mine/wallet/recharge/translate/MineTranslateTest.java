@@ -1,0 +1,80 @@
+package com.melnetro.zenvevel.ui.mine.wallet.recharge.translate;
+
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.signIn;
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.tap;
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.RechargeSortInfo;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.paytype.SelectPayTypeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J31: the translation package screen shows what the server holds and sends the chosen package to payment. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTranslateTest {
+
+    private String me;
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+        me = signIn("Cai", 1);
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    private MineTranslateActivity open() {
+        MineTranslateActivity screen = Robolectric.buildActivity(MineTranslateActivity.class).setup().get();
+        RecyclerView options = screen.findViewById(R.id.rcv_translate_recharge_sort);
+        waitFor(() -> options.getAdapter() != null && FakeServer.state().received("queryTranslation"));
+        assertEquals(3, options.getAdapter().getItemCount());
+        return screen;
+    }
+
+    @Test
+    public void theChosenPackageGoesToPayment() {
+        MineTranslateActivity screen = open();
+        tap(screen.findViewById(R.id.text_go));
+
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectPayTypeActivity.class.getName(), pay.getComponent().getClassName());
+        RechargeSortInfo item = MyApp.getInstance().getGson().fromJson(pay.getStringExtra("bundle_all"), RechargeSortInfo.class);
+        assertEquals(5, item.type);
+        assertEquals(5, item.orderType);
+        assertEquals(9, item.channelLocal);
+    }
+
+    @Test
+    public void aPackageHeldOnTheServerShowsAsOpened() {
+        JSONObject pkg = new JSONObject();
+        pkg.put("createTime", System.currentTimeMillis());
+        pkg.put("expirationTime", System.currentTimeMillis() + 90 * 86400_000L);
+        pkg.put("number", 90);
+        FakeServer.state().translationPackages.put(me, pkg);
+
+        MineTranslateActivity screen = open();
+        waitFor(() -> ((TextView) screen.findViewById(R.id.text_notVIP)).getText().toString()
+                .equals(screen.getString(R.string.mine_translate_90day_package_opened)));
+        assertEquals(screen.getString(R.string.mine_translate_90day_package_opened),
+                ((TextView) screen.findViewById(R.id.text_notVIP)).getText().toString());
+    }
+}
