@@ -110,6 +110,8 @@ final class AccountApi {
             JSONObject data = new JSONObject(true);
             // 2: name and head portrait passed review (they pass on being stored here).
             data.put("status", TextUtils.equals("2", u.getString("nameStatus")) ? 2 : 1);
+            // 31: the account must buy the entry ticket (ticketRequired), and no ticket order (type 31) is paid.
+            if (u.getIntValue("ticketRequired") == 1 && !OrderApi.paidOrder(s, u.getString("talkId"), 31)) data.put("status", 31);
             if (s.isBanned(u.getString("talkId"))) data.put("banned", banInfo(u));
             return ApiReply.ok(data);
         });

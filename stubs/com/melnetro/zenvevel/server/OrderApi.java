@@ -422,7 +422,7 @@ final class OrderApi {
             {"dia_980", "980", "14.99", "980 diamonds", ",1,10,"}, {"trans_7", "7", "1.99", "Translation, 7 days", ",5,"},
             {"trans_90", "90", "9.99", "Translation, 90 days", ",5,"}, {"trans_365", "365", "29.99", "Translation, 1 year", ",5,"},
             {"vip04", "1", "9.99", "VIP, 1 month", ",2,"}, {"vip05", "3", "24.99", "VIP, 3 months", ",2,"},
-            {"vip06", "12", "79.99", "VIP, 12 months", ",2,"}};
+            {"vip06", "12", "79.99", "VIP, 12 months", ",2,"}, {"ticket", "1", "19.9", "Entry ticket", ",31,"}};
 
     /** The prices of one list type (1/10 diamonds, 2 VIP, 5 translation); every price for another type. */
     private static JSONObject prices(int type, String country) {
@@ -439,6 +439,16 @@ final class OrderApi {
         JSONObject data = new JSONObject(true);
         data.put("payPrices", list);
         return data;
+    }
+
+    /** Whether the user has a paid payment order of this order type. */
+    static boolean paidOrder(ServerState s, String talkId, int orderType) {
+        for (JSONObject o : s.payOrders.values()) {
+            JSONObject req = o.getJSONObject("request");
+            if (TextUtils.equals(talkId, o.getString("talkId")) && o.getIntValue("payStatus") == 1
+                    && req != null && req.getIntValue("orderType") == orderType) return true;
+        }
+        return false;
     }
 
     private static JSONObject priceByCode(String code) {

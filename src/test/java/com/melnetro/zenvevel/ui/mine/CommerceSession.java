@@ -12,6 +12,8 @@ import com.melnetro.zenvevel.utils.UserUtil;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -40,12 +42,18 @@ public final class CommerceSession {
         return talkId;
     }
 
-    /** ClickUtil's last-click time outlives a test while each test's clock starts anew. */
+    /**
+     * The double-tap guards outlive a test: ClickUtil's last-click time (each test's clock starts
+     * anew) and ButterKnife's "enabled" (re-enabled by a message the next test's looper never runs).
+     */
     public static void resetClickGuard() {
         try {
             Field f = ClickUtil.class.getDeclaredField("sLastClickTime");
             f.setAccessible(true);
             f.setLong(null, 0L);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.apollo.ApolloConfig;
-import com.melnetro.zenvevel.apollo.ApolloModel;
+import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.wallet.income.preview.IncomePreviewActivity;
 
@@ -38,7 +38,8 @@ public class WithdrawalTest {
     @Before
     public void setUp() {
         FakeServer.start();
-        ApolloModel.getsInstance().updateConfigs();
+        // As after the privacy consent: the app's start loads the server's project config.
+        MyApp.getInstance().init();
         waitFor(() -> !ApolloConfig.withdrawalAccountTypeInfos.isEmpty());
         me = signIn("Ann", 2);
         JSONObject wallet = FakeServer.state().wallet(me);

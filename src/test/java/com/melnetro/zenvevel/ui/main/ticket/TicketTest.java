@@ -1,0 +1,92 @@
+package com.melnetro.zenvevel.ui.main.ticket;
+
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.signIn;
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.tap;
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.RechargeSortInfo;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.paytype.SelectPayTypeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J35: the paid ticket gate stays open while the server asks for a ticket, and sends the ticket to payment. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketTest {
+
+    private String me;
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+        me = signIn("Dan", 1);
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    private TicketActivity openGate() {
+        TicketActivity gate = Robolectric.buildActivity(TicketActivity.class).setup().get();
+        waitFor(() -> FakeServer.state().received("getReviewIconNickNameResult") && FakeServer.state().received("queryPayPrice"));
+        return gate;
+    }
+
+    @Test
+    public void aUserWhoMustPayIsSentToPayForTheTicket() {
+        FakeServer.state().user(me).put("ticketRequired", 1);
+        TicketActivity gate = openGate();
+        assertFalse(gate.isFinishing());
+        assertEquals("19元即刻开启", ((TextView) gate.findViewById(R.id.tv_pay)).getText().toString());
+
+        tap(gate.findViewById(R.id.tv_pay));
+        Intent pay = shadowOf(gate).getNextStartedActivity();
+        assertEquals(SelectPayTypeActivity.class.getName(), pay.getComponent().getClassName());
+        RechargeSortInfo ticket = MyApp.getInstance().getGson().fromJson(pay.getStringExtra("bundle_all"), RechargeSortInfo.class);
+        assertEquals("ticket", ticket.code);
+        assertEquals(31, ticket.type);
+    }
+
+    @Test
+    public void aUserWithNoTicketToPayIsLetThrough() {
+        TicketActivity gate = openGate();
+        assertTrue(gate.isFinishing());
+    }
+
+    @Test
+    public void theGateOpensOnceTheServerHoldsAPaidTicket() {
+        FakeServer.state().user(me).put("ticketRequired", 1);
+        TicketActivity gate = openGate();
+        tap(gate.findViewById(R.id.tv_pay));
+        Intent pay = shadowOf(gate).getNextStartedActivity();
+
+        JSONObject request = new JSONObject();
+        request.put("orderType", 31);
+        JSONObject order = new JSONObject();
+        order.put("talkId", me);
+        order.put("payStatus", 1);
+        order.put("request", request);
+        FakeServer.state().payOrders.put("paid-ticket", order);
+        Intent paid = new Intent().putExtra(SelectPayTypeActivity.BUNDLE_RECHARGE_SUCCESS, true);
+        shadowOf(gate).receiveResult(pay, Activity.RESULT_OK, paid);
+        waitFor(gate::isFinishing);
+        assertTrue(gate.isFinishing());
+    }
+}
