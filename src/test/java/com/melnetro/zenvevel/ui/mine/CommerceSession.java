@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** For the commerce tests: a signed-in user as the app restores one, and waiting on the server. */
@@ -68,7 +69,8 @@ public final class CommerceSession {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // The app's clock moves with the wait, so frames (layout) and delayed posts run too.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
