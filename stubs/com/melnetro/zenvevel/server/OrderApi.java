@@ -211,11 +211,17 @@ final class OrderApi {
         });
         h.put("getVipInfo", r -> {
             JSONObject vip = s.vips.get(r.str("talkId"));
+            // The membership as MyVipActivity reads it: {"vip": {createTime, expirationTime, month}}, no object without one.
+            JSONObject membership = null;
+            if (vip != null) {
+                membership = new JSONObject(true);
+                membership.put("vip", vip.getLongValue("expirationTime") < System.currentTimeMillis() ? 0 : 1);
+                membership.put("createTime", vip.getLongValue("createTime"));
+                membership.put("expirationTime", vip.getLongValue("expirationTime"));
+                membership.put("month", vip.getIntValue("month"));
+            }
             JSONObject data = new JSONObject(true);
-            data.put("vip", vip == null || vip.getLongValue("expirationTime") < System.currentTimeMillis() ? 0 : 1);
-            data.put("createTime", vip == null ? 0 : vip.getLongValue("createTime"));
-            data.put("expirationTime", vip == null ? 0 : vip.getLongValue("expirationTime"));
-            data.put("month", vip == null ? 0 : vip.getIntValue("month"));
+            data.put("vip", membership);
             return ApiReply.ok(data.toJSONString());
         });
         h.put("queryTranslation", r -> {
