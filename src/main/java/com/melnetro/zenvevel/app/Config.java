@@ -6,6 +6,7 @@ import com.jess.arms.utils.MmkvUtils;
 import com.melnetro.zenvevel.data.SayHiHistoryInfo;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.data.VersionInfo;
+import com.melnetro.zenvevel.utils.SPUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,7 +43,7 @@ public class Config {
     private static final String KEY_VIDEO_CALL_KEYBOARD_HEIGHT = "config_video_call_keyboard_height";
     private static final String KEY_APPEAL_TIMES = "config_appeal_times";
     private static final String KEY_VOICE_ENABLE = "config_voice_enable";
-    private static final String KEY_MEI_YAN_ENABLE = "config_mei_yan_enable";
+    private static final String KEY_MEI_YAN_ENABLE = "Key_Mei_Yan";
     private static final String KEY_LOCATION_STATE = "config_location_state";
     private static final String KEY_NEW_USER_VALUE_PACK = "config_new_user_value_pack";
     private static final String KEY_REGISTERED = "config_registered";
@@ -55,7 +56,7 @@ public class Config {
     private static final String KEY_FOLLOW_IDS = "config_follow_ids";
     private static final String KEY_APK_DOWNLOAD_ID = "config_apk_download_id";
     private static final String KEY_TRANSLATE_SWITCH = "config_translant_switch";
-    private static final String KEY_TRANS_FREE_NUM = "config_trans_free_num";
+    private static final String KEY_TRANS_FREE_NUM = "config_trans_free_used_num";
     private static final String KEY_SPRING_FESTIVAL_SHOWED = "config_spring_festival_showed";
 
     // ---- user and session ----
@@ -239,13 +240,12 @@ public class Config {
         MmkvUtils.encode(KEY_VOICE_ENABLE, enable);
     }
 
-    /** Whether the beauty filter is on in video calls; on by default. */
-    public static boolean getMeiYanEnable() {
-        return MmkvUtils.decodeBoolean(KEY_MEI_YAN_ENABLE, true);
-    }
-
+    /**
+     * Whether the beauty filter is on in video calls; kept as the settings screen reads it
+     * ("Key_Mei_Yan" in SPUtil, on by default).
+     */
     public static void setMeiYanEnable(boolean enable) {
-        MmkvUtils.encode(KEY_MEI_YAN_ENABLE, enable);
+        SPUtil.put(KEY_MEI_YAN_ENABLE, enable);
     }
 
     /** Whether the user lets moments carry the location; off by default. */
@@ -305,10 +305,6 @@ public class Config {
         return MmkvUtils.decodeString(KEY_OFFICIAL_EVENT_INFO);
     }
 
-    public static void setFollowIds(String followIds) {
-        MmkvUtils.encode(KEY_FOLLOW_IDS, followIds == null ? "" : followIds);
-    }
-
     /** The stored follow list, only if it belongs to the current user. */
     public static String getFollowIds() {
         String owner = MmkvUtils.decodeString(KEY_USER_TALK_ID);
@@ -332,23 +328,19 @@ public class Config {
         MmkvUtils.encode(KEY_TRANSLATE_SWITCH, translantSwitch);
     }
 
-    public static void setTransFreeNum(int num) {
-        MmkvUtils.encode(KEY_TRANS_FREE_NUM, num);
-    }
-
-    /** Free translations left. */
-    public static int getTransFreeNum() {
+    /** How many free translations the user has used. */
+    public static int getTransFreeUsedNum() {
         return MmkvUtils.decodeInt(KEY_TRANS_FREE_NUM, 0);
     }
 
     /**
-     * Uses up one free translation (never below zero). reason is logged; save false only counts
-     * in the log.
+     * Records one free translation as used (when save is true; otherwise it is only logged, with
+     * reason).
      */
     public static void consumeTransFreeNum(String reason, boolean save) {
-        int left = Math.max(0, getTransFreeNum() - 1);
-        LogUtil.d(TAG, "consumeTransFreeNum " + reason + ", left " + left);
-        if (save) setTransFreeNum(left);
+        int used = getTransFreeUsedNum() + 1;
+        LogUtil.d(TAG, "consumeTransFreeNum " + reason + ", used " + used);
+        if (save) MmkvUtils.encode(KEY_TRANS_FREE_NUM, used);
     }
 
     public static boolean isSpringFestivalTodayShowed() {
