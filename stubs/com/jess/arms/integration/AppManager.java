@@ -6,7 +6,6 @@ import android.app.Application;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public final class AppManager {
@@ -70,36 +69,5 @@ public final class AppManager {
 
     public synchronized void removeActivity(Activity activity) {
         mActivityList.remove(activity);
-    }
-
-    public synchronized boolean activityClassIsLive(Class<?> activityClass) {
-        for (Activity activity : mActivityList) {
-            if (activity.getClass() == activityClass) return true;
-        }
-        return false;
-    }
-
-    public synchronized void killActivity(Class<?> activityClass) {
-        Iterator<Activity> iterator = mActivityList.iterator();
-        while (iterator.hasNext()) {
-            Activity next = iterator.next();
-            if (next.getClass().equals(activityClass)) {
-                iterator.remove();
-                next.finish();
-            }
-        }
-    }
-
-    public synchronized void killAll() {
-        Iterator<Activity> iterator = mActivityList.iterator();
-        while (iterator.hasNext()) {
-            Activity next = iterator.next();
-            iterator.remove();
-            next.finish();
-        }
-    }
-
-    public void appExit() {
-        killAll();
     }
 }

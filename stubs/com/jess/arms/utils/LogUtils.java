@@ -7,13 +7,8 @@ import java.util.Locale;
 
 public final class LogUtils {
     private static final String TAG = "MVPArms";
-    private static boolean isLog = true;
 
     private LogUtils() {
-    }
-
-    public static void setLog(boolean log) {
-        isLog = log;
     }
 
     private static String format(String message, Object... args) {
@@ -21,26 +16,26 @@ public final class LogUtils {
     }
 
     public static void i(String message, Object... args) {
-        if (isLog) Log.i(TAG, format(message, args));
+        Log.i(TAG, format(message, args));
     }
 
     public static void d(String message, Object... args) {
-        if (isLog) Log.d(TAG, format(message, args));
+        Log.d(TAG, format(message, args));
     }
 
     public static void w(String message, Object... args) {
-        if (isLog) Log.w(TAG, format(message, args));
+        Log.w(TAG, format(message, args));
     }
 
     public static void e(String message) {
-        if (isLog) Log.e(TAG, String.valueOf(message));
+        Log.e(TAG, String.valueOf(message));
     }
 
     public static void e(String tag, String message) {
-        if (isLog) Log.e(tag, String.valueOf(message));
+        Log.e(tag, String.valueOf(message));
     }
 
     public static void json(String json) {
-        if (isLog) Log.d(TAG, String.valueOf(json));
+        Log.d(TAG, String.valueOf(json));
     }
 }

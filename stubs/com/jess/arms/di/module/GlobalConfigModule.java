@@ -1,6 +1,6 @@
 // Stand-in for MVPArms (com.jess.arms): the options a ConfigModule sets (base URL, HTTP handler,
 // error listener, Gson and OkHttp tweaks). RxCache is not built by this stand-in (the app builds
-// its own), so its tweak receives the options it sets.
+// its own), so its tweak is taken and not applied.
 package com.jess.arms.di.module;
 
 import android.content.Context;
@@ -24,7 +24,6 @@ public class GlobalConfigModule {
     private final ResponseErrorListener mErrorListener;
     private final GsonConfiguration mGsonConfiguration;
     private final OkhttpConfiguration mOkhttpConfiguration;
-    private final RxCacheConfiguration mRxCacheConfiguration;
     private final RequestInterceptor.Level mPrintHttpLogLevel;
     private final ExecutorService mExecutorService;
 
@@ -34,7 +33,6 @@ public class GlobalConfigModule {
         this.mErrorListener = builder.responseErrorListener;
         this.mGsonConfiguration = builder.gsonConfiguration;
         this.mOkhttpConfiguration = builder.okhttpConfiguration;
-        this.mRxCacheConfiguration = builder.rxCacheConfiguration;
         this.mPrintHttpLogLevel = builder.printHttpLogLevel;
         this.mExecutorService = builder.executorService;
     }
@@ -61,10 +59,6 @@ public class GlobalConfigModule {
 
     public OkhttpConfiguration provideOkhttpConfiguration() {
         return mOkhttpConfiguration;
-    }
-
-    public RxCacheConfiguration provideRxCacheConfiguration() {
-        return mRxCacheConfiguration;
     }
 
     public RequestInterceptor.Level providePrintHttpLogLevel() {

@@ -193,10 +193,6 @@ public class MyApp extends Application implements App {
         this.imei = imei;
     }
 
-    public boolean isShowMoments() {
-        return showMoments;
-    }
-
     public void setShowMoments(boolean showMoments) {
         this.showMoments = showMoments;
     }

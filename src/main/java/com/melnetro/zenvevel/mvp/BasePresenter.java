@@ -21,10 +21,6 @@ public class BasePresenter<V extends BaseView> {
         return mView;
     }
 
-    public boolean isViewAttached() {
-        return mView != null;
-    }
-
     protected void addSubscribe(Disposable disposable) {
         if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
             mCompositeDisposable = new CompositeDisposable();
