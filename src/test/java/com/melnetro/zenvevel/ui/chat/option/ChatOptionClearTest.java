@@ -1,0 +1,93 @@
+package com.melnetro.zenvevel.ui.chat.option;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.server.FakeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+/** Chat options: clearing the chat record, once confirmed, empties the conversation with the user. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatOptionClearTest {
+    private String me;
+    private String other;
+
+    @Before
+    public void login() {
+        FakeServer.start();
+        MyApp.getInstance().init();
+        me = FakeServer.state().addUser("Ann", 2, "US").getString("talkId");
+        other = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        UserInfo info = new UserInfo();
+        info.setTalkId(me);
+        info.setName("Ann");
+        info.setCountry("US");
+        info.setLanguage("en");
+        MyApp.getInstance().setUserInfo(info);
+        MyApp.getInstance().setTalkId(me);
+        RongIMServer.get().reset();
+        IMCenter.getInstance().connect(RongIMServer.get().issueToken(me), null);
+        idle();
+    }
+
+    @After
+    public void logout() {
+        IMCenter.getInstance().logout();
+        FakeServer.stop();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void confirmedClearEmptiesTheConversation() {
+        RongIMServer.get().sendAs(other, me, TextMessage.obtain("one"));
+        RongIMServer.get().sendAs(other, me, TextMessage.obtain("two"));
+        idle();
+        assertEquals(2, RongIMServer.get().messagesOf(me, Conversation.ConversationType.PRIVATE, other).size());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatOptionActivity.class)
+                .putExtra(ChatOptionActivity.BUNDLE_USER_INFO, other);
+        ChatOptionActivity options = Robolectric.buildActivity(ChatOptionActivity.class, intent).setup().get();
+        idle();
+
+        RecyclerView rows = options.findViewById(R.id.rcv);
+        ((ChatOptionAdapter) rows.getAdapter()).getIntegerPublishSubject().onNext(5);
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.p3_common_positive).performClick();
+        idle();
+
+        assertEquals(0, RongIMServer.get().messagesOf(me, Conversation.ConversationType.PRIVATE, other).size());
+    }
+}
