@@ -1,5 +1,11 @@
 package com.melnetro.zenvevel.app;
 
+import com.melnetro.zenvevel.rong.VideoCallUtil3;
+import com.melnetro.zenvevel.eventbus.NewMessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import io.rong.message.CommandMessage;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.RongIMClient;
 import com.melnetro.zenvevel.utils.DeviceIdUtils;
 import com.melnetro.zenvevel.apollo.ApolloModel;
 
@@ -101,6 +107,20 @@ public class MyApp extends Application implements App {
         ReleaseUtils.init();
         mDaoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, DB_NAME).getWritableDb()).newSession();
         IMCenter.init(this, RONG_APP_KEY, true);
+        // Received IM messages: call signalling goes to the call handler, the rest to the open
+        // chat and call screens (NewMessageEvent).
+        IMCenter.getInstance().addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
+            @Override
+            public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
+                if (message.getContent() instanceof CommandMessage
+                        && VideoCallUtil3.isVideoCallCommand(((CommandMessage) message.getContent()).getName())) {
+                    VideoCallUtil3.dealVideoCallCommand(message);
+                } else {
+                    EventBus.getDefault().post(new NewMessageEvent(message, left));
+                }
+                return false;
+            }
+        });
         // Facebook sign-in (its provider does the same where the host creates providers).
         FacebookSdk.sdkInitialize(this);
         new Thread(new DataBaseTask(), "DataBaseTask").start();

@@ -109,4 +109,26 @@ public class ChatSendTest {
         }
         assertEquals(true, shown);
     }
+
+    @Test
+    public void receivedTextReachesTheOpenChat() {
+        Intent intent = ChatActivity.getIntent(RuntimeEnvironment.getApplication(), other, "Bob", "", "en", "US", "",
+                1, 1, Conversation.ConversationType.PRIVATE);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        idle();
+
+        RongIMServer.get().sendAs(other, me, TextMessage.obtain("hi Ann"));
+        idle();
+
+        RecyclerView list = chat.findViewById(R.id.messageList);
+        boolean shown = false;
+        for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (item instanceof com.melnetro.zenvevel.data.MessageEntity
+                    && ((com.melnetro.zenvevel.data.MessageEntity) item).mMessage.getContent() instanceof TextMessage
+                    && "hi Ann".equals(((TextMessage) ((com.melnetro.zenvevel.data.MessageEntity) item).mMessage.getContent()).getContent())) {
+                shown = true;
+            }
+        }
+        assertEquals(true, shown);
+    }
 }
