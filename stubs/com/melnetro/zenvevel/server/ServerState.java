@@ -198,7 +198,7 @@ public final class ServerState {
         if (viewer != null && !viewer.equals(talkId)) {
             copy.put("isConcern", set(follows, viewer).contains(talkId) ? 1 : 0);
             copy.put("isFans", set(follows, talkId).contains(viewer) ? 1 : 0);
-            copy.put("isFriend", set(friends, viewer).contains(talkId) ? 1 : 0);
+            copy.put("isFriend", set(friends, viewer).contains(talkId) ? 0 : 1); // the app reads 0 as "friends"
         }
         return copy;
     }
