@@ -66,6 +66,7 @@ public class NewbiePackTest {
         int before = FakeServer.state().wallet(me).getIntValue("blueDia");
         ActivityController<NewbiePackActivity> first = open();
         NewbiePackActivity screen = first.get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog claim = ShadowDialog.getLatestDialog();
         assertNotNull(claim);
         tap(claim.findViewById(R.id.insert_task_gift));

@@ -45,7 +45,8 @@ public class TicketTest {
 
     private TicketActivity openGate() {
         TicketActivity gate = Robolectric.buildActivity(TicketActivity.class).setup().get();
-        waitFor(() -> FakeServer.state().received("getReviewIconNickNameResult") && FakeServer.state().received("queryPayPrice"));
+        TextView pay = gate.findViewById(R.id.tv_pay);
+        waitFor(() -> FakeServer.state().received("getReviewIconNickNameResult") && "19元即刻开启".contentEquals(pay.getText()));
         return gate;
     }
 
@@ -67,6 +68,7 @@ public class TicketTest {
     @Test
     public void aUserWithNoTicketToPayIsLetThrough() {
         TicketActivity gate = openGate();
+        waitFor(gate::isFinishing);
         assertTrue(gate.isFinishing());
     }
 
