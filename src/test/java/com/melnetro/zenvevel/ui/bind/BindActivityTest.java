@@ -1,0 +1,109 @@
+package com.melnetro.zenvevel.ui.bind;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.apollo.ApolloConfig;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.LoginInfo;
+import com.melnetro.zenvevel.rx.RespObserver;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.login.LoginModel;
+import com.melnetro.zenvevel.utils.ClickUtil;
+import com.melnetro.zenvevel.utils.LoginInputUtil;
+import com.melnetro.zenvevel.utils.MD5Util;
+import com.melnetro.zenvevel.utils.UserUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J06 bind a phone: a logged-in account without a number asks for a code, and the code binds the
+ * number to the account on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindActivityTest {
+
+    private static final String PHONE = "13500000005";
+    private String mTalkId;
+
+    @Before
+    public void setUp() throws Exception {
+        FakeServer.start();
+        // The state after the privacy contract was accepted at the first launch.
+        MyApp.getInstance().init();
+        ApolloConfig.verification_code = 1; // the server's switch: send the SMS code straight away
+        java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L); // a fresh start: no earlier tap to guard against
+        JSONObject user = FakeServer.state().createUser("email:bind@sample-host.example", MD5Util.pwdEncrypt("secret123"));
+        mTalkId = user.getString("talkId");
+        LoginInfo info = new LoginInfo();
+        info.setEmail("bind@sample-host.example");
+        info.setPassword(MD5Util.pwdEncrypt("secret123"));
+        new LoginModel().login(info, new RespObserver<JSONObject>() {
+            @Override
+            public void onSucceed(JSONObject data) {
+                UserUtil.parseUser(data, true);
+            }
+        });
+        await(() -> mTalkId.equals(MyApp.getInstance().getTalkId()));
+        // The region the login screen keeps for the next screens.
+        LoginInputUtil.saveHistoryRegion("CN");
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; server calls: " + FakeServer.state().calls);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void theCodeSentToTheNumberBindsItToTheAccount() {
+        Application app = RuntimeEnvironment.getApplication();
+        BindActivity bind = Robolectric.buildActivity(BindActivity.class, new Intent(app, BindActivity.class)).setup().get();
+        bind.etPhone.setText(PHONE);
+        pause();
+        bind.findViewById(R.id.tv_bind_gain_code).performClick();
+        await(() -> FakeServer.state().codes.keySet().stream().anyMatch(k -> k.endsWith(":" + PHONE)));
+
+        String key = FakeServer.state().codes.keySet().stream().filter(k -> k.endsWith(":" + PHONE)).findFirst().get();
+        bind.etVerifyCode.setText(FakeServer.state().codes.get(key));
+        pause();
+        bind.findViewById(R.id.btn_bind).performClick();
+
+        await(() -> PHONE.equals(FakeServer.state().user(mTalkId).getString("phone")));
+        await(() -> PHONE.equals(MyApp.getInstance().getUserInfo().getPhone()));
+        assertEquals(PHONE, FakeServer.state().user(mTalkId).getString("phone"));
+    }
+}
