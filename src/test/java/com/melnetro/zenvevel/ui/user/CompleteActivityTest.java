@@ -1,0 +1,87 @@
+package com.melnetro.zenvevel.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.LoginInfo;
+import com.melnetro.zenvevel.rx.RespObserver;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.login.LoginModel;
+import com.melnetro.zenvevel.utils.LoginInputUtil;
+import com.melnetro.zenvevel.utils.MD5Util;
+import com.melnetro.zenvevel.utils.UserUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J07 complete the profile: the new user's profile screen refuses to submit without a nickname,
+ * with the screen's own message, and sends nothing to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompleteActivityTest {
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+        // The state after the privacy contract was accepted at the first launch.
+        MyApp.getInstance().init();
+        JSONObject user = FakeServer.state().createUser("86:13400000006", MD5Util.pwdEncrypt("secret123"));
+        String talkId = user.getString("talkId");
+        LoginInfo info = new LoginInfo();
+        info.setPhone("13400000006");
+        info.setPassword(MD5Util.pwdEncrypt("secret123"));
+        new LoginModel().login(info, new RespObserver<JSONObject>() {
+            @Override
+            public void onSucceed(JSONObject data) {
+                UserUtil.parseUser(data, true);
+            }
+        });
+        await(() -> talkId.equals(MyApp.getInstance().getTalkId()));
+        // The region the login screen keeps for the next screens.
+        LoginInputUtil.saveHistoryRegion("CN");
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; server calls: " + FakeServer.state().calls);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefusedWithTheScreensMessage() {
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        complete.etName.setText("");
+        complete.findViewById(R.id.btn_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(complete.getString(R.string.complete_nicky_input), ShadowToast.getTextOfLatestToast());
+        assertFalse(FakeServer.state().calls.contains("perfectionUserData"));
+    }
+}
