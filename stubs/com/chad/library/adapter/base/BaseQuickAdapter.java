@@ -30,12 +30,13 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
-
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
+
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
 
     private static final int LOAD_DEFAULT = 1;
     private static final int LOAD_LOADING = 2;
