@@ -51,6 +51,10 @@ public class RegisterFlowTest {
             java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("sLastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0L);
+            // ButterKnife re-enables its debounced clicks through a handler of an earlier test's looper.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
