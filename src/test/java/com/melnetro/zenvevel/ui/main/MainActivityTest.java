@@ -43,15 +43,21 @@ public class MainActivityTest {
         FakeServer.start();
     }
 
+    private ActivityController<MainActivity> controller;
+
     @After
     public void tearDown() {
+        if (controller != null) {
+            // the screen's subscriptions to the app-wide wallet and event streams end with it
+            controller.pause().stop().destroy();
+        }
         FakeServer.stop();
     }
 
     @Test
     public void mainScreenShowsItsTabsAndSwitches() {
         signIn(FakeServer.state(), "Ann");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
 
