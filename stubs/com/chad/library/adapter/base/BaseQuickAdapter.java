@@ -299,8 +299,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mEmptyLayout = new FrameLayout(emptyView.getContext());
             insert = true;
         }
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
+        // The layout's params keep the view holder while it is shown in the list: change them in place.
+        ViewGroup.LayoutParams layoutParams = mEmptyLayout.getLayoutParams();
+        if (!(layoutParams instanceof RecyclerView.LayoutParams)) {
+            layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
         if (lp != null) {
             layoutParams.width = lp.width;
