@@ -1,5 +1,6 @@
 package com.melnetro.zenvevel.ui;
 
+import com.melnetro.zenvevel.mvp.IBaseView;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
  * Base of the Mosby fragments: the presenter is created with the fragment and attached once the
  * view exists, then initView, initEvent and initData run; it is detached with the view and destroyed with the fragment.
  */
-public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends BaseFragment implements MvpView {
+public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends BaseFragment implements IBaseView {
     protected P presenter;
 
     public abstract P createPresenter();
