@@ -299,20 +299,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
             insert = true;
+            // set once: the list keeps its own params (and its holder) on the layout once shown
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
+            if (lp != null) {
+                layoutParams.width = lp.width;
+                layoutParams.height = lp.height;
+            }
+            mEmptyLayout.setLayoutParams(layoutParams);
         }
-        // The layout's params keep the view holder while it is shown in the list: change them in place.
-        ViewGroup.LayoutParams layoutParams = mEmptyLayout.getLayoutParams();
-        if (!(layoutParams instanceof RecyclerView.LayoutParams)) {
-            layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        }
-        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        if (lp != null) {
-            layoutParams.width = lp.width;
-            layoutParams.height = lp.height;
-        }
-        mEmptyLayout.setLayoutParams(layoutParams);
         mEmptyLayout.removeAllViews();
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
