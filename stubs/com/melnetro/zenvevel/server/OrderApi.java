@@ -34,13 +34,13 @@ final class OrderApi {
         h.put("createVideoOrder", r -> createCallOrder(s, r, 1));
         h.put("createAudioOrder", r -> createCallOrder(s, r, 2));
         h.put("callVideoOrder", r -> accept(s, r.str("orderNo")));
-        h.put("callVoiceOrder", r -> accept(s, latestOrder(s, r.str("otherTalkId"), r.str("talkId"), 2)));
+        h.put("callVoiceOrder", r -> accept(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId"))));
         h.put("endVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0), false));
         h.put("endErrorVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0), true));
-        h.put("endVoiceOrder", r -> endOrder(s, latestOrder(s, r.str("talkId"), r.str("otherTalkId"), 2), -1, false));
-        h.put("endErrorVoiceOrder", r -> endOrder(s, latestOrder(s, r.str("talkId"), r.str("otherTalkId"), 2), -1, true));
+        h.put("endVoiceOrder", r -> endOrder(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId")), -1, false));
+        h.put("endErrorVoiceOrder", r -> endOrder(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId")), -1, true));
         h.put("refuseVideoOrder", r -> refuse(s, r.str("orderNo")));
-        h.put("refuseVoiceOrder", r -> refuse(s, latestOrder(s, r.str("talkId"), r.str("otherTalkId"), 2)));
+        h.put("refuseVoiceOrder", r -> refuse(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId"))));
         h.put("videoCallToken", r -> {
             JSONObject token = new JSONObject(true);
             token.put("channelName", r.str("channelName"));
@@ -321,6 +321,14 @@ final class OrderApi {
         data.put("channelName", o.getString("channelName"));
         data.put("userInfo", s.userFor(anchor, me));
         return ApiReply.ok(data);
+    }
+
+    /**
+     * The voice order a voice call names: the call screens send their order number in the
+     * second field; else the newest voice order between the two users.
+     */
+    private static String voiceOrder(ServerState s, String talkId, String other) {
+        return other != null && s.orders.containsKey(other) ? other : latestOrder(s, talkId, other, 2);
     }
 
     /** The newest call order of this type between the two users (either side calling). */

@@ -22,7 +22,12 @@ import com.melnetro.zenvevel.greendao.gen.DaoMaster;
 import com.melnetro.zenvevel.greendao.gen.DaoSession;
 import com.melnetro.zenvevel.utils.ReleaseUtils;
 
+import com.melnetro.zenvevel.rong.VideoCallUtil3;
+
 import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+import io.rong.message.CommandMessage;
 import melnetro.basecode.utils.LogUtil;
 
 /**
@@ -101,6 +106,18 @@ public class MyApp extends Application implements App {
         ReleaseUtils.init();
         mDaoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, DB_NAME).getWritableDb()).newSession();
         IMCenter.init(this, RONG_APP_KEY, true);
+        // Call signalling (CALL_* commands) goes to the call screens.
+        IMCenter.getInstance().addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
+            @Override
+            public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
+                if (!(message.getContent() instanceof CommandMessage)
+                        || !VideoCallUtil3.isVideoCallCommand(((CommandMessage) message.getContent()).getName())) {
+                    return false;
+                }
+                VideoCallUtil3.dealVideoCallCommand(message);
+                return true;
+            }
+        });
         // Facebook sign-in (its provider does the same where the host creates providers).
         FacebookSdk.sdkInitialize(this);
         new Thread(new DataBaseTask(), "DataBaseTask").start();

@@ -1,0 +1,155 @@
+package com.melnetro.zenvevel.ui.chat.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.apollo.ApolloConfig;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.AgoraToken;
+import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.data.VideoOrderInfo;
+import com.melnetro.zenvevel.data.VideoOrderResultInfo;
+import com.melnetro.zenvevel.retrofit.RetrofitManager;
+import com.melnetro.zenvevel.rong.VideoCallUtil3;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.utils.RequestBodyUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import io.agora.rtc2.RtcEngine;
+import io.rong.imkit.userinfo.RongUserInfoManager;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.CommandMessage;
+
+/**
+ * J17: a paid voice call out to an anchor. The call rings the other side over IM, the other side
+ * answers with the channel, the call joins it, and hanging up ends (and charges) the order on the
+ * server and tells the other side.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioCallActivityTest {
+    private ServerState s;
+    private UserInfo me;
+    private String bob;
+    private RongIMClient bobClient;
+    private final List<CommandMessage> bobGot = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+        s = FakeServer.state();
+        me = MainActivityTest.signIn(s, "Ann");
+        JSONObject anchor = s.addUser("Bob", 2, "US");
+        anchor.put("userType", 2);
+        bob = anchor.getString("talkId");
+        RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
+        // the other side's phone
+        bobClient = new RongIMClient();
+        bobClient.connect(RongIMServer.get().issueToken(bob), null);
+        bobClient.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
+            @Override
+            public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
+                if (message.getContent() instanceof CommandMessage) bobGot.add((CommandMessage) message.getContent());
+                return false;
+            }
+        });
+        // the chat with Bob has his IM info cached
+        RongUserInfoManager.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(bob, "Bob", Uri.parse("")));
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        waitFor(() -> ApolloConfig.voicePrice != null && ApolloConfig.voicePrice > 0);
+    }
+
+    @After
+    public void tearDown() {
+        RtcEngine.destroy();
+        RongIMServer.get().reset();
+        FakeServer.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private CommandMessage bobGot(String name) {
+        for (CommandMessage c : bobGot) if (name.equals(c.getName())) return c;
+        return null;
+    }
+
+    /** The order as the chat screen creates it before calling out (ChatPresenter.createAudioCallOrder). */
+    private VideoOrderResultInfo createOrder() {
+        VideoOrderInfo info = new VideoOrderInfo(null, me.getTalkId(), me.getName(), me.getLanguage(), bob, "Bob", "US", null);
+        return RetrofitManager.getService().createAudioOrder(RequestBodyUtils.string2RequestBody(
+                MyApp.getInstance().getGson().toJson(info))).blockingFirst().getData();
+    }
+
+    private AudioCallActivity callOut(VideoOrderResultInfo order) {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        AudioCallActivity.callOut(chat, bob, order.orderNo, order.channelName, ApolloConfig.voicePrice, "Bob", "");
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        return Robolectric.buildActivity(AudioCallActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void callOutIsAnsweredOverImAndHangingUpEndsTheOrder() {
+        s.wallet(me.getTalkId()).put("blueDia", 1000);
+        VideoOrderResultInfo order = createOrder();
+        AudioCallActivity call = callOut(order);
+        waitFor(() -> bobGot("CALL_AUDIO_DIALING") != null);
+        assertEquals(order.orderNo, JSONObject.parseObject(bobGot("CALL_AUDIO_DIALING").getData()).getString("orderNum"));
+
+        // Bob's phone accepts the order on the server and answers with its channel over IM
+        RetrofitManager.getService().callVoiceOrder(12, bob, order.orderNo).blockingFirst();
+        AgoraToken token = new AgoraToken();
+        token.setToken("t");
+        token.setChannelName(order.channelName);
+        token.setUid("1001");
+        token.setOrderNum(order.orderNo);
+        bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
+                CommandMessage.obtain("CALL_ACCEPT", VideoCallUtil3.createVideoAcceptData(order.channelName, token)), null, null, null);
+        waitFor(() -> RtcEngine.current() != null && order.channelName.equals(RtcEngine.current().getCurrentChannel()));
+        assertEquals(order.channelName, RtcEngine.current().getCurrentChannel());
+
+        // half a minute later, Ann hangs up: the started minute is charged
+        s.orders.get(order.orderNo).put("startTime", System.currentTimeMillis() - 30_000);
+        call.onVideoCallViewAction(4);
+        waitFor(() -> bobGot("CALL_HANGUP") != null);
+        assertTrue(s.received("endVoiceOrder"));
+        assertEquals(2, s.orders.get(order.orderNo).getIntValue("orderStatus"));
+        assertEquals(1000 - s.voicePricePerMinute, s.wallet(me.getTalkId()).getIntValue("blueDia"));
+        assertNotNull(bobGot("CALL_HANGUP"));
+    }
+}
