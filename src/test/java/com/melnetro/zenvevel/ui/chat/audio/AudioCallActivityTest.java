@@ -152,4 +152,22 @@ public class AudioCallActivityTest {
         assertEquals(1000 - s.voicePricePerMinute, s.wallet(me.getTalkId()).getIntValue("blueDia"));
         assertNotNull(bobGot("CALL_HANGUP"));
     }
+
+    /** The paid-minute check: an answered call whose caller has no diamonds left is hung up and its order ended. */
+    @Test
+    public void answeredCallWithNoBalanceLeftIsEnded() {
+        s.wallet(me.getTalkId()).put("blueDia", s.voicePricePerMinute);
+        VideoOrderResultInfo order = createOrder();
+        s.wallet(me.getTalkId()).put("blueDia", 0);
+        AudioCallActivity call = callOut(order);
+        waitFor(() -> s.received("getWallet"));
+        AgoraToken token = new AgoraToken();
+        token.setChannelName(order.channelName);
+        token.setUid("1001");
+        bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
+                CommandMessage.obtain("CALL_ACCEPT", VideoCallUtil3.createVideoAcceptData(order.channelName, token)), null, null, null);
+        waitFor(() -> s.received("endVoiceOrder") && call.isFinishing());
+        assertTrue(s.received("endVoiceOrder"));
+        assertTrue(call.isFinishing());
+    }
 }
