@@ -178,12 +178,13 @@ final class SocialApi {
         h.put("getHomeListRecommend", r -> ApiReply.ok(homeList(s, r)));
         h.put("queryFastChat", r -> {
             String me = r.str("talkId");
-            int sex = r.integer("sex", 0);
+            // The match screen sends 0 for women and 1 for men; users' sex is 1 male, 2 female.
+            int sex = r.integer("sex", 0) == 1 ? 1 : 2;
             List<JSONObject> anchors = new ArrayList<>();
             for (JSONObject u : s.users.values()) {
                 String id = u.getString("talkId");
                 if (id.equals(me) || u.getIntValue("userType") != 2 || s.blocked(id, me)) continue;
-                if (sex != 0 && u.getIntValue("sex") == sex) continue;
+                if (u.getIntValue("sex") != sex) continue;
                 if (s.anchorOrderStatus.getOrDefault(id, 1) != 1) continue;
                 anchors.add(s.userFor(id, me));
             }

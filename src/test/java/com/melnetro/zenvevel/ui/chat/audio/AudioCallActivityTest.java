@@ -92,7 +92,7 @@ public class AudioCallActivityTest {
         FakeServer.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long until = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper();

@@ -1,0 +1,90 @@
+package com.melnetro.zenvevel.ui.chat.grapChat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.chat.audio.AudioCallActivityTest;
+import com.melnetro.zenvevel.ui.chat.video.video3.VideoCallActivity4;
+import com.melnetro.zenvevel.ui.main.MainActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J18 quick match ("grab chat"): the user picks women, the server offers the free anchors, and
+ * the call goes out to them; with fewer than three free anchors the user is told they are busy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GrapChatActivityTest {
+    private ServerState s;
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+        s = FakeServer.state();
+        MainActivityTest.signIn(s, "Ann");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    private void anchor(String name, int sex) {
+        s.addUser(name, sex, "US").put("userType", 2);
+    }
+
+    private GrapChatActivity match() {
+        GrapChatActivity screen = Robolectric.buildActivity(GrapChatActivity.class).setup().get();
+        screen.findViewById(R.id.tv_grap_chat).performClick();
+        AudioCallActivityTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        return screen;
+    }
+
+    @Test
+    public void matchingWomenCallsTheFreeWomenAnchors() {
+        anchor("Cat", 2);
+        anchor("Dee", 2);
+        anchor("Eve", 2);
+        anchor("Max", 1);
+        GrapChatActivity screen = match();
+
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(call);
+        assertEquals(VideoCallActivity4.class.getName(), call.getComponent().getClassName());
+        assertEquals(0, s.lastRequests.get("queryFastChat").integer("sex", -1));
+        assertEquals(3, JSON.parseArray(call.getStringExtra("grapChatUsers")).size());
+        for (Object u : JSON.parseArray(call.getStringExtra("grapChatUsers"))) {
+            assertEquals(2, ((JSONObject) u).getIntValue("sex"));
+        }
+    }
+
+    @Test
+    public void fewerThanThreeFreeAnchorsAreBusy() {
+        anchor("Cat", 2);
+        anchor("Dee", 2);
+        GrapChatActivity screen = match();
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(screen.getString(R.string.cant_grap_chatter_is_busy), ShadowToast.getTextOfLatestToast());
+    }
+}
