@@ -28,6 +28,7 @@ import com.melnetro.zenvevel.greendao.gen.DaoMaster;
 import com.melnetro.zenvevel.greendao.gen.DaoSession;
 import com.melnetro.zenvevel.utils.ReleaseUtils;
 
+
 import io.rong.imkit.IMCenter;
 import melnetro.basecode.utils.LogUtil;
 
