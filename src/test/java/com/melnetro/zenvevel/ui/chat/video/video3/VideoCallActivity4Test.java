@@ -1,0 +1,162 @@
+package com.melnetro.zenvevel.ui.chat.video.video3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.im.call.VideoCallManager3;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.widget.VideoCallView3;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import io.agora.rtc2.RtcEngine;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMServer;
+import io.rong.message.CommandMessage;
+
+/**
+ * J16: a video call out. The other side answers over IM signalling (CALL_ACCEPT with the
+ * channel), the call joins that channel on the RTC engine and sees the other side, and hanging
+ * up ends the order on the server. With no balance the paid-minute check ends the call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallActivity4Test {
+
+    private ActivityController<VideoCallActivity4> controller;
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        // the screen's call timer (a thread of its own) and its wallet subscription end with it
+        if (controller != null) controller.pause().stop().destroy();
+        RtcEngine.destroy();
+        RongIMServer.get().reset();
+        FakeServer.stop();
+    }
+
+    @Test
+    public void callOutJoinsTheChannelAndHangupEndsTheOrder() {
+        ServerState s = FakeServer.state();
+        VideoCallActivity4 activity = callOut(s, 1000);
+        // the wallet the call's minutes are checked against is read from the server first
+        await(() -> VideoCallManager3.getInstance().getBlueDiaNum() == 1000);
+
+        String channel = accept(activity);
+        assertEquals(channel, RtcEngine.current().getCurrentChannel());
+        assertEquals(1001, RtcEngine.current().getLocalUid());
+        assertNotNull(RtcEngine.current().getRemoteCanvas(2002));
+
+        activity.onVideoCallViewAction(VideoCallView3.HANGUP);
+        await(() -> s.received("endVideoOrder"));
+        assertEquals(orderNum, s.lastRequests.get("endVideoOrder").str("orderNo"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCallWithNoBalanceIsEndedByThePaidMinuteCheck() {
+        ServerState s = FakeServer.state();
+        VideoCallActivity4 activity = callOut(s, 0);
+        await(() -> s.received("getWallet"));
+
+        accept(activity);
+        // the call timer finds less than a second paid for: it hangs up and ends the order
+        await(() -> s.received("endVideoOrder"));
+        assertEquals(orderNum, s.lastRequests.get("endVideoOrder").str("orderNo"));
+        assertNull(RtcEngine.current().getCurrentChannel());
+    }
+
+    private String orderNum;
+    private String channel;
+
+    /** Signs in with blueDia on the wallet and opens the call out to Bob with its order. */
+    private VideoCallActivity4 callOut(ServerState s, int blueDia) {
+        UserInfo me = MainActivityTest.signIn(s, "Ann");
+        JSONObject peer = s.addUser("Bob", 2, "US");
+        String peerId = peer.getString("talkId");
+        RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
+        ShadowLooper.idleMainLooper();
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        s.wallet(me.getTalkId()).put("blueDia", blueDia);
+        // the order of the call, as creating it on the server leaves it
+        orderNum = s.newOrderNo();
+        channel = "ch" + orderNum;
+        JSONObject order = new JSONObject(true);
+        order.put("orderNo", orderNum);
+        order.put("type", 1);
+        order.put("talkId", me.getTalkId());
+        order.put("anchorTalkId", peerId);
+        order.put("channelName", channel);
+        order.put("orderStatus", 0);
+        order.put("createTime", System.currentTimeMillis());
+        s.orders.put(orderNum, order);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCallActivity4.class);
+        intent.putExtra("talkId", peerId);
+        intent.putExtra("caller", true);
+        intent.putExtra("orderNum", orderNum);
+        intent.putExtra("channelName", channel);
+        intent.putExtra("orderPrice", 10);
+        intent.putExtra("name", "Bob");
+        intent.putExtra("avatar", "");
+        controller = Robolectric.buildActivity(VideoCallActivity4.class, intent).create().start().resume();
+        VideoCallActivity4 activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!activity.isFinishing());
+        assertTrue(RtcEngine.current().isVideoEnabled());
+        return activity;
+    }
+
+    /** The other side answers: its token for the channel arrives over IM, and it joins. */
+    private String accept(VideoCallActivity4 activity) {
+        JSONObject token = new JSONObject();
+        token.put("token", "t");
+        token.put("channelName", channel);
+        token.put("uid", "1001");
+        token.put("orderNum", orderNum);
+        JSONObject accept = new JSONObject();
+        accept.put("channelInfo", token.toJSONString());
+        accept.put("orderNum", orderNum);
+        RtcEngine.remoteUserJoined(channel, 2002);
+        activity.onVideoCallOtherAction("CALL_ACCEPT", CommandMessage.obtain("CALL_ACCEPT", accept.toJSONString()));
+        ShadowLooper.idleMainLooper();
+        return channel;
+    }
+
+    /** Runs the main looper, as the app's main thread would, until the server's answers have come in. */
+    private static void await(BooleanSupplier done) {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
