@@ -74,7 +74,11 @@ public class MeTabTest {
         assertEquals("1", fans.getText().toString());
         assertEquals("2", focus.getText().toString());
 
-        view.findViewById(R.id.txt_fans_count_layout).performClick();
+        // screens the main screen opened on its own come first: only the tap's is looked at
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(view.findViewById(R.id.txt_fans_count_layout));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FansListActivity.class.getName(), next.getComponent().getClassName());
     }
