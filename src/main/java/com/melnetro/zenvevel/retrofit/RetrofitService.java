@@ -485,7 +485,7 @@ public interface RetrofitService {
 
     @FormUrlEncoded
     @POST("api/report")
-    Observable<BaseResponse<String>> report(@Field("type") String type, @Field("talkId") String talkId, @Field("reportTalkId") String reportTalkId, @Field("imagePath") String imagePath, @Field("remark") String remark, @Field("reportType") String reportType, @Field("orderNo") long orderNo, @Field("name") String name, @Field("country") String country);
+    Observable<BaseResponse<String>> report(@Field("type") String type, @Field("talkId") String talkId, @Field("reportTalkId") String reportTalkId, @Field("imagePath") String imagePath, @Field("remark") String remark, @Field("reportType") String reportType, @Field("orderNo") Long orderNo, @Field("name") String name, @Field("country") String country);
 
     @FormUrlEncoded
     @POST("api/saveAutomaticReport")

@@ -1,0 +1,114 @@
+package com.melnetro.zenvevel.ui.set.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.LoginInfo;
+import com.melnetro.zenvevel.rx.RespObserver;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.login.LoginModel;
+import com.melnetro.zenvevel.utils.MD5Util;
+import com.melnetro.zenvevel.utils.UserUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J38 feedback: a logged-in user sends a problem with a screenshot; the server stores it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    private static final String PHONE = "13500000038";
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+        // Each test is a fresh start of the app: forget the last tap of an earlier test, which
+        // the double-tap guard keeps in a static field.
+        try {
+            java.lang.reflect.Field last = com.melnetro.zenvevel.utils.ClickUtil.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+            // ButterKnife re-enables its debounced clicks through a handler of an earlier test's looper.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        MyApp.getInstance().init();
+        String talkId = FakeServer.state().createUser("86:" + PHONE, MD5Util.pwdEncrypt("secret123")).getString("talkId");
+        LoginInfo info = new LoginInfo();
+        info.setPhone(PHONE);
+        info.setPassword(MD5Util.pwdEncrypt("secret123"));
+        new LoginModel().login(info, new RespObserver<JSONObject>() {
+            @Override
+            public void onSucceed(JSONObject data) {
+                UserUtil.parseUser(data, true);
+            }
+        });
+        await(() -> talkId.equals(MyApp.getInstance().getTalkId()));
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; server calls: " + FakeServer.state().calls);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void theFeedbackReachesTheServer() throws IOException {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(shot.getAbsolutePath(), "image/png"));
+        // The picker hands back the screenshot as PictureSelector returns its result.
+        feedback.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        feedback.mEdt.setText("The gift list does not load");
+        feedback.findViewById(R.id.tv_toolbar_btn_right).performClick();
+
+        await(() -> !FakeServer.state().feedbacks.isEmpty());
+        JSONObject stored = FakeServer.state().feedbacks.get(0);
+        assertEquals("The gift list does not load", stored.getString("problem"));
+        assertEquals(MyApp.getInstance().getTalkId(), stored.getString("talkId"));
+        await(feedback::isFinishing);
+        assertTrue(feedback.isFinishing());
+    }
+}
