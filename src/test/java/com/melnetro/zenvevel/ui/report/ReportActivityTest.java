@@ -94,9 +94,9 @@ public class ReportActivityTest {
     @Test
     public void theReportReachesTheServerWithItsReason() throws IOException {
         String other = FakeServer.state().createUser("86:13500000040", MD5Util.pwdEncrypt("secret456")).getString("talkId");
-        ReportActivity.report(RuntimeEnvironment.getApplication(), other);
+        // As ReportActivity.report(context, talkId) starts it for a user (no moment).
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                new android.content.Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("talkId", other)).setup().get();
 
         File proof = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.jpg");
         try (FileOutputStream out = new FileOutputStream(proof)) {

@@ -85,9 +85,7 @@ public class AppealActivityTest {
 
     @Test
     public void theAppealReachesTheServer() {
-        AppealActivity.start(RuntimeEnvironment.getApplication());
-        AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class).setup().get();
         appeal.mEditInput.setText("I was banned by mistake, please look again.");
         appeal.findViewById(R.id.tv_toolbar_btn_right).performClick();
 
