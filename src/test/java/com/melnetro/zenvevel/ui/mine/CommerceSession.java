@@ -2,6 +2,8 @@ package com.melnetro.zenvevel.ui.mine;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.melnetro.zenvevel.app.Config;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
@@ -10,7 +12,10 @@ import com.melnetro.zenvevel.utils.UserUtil;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** For the commerce tests: a signed-in user as the app restores one, and waiting on the server. */
@@ -38,21 +43,34 @@ public final class CommerceSession {
         return talkId;
     }
 
-    /** ClickUtil's last-click time outlives a test while each test's clock starts anew. */
+    /**
+     * The double-tap guards outlive a test: ClickUtil's last-click time (each test's clock starts
+     * anew) and ButterKnife's "enabled" (re-enabled by a message the next test's looper never runs).
+     */
     public static void resetClickGuard() {
         try {
             Field f = ClickUtil.class.getDeclaredField("sLastClickTime");
             f.setAccessible(true);
             f.setLong(null, 0L);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** A user's tap: what the last tap queued has run (ButterKnife takes one tap a frame). */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // The app's clock moves with the wait, so frames (layout) and delayed posts run too.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
