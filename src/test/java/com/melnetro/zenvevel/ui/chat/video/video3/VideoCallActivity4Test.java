@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.ui.chat.video.video3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
 import io.agora.rtc2.RtcEngine;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMServer;
@@ -36,10 +40,12 @@ import io.rong.message.CommandMessage;
 /**
  * J16: a video call out. The other side answers over IM signalling (CALL_ACCEPT with the
  * channel), the call joins that channel on the RTC engine and sees the other side, and hanging
- * up ends the order on the server.
+ * up ends the order on the server. With no balance the paid-minute check ends the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallActivity4Test {
+
+    private ActivityController<VideoCallActivity4> controller;
 
     @Before
     public void setUp() {
@@ -48,6 +54,8 @@ public class VideoCallActivity4Test {
 
     @After
     public void tearDown() {
+        // the screen's call timer (a thread of its own) and its wallet subscription end with it
+        if (controller != null) controller.pause().stop().destroy();
         RtcEngine.destroy();
         RongIMServer.get().reset();
         FakeServer.stop();
@@ -56,6 +64,40 @@ public class VideoCallActivity4Test {
     @Test
     public void callOutJoinsTheChannelAndHangupEndsTheOrder() {
         ServerState s = FakeServer.state();
+        VideoCallActivity4 activity = callOut(s, 1000);
+        // the wallet the call's minutes are checked against is read from the server first
+        await(() -> VideoCallManager3.getInstance().getBlueDiaNum() == 1000);
+
+        String channel = accept(activity);
+        assertEquals(channel, RtcEngine.current().getCurrentChannel());
+        assertEquals(1001, RtcEngine.current().getLocalUid());
+        assertNotNull(RtcEngine.current().getRemoteCanvas(2002));
+
+        activity.onVideoCallViewAction(VideoCallView3.HANGUP);
+        await(() -> s.received("endVideoOrder"));
+        assertEquals(orderNum, s.lastRequests.get("endVideoOrder").str("orderNo"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCallWithNoBalanceIsEndedByThePaidMinuteCheck() {
+        ServerState s = FakeServer.state();
+        VideoCallActivity4 activity = callOut(s, 0);
+        await(() -> s.received("getWallet"));
+
+        accept(activity);
+        // the call timer finds less than a second paid for: it hangs up and ends the order
+        await(() -> s.received("endVideoOrder"));
+        assertEquals(orderNum, s.lastRequests.get("endVideoOrder").str("orderNo"));
+        assertNull(RtcEngine.current().getCurrentChannel());
+    }
+
+    private String orderNum;
+    private String channel;
+
+    /** Signs in with blueDia on the wallet and opens the call out to Bob with its order. */
+    private VideoCallActivity4 callOut(ServerState s, int blueDia) {
         UserInfo me = MainActivityTest.signIn(s, "Ann");
         JSONObject peer = s.addUser("Bob", 2, "US");
         String peerId = peer.getString("talkId");
@@ -64,10 +106,10 @@ public class VideoCallActivity4Test {
         shadowOf((Application) RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        s.wallet(me.getTalkId()).put("blueDia", 1000);
+        s.wallet(me.getTalkId()).put("blueDia", blueDia);
         // the order of the call, as creating it on the server leaves it
-        String orderNum = s.newOrderNo();
-        String channel = "ch" + orderNum;
+        orderNum = s.newOrderNo();
+        channel = "ch" + orderNum;
         JSONObject order = new JSONObject(true);
         order.put("orderNo", orderNum);
         order.put("type", 1);
@@ -85,22 +127,16 @@ public class VideoCallActivity4Test {
         intent.putExtra("orderPrice", 10);
         intent.putExtra("name", "Bob");
         intent.putExtra("avatar", "");
-        ActivityController<VideoCallActivity4> controller = Robolectric.buildActivity(VideoCallActivity4.class, intent)
-                .create().start().resume();
+        controller = Robolectric.buildActivity(VideoCallActivity4.class, intent).create().start().resume();
         VideoCallActivity4 activity = controller.get();
         ShadowLooper.idleMainLooper();
         assertTrue(!activity.isFinishing());
-        assertNotNull(RtcEngine.current());
         assertTrue(RtcEngine.current().isVideoEnabled());
+        return activity;
+    }
 
-        // the wallet the call's minutes are checked against is read from the server first
-        long until = System.currentTimeMillis() + 10_000;
-        while (VideoCallManager3.getInstance().getBlueDiaNum() <= 0 && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(1000, VideoCallManager3.getInstance().getBlueDiaNum());
-
-        // the other side answers: its token for the channel arrives over IM
+    /** The other side answers: its token for the channel arrives over IM, and it joins. */
+    private String accept(VideoCallActivity4 activity) {
         JSONObject token = new JSONObject();
         token.put("token", "t");
         token.put("channelName", channel);
@@ -112,17 +148,15 @@ public class VideoCallActivity4Test {
         RtcEngine.remoteUserJoined(channel, 2002);
         activity.onVideoCallOtherAction("CALL_ACCEPT", CommandMessage.obtain("CALL_ACCEPT", accept.toJSONString()));
         ShadowLooper.idleMainLooper();
+        return channel;
+    }
 
-        assertEquals(channel, RtcEngine.current().getCurrentChannel());
-        assertEquals(1001, RtcEngine.current().getLocalUid());
-        assertNotNull(RtcEngine.current().getRemoteCanvas(2002));
-
-        activity.onVideoCallViewAction(VideoCallView3.HANGUP);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!s.received("endVideoOrder") && System.currentTimeMillis() < end) {
+    /** Runs the main looper, as the app's main thread would, until the server's answers have come in. */
+    private static void await(BooleanSupplier done) {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(s.received("endVideoOrder"));
-        assertEquals(orderNum, s.lastRequests.get("endVideoOrder").str("orderNo"));
+        assertTrue(done.getAsBoolean());
     }
 }
