@@ -1,14 +1,13 @@
 package com.melnetro.zenvevel.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melnetro.zenvevel.R;
@@ -17,6 +16,7 @@ import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.fans.FansListActivity;
 import com.melnetro.zenvevel.ui.main.MainActivity;
+import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
@@ -54,18 +54,16 @@ public class MeTabTest {
         ServerState.set(s.follows, me).add(carl);
         ServerState.set(s.follows, carl).add(me);
 
-        controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        // the pager's own steps for its last tab (a laid-out main screen crashes in the home tab, see the report)
+        ZenveVelTabLayout tabs = main.findViewById(R.id.tab_layout_main);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
         ViewPager pager = main.findViewById(R.id.view_pager_main);
-        PagerAdapter pages = pager.getAdapter();
-        int last = pages.getCount() - 1;
-        pages.startUpdate(pager);
-        Object tab = pages.instantiateItem(pager, last);
-        pages.finishUpdate(pager);
-        pages.setPrimaryItem(pager, last, tab);
-        assertTrue(tab instanceof MeFragment);
-        View view = ((MeFragment) tab).getView();
+        CommerceSession.waitFor(() -> pager.getCurrentItem() == tabs.getTabCount() - 1);
+        View view = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) view = f.getView();
+        }
         TextView fans = view.findViewById(R.id.txt_fans_count);
         TextView focus = view.findViewById(R.id.txt_focus_count);
         CommerceSession.waitFor(() -> "1".contentEquals(fans.getText()));
