@@ -34,13 +34,13 @@ final class OrderApi {
         h.put("createVideoOrder", r -> createCallOrder(s, r, 1));
         h.put("createAudioOrder", r -> createCallOrder(s, r, 2));
         h.put("callVideoOrder", r -> accept(s, r.str("orderNo")));
-        h.put("callVoiceOrder", r -> accept(s, latestOrder(s, r.str("otherTalkId"), r.str("talkId"), 2)));
+        h.put("callVoiceOrder", r -> accept(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId"))));
         h.put("endVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0), false));
         h.put("endErrorVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0), true));
-        h.put("endVoiceOrder", r -> endOrder(s, latestOrder(s, r.str("talkId"), r.str("otherTalkId"), 2), -1, false));
-        h.put("endErrorVoiceOrder", r -> endOrder(s, latestOrder(s, r.str("talkId"), r.str("otherTalkId"), 2), -1, true));
+        h.put("endVoiceOrder", r -> endOrder(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId")), -1, false));
+        h.put("endErrorVoiceOrder", r -> endOrder(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId")), -1, true));
         h.put("refuseVideoOrder", r -> refuse(s, r.str("orderNo")));
-        h.put("refuseVoiceOrder", r -> refuse(s, latestOrder(s, r.str("talkId"), r.str("otherTalkId"), 2)));
+        h.put("refuseVoiceOrder", r -> refuse(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId"))));
         h.put("videoCallToken", r -> {
             JSONObject token = new JSONObject(true);
             token.put("channelName", r.str("channelName"));
@@ -211,11 +211,17 @@ final class OrderApi {
         });
         h.put("getVipInfo", r -> {
             JSONObject vip = s.vips.get(r.str("talkId"));
+            // The membership as MyVipActivity reads it: {"vip": {createTime, expirationTime, month}}, no object without one.
+            JSONObject membership = null;
+            if (vip != null) {
+                membership = new JSONObject(true);
+                membership.put("vip", vip.getLongValue("expirationTime") < System.currentTimeMillis() ? 0 : 1);
+                membership.put("createTime", vip.getLongValue("createTime"));
+                membership.put("expirationTime", vip.getLongValue("expirationTime"));
+                membership.put("month", vip.getIntValue("month"));
+            }
             JSONObject data = new JSONObject(true);
-            data.put("vip", vip == null || vip.getLongValue("expirationTime") < System.currentTimeMillis() ? 0 : 1);
-            data.put("createTime", vip == null ? 0 : vip.getLongValue("createTime"));
-            data.put("expirationTime", vip == null ? 0 : vip.getLongValue("expirationTime"));
-            data.put("month", vip == null ? 0 : vip.getIntValue("month"));
+            data.put("vip", membership);
             return ApiReply.ok(data.toJSONString());
         });
         h.put("queryTranslation", r -> {
@@ -323,6 +329,14 @@ final class OrderApi {
         return ApiReply.ok(data);
     }
 
+    /**
+     * The voice order a voice call names: the call screens send their order number in the
+     * second field; else the newest voice order between the two users.
+     */
+    private static String voiceOrder(ServerState s, String talkId, String other) {
+        return other != null && s.orders.containsKey(other) ? other : latestOrder(s, talkId, other, 2);
+    }
+
     /** The newest call order of this type between the two users (either side calling). */
     private static String latestOrder(ServerState s, String a, String b, int type) {
         String found = null;
@@ -417,21 +431,38 @@ final class OrderApi {
     // ---- prices and payments ----
 
     private static final String[][] PRICES = {
-            // code, diamonds, US price, name
-            {"dia_60", "60", "0.99", "60 diamonds"}, {"dia_300", "300", "4.99", "300 diamonds"},
-            {"dia_980", "980", "14.99", "980 diamonds"}, {"trans_30", "200", "2.99", "Translation, 30 days"},
-            {"vip_1", "500", "9.99", "VIP, 1 month"}};
+            // code, number (diamonds, days or months), US price, name, the price list types it is in
+            {"dia_60", "60", "0.99", "60 diamonds", ",1,10,"}, {"dia_300", "300", "4.99", "300 diamonds", ",1,10,"},
+            {"dia_980", "980", "14.99", "980 diamonds", ",1,10,"}, {"trans_7", "7", "1.99", "Translation, 7 days", ",5,"},
+            {"trans_90", "90", "9.99", "Translation, 90 days", ",5,"}, {"trans_365", "365", "29.99", "Translation, 1 year", ",5,"},
+            {"vip04", "1", "9.99", "VIP, 1 month", ",2,"}, {"vip05", "3", "24.99", "VIP, 3 months", ",2,"},
+            {"vip06", "12", "79.99", "VIP, 12 months", ",2,"}, {"ticket", "1", "19.9", "Entry ticket", ",31,"}};
 
+    /** The prices of one list type (1/10 diamonds, 2 VIP, 5 translation); every price for another type. */
     private static JSONObject prices(int type, String country) {
         JSONArray list = new JSONArray();
+        boolean known = false;
+        for (String[] p : PRICES) known |= p[4].contains("," + type + ",");
         for (String[] p : PRICES) {
+            if (known && !p[4].contains("," + type + ",")) continue;
             JSONObject item = priceByCode(p[0]);
             item.put("orderType", type);
+            if (known) item.put("type", type);
             list.add(item);
         }
         JSONObject data = new JSONObject(true);
         data.put("payPrices", list);
         return data;
+    }
+
+    /** Whether the user has a paid payment order of this order type. */
+    static boolean paidOrder(ServerState s, String talkId, int orderType) {
+        for (JSONObject o : s.payOrders.values()) {
+            JSONObject req = o.getJSONObject("request");
+            if (TextUtils.equals(talkId, o.getString("talkId")) && o.getIntValue("payStatus") == 1
+                    && req != null && req.getIntValue("orderType") == orderType) return true;
+        }
+        return false;
     }
 
     private static JSONObject priceByCode(String code) {
