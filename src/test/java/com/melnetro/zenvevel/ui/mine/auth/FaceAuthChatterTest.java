@@ -13,6 +13,7 @@ import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.chatter.askfor.AskForBecomeChatterPayActivity;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,9 +60,12 @@ public class FaceAuthChatterTest {
 
         // the photo taken has been uploaded: the upload hands back its url
         activity.uploadSuccess(Collections.singletonList("https://cos.example/image/face1.jpg"));
+        // ButterKnife's click guard is static: a click in an earlier test may have left it shut
+        CommerceSession.resetClickGuard();
         activity.findViewById(R.id.txt_commit).performClick();
         long until = System.currentTimeMillis() + 10_000;
-        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < until) {
+        while (!(s.received("insertAnchorIdent") && shadowOf(activity).peekNextStartedActivity() != null)
+                && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper();
         }
 
