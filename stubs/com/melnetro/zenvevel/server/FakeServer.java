@@ -119,10 +119,18 @@ public final class FakeServer {
                 .setBody(reply.body());
     }
 
-    /** The app's own switch of its server, as HttpDialog sets it. */
+    /**
+     * The app's own switch of its server, as HttpDialog sets it. The fallback hosts too: when a
+     * config request fails (e.g. an earlier test stopped its server mid-request) ApolloModel walks
+     * them on its own threads and repoints the app at each, which must land here, not on a dead host.
+     */
     private static void pointAppAt(String url) {
         try {
-            Class.forName("com.melnetro.zenvevel.apollo.ApolloConfig").getField("BASE_URL").set(null, url);
+            Class<?> config = Class.forName("com.melnetro.zenvevel.apollo.ApolloConfig");
+            for (String host : new String[]{"BASE_URL", "MASTER_NAME", "BACKUP_NAME", "MASTER_IP", "BACKUP_IP",
+                    "LOCAL_MASTER_BACKUP_IP", "LOCAL_BACKUP_IP"}) {
+                config.getField(host).set(null, url);
+            }
         } catch (Exception ignored) {
             // the config class is not in the build
         }
