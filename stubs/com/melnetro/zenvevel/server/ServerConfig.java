@@ -8,6 +8,9 @@ package com.melnetro.zenvevel.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class ServerConfig {
     static final String OFFICIAL_PAY = "9000001";
     static final String OFFICIAL_CONTACT = "9000002";
@@ -106,6 +109,15 @@ final class ServerConfig {
         c.put("Minimum_withdrawal_amount", 50);
         c.put("Estimated_remittance_time", 3);
         c.put("Withdrawal_switch_Android", 1);
+        JSONArray withdrawalTypes = new JSONArray();
+        for (Object[] t : new Object[][]{{1, "PayPal"}, {2, "Bank card"}}) {
+            JSONObject type = new JSONObject(true);
+            type.put("code", t[0]);
+            type.put("name", t[1]);
+            type.put("Minimum", 50);
+            withdrawalTypes.add(type);
+        }
+        c.put("Withdrawal_account_type", withdrawalTypes);
         c.put("Speech_Recognition", 0);
         JSONObject upload = new JSONObject(true);
         upload.put("chat_file_upload_location_default", 1);
@@ -148,7 +160,7 @@ final class ServerConfig {
         JSONObject v = new JSONObject(true);
         v.put("versionName", "V1.0.9");
         v.put("versionCode", 109);
-        v.put("forceUpdate", 0);
+        v.put("updateType", "1");
         v.put("content", "");
         v.put("downloadUrl", "");
         return v;
@@ -163,6 +175,21 @@ final class ServerConfig {
         s.put("splash_screen_time", "3000");
         s.put("moments_Ads", "");
         return s;
+    }
+
+    static List<JSONObject> games() {
+        List<JSONObject> list = new ArrayList<>();
+        String[][] values = {{"Puzzle", "1"}, {"Racing", "2"}};
+        for (String[] v : values) {
+            JSONObject g = new JSONObject(true);
+            g.put("name", v[0]);
+            g.put("introduce", v[0] + " game");
+            g.put("image", "");
+            g.put("label", "");
+            g.put("showType", Integer.parseInt(v[1]));
+            list.add(g);
+        }
+        return list;
     }
 
     static JSONArray array(Object... values) {

@@ -3,8 +3,8 @@ package com.melnetro.zenvevel.data;
 import java.util.List;
 
 /**
- * Wrapper for the list only; blackList stays null until assigned. The start-remind list comes in
- * the same wrapper under reminds.
+ * Wrapper for the list only; blackList (blocked users) and reminds (users with an online reminder)
+ * stay null until assigned.
  */
 public class BlackListInfoWrapInfo {
     public List<BlackListInfo> blackList;

@@ -6,17 +6,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import com.kyleduo.switchbutton.SwitchButton;
+import com.melnetro.zenvevel.widget.ToolbarView;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melnetro.zenvevel.R;
-import com.melnetro.zenvevel.widget.ToolbarView;
 
 /**
- * Binds the views of {@link ChatSettingActivity}. Every view is required, so a layout missing one of
- * the ids throws while binding.
+ * Binds the ChatSettingActivity fields to views in the layout.
  */
 public class ChatSettingActivity_ViewBinding implements Unbinder {
   private ChatSettingActivity target;
@@ -25,7 +24,7 @@ public class ChatSettingActivity_ViewBinding implements Unbinder {
     this(target, target.getWindow().getDecorView());
   }
 
-  public ChatSettingActivity_ViewBinding(ChatSettingActivity target, View source) {
+  public ChatSettingActivity_ViewBinding(final ChatSettingActivity target, View source) {
     this.target = target;
 
     target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.tb_chat_setting, "field 'mToolbarView'", ToolbarView.class);

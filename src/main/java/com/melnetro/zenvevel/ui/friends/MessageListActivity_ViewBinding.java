@@ -1,18 +1,17 @@
 package com.melnetro.zenvevel.ui.friends;
 
 import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
+import com.melnetro.zenvevel.widget.ToolbarView;
+import com.melnetro.zenvevel.widget.refresh.SwipeLoadLayout;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melnetro.zenvevel.R;
-import com.melnetro.zenvevel.widget.ToolbarView;
-import com.melnetro.zenvevel.widget.refresh.SwipeLoadLayout;
 
 /**
- * Binds the views of {@link MessageListActivity}. Every view is required, so a layout missing one of
- * the ids throws while binding.
+ * Binds the MessageListActivity fields to views in the layout.
  */
 public class MessageListActivity_ViewBinding implements Unbinder {
   private MessageListActivity target;
@@ -21,7 +20,7 @@ public class MessageListActivity_ViewBinding implements Unbinder {
     this(target, target.getWindow().getDecorView());
   }
 
-  public MessageListActivity_ViewBinding(MessageListActivity target, View source) {
+  public MessageListActivity_ViewBinding(final MessageListActivity target, View source) {
     this.target = target;
 
     target.mRcvMyFriendsSearch = Utils.findRequiredViewAsType(source, R.id.rcv_my_friends_search, "field 'mRcvMyFriendsSearch'", RecyclerView.class);

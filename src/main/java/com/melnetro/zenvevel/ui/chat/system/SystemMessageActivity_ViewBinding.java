@@ -1,18 +1,17 @@
 package com.melnetro.zenvevel.ui.chat.system;
 
 import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
+import com.melnetro.zenvevel.widget.ToolbarView;
+import com.melnetro.zenvevel.widget.refresh.SwipeLoadLayout;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melnetro.zenvevel.R;
-import com.melnetro.zenvevel.widget.ToolbarView;
-import com.melnetro.zenvevel.widget.refresh.SwipeLoadLayout;
 
 /**
- * Binds the views of {@link SystemMessageActivity}. Every view is required, so a layout missing one of
- * the ids throws while binding.
+ * Binds the SystemMessageActivity fields to views in the layout.
  */
 public class SystemMessageActivity_ViewBinding implements Unbinder {
   private SystemMessageActivity target;
@@ -21,7 +20,7 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
     this(target, target.getWindow().getDecorView());
   }
 
-  public SystemMessageActivity_ViewBinding(SystemMessageActivity target, View source) {
+  public SystemMessageActivity_ViewBinding(final SystemMessageActivity target, View source) {
     this.target = target;
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", ToolbarView.class);

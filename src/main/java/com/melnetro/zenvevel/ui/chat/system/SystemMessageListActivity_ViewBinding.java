@@ -1,17 +1,16 @@
 package com.melnetro.zenvevel.ui.chat.system;
 
 import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
+import com.melnetro.zenvevel.widget.ToolbarView;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melnetro.zenvevel.R;
-import com.melnetro.zenvevel.widget.ToolbarView;
 
 /**
- * Binds the views of {@link SystemMessageListActivity}. Every view is required, so a layout missing one of
- * the ids throws while binding.
+ * Binds the SystemMessageListActivity fields to views in the layout.
  */
 public class SystemMessageListActivity_ViewBinding implements Unbinder {
   private SystemMessageListActivity target;
@@ -20,7 +19,7 @@ public class SystemMessageListActivity_ViewBinding implements Unbinder {
     this(target, target.getWindow().getDecorView());
   }
 
-  public SystemMessageListActivity_ViewBinding(SystemMessageListActivity target, View source) {
+  public SystemMessageListActivity_ViewBinding(final SystemMessageListActivity target, View source) {
     this.target = target;
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", ToolbarView.class);

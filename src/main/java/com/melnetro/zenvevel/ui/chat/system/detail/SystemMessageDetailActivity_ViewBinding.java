@@ -3,16 +3,15 @@ package com.melnetro.zenvevel.ui.chat.system.detail;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.melnetro.zenvevel.widget.ToolbarView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melnetro.zenvevel.R;
-import com.melnetro.zenvevel.widget.ToolbarView;
 
 /**
- * Binds the views of {@link SystemMessageDetailActivity}. Every view is required, so a layout missing one of
- * the ids throws while binding.
+ * Binds the SystemMessageDetailActivity fields to views in the layout.
  */
 public class SystemMessageDetailActivity_ViewBinding implements Unbinder {
   private SystemMessageDetailActivity target;
@@ -21,7 +20,7 @@ public class SystemMessageDetailActivity_ViewBinding implements Unbinder {
     this(target, target.getWindow().getDecorView());
   }
 
-  public SystemMessageDetailActivity_ViewBinding(SystemMessageDetailActivity target, View source) {
+  public SystemMessageDetailActivity_ViewBinding(final SystemMessageDetailActivity target, View source) {
     this.target = target;
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", ToolbarView.class);

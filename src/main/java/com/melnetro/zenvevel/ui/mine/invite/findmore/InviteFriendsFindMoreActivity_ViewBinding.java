@@ -1,18 +1,17 @@
 package com.melnetro.zenvevel.ui.mine.invite.findmore;
 
 import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
+import com.melnetro.zenvevel.widget.ToolbarView;
+import com.melnetro.zenvevel.widget.refresh.SwipeLoadLayout;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melnetro.zenvevel.R;
-import com.melnetro.zenvevel.widget.ToolbarView;
-import com.melnetro.zenvevel.widget.refresh.SwipeLoadLayout;
 
 /**
- * Binds the views of {@link InviteFriendsFindMoreActivity}. Every view is required, so a layout missing one of
- * the ids throws while binding.
+ * Binds the InviteFriendsFindMoreActivity fields to views in the layout.
  */
 public class InviteFriendsFindMoreActivity_ViewBinding implements Unbinder {
   private InviteFriendsFindMoreActivity target;
@@ -21,7 +20,7 @@ public class InviteFriendsFindMoreActivity_ViewBinding implements Unbinder {
     this(target, target.getWindow().getDecorView());
   }
 
-  public InviteFriendsFindMoreActivity_ViewBinding(InviteFriendsFindMoreActivity target, View source) {
+  public InviteFriendsFindMoreActivity_ViewBinding(final InviteFriendsFindMoreActivity target, View source) {
     this.target = target;
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", ToolbarView.class);
