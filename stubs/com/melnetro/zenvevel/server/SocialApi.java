@@ -81,7 +81,7 @@ final class SocialApi {
             data.put("superLoveNum", superLoveLeft(s, r.str("talkId")));
             return ApiReply.ok(data);
         });
-        h.put("getILikeList", r -> ApiReply.ok(ServerState.page(users(s, ServerState.set(s.likes, r.str("talkId")), r.str("talkId")),
+        h.put("getILikeList", r -> ApiReply.ok(ServerState.page(likeRows(s, ServerState.set(s.likes, r.str("talkId")), r.str("talkId")),
                 r.integer("pageSize", 20), r.integer("pageNum", 1), "users")));
         h.put("getLikeMeList", r -> {
             String me = r.str("talkId");
@@ -89,7 +89,7 @@ final class SocialApi {
             for (Map.Entry<String, Set<String>> e : s.likes.entrySet()) {
                 if (e.getValue().contains(me)) ids.add(e.getKey());
             }
-            return ApiReply.ok(ServerState.page(users(s, ids, me), r.integer("pageSize", 20), r.integer("pageNum", 1), "users"));
+            return ApiReply.ok(ServerState.page(likeRows(s, ids, me), r.integer("pageSize", 20), r.integer("pageNum", 1), "users"));
         });
         h.put("sendAddFriend", r -> {
             String me = r.str("talkId"), other = r.str("friendTalkId");
@@ -216,8 +216,9 @@ final class SocialApi {
             if (byCountry != null) {
                 for (Map.Entry<String, Integer> e : byCountry.entrySet()) {
                     JSONObject g = new JSONObject(true);
-                    g.put("country", e.getKey());
-                    g.put("count", e.getValue());
+                    // as the app's FootPrintInfo reads it: a region and its countries, comma separated
+                    g.put("continent", "");
+                    g.put("countryGroup", e.getKey());
                     groups.add(g);
                 }
             }
@@ -336,6 +337,17 @@ final class SocialApi {
         return list;
     }
 
+    /** Rows of the like lists: status 3 when both sides like each other, else 1. */
+    private static List<JSONObject> likeRows(ServerState s, java.util.Collection<String> ids, String viewer) {
+        List<JSONObject> list = users(s, ids, viewer);
+        for (JSONObject u : list) {
+            String id = u.getString("talkId");
+            boolean mutual = ServerState.set(s.likes, viewer).contains(id) && ServerState.set(s.likes, id).contains(viewer);
+            u.put("status", mutual ? 3 : 1);
+        }
+        return list;
+    }
+
     private static ApiReply like(ServerState s, String me, String other) {
         if (s.user(me) == null || s.user(other) == null) return ApiReply.fail(9, "no such user");
         ServerState.set(s.likes, me).add(other);
@@ -392,7 +404,10 @@ final class SocialApi {
             if (id.equals(me) || u.getIntValue("userType") == 3 || s.isBanned(id) || s.isCancelled(id)) continue;
             if (me != null && (s.blocked(id, me) || s.blocked(me, id))) continue;
             if (gender != 0 && u.getIntValue("sex") != gender) continue;
-            if (!nationCode.isEmpty() && !nationCode.equals(u.getString("nationCode") == null ? "" : u.getString("nationCode").replace("+", ""))) continue;
+            // the home tab "IDENT" lists verified users (the app sends its tab's code as nationCode)
+            if ("IDENT".equals(nationCode)) {
+                if (u.getIntValue("identStatus") != 2) continue;
+            } else if (!nationCode.isEmpty() && !nationCode.equals(u.getString("nationCode") == null ? "" : u.getString("nationCode").replace("+", ""))) continue;
             Long birthday = u.getLong("birthday");
             if (birthday != null && (beginYear > 0 || endYear > 0)) {
                 Calendar c = Calendar.getInstance();

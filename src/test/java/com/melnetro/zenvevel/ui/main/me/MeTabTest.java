@@ -1,0 +1,84 @@
+package com.melnetro.zenvevel.ui.main.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
+import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.fans.FansListActivity;
+import com.melnetro.zenvevel.ui.main.MainActivity;
+import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J26: the Me tab shows the user's profile header with fans and follows, and opens the fans list. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        FakeServer.stop();
+    }
+
+    @Test
+    public void meTabShowsHeaderCountsAndOpensFans() {
+        ServerState s = FakeServer.state();
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        String bob = s.addUser("Bob", 2, "US").getString("talkId");
+        String carl = s.addUser("Carl", 2, "US").getString("talkId");
+        ServerState.set(s.follows, me).add(bob);
+        ServerState.set(s.follows, me).add(carl);
+        ServerState.set(s.follows, carl).add(me);
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ZenveVelTabLayout tabs = main.findViewById(R.id.tab_layout_main);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        ViewPager pager = main.findViewById(R.id.view_pager_main);
+        CommerceSession.waitFor(() -> pager.getCurrentItem() == tabs.getTabCount() - 1);
+        View view = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) view = f.getView();
+        }
+        TextView fans = view.findViewById(R.id.txt_fans_count);
+        TextView focus = view.findViewById(R.id.txt_focus_count);
+        CommerceSession.waitFor(() -> "1".contentEquals(fans.getText()));
+
+        assertEquals("Ann", ((TextView) view.findViewById(R.id.txt_nickname)).getText().toString());
+        assertEquals("1", fans.getText().toString());
+        assertEquals("2", focus.getText().toString());
+
+        // screens the main screen opened on its own come first: only the tap's is looked at
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(view.findViewById(R.id.txt_fans_count_layout));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FansListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+}
