@@ -152,7 +152,7 @@ final class SocialApi {
                 item.put("remindTalkId", e.getKey());
                 reminds.add(item);
             }
-            return ApiReply.ok(ServerState.page(reminds, r.integer("pageSize", 20), r.integer("pageNum", 1), "blackList"));
+            return ApiReply.ok(ServerState.page(reminds, r.integer("pageSize", 20), r.integer("pageNum", 1), "reminds"));
         });
         h.put("deleteStartRemind", r -> {
             Integer type = s.blackList(r.str("talkId")).get(r.str("remindTalkId"));
