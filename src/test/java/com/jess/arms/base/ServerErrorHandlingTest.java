@@ -124,7 +124,14 @@ public class ServerErrorHandlingTest {
 
     @Test
     public void anExpiredSessionShowsNoMessage() {
-        assertNull(toastAfter(new com.jess.arms.exception.ServerException(401, "token expired")));
+        FakeServer.start();
+        try {
+            // the app's state once the privacy contract is accepted (routing started)
+            com.melnetro.zenvevel.app.MyApp.getInstance().init();
+            assertNull(toastAfter(new com.jess.arms.exception.ServerException(401, "token expired")));
+        } finally {
+            FakeServer.stop();
+        }
     }
 
     @Test
