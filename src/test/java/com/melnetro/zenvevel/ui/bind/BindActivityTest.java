@@ -47,13 +47,7 @@ public class BindActivityTest {
         // The state after the privacy contract was accepted at the first launch.
         MyApp.getInstance().init();
         ApolloConfig.verification_code = 1; // the server's switch: send the SMS code straight away
-        java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L); // a fresh start: no earlier tap to guard against
-        // ButterKnife re-enables its debounced clicks through a handler of an earlier test's looper.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        com.melnetro.zenvevel.ui.mine.CommerceSession.resetClickGuard();
         JSONObject user = FakeServer.state().createUser("email:bind@sample-host.example", MD5Util.pwdEncrypt("secret123"));
         mTalkId = user.getString("talkId");
         LoginInfo info = new LoginInfo();

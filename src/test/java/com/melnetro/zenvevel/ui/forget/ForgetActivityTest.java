@@ -40,17 +40,7 @@ public class ForgetActivityTest {
         FakeServer.start();
         // Each test is a fresh start of the app: forget the last tap of an earlier test, which
         // the double-tap guard keeps in a static field.
-        try {
-            java.lang.reflect.Field last = com.melnetro.zenvevel.utils.ClickUtil.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-            // ButterKnife re-enables its debounced clicks through a handler of an earlier test's looper.
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.melnetro.zenvevel.ui.mine.CommerceSession.resetClickGuard();
         // The state after the privacy contract was accepted at the first launch.
         MyApp.getInstance().init();
     }

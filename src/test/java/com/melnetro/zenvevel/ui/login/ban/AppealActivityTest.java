@@ -40,17 +40,7 @@ public class AppealActivityTest {
         FakeServer.start();
         // Each test is a fresh start of the app: forget the last tap of an earlier test, which
         // the double-tap guard keeps in a static field.
-        try {
-            java.lang.reflect.Field last = com.melnetro.zenvevel.utils.ClickUtil.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-            // ButterKnife re-enables its debounced clicks through a handler of an earlier test's looper.
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.melnetro.zenvevel.ui.mine.CommerceSession.resetClickGuard();
         MyApp.getInstance().init();
         String talkId = FakeServer.state().createUser("86:" + PHONE, MD5Util.pwdEncrypt("secret123")).getString("talkId");
         LoginInfo info = new LoginInfo();
