@@ -188,7 +188,7 @@ public class RecordMigrationActivity extends BaseActivity {
                     mBizService.setSrcPath(RecordMigrationActivity.this
                             .getFilesDir().getPath() + "/ik1qhw09ilyqp/" + MyApp.getInstance().getTalkId() + ".zip");
                     mBizService.setPathName(pathName);
-                    mBizService.setFileId("message/");
+                    mBizService.setFileId("message");
                     PutObjectSamples putObjectSamples = new PutObjectSamples("log/", PutObjectSamples.PUT_TYPE.SAMPLE, new PutObjectSamples.onUpLoadListener() {
                         @Override
                         public void onFinish(final List<String> downloadPaths) {
@@ -658,9 +658,11 @@ public class RecordMigrationActivity extends BaseActivity {
             @Override
             public void onProgress(long complete, long target) {
                 LogUtil.e("-----------", "----------->>>>>complete：" + complete + "------->>>>target" + target);
+                runOnUiThread(() -> {
                 textGoAuth.setVisibility(View.INVISIBLE);
                 another.setText(getString(R.string.transfering) + (complete * 100 / target) + "%");
                 wifiView.setText(getString(R.string.To_link_well_please_keep_the_screen_on));
+                });
             }
         });
 //设置返回结果回调

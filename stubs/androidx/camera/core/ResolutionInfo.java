@@ -1,0 +1,10 @@
+// Stand-in for CameraX 1.3.4 (androidx.camera:camera-core), which no registry here serves; the camera is a
+// device this host lacks. Only the members camera-scan 1.2.0 and zxing-lite 3.2.0 call.
+package androidx.camera.core;
+
+import android.util.Size;
+
+/** The resolution a bound use case got. */
+public abstract class ResolutionInfo {
+    public abstract Size getResolution();
+}
