@@ -41,6 +41,7 @@ public class IMCenter {
 
     public static void init(Context context, String appKey, boolean enablePush) {
         getInstance();
+        RongIMClient.init(context, appKey, enablePush);
     }
 
     private RongIMClient client() {

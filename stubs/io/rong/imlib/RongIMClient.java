@@ -1,13 +1,24 @@
 // Stand-in for RongCloud IM 5.x (io.rong.imlib.RongIMClient): the IM client of this process. It connects with a
 // token the in-process RongIMServer issued, keeps the current user's conversations and messages there, sends
 // (stores the message, delivers it to the recipient and reports it sent) and fires the receive and connection
-// listeners. Callbacks run on the main thread, as the SDK's do.
+// listeners. Callbacks run on the main thread, as the SDK's do. Like the SDK, the client init() was given
+// (the app's) writes each message it sends or receives while connected to files/<appKey>/<userId>/storage
+// (SQLite, table RCT_MESSAGE in the SDK's column order); the in-memory store stays the source it reads.
 package io.rong.imlib;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -131,6 +142,11 @@ public class RongIMClient {
     private final List<OnReceiveMessageWrapperListener> receiveListeners = new CopyOnWriteArrayList<>();
     private volatile String currentUserId;
     private volatile ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.UNCONNECTED;
+    private static final Gson JSON = new GsonBuilder()
+            .registerTypeHierarchyAdapter(Uri.class, (JsonSerializer<Uri>) (u, t, c) -> new JsonPrimitive(u.toString())).create();
+    private Context context;
+    private String appKey;
+    private volatile SQLiteDatabase storage;
 
     /** A client of its own, as another device or user of the same IM server (the app uses getInstance()). */
     public RongIMClient() {
@@ -138,6 +154,53 @@ public class RongIMClient {
 
     public static RongIMClient getInstance() {
         return INSTANCE;
+    }
+
+    public static void init(Context context, String appKey, boolean enablePush) {
+        INSTANCE.context = context.getApplicationContext();
+        INSTANCE.appKey = appKey;
+    }
+
+    /** Opens (creating it) the user's message store; message ids go on after the ones it holds. */
+    private void openStorage(String userId) {
+        closeStorage();
+        if (context == null) {
+            return;
+        }
+        File file = new File(context.getFilesDir(), appKey + "/" + userId + "/storage");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS RCT_MESSAGE (id INTEGER PRIMARY KEY AUTOINCREMENT, target_id TEXT, category_id INTEGER,"
+                + " message_direction INTEGER, read_status INTEGER, receive_time INTEGER, send_time INTEGER, clazz_name TEXT,"
+                + " content TEXT, send_status INTEGER, sender_id TEXT, extra_content TEXT, extra_column1 TEXT, extra_column2 TEXT,"
+                + " extra_column3 TEXT, extra_column4 TEXT, extra_column5 TEXT, extra_column6 TEXT, delete_time INTEGER,"
+                + " source TEXT, msg_cuid TEXT)");
+        try (Cursor c = db.rawQuery("SELECT MAX(id) FROM RCT_MESSAGE", null)) {
+            server.idsAfter(c.moveToFirst() ? c.getInt(0) : 0);
+        }
+        storage = db;
+    }
+
+    private void closeStorage() {
+        SQLiteDatabase db = storage;
+        storage = null;
+        if (db != null) {
+            db.close();
+        }
+    }
+
+    /** Writes (or rewrites) a message of this client's user into the user's message store. */
+    void record(Message m) {
+        SQLiteDatabase db = storage;
+        if (db == null || m.getMessageId() <= 0) {
+            return;
+        }
+        db.execSQL("INSERT OR REPLACE INTO RCT_MESSAGE (id, target_id, category_id, message_direction, read_status, receive_time,"
+                        + " send_time, clazz_name, content, send_status, sender_id, extra_content, delete_time) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,0)",
+                new Object[]{m.getMessageId(), m.getTargetId(), m.getConversationType().getValue(), m.getMessageDirection().getValue(),
+                        m.getReceivedStatus() == null ? 0 : m.getReceivedStatus().getFlag(), m.getReceivedTime(), m.getSentTime(),
+                        m.getObjectName(), JSON.toJson(m.getContent()), m.getSentStatus() == null ? 0 : m.getSentStatus().getValue(),
+                        m.getSenderUserId(), m.getExtra()});
     }
 
     static void post(Runnable r) {
@@ -165,6 +228,7 @@ public class RongIMClient {
             server.goOffline(currentUserId, this);
         }
         currentUserId = userId;
+        openStorage(userId);
         server.store(userId);
         server.goOnline(userId, this);
         if (callback != null) {
@@ -181,6 +245,7 @@ public class RongIMClient {
             server.goOffline(currentUserId, this);
         }
         currentUserId = null;
+        closeStorage();
         setStatus(ConnectionStatusListener.ConnectionStatus.SIGN_OUT);
     }
 
@@ -190,6 +255,7 @@ public class RongIMClient {
 
     void dropConnection() {
         currentUserId = null;
+        closeStorage();
         status = ConnectionStatusListener.ConnectionStatus.UNCONNECTED;
     }
 
@@ -327,6 +393,7 @@ public class RongIMClient {
             error = ErrorCode.REJECTED_BY_BLACKLIST;
         }
         out.setSentStatus(error == null ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
+        record(out);
         if (currentUserId != null) {
             server.refreshLatest(currentUserId, out.getConversationType(), out.getTargetId());
         }

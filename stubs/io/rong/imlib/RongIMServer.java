@@ -113,6 +113,11 @@ public final class RongIMServer {
         nextMessageId = 1;
     }
 
+    /** Message ids go on after those a client's message store already holds. */
+    synchronized void idsAfter(int id) {
+        nextMessageId = Math.max(nextMessageId, id + 1);
+    }
+
     synchronized void goOnline(String userId, RongIMClient client) {
         RongIMClient old = online.put(userId, client);
         if (old != null && old != client) {
@@ -147,6 +152,10 @@ public final class RongIMServer {
             message.setUId(UUID.randomUUID().toString());
         }
         s.messages.put(message.getMessageId(), message);
+        RongIMClient client = online.get(userId);
+        if (client != null) {
+            client.record(message);
+        }
         String k = key(message.getConversationType(), message.getTargetId());
         Conversation c = s.conversations.get(k);
         if (c == null) {

@@ -44,8 +44,8 @@ import melnetro.basecode.utils.LogUtil;
  * keeps the persisted copy.
  */
 public class MyApp extends Application implements App {
-    /** RongCloud app key: the IM service behind it is the app's own configuration. */
-    private static final String RONG_APP_KEY = "YOUR_RONG_APP_KEY";
+    /** RongCloud app key: the IM SDK keeps its store under files/<app key>/, as the migration screens read it. */
+    private static final String RONG_APP_KEY = "ik1qhw09ilyqp";
     private static final String DB_NAME = "zenvevel-db";
 
     private static MyApp instance;

@@ -25,6 +25,7 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
+import com.melnetro.zenvevel.utils.ImUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 /**
  * J41 record migration: the old device uploads its IM records and shows a QR code; the new device
@@ -53,26 +59,13 @@ public class RecordMigrationTest {
 
     @After
     public void tearDown() {
+        IMCenter.getInstance().logout();
         FakeServer.stop();
     }
 
-    /** The device's IM database, with the given messages (target id, content) in it. */
-    private static File imDatabase(String... messages) {
-        File storage = new File(MyApp.getInstance().getFilesDir(), "ik1qhw09ilyqp/" + MyApp.getInstance().getTalkId() + "/storage");
-        storage.getParentFile().mkdirs();
-        storage.delete();
-        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(storage, null)) {
-            db.execSQL("CREATE TABLE RCT_MESSAGE (id INTEGER PRIMARY KEY AUTOINCREMENT, target_id TEXT, category_id INTEGER,"
-                    + " message_direction INTEGER, read_status INTEGER, receive_time INTEGER, send_time INTEGER, clazz_name TEXT,"
-                    + " content TEXT, send_status INTEGER, sender_id TEXT, extra_content TEXT, extra_column1 TEXT, extra_column2 TEXT,"
-                    + " extra_column3 TEXT, extra_column4 TEXT, extra_column5 TEXT, extra_column6 TEXT, delete_time INTEGER,"
-                    + " source TEXT, msg_cuid TEXT)");
-            for (int i = 0; i < messages.length; i += 2) {
-                db.execSQL("INSERT INTO RCT_MESSAGE (target_id, category_id, send_time, clazz_name, content) VALUES (?, 1, ?, 'RC:TxtMsg', ?)",
-                        new Object[]{messages[i], 1000 + i, messages[i + 1]});
-            }
-        }
-        return storage;
+    /** The IM's message store of the signed-in user on this device. */
+    private static File imStorage() {
+        return new File(MyApp.getInstance().getFilesDir(), "ik1qhw09ilyqp/" + MyApp.getInstance().getTalkId() + "/storage");
     }
 
     private static String contents(File storage) {
@@ -86,8 +79,14 @@ public class RecordMigrationTest {
 
     @Test
     public void theNewDeviceRestoresTheRecordsItScans() {
-        // The old device: its records go up and its screen shows the QR code.
-        imDatabase("10002", "hello", "10003", "see you");
+        // The old device: on a signed-in start the app connects the IM; Ann chats, the IM keeps the records.
+        String ann = MyApp.getInstance().getTalkId();
+        String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        String cid = FakeServer.state().addUser("Cid", 1, "US").getString("talkId");
+        ImUtils.getInstance().connectIM(null, MyApp.getInstance());
+        IMCenter.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, bob, TextMessage.obtain("hello"), null, null, null);
+        RongIMServer.get().sendAs(cid, ann, TextMessage.obtain("see you"));
+        // Her records go up and her screen shows the QR code.
         ActivityController<RecordMigrationActivity> oldScreen = Robolectric.buildActivity(RecordMigrationActivity.class).setup();
         RecordMigrationActivity old = oldScreen.get();
         CommerceSession.tap(old.findViewById(R.id.text_go_auth));
@@ -98,8 +97,11 @@ public class RecordMigrationTest {
         assertNotNull(scanned);
         oldScreen.pause().stop().destroy();
 
-        // The new device holds its own records; its user scans the old device's code.
-        File storage = imDatabase("10004", "new here");
+        // The new device holds none of her records: she signs in there, gets a message and scans the old device's code.
+        File storage = imStorage();
+        for (File f : storage.getParentFile().listFiles()) f.delete();
+        ImUtils.getInstance().connectIM(null, MyApp.getInstance());
+        RongIMServer.get().sendAs(bob, ann, TextMessage.obtain("new here"));
         ActivityController<RecordMigrationActivity> newScreen = Robolectric.buildActivity(RecordMigrationActivity.class).setup();
         RecordMigrationActivity screen = newScreen.get();
         CommerceSession.tap(((ViewGroup) screen.findViewById(R.id.toolbar)).getChildAt(3));
@@ -112,7 +114,7 @@ public class RecordMigrationTest {
         View restart = screen.findViewById(R.id.restartPackage);
         CommerceSession.waitFor(() -> restart.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, restart.getVisibility());
-        assertEquals("hello;new here;see you;", contents(storage));
+        assertEquals("{\"content\":\"hello\"};{\"content\":\"new here\"};{\"content\":\"see you\"};", contents(storage));
         newScreen.pause().stop().destroy();
     }
 }
