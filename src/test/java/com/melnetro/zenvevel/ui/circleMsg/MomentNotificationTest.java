@@ -3,7 +3,16 @@ package com.melnetro.zenvevel.ui.circleMsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.CircleMessageInfo;
 import com.melnetro.zenvevel.data.CircleMsgNumInfo;
@@ -12,12 +21,16 @@ import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.circle.CircleModel;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -28,6 +41,8 @@ import java.util.function.BooleanSupplier;
  * unread like; after the likes are read, the count is back to zero.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MomentNotificationTest {
 
     private static final class View implements CircleMsgContract.CircleMsgView {
@@ -144,5 +159,46 @@ public class MomentNotificationTest {
         waitFor(() -> view.num != null);
         assertNotNull(view.num);
         assertEquals(0, view.num.getLaudNum());
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void theNoticesScreenShowsTheLikeAsARowOfItsOwnHeight() {
+        ServerState server = FakeServer.state();
+        String fan = server.addUser("Bob", 1, "US").getString("talkId");
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        JSONObject moment = new JSONObject(true);
+        moment.put("id", 43L);
+        moment.put("talkId", me);
+        moment.put("type", 1);
+        moment.put("content", "hi");
+        server.moments.put(43L, moment);
+        MyApp.getInstance().setTalkId(fan);
+        boolean[] liked = new boolean[1];
+        new CircleModel().circleLike(43L, me, "US", new RespObserver<String>() {
+            @Override
+            public void onSucceed(String s) {
+                liked[0] = true;
+            }
+        });
+        waitFor(() -> liked[0]);
+        MyApp.getInstance().setTalkId(me);
+
+        Activity screen = Robolectric.buildActivity(CircleMsgNewActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_circle_msg);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+        assertTrue(((TextView) screen.findViewById(R.id.badge_notice)).length() > 0);
+
+        // The row as the screen's adapter binds it, measured as a list of the window's height
+        // measures its rows: it takes its content's height, not the list's.
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        android.view.View row = holder.itemView;
+        int height = screen.getWindow().getDecorView().getHeight();
+        row.measure(android.view.View.MeasureSpec.makeMeasureSpec(screen.getWindow().getDecorView().getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                RecyclerView.LayoutManager.getChildMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY, 0, row.getLayoutParams().height, true));
+        assertTrue(row.getMeasuredHeight() > 0 && row.getMeasuredHeight() < height / 4);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_item_circle_message_name)).getText().toString());
     }
 }
