@@ -79,10 +79,22 @@ final class MomentsApi {
         return c.get("receiveCommentId") != null && c.getLongValue("receiveCommentId") > 0;
     }
 
+    /** A comment as it is answered: with its writer's current name, avatar and country. */
+    static JSONObject withAuthor(ServerState s, JSONObject c) {
+        JSONObject copy = (JSONObject) c.clone();
+        JSONObject author = s.user(c.getString("talkId"));
+        if (author != null) {
+            for (String k : new String[]{"name", "headPortrait", "sex", "country"}) {
+                if (author.containsKey(k)) copy.put(k, author.get(k));
+            }
+        }
+        return copy;
+    }
+
     static List<JSONObject> topComments(ServerState s, long momentId) {
         List<JSONObject> top = new ArrayList<>();
         for (JSONObject c : s.comments.getOrDefault(momentId, Collections.emptyList())) {
-            if (!isReply(c)) top.add(c);
+            if (!isReply(c)) top.add(withAuthor(s, c));
         }
         Collections.reverse(top);
         return top;
@@ -91,7 +103,7 @@ final class MomentsApi {
     static List<JSONObject> replies(ServerState s, long momentId, long commentId) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject c : s.comments.getOrDefault(momentId, Collections.emptyList())) {
-            if (isReply(c) && c.getLongValue("receiveCommentId") == commentId) list.add(c);
+            if (isReply(c) && c.getLongValue("receiveCommentId") == commentId) list.add(withAuthor(s, c));
         }
         Collections.reverse(list);
         return list;

@@ -238,6 +238,7 @@ public class MomentsFeedTest {
         List<CommentInfo> list = RespUtil.getList(comments.data, "comments", CommentInfo.class);
         assertEquals(1, list.size());
         assertEquals("first!", list.get(0).getContent());
+        assertEquals("Ann", list.get(0).getName());
         assertTrue(FakeServer.state().received("queryDynamicCommentList"));
     }
 }
