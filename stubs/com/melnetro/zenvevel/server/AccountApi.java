@@ -9,9 +9,16 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import okio.ByteString;
 
 final class AccountApi {
     static final int STATUS_REGISTER = 1;
@@ -34,7 +41,15 @@ final class AccountApi {
     }
 
     static void register(Map<String, FakeServer.Handler> h, ServerState s) {
-        h.put("registerSendCodePhone", r -> sendCode(s, phoneKey(r.str("nationCode"), r.str("phone")), r.integer("status", 0), r));
+        h.put("registerSendCodePhone", r -> {
+            String key = phoneKey(r.str("nationCode"), r.str("phone"));
+            // A number not registered yet first passes a picture code (code 1 with its image);
+            // checkGraphicCode then sends the SMS code, and oneKeyRegister takes the picture code.
+            if (r.integer("status", 0) == STATUS_REGISTER && !s.accounts.containsKey(key)) {
+                return ApiReply.fail(1, "picture code needed", graphic(s, key));
+            }
+            return sendCode(s, key, r.integer("status", 0), r);
+        });
         h.put("registerSendCodeEmail", r -> {
             ApiReply reply = sendCode(s, emailKey(r.str("email")), r.integer("status", 0), r);
             return reply.code == 0 ? ApiReply.ok() : reply;
@@ -61,11 +76,10 @@ final class AccountApi {
             if (expected == null || !expected.equalsIgnoreCase(r.str("graphicCode", ""))) {
                 return ApiReply.fail(105, "wrong picture code", graphic(s, key));
             }
-            s.graphicCodes.remove(key);
             return sendCode(s, key, 0, r);
         });
-        h.put("register", r -> registerAccount(s, r));
-        h.put("oneKeyRegister", r -> registerAccount(s, r));
+        h.put("register", r -> registerAccount(s, r, false));
+        h.put("oneKeyRegister", r -> registerAccount(s, r, true));
         h.put("login", r -> login(s, r));
         h.put("authCodeLogin", r -> {
             String key = phoneKey(r.str("nationCode"), r.str("phone"));
@@ -108,8 +122,9 @@ final class AccountApi {
             JSONObject u = s.user(r.str("talkId"));
             if (u == null) return ApiReply.fail(9, "no such user");
             JSONObject data = new JSONObject(true);
-            // 2: name and head portrait passed review (they pass on being stored here).
-            data.put("status", TextUtils.equals("2", u.getString("nameStatus")) ? 2 : 1);
+            // As UploadAvatarPresenter reads it: 2 upload again, 9/99 banned (for a time / for good);
+            // name and head portrait pass review on being stored here, which the app reads as 1.
+            data.put("status", !s.isBanned(u.getString("talkId")) ? 1 : u.getIntValue("banForever") == 1 ? 99 : 9);
             // 31: the account must buy the entry ticket (ticketRequired), and no ticket order (type 31) is paid.
             if (u.getIntValue("ticketRequired") == 1 && !OrderApi.paidOrder(s, u.getString("talkId"), 31)) data.put("status", 31);
             if (s.isBanned(u.getString("talkId"))) data.put("banned", banInfo(u));
@@ -165,6 +180,15 @@ final class AccountApi {
             String key = !TextUtils.isEmpty(phone) ? phoneKey(r.str("nationCode"), phone) : emailKey(r.str("email"));
             String talkId = s.accounts.get(key);
             if (talkId == null) return ApiReply.fail(102, "no such account");
+            if (!TextUtils.isEmpty(phone) && TextUtils.isEmpty(r.str("verifyCode")) && !key.startsWith("86:")) {
+                // Outside 86 the app sends the number alone: a new password is sent to it.
+                String password = String.valueOf(10000000 + s.random.nextInt(90000000));
+                s.sentPasswords.put(key, password);
+                s.passwords.put(talkId, ByteString.encodeUtf8(password).md5().hex()); // as the app hashes it
+                JSONObject data = new JSONObject(true);
+                data.put("talkId", talkId);
+                return ApiReply.ok(data);
+            }
             if (!checkCode(s, key, r.str("verifyCode"))) return ApiReply.fail(104, "wrong code");
             s.codes.remove(key);
             s.passwords.put(talkId, r.str("password"));
@@ -211,7 +235,7 @@ final class AccountApi {
             String talkId = r.str("talkId");
             JSONObject u = s.user(talkId);
             if (u == null) return ApiReply.fail(9, "no such user");
-            u.put("userStatus", 3);
+            u.put("userStatus", ServerState.USER_CANCELLED);
             u.put("logoutReason", r.integer("reason", 0));
             s.tokens.values().removeIf(talkId::equals);
             return ApiReply.ok();
@@ -293,14 +317,48 @@ final class AccountApi {
         return ApiReply.fail(107, "check failed", puzzle(s, key));
     }
 
+    /** A new picture code for the key: its text kept in the state, its image (PNG) under "graphicCode". */
     private static JSONObject graphic(ServerState s, String key) {
-        String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < 4; i++) code.append(alphabet.charAt(s.random.nextInt(alphabet.length())));
-        s.graphicCodes.put(key, code.toString());
+        String code = String.valueOf(1000 + s.random.nextInt(9000));
+        s.graphicCodes.put(key, code);
         JSONObject data = new JSONObject(true);
-        data.put("graphicCode", PNG_1X1);
+        data.put("graphicCode", codeImage(code));
         return data;
+    }
+
+    /** The digits' 5x7 dot patterns (one row a number, the high bit at the left). */
+    private static final int[][] DIGITS = {
+            {0x0E, 0x11, 0x13, 0x15, 0x19, 0x11, 0x0E}, {0x04, 0x0C, 0x04, 0x04, 0x04, 0x04, 0x0E},
+            {0x0E, 0x11, 0x01, 0x02, 0x04, 0x08, 0x1F}, {0x1F, 0x02, 0x04, 0x02, 0x01, 0x11, 0x0E},
+            {0x02, 0x06, 0x0A, 0x12, 0x1F, 0x02, 0x02}, {0x1F, 0x10, 0x1E, 0x01, 0x01, 0x11, 0x0E},
+            {0x06, 0x08, 0x10, 0x1E, 0x11, 0x11, 0x0E}, {0x1F, 0x01, 0x02, 0x04, 0x08, 0x08, 0x08},
+            {0x0E, 0x11, 0x11, 0x0E, 0x11, 0x11, 0x0E}, {0x0E, 0x11, 0x11, 0x0F, 0x01, 0x02, 0x0C}};
+
+    /** The code's digits drawn dark on light, 4 pixels a dot, as PNG bytes. */
+    static byte[] codeImage(String code) {
+        int dot = 4, margin = 8, cell = 5 * dot + margin;
+        BufferedImage image = new BufferedImage(margin + code.length() * cell, 7 * dot + 2 * margin, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, 0xEEEEEE);
+        }
+        for (int i = 0; i < code.length(); i++) {
+            int[] rows = DIGITS[code.charAt(i) - '0'];
+            for (int row = 0; row < 7; row++) {
+                for (int col = 0; col < 5; col++) {
+                    if ((rows[row] & (0x10 >> col)) == 0) continue;
+                    for (int px = 0; px < dot * dot; px++) {
+                        image.setRGB(margin + i * cell + col * dot + px % dot, margin + row * dot + px / dot, 0x333333);
+                    }
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     static String phoneOfToken(String token) {
@@ -310,15 +368,19 @@ final class AccountApi {
 
     // ---- accounts ----
 
-    private static ApiReply registerAccount(ServerState s, ApiRequest r) {
+    /** With the SMS code (register) or the picture code the user passed (oneKeyRegister). */
+    private static ApiReply registerAccount(ServerState s, ApiRequest r, boolean byGraphicCode) {
         String phone = r.str("phone");
         String email = r.str("email");
         String key = !TextUtils.isEmpty(phone) ? phoneKey(r.str("nationCode"), phone) : emailKey(email);
         if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(email)) return ApiReply.fail(400, "phone or email missing");
         if (s.accounts.containsKey(key)) return ApiReply.fail(103, "already registered");
         String code = r.str("verifyCode", r.str("code"));
-        if (!checkCode(s, key, code)) return ApiReply.fail(104, "wrong code");
-        s.codes.remove(key);
+        Map<String, String> codes = byGraphicCode ? s.graphicCodes : s.codes;
+        if (byGraphicCode ? !r.str("graphicCode", "").equalsIgnoreCase(codes.get(key)) : !checkCode(s, key, code)) {
+            return ApiReply.fail(104, "wrong code");
+        }
+        codes.remove(key);
         JSONObject u = s.createUser(key, r.str("password"));
         fillNewUser(u, r, phone, email);
         return loginReply(s, u.getString("talkId"), 1);
@@ -413,6 +475,16 @@ final class AccountApi {
         String talkId = r.str("talkId");
         JSONObject u = s.user(talkId);
         if (u == null) return ApiReply.fail(9, "no such user");
+        // A phone or e-mail address written to the account (BindPresenter) is a login of it.
+        String phone = r.str("phone"), email = r.str("email");
+        String phoneKey = TextUtils.isEmpty(phone) ? null : phoneKey(r.str("nationCode", u.getString("nationCode")), phone);
+        String emailKey = TextUtils.isEmpty(email) ? null : emailKey(email);
+        for (String key : new String[]{phoneKey, emailKey}) {
+            String owner = key == null ? null : s.accounts.get(key);
+            if (owner != null && !owner.equals(talkId)) return ApiReply.fail(114, "used by another account");
+        }
+        if (phoneKey != null) s.accounts.put(phoneKey, talkId);
+        if (emailKey != null) s.accounts.put(emailKey, talkId);
         for (Map.Entry<String, Object> e : r.values.entrySet()) {
             String k = e.getKey();
             if ("password".equals(k) || "talkId".equals(k) || "vip".equals(k) || "userStatus".equals(k)

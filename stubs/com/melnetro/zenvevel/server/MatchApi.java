@@ -32,7 +32,7 @@ final class MatchApi {
                 if (id == null || id.equals(me) || u.getIntValue("userType") == 3 || s.isBanned(id) || s.isCancelled(id)) continue;
                 if (s.blocked(id, me) || s.blocked(me, id)) continue;
                 if (ServerState.set(s.likes, me).contains(id) || ServerState.set(s.passes, me).contains(id)) continue;
-                if (sex != 0 && u.getIntValue("sex") == sex) continue;
+                if (u.getIntValue("sex") == sex) continue;
                 cards.add(s.userFor(id, me));
             }
             JSONObject page = ServerState.page(cards, r.integer("pageSize", 20), r.integer("pageNum", 1), "users");

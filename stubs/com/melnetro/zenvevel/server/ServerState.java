@@ -22,6 +22,12 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class ServerState {
 
+    /**
+     * userStatus as the app reads it: 2 is a normal account (the only one that may comment while
+     * the comment switch is on); banned takes the app's ban code (9) and a cancelled account 3.
+     */
+    public static final int USER_NORMAL = 2, USER_BANNED = 9, USER_CANCELLED = 3;
+
     public String baseUrl;
     final Random random = new Random();
     private final AtomicLong nextTalkId = new AtomicLong(10000001);
@@ -40,7 +46,10 @@ public final class ServerState {
     /** Verification codes by account key, and when each was sent. */
     public final Map<String, String> codes = new HashMap<>();
     public final Map<String, List<Long>> codeTimes = new HashMap<>();
+    /** The text of the picture code last shown for an account key (what its image reads). */
     public final Map<String, String> graphicCodes = new HashMap<>();
+    /** New passwords forgetPassword sent to a phone ("nationCode:phone"), as the text the user reads. */
+    public final Map<String, String> sentPasswords = new HashMap<>();
     /** Slider puzzles by account key: the x offset that solves them. */
     public final Map<String, Integer> puzzles = new HashMap<>();
     /** When true, sending a code first needs the slider puzzle. */
@@ -153,7 +162,7 @@ public final class ServerState {
         u.put("userType", 1);
         u.put("vip", 0);
         u.put("identStatus", -1);
-        u.put("userStatus", 0);
+        u.put("userStatus", USER_NORMAL);
         u.put("status", 2);
         u.put("isUpdate", 1);
         u.put("nameStatus", "2");
@@ -176,7 +185,7 @@ public final class ServerState {
         return u;
     }
 
-    /** Seeds a user for tests. */
+    /** Seeds a user for tests; sex as the app codes it: 0 woman, 1 man. */
     public JSONObject addUser(String name, int sex, String country) {
         JSONObject u = createUser(null, null);
         u.put("name", name);
@@ -214,12 +223,12 @@ public final class ServerState {
 
     public boolean isBanned(String talkId) {
         JSONObject u = user(talkId);
-        return u != null && u.getIntValue("userStatus") == 2;
+        return u != null && u.getIntValue("userStatus") == USER_BANNED;
     }
 
     public boolean isCancelled(String talkId) {
         JSONObject u = user(talkId);
-        return u != null && u.getIntValue("userStatus") == 3;
+        return u != null && u.getIntValue("userStatus") == USER_CANCELLED;
     }
 
     public JSONObject wallet(String talkId) {

@@ -178,8 +178,8 @@ final class SocialApi {
         h.put("getHomeListRecommend", r -> ApiReply.ok(homeList(s, r)));
         h.put("queryFastChat", r -> {
             String me = r.str("talkId");
-            // The match screen sends 0 for women and 1 for men; users' sex is 1 male, 2 female.
-            int sex = r.integer("sex", 0) == 1 ? 1 : 2;
+            // The match screen sends 0 for women and 1 for men, the codes of users' sex.
+            int sex = r.integer("sex", 0);
             List<JSONObject> anchors = new ArrayList<>();
             for (JSONObject u : s.users.values()) {
                 String id = u.getString("talkId");
@@ -268,7 +268,11 @@ final class SocialApi {
             m.put("commentNum", 0);
             m.put("auditStatus", 1);
             s.moments.put(id, m);
-            return ApiReply.ok(String.valueOf(id));
+            // CircleFragment.processSuccess reads the data as a JSON object (a "status" of 143
+            // would mean "in review"; the moment is shown at once here).
+            JSONObject data = new JSONObject(true);
+            data.put("id", id);
+            return ApiReply.ok(data);
         });
         h.put("deleteDynamicState", r -> {
             JSONObject m = s.moments.get(r.lng("id", -1));
@@ -390,12 +394,13 @@ final class SocialApi {
 
     /**
      * Users the caller may see, newest first: not the caller, not blocking or blocked, of the
-     * gender asked (0 all), born within [beginYear, endYear] when given, of the nation code asked
+     * gender asked (0 women, 1 men, 2 all), born between the birth dates beginYear and endYear
+     * (milliseconds, the youngest and the oldest age asked) when given, of the nation code asked
      * when given. Paged by pageNum; the weights tell where the next page starts.
      */
     private static JSONObject homeList(ServerState s, ApiRequest r) {
         String me = r.str("talkId", r.str("platform"));
-        int gender = r.integer("gender", 0);
+        int gender = r.integer("gender", 2);
         long beginYear = r.lng("beginYear", 0), endYear = r.lng("endYear", 0);
         String nationCode = r.str("nationCode", "").replace("+", "");
         List<JSONObject> list = new ArrayList<>();
@@ -403,19 +408,14 @@ final class SocialApi {
             String id = u.getString("talkId");
             if (id.equals(me) || u.getIntValue("userType") == 3 || s.isBanned(id) || s.isCancelled(id)) continue;
             if (me != null && (s.blocked(id, me) || s.blocked(me, id))) continue;
-            if (gender != 0 && u.getIntValue("sex") != gender) continue;
+            if (gender != 2 && u.getIntValue("sex") != gender) continue;
             // the home tab "IDENT" lists verified users (the app sends its tab's code as nationCode)
             if ("IDENT".equals(nationCode)) {
                 if (u.getIntValue("identStatus") != 2) continue;
             } else if (!nationCode.isEmpty() && !nationCode.equals(u.getString("nationCode") == null ? "" : u.getString("nationCode").replace("+", ""))) continue;
             Long birthday = u.getLong("birthday");
-            if (birthday != null && (beginYear > 0 || endYear > 0)) {
-                Calendar c = Calendar.getInstance();
-                c.setTimeInMillis(birthday);
-                int year = c.get(Calendar.YEAR);
-                if (beginYear > 0 && year < yearOf(beginYear)) continue;
-                if (endYear > 0 && year > yearOf(endYear)) continue;
-            }
+            if (birthday != null && beginYear != 0 && endYear != 0
+                    && (birthday < Math.min(beginYear, endYear) || birthday > Math.max(beginYear, endYear))) continue;
             JSONObject item = s.userFor(id, me);
             item.put("statisticalWeight", u.getLongValue("createTime"));
             list.add(item);
@@ -428,14 +428,6 @@ final class SocialApi {
         page.put("nextPayType", r.integer("payType", 10));
         page.put("nextAnchorStatisticalWeight", last);
         return page;
-    }
-
-    /** A year value or a time in milliseconds, as a calendar year. */
-    private static int yearOf(long value) {
-        if (value < 10000) return (int) value;
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(value);
-        return c.get(Calendar.YEAR);
     }
 
     static List<JSONObject> momentsOf(ServerState s, String talkId, String viewer) {
