@@ -43,7 +43,7 @@ public class HttpLoggingTest {
         MyApp.getInstance().setUserSign("sign-1");
 
         boolean[] done = {false};
-        new VerifyModel().sendToPhone("1", "5550009", VerifyModel.STATUS_REGISTER, new RespObserver<JSONObject>() {
+        new VerifyModel().sendToPhone("1", "5550009", VerifyModel.STATUS_REGISTER_CODE, new RespObserver<JSONObject>() {
             @Override
             public void onSucceed(JSONObject data) {
                 done[0] = true;

@@ -73,12 +73,12 @@ public class RespObserverTest {
     public void sixthCodeWithinAnHourIsRefusedWith155() {
         for (int i = 0; i < 5; i++) {
             Recorder ok = new Recorder();
-            model.sendToPhone("1", "5550001", VerifyModel.STATUS_REGISTER, ok);
+            model.sendToPhone("1", "5550001", VerifyModel.STATUS_REGISTER_CODE, ok);
             waitFor(ok::done);
             assertEquals(true, ok.succeeded);
         }
         Recorder refused = new Recorder();
-        model.sendToPhone("1", "5550001", VerifyModel.STATUS_REGISTER, refused);
+        model.sendToPhone("1", "5550001", VerifyModel.STATUS_REGISTER_CODE, refused);
         waitFor(refused::done);
         assertEquals(List.of(155), refused.failures);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.R;
@@ -15,9 +16,11 @@ import com.melnetro.zenvevel.data.LoginInfo;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.login.LoginModel;
+import com.melnetro.zenvevel.ui.login.LoginUmengActivity;
 import com.melnetro.zenvevel.utils.ClickUtil;
 import com.melnetro.zenvevel.utils.LoginInputUtil;
 import com.melnetro.zenvevel.utils.MD5Util;
+import com.melnetro.zenvevel.utils.SPUtil;
 import com.melnetro.zenvevel.utils.UserUtil;
 
 import org.junit.After;
@@ -33,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * J06 bind a phone: a logged-in account without a number asks for a code, and the code binds the
- * number to the account on the server.
+ * number to the account on the server; the number then logs the account in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindActivityTest {
@@ -103,5 +106,17 @@ public class BindActivityTest {
         await(() -> PHONE.equals(FakeServer.state().user(mTalkId).getString("phone")));
         await(() -> PHONE.equals(MyApp.getInstance().getUserInfo().getPhone()));
         assertEquals(PHONE, FakeServer.state().user(mTalkId).getString("phone"));
+
+        // logged out, the bound number and the password log the account in
+        MyApp.getInstance().setUserInfo(null);
+        MyApp.getInstance().setTalkId(null);
+        SPUtil.put("Key_SelectedContract_OneKeyThirdLoginActivity", true);
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_mobile)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret123");
+        pause();
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> MyApp.getInstance().getUserInfo() != null);
+        assertEquals(mTalkId, MyApp.getInstance().getTalkId());
     }
 }

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.login.LoginUmengActivity;
 import com.melnetro.zenvevel.ui.register.VerifyModel;
+import com.melnetro.zenvevel.utils.LoginInputUtil;
 import com.melnetro.zenvevel.utils.MD5Util;
+import com.melnetro.zenvevel.utils.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * J05 forgotten password: with the code the server sent to the account's number, a new password
- * replaces the old one and the user is logged in.
+ * replaces the old one and the user is logged in. Outside region 86 the number alone asks the
+ * server to send a new password to it, which then logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetActivityTest {
@@ -61,6 +67,29 @@ public class ForgetActivityTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    @Test
+    public void outside86TheNumberGetsANewPasswordThatLogsIn() {
+        SPUtil.put("Key_SelectedContract_OneKeyThirdLoginActivity", true); // contract agreed earlier
+        LoginInputUtil.saveHistoryRegion("US");
+        Application app = RuntimeEnvironment.getApplication();
+        String talkId = FakeServer.state().createUser("1:" + PHONE, MD5Util.pwdEncrypt("oldsecret1")).getString("talkId");
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_right).performClick(); // "forgot password"
+        ForgetOneActivity forget = Robolectric.buildActivity(ForgetOneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) forget.findViewById(R.id.et_register_one_input)).setText(PHONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        forget.findViewById(R.id.btn_forget_one).performClick();
+
+        await(() -> app.getString(R.string.forget_reset_pwd_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        String sent = FakeServer.state().sentPasswords.get("1:" + PHONE); // the SMS the user reads
+        ((EditText) login.findViewById(R.id.et_login_mobile)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(sent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> MyApp.getInstance().getUserInfo() != null);
+        assertEquals(talkId, MyApp.getInstance().getTalkId());
     }
 
     @Test

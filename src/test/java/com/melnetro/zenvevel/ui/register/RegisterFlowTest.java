@@ -2,22 +2,30 @@ package com.melnetro.zenvevel.ui.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.login.LoginUmengActivity;
 import com.melnetro.zenvevel.ui.user.CompleteActivity;
 import com.melnetro.zenvevel.utils.ClickUtil;
 import com.melnetro.zenvevel.utils.RegionUtil;
+import com.melnetro.zenvevel.utils.SPUtil;
+import com.melnetro.zenvevel.widget.verify.VerifyCodeDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,14 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J04 register by phone: the code the server sent to the number, then the password (the screen
- * the first step opens with the number, the code and the region); the server then holds the
- * account and the new user goes on to complete the profile.
+ * J04 register by phone. On the overseas channel (the app's): from the login screen's "register",
+ * the number and a password, then the picture code the server shows; the account is made and logs
+ * in. By SMS: the code the server sent to the number (after its picture code), then the password
+ * (the screen the first step opens with the number, the code and the region); the server then
+ * holds the account and the new user goes on to complete the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFlowTest {
@@ -75,7 +87,11 @@ public class RegisterFlowTest {
 
     /** The code the server sends to the number, asked for the way the register screens ask. */
     private static String requestCode() {
-        new VerifyModel().sendToPhone("86", PHONE, VerifyModel.STATUS_REGISTER, new RespObserver<JSONObject>() {
+        VerifyModel model = new VerifyModel();
+        model.sendToPhone("86", PHONE, VerifyModel.STATUS_REGISTER, new RespObserver<JSONObject>() {
+        });
+        await(() -> FakeServer.state().graphicCodes.containsKey("86:" + PHONE));
+        model.checkGraphicCode("86", PHONE, FakeServer.state().graphicCodes.get("86:" + PHONE), new RespObserver<JSONObject>() {
         });
         await(() -> FakeServer.state().codes.containsKey("86:" + PHONE));
         return FakeServer.state().codes.get("86:" + PHONE);
@@ -88,6 +104,45 @@ public class RegisterFlowTest {
                 .putExtra("region", RegionUtil.getRegion(app, "CN"))
                 .putExtra("phone", PHONE);
         return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void fromTheLoginScreenThePictureCodeCreatesTheAccountThatThenLogsIn() {
+        SPUtil.put("Key_SelectedContract_OneKeyThirdLoginActivity", true); // contract agreed earlier
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_welcome_small).performClick(); // "register"
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterOneActivity.class.getName(), next.getComponent().getClassName());
+        RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class, next).setup().get();
+        one.etInput.setText(PHONE);
+        one.etLoginPassword.setText("secret123");
+        pause();
+        one.btnNext.performClick();
+
+        // the server's picture code: its image shown, its text read off it by the user
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView picture = dialog.findViewById(R.id.p5_verify_code_image);
+        assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
+        String key = FakeServer.state().graphicCodes.keySet().iterator().next();
+        ((EditText) dialog.findViewById(R.id.p5_verify_code_input)).setText(FakeServer.state().graphicCodes.get(key));
+        dialog.findViewById(R.id.p5_verify_code_confirm).performClick();
+
+        await(() -> FakeServer.state().accounts.containsKey(key));
+        await(() -> app.getString(R.string.register_success).equals(ShadowToast.getTextOfLatestToast()));
+        String talkId = FakeServer.state().accounts.get(key);
+        assertEquals(talkId, MyApp.getInstance().getTalkId());
+
+        // logged out, the number and password log the new account in
+        MyApp.getInstance().setUserInfo(null);
+        MyApp.getInstance().setTalkId(null);
+        ((EditText) login.findViewById(R.id.et_login_mobile)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret123");
+        pause();
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> MyApp.getInstance().getUserInfo() != null);
+        assertEquals(talkId, MyApp.getInstance().getTalkId());
     }
 
     @Test

@@ -62,9 +62,9 @@ public class GrapChatActivityTest {
 
     @Test
     public void matchingWomenCallsTheFreeWomenAnchors() {
-        anchor("Cat", 2);
-        anchor("Dee", 2);
-        anchor("Eve", 2);
+        anchor("Cat", 0);
+        anchor("Dee", 0);
+        anchor("Eve", 0);
         anchor("Max", 1);
         GrapChatActivity screen = match();
 
@@ -74,14 +74,14 @@ public class GrapChatActivityTest {
         assertEquals(0, s.lastRequests.get("queryFastChat").integer("sex", -1));
         assertEquals(3, JSON.parseArray(call.getStringExtra("grapChatUsers")).size());
         for (Object u : JSON.parseArray(call.getStringExtra("grapChatUsers"))) {
-            assertEquals(2, ((JSONObject) u).getIntValue("sex"));
+            assertEquals(0, ((JSONObject) u).getIntValue("sex"));
         }
     }
 
     @Test
     public void fewerThanThreeFreeAnchorsAreBusy() {
-        anchor("Cat", 2);
-        anchor("Dee", 2);
+        anchor("Cat", 0);
+        anchor("Dee", 0);
         GrapChatActivity screen = match();
 
         assertNull(shadowOf(screen).getNextStartedActivity());
