@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J09: the home tab of the laid-out main screen lists verified users, and a card opens the profile. */
+/**
+ * J09: the home tab of the laid-out main screen lists verified users, women and men, within the
+ * filter's ages (18 to 72), and a card opens the profile, which shows a woman as female.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private ActivityController<MainActivity> controller;
@@ -45,26 +48,54 @@ public class HomeTabTest {
     @Test
     public void homeListsUsersAndOpensAProfile() {
         ProfileSession.signIn("Ann");
-        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
-        FakeServer.state().user(bob).put("identStatus", 2); // the first home tab lists verified users
+        String bob = seed("Bob", 0, 25); // a woman
+        String max = seed("Max", 1, 30);
+        seed("Old", 0, 80); // older than the filter's ages
         CommerceSession.resetClickGuard();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView[] list = new RecyclerView[1];
         CommerceSession.waitFor(() -> {
             list[0] = homeList(controller.get().getWindow().getDecorView());
-            return list[0] != null && ((HomeAdapter) list[0].getAdapter()).getData().size() == 1;
+            return list[0] != null && ((HomeAdapter) list[0].getAdapter()).getData().size() == 2;
         });
         HomeAdapter adapter = (HomeAdapter) list[0].getAdapter();
-        assertEquals(bob, adapter.getData().get(0).getTalkId());
+        assertEquals(max, adapter.getData().get(0).getTalkId()); // newest first
+        assertEquals(bob, adapter.getData().get(1).getTalkId());
         assertTrue(FakeServer.state().received("getHomeList") || FakeServer.state().received("getHomeListRecommend"));
 
         list[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list[0].layout(0, 0, 480, 3000);
-        list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cyt).performClick();
+        list[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cyt).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(bob, next.getStringExtra("bundle_id"));
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, next).setup().get();
+        String female = profile.getString(R.string.female);
+        CommerceSession.waitFor(() -> sexShown(profile).contains(female));
+        assertTrue(sexShown(profile).contains(female));
+    }
+
+    /** A verified user (the first home tab lists those) of this sex and age. */
+    private static String seed(String name, int sex, int age) {
+        com.alibaba.fastjson.JSONObject u = FakeServer.state().addUser(name, sex, "US");
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.add(java.util.Calendar.YEAR, -age);
+        born.add(java.util.Calendar.MONTH, -1);
+        u.put("birthday", born.getTimeInMillis());
+        u.put("identStatus", 2);
+        return u.getString("talkId");
+    }
+
+    /** The profile's "sex/age" line. */
+    private static String sexShown(PersonalInfoActivity profile) {
+        try {
+            java.lang.reflect.Field f = PersonalInfoActivity.class.getDeclaredField("sexView");
+            f.setAccessible(true);
+            return String.valueOf(((android.widget.TextView) f.get(profile)).getText());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The shown home list: the one holding a home adapter. */
