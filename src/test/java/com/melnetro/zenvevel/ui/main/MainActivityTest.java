@@ -1,7 +1,11 @@
 package com.melnetro.zenvevel.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -11,6 +15,8 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.review.UploadAvatarActivity;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 
 import org.junit.After;
@@ -22,7 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J08: a signed-in user lands on the main screen, which shows its tabs and switches between them. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J08: a signed-in user lands on the main screen, which shows its tabs and switches between them;
+ * a user whose name and picture passed review is not sent to upload them again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -73,5 +85,13 @@ public class MainActivityTest {
         tabs.getTabAt(0).select();
         ShadowLooper.idleMainLooper();
         assertEquals(0, pager.getCurrentItem());
+
+        List<String> started = new ArrayList<>();
+        long until = System.currentTimeMillis() + 3000;
+        CommerceSession.waitFor(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
+            return FakeServer.state().received("getReviewIconNickNameResult") && System.currentTimeMillis() > until;
+        });
+        assertFalse(started.contains(UploadAvatarActivity.class.getName()));
     }
 }
