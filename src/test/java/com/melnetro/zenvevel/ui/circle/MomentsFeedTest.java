@@ -4,21 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSONObject;
-import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.adapter.circle.CircleAdapter;
 import com.melnetro.zenvevel.data.CommentInfo;
 import com.melnetro.zenvevel.data.MomentInfo;
-import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.circle.comment.TypeCommentTextActivity;
+import com.melnetro.zenvevel.ui.main.MainActivity;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
+import com.melnetro.zenvevel.ui.publish.PublishActivity;
 import com.melnetro.zenvevel.ui.publish.PublishModel;
+import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -26,7 +47,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * J19/J20/J22 moments: a moment published shows in the world feed, and a comment on it shows in
- * its comment list (with the server stand-in behind the app's moments requests).
+ * its comment list (with the server stand-in behind the app's moments requests). On the moments
+ * tab: a new user (a normal account) comments on a moment, and a moment published from the tab
+ * is reported and shows in the refreshed feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsFeedTest {
@@ -65,21 +88,96 @@ public class MomentsFeedTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private ActivityController<MainActivity> controller;
+
     @Before
     public void setUp() {
         FakeServer.start();
-        me = FakeServer.state().addUser("Ann", 2, "US").getString("talkId");
-        UserInfo info = new UserInfo();
-        info.setTalkId(me);
-        info.setCountry("US");
-        MyApp.getInstance().setUserInfo(info);
-        MyApp.getInstance().setTalkId(me);
-        MyApp.getInstance().setImei("device-1");
+        me = ProfileSession.signIn("Ann").getTalkId(); // a new account as the server made it
     }
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         FakeServer.stop();
+    }
+
+    /** The main screen on its moments tab, once the world feed shows this many moments. */
+    private CircleAdapter momentsTab(int moments) {
+        if (controller == null) controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ZenveVelTabLayout tabs = main.findViewById(R.id.tab_layout_main);
+        ViewPager pager = main.findViewById(R.id.view_pager_main);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (((FragmentPagerAdapter) pager.getAdapter()).getItem(i) instanceof CircleFragment) tabs.getTabAt(i).select();
+        }
+        RecyclerView[] list = new RecyclerView[1];
+        CommerceSession.waitFor(() -> (list[0] = feed(main.getWindow().getDecorView(), moments)) != null);
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 480, 3000);
+        return (CircleAdapter) list[0].getAdapter();
+    }
+
+    /** The shown feed holding this many moments. */
+    private static RecyclerView feed(View v, int moments) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof CircleAdapter
+                && ((CircleAdapter) ((RecyclerView) v).getAdapter()).getData().size() == moments && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = feed(((ViewGroup) v).getChildAt(i), moments);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewUserCommentsOnAMomentOfTheFeed() {
+        String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        JSONObject moment = new JSONObject(true);
+        long id = FakeServer.state().newId();
+        moment.put("id", id);
+        moment.put("talkId", bob);
+        moment.put("type", 1);
+        moment.put("content", "hello world");
+        moment.put("commentNum", 0);
+        moment.put("createTime", System.currentTimeMillis());
+        FakeServer.state().moments.put(id, moment);
+        CircleAdapter feed = momentsTab(1);
+
+        CommerceSession.tap(feed.getViewByPosition(feed.getHeaderLayoutCount(), R.id.fl_item_circle_comment));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertNotNull("no comment editor: " + ShadowDialog.getLatestDialog(), next);
+        assertEquals(TypeCommentTextActivity.class.getName(), next.getComponent().getClassName());
+        TypeCommentTextActivity editor = Robolectric.buildActivity(TypeCommentTextActivity.class, next).setup().get();
+        ((EditText) editor.findViewById(R.id.et_circle_comment_input)).setText("first!");
+        editor.findViewById(R.id.iv_circle_comment_send).performClick();
+        CommerceSession.waitFor(() -> FakeServer.state().comments.containsKey(id));
+        assertEquals("first!", FakeServer.state().comments.get(id).get(0).getString("content"));
+    }
+
+    @Test
+    public void aMomentPublishedFromTheTabIsReportedAndShowsInTheFeed() {
+        momentsTab(0);
+        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop();
+        ActivityController<PublishActivity> publish = Robolectric.buildActivity(PublishActivity.class, next).setup();
+        ((EditText) publish.get().findViewById(R.id.et_publish_content)).setText("my first moment");
+        CommerceSession.tap(publish.get().findViewById(R.id.tv_toolbar_btn_right));
+        CommerceSession.waitFor(() -> publish.get().isFinishing());
+        publish.pause().stop().destroy();
+        controller.restart().resume();
+
+        String published = controller.get().getString(R.string.publish_success);
+        CommerceSession.waitFor(() -> published.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(published, ShadowToast.getTextOfLatestToast());
+        CircleAdapter feed = momentsTab(1);
+        assertEquals("my first moment", feed.getData().get(0).getContent());
     }
 
     @Test
