@@ -13,15 +13,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.R;
-import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.adapter.circle.CircleAdapter;
 import com.melnetro.zenvevel.data.CommentInfo;
 import com.melnetro.zenvevel.data.MomentInfo;
-import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.circle.comment.TypeCommentTextActivity;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
@@ -38,6 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -46,8 +60,9 @@ import java.util.function.BooleanSupplier;
 /**
  * J19/J20/J22 moments: a moment published shows in the world feed, and a comment on it shows in
  * its comment list (with the server stand-in behind the app's moments requests). On screen: the
- * moments tab draws its rows, a tap opens the moment's detail, and the publish screen shows its
- * text field.
+ * moments tab draws its rows, a tap opens the moment's detail; a new user (a normal account)
+ * comments on a moment, and a moment published from the tab (its text field below the bar) is
+ * reported and shows in the refreshed feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,19 +103,12 @@ public class MomentsFeedTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private ActivityController<MainActivity> controller;
+
     @Before
     public void setUp() {
         FakeServer.start();
-    }
-
-    private void signInAnn() {
-        me = FakeServer.state().addUser("Ann", 2, "US").getString("talkId");
-        UserInfo info = new UserInfo();
-        info.setTalkId(me);
-        info.setCountry("US");
-        MyApp.getInstance().setUserInfo(info);
-        MyApp.getInstance().setTalkId(me);
-        MyApp.getInstance().setImei("device-1");
+        me = ProfileSession.signIn("Ann").getTalkId(); // a new account as the server made it
     }
 
     /** A moment of another user, as the server holds a published one. */
@@ -117,7 +125,7 @@ public class MomentsFeedTest {
     }
 
     /** The main screen of a signed-in user with the moments tab selected. */
-    private static Activity momentsTab() {
+    private static Activity mainOnMomentsTab() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ZenveVelTabLayout) main.findViewById(R.id.tab_layout_main)).getTabAt(2).select();
         return main;
@@ -153,8 +161,7 @@ public class MomentsFeedTest {
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
         momentOf(bob, "first moment of Bob");
         momentOf(bob, "second moment of Bob");
-        ProfileSession.signIn("Ann");
-        Activity main = momentsTab();
+        Activity main = mainOnMomentsTab();
         View decor = main.getWindow().getDecorView();
         CommerceSession.waitFor(() -> rowWithText(decor, "first moment of Bob") != null);
         int screen = decor.getHeight();
@@ -181,29 +188,97 @@ public class MomentsFeedTest {
         assertTrue(row[1] > row[0] && row[1] <= detail.getWindow().getDecorView().getHeight());
     }
 
-    @Test
-    public void thePublishScreenShowsItsTextField() {
-        ProfileSession.signIn("Ann");
-        Activity main = momentsTab();
-        CommerceSession.waitFor(() -> main.findViewById(R.id.iv_circle_publish).isShown());
-        CommerceSession.tap(main.findViewById(R.id.iv_circle_publish));
-        Activity publish = next();
-        assertTrue(publish instanceof PublishActivity);
-        ShadowLooper.idleMainLooper();
-        int[] field = bounds(publish.findViewById(R.id.et_publish_content));
-        int[] bar = bounds(publish.findViewById(R.id.TopBarLayout));
-        assertTrue(field[1] > field[0]);
-        assertTrue("below the bar, on the screen", field[0] >= bar[1] && field[1] <= publish.getWindow().getDecorView().getHeight());
-    }
-
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         FakeServer.stop();
+    }
+
+    /** The main screen on its moments tab, once the world feed shows this many moments. */
+    private CircleAdapter momentsTab(int moments) {
+        if (controller == null) controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ZenveVelTabLayout tabs = main.findViewById(R.id.tab_layout_main);
+        ViewPager pager = main.findViewById(R.id.view_pager_main);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (((FragmentPagerAdapter) pager.getAdapter()).getItem(i) instanceof CircleFragment) tabs.getTabAt(i).select();
+        }
+        RecyclerView[] list = new RecyclerView[1];
+        CommerceSession.waitFor(() -> (list[0] = feed(main.getWindow().getDecorView(), moments)) != null);
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 480, 3000);
+        return (CircleAdapter) list[0].getAdapter();
+    }
+
+    /** The shown feed holding this many moments. */
+    private static RecyclerView feed(View v, int moments) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof CircleAdapter
+                && ((CircleAdapter) ((RecyclerView) v).getAdapter()).getData().size() == moments && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = feed(((ViewGroup) v).getChildAt(i), moments);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewUserCommentsOnAMomentOfTheFeed() {
+        String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        JSONObject moment = new JSONObject(true);
+        long id = FakeServer.state().newId();
+        moment.put("id", id);
+        moment.put("talkId", bob);
+        moment.put("type", 1);
+        moment.put("content", "hello world");
+        moment.put("commentNum", 0);
+        moment.put("createTime", System.currentTimeMillis());
+        FakeServer.state().moments.put(id, moment);
+        CircleAdapter feed = momentsTab(1);
+
+        CommerceSession.tap(feed.getViewByPosition(feed.getHeaderLayoutCount(), R.id.fl_item_circle_comment));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertNotNull("no comment editor: " + ShadowDialog.getLatestDialog(), next);
+        assertEquals(TypeCommentTextActivity.class.getName(), next.getComponent().getClassName());
+        TypeCommentTextActivity editor = Robolectric.buildActivity(TypeCommentTextActivity.class, next).setup().get();
+        ((EditText) editor.findViewById(R.id.et_circle_comment_input)).setText("first!");
+        editor.findViewById(R.id.iv_circle_comment_send).performClick();
+        CommerceSession.waitFor(() -> FakeServer.state().comments.containsKey(id));
+        assertEquals("first!", FakeServer.state().comments.get(id).get(0).getString("content"));
+    }
+
+    @Test
+    public void aMomentPublishedFromTheTabIsReportedAndShowsInTheFeed() {
+        momentsTab(0);
+        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop();
+        ActivityController<PublishActivity> publish = Robolectric.buildActivity(PublishActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        int[] field = bounds(publish.get().findViewById(R.id.et_publish_content));
+        int[] bar = bounds(publish.get().findViewById(R.id.TopBarLayout));
+        assertTrue("below the bar, on the screen", field[1] > field[0] && field[0] >= bar[1]
+                && field[1] <= publish.get().getWindow().getDecorView().getHeight());
+        ((EditText) publish.get().findViewById(R.id.et_publish_content)).setText("my first moment");
+        CommerceSession.tap(publish.get().findViewById(R.id.tv_toolbar_btn_right));
+        CommerceSession.waitFor(() -> publish.get().isFinishing());
+        publish.pause().stop().destroy();
+        controller.restart().resume();
+
+        String published = controller.get().getString(R.string.publish_success);
+        CommerceSession.waitFor(() -> published.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(published, ShadowToast.getTextOfLatestToast());
+        CircleAdapter feed = momentsTab(1);
+        assertEquals("my first moment", feed.getData().get(0).getContent());
     }
 
     @Test
     public void aPublishedMomentShowsInTheFeedAndTakesComments() {
-        signInAnn();
         MomentInfo moment = new MomentInfo();
         moment.setTalkId(me);
         moment.setType(1);
