@@ -36,7 +36,8 @@ final class CommerceApi {
     static final String[][] GIFTS = {
             {"gift01", "Flower", "10"}, {"gift02", "Like", "20"}, {"gift03", "Hug", "50"}, {"gift04", "Kiss", "100"},
             {"gift05", "Diamond", "200"}, {"gift06", "Car", "500"}, {"gift07", "Yacht", "1000"}, {"gift08", "Rocket", "2000"},
-            {"blue01", "Rose", "10"}, {"blue02", "Heart", "30"}, {"blue03", "Ring", "100"}, {"blue04", "Castle", "500"},
+            // the three the blue-diamond grids (ChatRewardAdapter3, ChatRewardAdapter's type 2) show: hug, kiss, diamond
+            {"blue01", "Hug", "10"}, {"blue02", "Kiss", "30"}, {"blue03", "Diamond", "100"},
     };
     /** Days of the lucky-bag calendar, and the blue diamonds a day's gift gives. */
     static final int TASK_DAYS = 7;

@@ -226,9 +226,23 @@ final class MomentsApi {
             return feed(s, r, m -> TextUtils.equals(target, m.getString("talkId")));
         });
         h.put("queryAnchorsRecommend", r -> {
+            // The anchors free for a call (as queryFastChat answers them), in one block that the feed
+            // places after its third moment; each with the price of a minute's video call to them and
+            // a weight (the app sends the last one back with its next request).
+            String me = r.str("talkId");
+            JSONArray block = new JSONArray();
+            for (JSONObject u : s.users.values()) {
+                String id = u.getString("talkId");
+                if (id.equals(me) || u.getIntValue("userType") != 2 || s.blocked(id, me)) continue;
+                if (s.anchorOrderStatus.getOrDefault(id, 1) != 1) continue;
+                JSONObject anchor = s.userFor(id, me);
+                anchor.put("orderPrice", s.videoPricePerMinute);
+                anchor.put("statisticalWeight", Long.parseLong(id));
+                block.add(anchor);
+            }
             JSONObject data = new JSONObject(true);
-            data.put("keys", new JSONArray());
-            data.put("users", new JSONArray());
+            data.put("keys", block.isEmpty() ? new JSONArray() : JSONArray.parseArray("[3]"));
+            data.put("users", block.isEmpty() ? new JSONArray() : new JSONArray(Collections.singletonList(block)));
             return ApiReply.ok(data);
         });
         // ---- one moment ----

@@ -93,6 +93,7 @@ public class ChatRewardActivity2 extends MvpActivity<CircleRewardContract.Circle
         String umstr = getIntent().getStringExtra(BUNDLE_IM_USERINFO);
         // This is the same Gson that showGiftDetail uses to serialize the user back.
         imUserInfo = MyApp.getInstance().getGson().fromJson(umstr, IMUserInfo.class);
+        mTalkID = imUserInfo.getTalkId();
         mUserType = getIntent().getIntExtra(BUNDLE_USER_TYPE, 1);
         orderNo = getIntent().getStringExtra(BUNDLE_USER_ODER_NO);
         // The grid always has three columns here, whatever the user type.

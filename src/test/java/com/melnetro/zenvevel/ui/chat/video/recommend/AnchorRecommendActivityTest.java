@@ -9,20 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
-import com.melnetro.zenvevel.data.AnchorInfo;
+import com.melnetro.zenvevel.apollo.ApolloManager;
+import com.melnetro.zenvevel.apollo.FuncSwitchConfig;
 import com.melnetro.zenvevel.data.MineWalletInfo;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.chat.audio.AudioCallActivityTest;
 import com.melnetro.zenvevel.ui.chat.video.video3.VideoCallActivity4;
+import com.melnetro.zenvevel.ui.chat.video.recommend.util.AnchorRecomendUtil;
+import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.wallet.MineWalletPresenter;
-import com.melnetro.zenvevel.utils.ClickUtil;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.RechargeDialogActivity;
 
 import org.junit.After;
@@ -32,9 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
- * J18 anchor recommend: a recommended anchor "calls"; accepting places a call order with that
+ * J18 anchor recommend: on the main screen an anchor the server recommends "calls"; accepting places a call order with that
  * anchor on the server and opens the call screen; with less than a minute's price in the wallet
  * the recharge dialog opens instead and no order is placed.
  */
@@ -42,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 public class AnchorRecommendActivityTest {
     private ServerState s;
     private UserInfo me;
+    private ActivityController<MainActivity> main;
+    private ActivityController<AnchorRecommendActivity> screen;
 
     @Before
     public void setUp() {
@@ -50,24 +60,37 @@ public class AnchorRecommendActivityTest {
         me = MainActivityTest.signIn(s, "Ann");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        freshStart();
     }
 
     @After
     public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy();
+        if (main != null) main.pause().stop().destroy();
         FakeServer.stop();
     }
 
-    /** Each test is a fresh start of the app: the double-tap guard has seen no earlier tap. */
-    private static void noEarlierTap() {
+    /** Each test is a fresh start of the app: the double-tap guard has seen no earlier tap, no anchor was recommended yet. */
+    private static void freshStart() {
+        CommerceSession.resetClickGuard();
         try {
-            java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
+            java.lang.reflect.Field shown = AnchorRecomendUtil.class.getDeclaredField("sShownTalkIds");
+            shown.setAccessible(true);
+            ((java.util.Set<?>) shown.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
+    private static void sleep() {
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The main screen, after the waiting time the server configures, opens the recommend screen with an anchor it recommends. */
     private AnchorRecommendActivity recommend(int diamonds) {
         s.wallet(me.getTalkId()).put("blueDia", diamonds);
         // the wallet as the app last read it
@@ -75,12 +98,22 @@ public class AnchorRecommendActivityTest {
                 s.wallet(me.getTalkId()).toJSONString(), MineWalletInfo.class));
         JSONObject anchor = s.addUser("Cat", 2, "US");
         anchor.put("userType", 2);
-        AnchorInfo info = MyApp.getInstance().getGson().fromJson(s.userFor(anchor.getString("talkId"), me.getTalkId()).toJSONString(), AnchorInfo.class);
-        info.setOrderPrice(s.videoPricePerMinute);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorRecommendActivity.class);
-        intent.putExtra(AnchorRecommendActivity.USER_KEY, info);
-        AnchorRecommendActivity screen = Robolectric.buildActivity(AnchorRecommendActivity.class, intent).create().start().resume().get();
-        noEarlierTap();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        AudioCallActivityTest.waitFor(() -> AnchorRecomendUtil.updateConfigTimes > 0 && ApolloManager.shouldShowRecommend()
+                && FuncSwitchConfig.isRecommendAnchorSwitchOpen());
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            sleep();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (intent != null && !AnchorRecommendActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+        assertNotNull("no anchor recommended " + s.calls, intent);
+        screen = Robolectric.buildActivity(AnchorRecommendActivity.class, intent).create().start().resume();
+        AnchorRecommendActivity screen = this.screen.get();
+        assertEquals("Cat", ((TextView) screen.findViewById(R.id.tv_video_call_name)).getText().toString());
         screen.findViewById(R.id.iv_video_call_accept).performClick();
         AudioCallActivityTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return screen;
