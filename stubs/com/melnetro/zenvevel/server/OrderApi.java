@@ -35,8 +35,9 @@ final class OrderApi {
         h.put("createAudioOrder", r -> createCallOrder(s, r, 2));
         h.put("callVideoOrder", r -> accept(s, r.str("orderNo")));
         h.put("callVoiceOrder", r -> accept(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId"))));
-        h.put("endVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0), false));
-        h.put("endErrorVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0), true));
+        // the app sends the call's duration in milliseconds
+        h.put("endVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0) / 1000, false));
+        h.put("endErrorVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0) / 1000, true));
         h.put("endVoiceOrder", r -> endOrder(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId")), -1, false));
         h.put("endErrorVoiceOrder", r -> endOrder(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId")), -1, true));
         h.put("refuseVideoOrder", r -> refuse(s, r.str("orderNo")));

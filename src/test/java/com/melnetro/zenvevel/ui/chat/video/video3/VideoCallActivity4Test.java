@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.im.call.VideoCallManager3;
+import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
@@ -40,7 +41,7 @@ import io.rong.message.CommandMessage;
 /**
  * J16: a video call out. The other side answers over IM signalling (CALL_ACCEPT with the
  * channel), the call joins that channel on the RTC engine and sees the other side, and hanging
- * up ends the order on the server. With no balance the paid-minute check ends the call.
+ * up ends the order on the server, which charges the minutes the call lasted. With no balance the paid-minute check ends the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallActivity4Test {
@@ -73,9 +74,14 @@ public class VideoCallActivity4Test {
         assertEquals(1001, RtcEngine.current().getLocalUid());
         assertNotNull(RtcEngine.current().getRemoteCanvas(2002));
 
+        // Bob's phone accepts the order on the server; half a minute later Ann hangs up: the started minute is charged
+        RetrofitManager.getService().callVideoOrder(1, s.orders.get(orderNum).getString("anchorTalkId"), orderNum).blockingFirst();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        await(() -> VideoCallManager3.getInstance().getVideoDuration() >= 30_000);
         activity.onVideoCallViewAction(VideoCallView3.HANGUP);
         await(() -> s.received("endVideoOrder"));
         assertEquals(orderNum, s.lastRequests.get("endVideoOrder").str("orderNo"));
+        assertEquals(1000 - s.videoPricePerMinute, s.wallet(s.orders.get(orderNum).getString("talkId")).getIntValue("blueDia"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
     }
