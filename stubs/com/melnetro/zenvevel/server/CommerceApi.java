@@ -140,6 +140,7 @@ final class CommerceApi {
         in.put("talkId", target);
         in.put("fromTalkId", me);
         in.put("kind", "gift");
+        in.put("blue", blue);
         in.put("channel", channel);
         in.put("blueDia", earned);
         in.put("usPrice", earned * OrderApi.US_PER_DIA);

@@ -170,17 +170,52 @@ final class OrderApi {
             return ApiReply.ok(order.toJSONString());
         });
         h.put("queryIncomeDetails", r -> {
+            // As IncomeDetailActivity reads it: inomeTotals {incomeDetails (newest first), incomeToDays (every
+            // day of them, newest first, on the first page), diaTotal, videoUsPrice, productNum, total};
+            // diaType 1 the pink-diamond income (pink gifts), 2 the blue (calls, chats, blue gifts).
             String me = r.str("talkId");
-            List<JSONObject> list = new ArrayList<>();
-            int total = 0;
-            for (JSONObject in : s.incomes) {
-                if (TextUtils.equals(me, in.getString("talkId"))) {
-                    list.add(0, in);
-                    total += in.getIntValue("blueDia");
-                }
+            boolean blue = r.integer("diaType", 2) == 2;
+            List<JSONObject> details = new ArrayList<>();
+            Map<String, JSONObject> days = new java.util.LinkedHashMap<>();
+            int diaTotal = 0;
+            float usTotal = 0;
+            for (int i = s.incomes.size() - 1; i >= 0; i--) {
+                JSONObject in = s.incomes.get(i);
+                if (!TextUtils.equals(me, in.getString("talkId"))) continue;
+                if (blue != (!"gift".equals(in.getString("kind")) || in.getBooleanValue("blue"))) continue;
+                JSONObject d = new JSONObject(true);
+                JSONObject from = s.user(in.getString("fromTalkId"));
+                d.put("id", i + 1);
+                d.put("talkId", in.getString("fromTalkId"));
+                d.put("name", from == null ? null : from.getString("name"));
+                d.put("headPortrait", from == null ? null : from.getString("headPortrait"));
+                // the app's order types: 1 text chat, 3 video, 4 voice; others (gifts) 2
+                String kind = in.getString("kind");
+                d.put("orderType", "chat".equals(kind) ? 1 : "video".equals(kind) ? 3 : "voice".equals(kind) ? 4 : 2);
+                d.put("giftTotal", in.getIntValue("blueDia"));
+                d.put("productNum", 1);
+                d.put("usPrice", in.getFloatValue("usPrice"));
+                d.put("createTime", in.getLongValue("createTime"));
+                details.add(d);
+                String everyday = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(in.getLongValue("createTime")));
+                JSONObject day = days.computeIfAbsent(everyday, k -> {
+                    JSONObject o = new JSONObject(true);
+                    o.put("everyday", k);
+                    o.put("diaTotal", 0);
+                    o.put("usPrice", 0f);
+                    return o;
+                });
+                day.put("diaTotal", day.getIntValue("diaTotal") + in.getIntValue("blueDia"));
+                day.put("usPrice", day.getFloatValue("usPrice") + in.getFloatValue("usPrice"));
+                diaTotal += in.getIntValue("blueDia");
+                usTotal += in.getFloatValue("usPrice");
             }
-            JSONObject totals = ServerState.page(list, r.integer("pageSize", 20), r.integer("pageNum", 1), "incomes");
-            totals.put("totalBlueDia", total);
+            int pageNum = r.integer("pageNum", 1);
+            JSONObject totals = ServerState.page(details, r.integer("pageSize", 20), pageNum, "incomeDetails");
+            totals.put("incomeToDays", pageNum <= 1 ? new ArrayList<>(days.values()) : new ArrayList<>());
+            totals.put("diaTotal", diaTotal);
+            totals.put("videoUsPrice", usTotal);
+            totals.put("productNum", details.size());
             JSONObject data = new JSONObject(true);
             data.put("inomeTotals", totals);
             return ApiReply.ok(data);
@@ -197,7 +232,7 @@ final class OrderApi {
             JSONObject w = new JSONObject(true);
             w.putAll(r.values);
             w.put("orderNo", s.newOrderNo());
-            w.put("settleStatus", 0);
+            w.put("settleStatus", 3); // the app's "withdrawing"; 2 paid, 4 rejected
             w.put("createTime", System.currentTimeMillis());
             s.withdrawals.add(w);
             JSONObject data = new JSONObject(true);
@@ -205,10 +240,10 @@ final class OrderApi {
             return ApiReply.ok(data);
         });
         h.put("queryVideoWithdrawal", r -> {
-            JSONObject data = new JSONObject(true);
+            // a page of the user's withdrawals, newest first, as WithdrawRecordPresenter and IncomePreviewPresenter read it
             List<JSONObject> mine = withdrawalsOf(s, r.str("talkId"));
-            data.put("withdrawalRecord", mine.isEmpty() ? null : mine.get(mine.size() - 1));
-            return ApiReply.ok(data);
+            java.util.Collections.reverse(mine);
+            return ApiReply.ok(ServerState.page(mine, r.integer("pageSize", 20), r.integer("pageNum", 1), "withdrawalRecord"));
         });
         h.put("getVipInfo", r -> {
             JSONObject vip = s.vips.get(r.str("talkId"));

@@ -14,12 +14,21 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.apollo.ApolloConfig;
+import com.melnetro.zenvevel.data.NewIncomeDetails;
+import com.melnetro.zenvevel.data.VideoWithdrawInfo;
+import com.melnetro.zenvevel.retrofit.RetrofitManager;
+import com.melnetro.zenvevel.ui.mine.wallet.income.detail2.IncomeDetailActivity;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.wallet.income.preview.IncomePreviewActivity;
+import com.melnetro.zenvevel.ui.mine.wallet.income.withdrawal.record.WithdrawRecordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J28: an anchor withdraws income from the income preview; the amount is limited by what may be withdrawn. */
+/**
+ * J28: an anchor withdraws income from the income preview; the amount is limited by what may be withdrawn,
+ * and the withdrawal shows in the history.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalTest {
 
@@ -84,6 +96,41 @@ public class WithdrawalTest {
         assertEquals("ann@example.com", sent.getString("withdrawalAccount"));
         assertEquals("60", sent.getString("withdrawalMoney"));
         assertEquals(20f, FakeServer.state().wallet(me).getFloatValue("stayVideoUsPrice"), 0.001f);
+
+        // the form's history lists it
+        resetClickGuard();
+        tap(form.findViewById(R.id.tv_withdrawal_history));
+        Activity history = Robolectric.buildActivity(WithdrawRecordActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) history.findViewById(R.id.rcv)).getAdapter();
+        waitFor(() -> rows.getData().size() == 1);
+        assertEquals(60f, ((VideoWithdrawInfo) rows.getData().get(0)).getWithdrawalMoney(), 0.001f);
+    }
+
+    /** J28 income detail: what a call earned the anchor is listed under its day, with the dollar total. */
+    @Test
+    public void theIncomeDetailShowsWhatACallEarned() {
+        // Bob called Ann for a minute and a half: two started minutes, half of them Ann's
+        String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        FakeServer.state().wallet(bob).put("blueDia", 100);
+        JSONObject order = new JSONObject(true);
+        order.put("orderNo", "call-1");
+        order.put("type", 1);
+        order.put("talkId", bob);
+        order.put("anchorTalkId", me);
+        order.put("orderStatus", 1);
+        FakeServer.state().orders.put("call-1", order);
+        RetrofitManager.getService().endVideoOrder(bob, "call-1", 90_000).blockingFirst();
+        int earned = FakeServer.state().videoPricePerMinute; // 2 minutes, half to the anchor
+
+        Activity preview = Robolectric.buildActivity(IncomePreviewActivity.class).setup().get();
+        tap(preview.findViewById(R.id.tv_show_can_withdrawal_blue));
+        Activity detail = Robolectric.buildActivity(IncomeDetailActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) detail.findViewById(R.id.rcv)).getAdapter();
+        waitFor(() -> rows.getData().size() == 2);
+        assertEquals(2, rows.getData().size()); // the day, and the call under it
+        assertEquals(bob, ((NewIncomeDetails) rows.getData().get(1)).talkId);
+        assertEquals(earned, ((NewIncomeDetails) rows.getData().get(1)).giftTotal);
+        assertEquals(String.format("%.2f$", earned * 0.01f), ((TextView) detail.findViewById(R.id.text_total_pink_dia)).getText().toString());
     }
 
     @Test
