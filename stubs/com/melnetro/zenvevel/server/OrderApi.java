@@ -294,7 +294,7 @@ final class OrderApi {
             if (pack == null) return ApiReply.fail(9, "no such user");
             List<Object> claimedDays = new ArrayList<>();
             for (Object d : pack.getJSONArray("reward")) {
-                if (((JSONObject) d).getIntValue("status") == 1) claimedDays.add(d);
+                if (((JSONObject) d).getIntValue("status") == 2) claimedDays.add(d);
             }
             JSONObject page = ServerState.page(claimedDays, r.integer("pageSize", 20), r.integer("pageNum", 1), "reward");
             JSONObject data = (JSONObject) pack.clone();
@@ -311,7 +311,7 @@ final class OrderApi {
                     JSONObject t = (JSONObject) o;
                     if (!task.equals(t.getString("taskName"))) continue;
                     t.put("completedNum", Math.min(t.getIntValue("taskNum"), t.getIntValue("completedNum") + 1));
-                    if (t.getIntValue("completedNum") >= t.getIntValue("taskNum")) t.put("status", 1);
+                    if (t.getIntValue("completedNum") >= t.getIntValue("taskNum")) t.put("status", 2);
                 }
             }
             JSONObject data = new JSONObject(true);
@@ -591,12 +591,13 @@ final class OrderApi {
             bags.put("giftImg", "");
             pack.put("giftBags", bags);
             JSONArray tasks = new JSONArray();
-            for (String name : new String[]{"video", "chat", "moment"}) {
+            // the app's tasks: like, comment, publish a moment, a voice call, a video call
+            for (String name : new String[]{"laud", "comment", "dynamicState", "voice", "video"}) {
                 JSONObject t = new JSONObject(true);
                 t.put("taskName", name);
                 t.put("taskNum", 1);
                 t.put("completedNum", 0);
-                t.put("status", 0);
+                t.put("status", 1); // the app's "not done"; 2 done
                 tasks.add(t);
             }
             pack.put("tasks", tasks);
@@ -605,17 +606,33 @@ final class OrderApi {
         int claimed = pack.getIntValue("continuousDay");
         boolean claimedToday = pack.getLongValue("lastClaimTime") / 86400_000L == System.currentTimeMillis() / 86400_000L;
         int today = claimedToday ? claimed : claimed + 1;
+        // what the user did, as the tasks count it
+        int[] done = new int[5];
+        for (Map<String, Long> likers : MomentsApi.of(s).likes.values()) if (likers.containsKey(talkId)) done[0]++;
+        for (List<JSONObject> list : s.comments.values()) for (JSONObject c : list) if (talkId.equals(c.getString("talkId"))) done[1]++;
+        for (JSONObject m : s.moments.values()) if (talkId.equals(m.getString("talkId"))) done[2]++;
+        for (JSONObject o : s.orders.values()) {
+            boolean mine = talkId.equals(o.getString("talkId")) || talkId.equals(o.getString("anchorTalkId"));
+            if (mine && o.getIntValue("orderStatus") == ORDER_ENDED) done[o.getIntValue("type") == 2 ? 3 : 4]++;
+        }
+        JSONArray tasks = pack.getJSONArray("tasks");
+        for (int i = 0; i < tasks.size(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            task.put("completedNum", Math.max(task.getIntValue("completedNum"), Math.min(task.getIntValue("taskNum"), done[i])));
+            task.put("status", task.getIntValue("completedNum") >= task.getIntValue("taskNum") ? 2 : 1);
+        }
         JSONArray days = new JSONArray();
         for (int d = 1; d <= 7; d++) {
             JSONObject day = new JSONObject(true);
             day.put("day", String.valueOf(d));
             day.put("showDay", d);
-            day.put("isToDay", d == today ? 1 : 0);
+            // the app labels the cell with isToDay 1 by its day number, any other as "Today"
+            day.put("isToDay", d == today ? 2 : 1);
             day.put("rewardCode", "blueDia");
             day.put("rewardImg", "");
             day.put("rewardNumber", String.valueOf(dailyDia(d)));
             day.put("showNum", "x" + dailyDia(d));
-            day.put("status", d <= claimed ? 1 : 0);
+            day.put("status", d <= claimed ? 2 : 1); // the app's 2 claimed, 1 pending
             days.add(day);
         }
         pack.put("reward", days);

@@ -6,8 +6,10 @@ import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33: the newbie pack's gift of the day is claimed from its dialog, once a day. */
+/** J33: the newbie pack's gift of the day is claimed from its dialog, once a day; its tasks not done yet lead to where they are done. */
 @RunWith(RobolectricTestRunner.class)
 public class NewbiePackTest {
 
@@ -75,6 +77,13 @@ public class NewbiePackTest {
         assertEquals("1", daysShown(screen));
         assertEquals(1, calls("insertTaskGift"));
         assertEquals(before + 10, FakeServer.state().wallet(me).getIntValue("blueDia"));
+        // today's cell is the day claimed; the days to come show their numbers
+        RecyclerView cells = ((BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter())
+                .getHeaderLayout().findViewById(R.id.head_recycler_view);
+        layout(cells);
+        assertEquals(screen.getString(R.string.today), dayLabel(cells, 0));
+        assertEquals("2", dayLabel(cells, 1));
+        assertEquals("7", dayLabel(cells, 6));
 
         // Back the same day: no claim is offered again.
         NewbiePackActivity again = open().get();
@@ -83,5 +92,22 @@ public class NewbiePackTest {
         assertSame(claim, ShadowDialog.getLatestDialog());
         assertEquals(1, calls("insertTaskGift"));
         assertEquals(before + 10, FakeServer.state().wallet(me).getIntValue("blueDia"));
+
+        // the first task (like a moment) is not done yet: tapping it leaves for the moments tab
+        RecyclerView tasks = again.findViewById(R.id.recycler_view);
+        layout(tasks);
+        TextView status = tasks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status_view);
+        assertEquals("未完成", status.getText().toString());
+        tap(tasks.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(again.isFinishing());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+    }
+
+    private static String dayLabel(RecyclerView cells, int day) {
+        return ((TextView) cells.findViewHolderForAdapterPosition(day).itemView.findViewById(R.id.number_index)).getText().toString();
     }
 }
