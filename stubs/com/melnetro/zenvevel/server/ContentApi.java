@@ -173,56 +173,86 @@ final class ContentApi {
 
         // ---- lottery and activities ----
         h.put("queryLotteryActivity", r -> {
+            // as CircleFragment and TurntableLotteryPresenter read it: "activitys", PanInfo each, with the
+            // wheel's prizes (gifts, a JSON text) and the user's draws of the day (loActions)
+            JSONObject pan = lotteryActivity();
+            pan.put("loActions", lotteryActions(s, r.str("platform")));
             JSONObject data = new JSONObject(true);
-            data.put("activity", lotteryActivity());
-            data.put("times", lotteryTimes(s, r.str("platform")));
+            data.put("activitys", java.util.Collections.singletonList(pan));
             return ApiReply.ok(data);
         });
         h.put("getLottery", r -> {
+            // The app asks for the prize of its next spin ahead (each time the screen shows): it is
+            // chosen and kept, and only granted when the app reports the spin (updateSendStatus).
             String who = r.str("platform");
             if (s.user(who) == null) return ApiReply.fail(9, "no such user");
-            int times = lotteryTimes(s, who);
-            if (times <= 0) return ApiReply.fail(160, "no draws left");
-            s.lotteryActions.put(who, s.lotteryActions.getOrDefault(who, 0) - 1);
-            JSONArray prizes = lotteryActivity().getJSONArray("prizes");
-            JSONObject prize = prizes.getJSONObject(s.random.nextInt(prizes.size()));
-            JSONObject record = new JSONObject(true);
-            record.put("id", s.newId());
-            record.put("platform", who);
-            record.put("name", r.str("name"));
-            record.put("prize", prize);
-            record.put("sendStatus", 0);
-            record.put("createTime", System.currentTimeMillis());
-            s.lotteryRecords.add(record);
-            JSONObject wallet = s.wallet(who);
-            wallet.put("blueDia", wallet.getIntValue("blueDia") + prize.getIntValue("blueDia"));
             JSONObject data = new JSONObject(true);
+            if (usableAction(s, who) == null) return ApiReply.ok(data);
+            JSONObject record = null;
+            for (JSONObject rec : s.lotteryRecords) {
+                if (who.equals(rec.getString("talkId")) && rec.getIntValue("sendStatus") == 0) record = rec;
+            }
+            if (record == null) {
+                JSONArray prizes = JSONArray.parseArray(lotteryActivity().getString("gifts"));
+                JSONObject prize = prizes.getJSONObject(s.random.nextInt(prizes.size()));
+                record = new JSONObject(true);
+                record.put("id", (int) s.newId());
+                record.put("talkId", who);
+                record.put("name", r.str("name"));
+                record.put("index", prize.getIntValue("index"));
+                record.put("giftName", prize.getString("prizeName"));
+                record.put("giftCode", prize.getString("prizeCode"));
+                record.put("blueDia", prize.getIntValue("blueDia"));
+                record.put("sendStatus", 0);
+                record.put("createTime", System.currentTimeMillis());
+                s.lotteryRecords.add(record);
+            }
+            JSONObject prize = new JSONObject(true);
+            prize.put("id", record.getIntValue("id"));
+            prize.put("index", record.getIntValue("index"));
+            prize.put("prizeCode", record.getString("giftCode"));
+            prize.put("prizeName", record.getString("giftName"));
             data.put("prize", prize);
-            data.put("record", record);
-            data.put("times", lotteryTimes(s, who));
             return ApiReply.ok(data);
         });
         h.put("getLotteryRecord", r -> {
+            // the spins made (sendStatus 1): the user's, or everyone's when no platform is sent
             String who = r.str("platform");
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject rec : s.lotteryRecords) {
-                if (who == null || who.equals(rec.getString("platform"))) list.add(0, rec);
+                if (rec.getIntValue("sendStatus") == 1 && (who == null || who.equals(rec.getString("talkId")))) list.add(0, rec);
             }
             return ApiReply.ok(ServerState.page(list, r.integer("pageSize", 50), r.integer("pageNum", 1), "records"));
         });
         h.put("insertLotteruAction", r -> {
+            // a draw earned by an action (1 the day's free one, 2 follows, 3 a share, 4 an invite, 5 a task), once a day each
             String who = r.str("platform");
-            s.lotteryActions.put(who, s.lotteryActions.getOrDefault(who, 0) + r.integer("num", 1));
+            if (s.user(who) == null) return ApiReply.fail(9, "no such user");
+            List<JSONObject> today = lotteryActions(s, who);
+            int type = r.integer("action", 1);
+            boolean had = false;
+            for (JSONObject a : today) had |= a.getIntValue("actionType") == type;
+            if (!had) today.add(lotteryAction(s, type));
             JSONObject data = new JSONObject(true);
-            data.put("times", lotteryTimes(s, who));
+            data.put("loActions", today);
             return ApiReply.ok(data);
         });
         h.put("updateSendStatus", r -> {
+            // the app reports the spin of the prize it was given: a draw is spent and the prize granted
+            String who = r.str("platform");
             for (JSONObject rec : s.lotteryRecords) {
-                if (rec.getLongValue("id") == r.lng("id", -1)) {
-                    rec.put("sendStatus", 1);
-                    return ApiReply.ok(rec);
-                }
+                if (rec.getLongValue("id") != r.lng("id", -1) || !TextUtils.equals(who, rec.getString("talkId"))) continue;
+                if (rec.getIntValue("sendStatus") == 1) return ApiReply.ok(rec);
+                JSONObject action = usableAction(s, who);
+                if (action == null) return ApiReply.fail(160, "no draws left");
+                action.put("status", 2);
+                rec.put("actionType", action.getIntValue("actionType"));
+                rec.put("status", 2);
+                rec.put("sendStatus", 1);
+                rec.put("createTime", System.currentTimeMillis());
+                JSONObject wallet = s.wallet(who);
+                wallet.put("blueDia", wallet.getIntValue("blueDia") + rec.getIntValue("blueDia"));
+                return ApiReply.ok(rec);
             }
             return ApiReply.fail(404, "no such record");
         });
@@ -306,25 +336,43 @@ final class ContentApi {
         return list;
     }
 
+    /** The wheel: type 1 (the moments tab's float button), its prizes (blue diamonds) as a JSON text. */
     private static JSONObject lotteryActivity() {
         JSONObject a = new JSONObject(true);
-        a.put("id", 1);
-        a.put("name", "Lucky wheel");
+        a.put("type", 1);
+        a.put("describe", "Spin the wheel for blue diamonds: one free spin a day, more for follows, shares, invites and tasks.");
         JSONArray prizes = new JSONArray();
         int[] dias = {0, 5, 10, 20, 50};
         for (int i = 0; i < dias.length; i++) {
             JSONObject p = new JSONObject(true);
             p.put("id", i + 1);
+            p.put("index", i);
+            p.put("prizeCode", "blueDia");
+            p.put("prizeName", dias[i] == 0 ? "Thanks" : dias[i] + " blue diamonds");
             p.put("blueDia", dias[i]);
             prizes.add(p);
         }
-        a.put("prizes", prizes);
+        a.put("gifts", prizes.toJSONString());
         return a;
     }
 
-    /** One free draw a user plus those earned by actions. */
-    private static int lotteryTimes(ServerState s, String who) {
-        return 1 + s.lotteryActions.getOrDefault(who == null ? "" : who, 0);
+    /** The user's draws of today (ServerState.lotteryActions); the day's free one (type 1) is always among them. */
+    private static List<JSONObject> lotteryActions(ServerState s, String who) {
+        String key = who + ":" + new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+        return s.lotteryActions.computeIfAbsent(key, k -> new ArrayList<>(java.util.Collections.singletonList(lotteryAction(s, 1))));
+    }
+
+    private static JSONObject lotteryAction(ServerState s, int type) {
+        JSONObject a = new JSONObject(true);
+        a.put("id", (int) s.newId());
+        a.put("actionType", type);
+        a.put("status", 1);
+        return a;
+    }
+
+    private static JSONObject usableAction(ServerState s, String who) {
+        for (JSONObject a : lotteryActions(s, who)) if (a.getIntValue("status") == 1) return a;
+        return null;
     }
 
     private static JSONObject anchorIdentReply(ServerState s, String talkId) {

@@ -82,7 +82,8 @@ public final class ServerState {
     public final Map<String, JSONObject> newbiePacks = new HashMap<>();
     public final Map<String, JSONObject> anchorIdents = new HashMap<>();
     public final List<JSONObject> lotteryRecords = new ArrayList<>();
-    public final Map<String, Integer> lotteryActions = new HashMap<>();
+    /** "talkId:yyyyMMdd" to the turntable draws earned that day: {id, actionType, status 1 usable / 2 spent}. */
+    public final Map<String, List<JSONObject>> lotteryActions = new HashMap<>();
 
     // ---- reports and logs ----
     public final List<JSONObject> reports = new ArrayList<>();

@@ -1,0 +1,108 @@
+package com.melnetro.zenvevel.ui.market.turntableLottery;
+
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cretin.www.wheelsruflibrary.view.WheelSurfView;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.circle.CircleFragment;
+import com.melnetro.zenvevel.ui.main.MainActivity;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
+import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * J34 turntable: the moments tab shows the wheel's button; the wheel shows the day's free draw,
+ * which opening it does not spend; a spin spends it and grants the prize it shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TurntableLotteryTest {
+    private ActivityController<MainActivity> main;
+    private ActivityController<TurntableLotteryActivity> wheel;
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (wheel != null) wheel.pause().stop().destroy();
+        if (main != null) main.pause().stop().destroy();
+        FakeServer.stop();
+    }
+
+    @Test
+    public void theMomentsTabsWheelSpinsTheDaysFreeDraw() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        int diamonds = FakeServer.state().wallet(me).getIntValue("blueDia");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ZenveVelTabLayout tabs = main.get().findViewById(R.id.tab_layout_main);
+        ViewPager pager = main.get().findViewById(R.id.view_pager_main);
+        Object page = null;
+        for (int i = 0; i < tabs.getTabCount() && !(page instanceof CircleFragment); i++) {
+            tabs.getTabAt(i).select();
+            ShadowLooper.idleMainLooper();
+            page = pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        }
+        ViewGroup container = ((CircleFragment) page).getView().findViewById(R.id.content_container);
+        // the wheel's float button: the one view of the tab's container that its layout does not hold
+        waitFor(() -> container.getChildAt(container.getChildCount() - 1).getId() == View.NO_ID);
+        View button = container.getChildAt(container.getChildCount() - 1);
+        tapTouch(button);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !TurntableLotteryActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the moments tab shows no wheel", next);
+
+        wheel = Robolectric.buildActivity(TurntableLotteryActivity.class, next).setup();
+        TurntableLotteryActivity screen = wheel.get();
+        TextView times = screen.findViewById(R.id.tv_last_times);
+        waitFor(() -> "1".equals(times.getText().toString()) && FakeServer.state().received("getLottery"));
+        assertEquals("1", times.getText().toString());
+        // opening the wheel spends nothing and grants nothing
+        assertEquals(diamonds, FakeServer.state().wallet(me).getIntValue("blueDia"));
+
+        WheelSurfView wheelView = screen.findViewById(R.id.wheelSurfView);
+        wheelView.getGoImageView().performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        waitFor(() -> "0".equals(times.getText().toString()));
+        assertEquals("0", times.getText().toString());
+        JSONObject spin = FakeServer.state().lotteryRecords.get(0);
+        assertEquals(1, spin.getIntValue("sendStatus"));
+        assertEquals(diamonds + spin.getIntValue("blueDia"), FakeServer.state().wallet(me).getIntValue("blueDia"));
+    }
+
+    /** A finger's tap: the float button takes touches, not clicks. */
+    private static void tapTouch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
