@@ -226,6 +226,16 @@ final class SocialApi {
             data.put("countryGroup", groups);
             return ApiReply.ok(data);
         });
+        h.put("getVisitorList", r -> {
+            // who visited the user's profile, each once, the latest visit first; a row's id is the visitor's
+            String me = r.str("talkId");
+            java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();
+            List<String> visits = s.visitors.getOrDefault(me, new ArrayList<>());
+            for (int i = visits.size() - 1; i >= 0; i--) ids.add(visits.get(i));
+            List<JSONObject> rows = users(s, ids, me);
+            for (JSONObject u : rows) u.put("id", u.getString("talkId"));
+            return ApiReply.ok(ServerState.page(rows, r.integer("pageSize", 20), r.integer("pageNum", 1), "users"));
+        });
         h.put("saveVisitant", r -> {
             if (s.user(r.str("destTalkId")) == null) return ApiReply.fail(9, "no such user");
             s.visitors.computeIfAbsent(r.str("destTalkId"), k -> new ArrayList<>()).add(r.str("talkId"));

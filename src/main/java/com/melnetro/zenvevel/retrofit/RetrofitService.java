@@ -213,6 +213,11 @@ public interface RetrofitService {
     @POST("api/getLikeMeList")
     Observable<BaseResponse<JSONObject>> getLikeMeList(@Field("pageSize") int pageSize, @Field("pageNum") int pageNum, @Field("talkId") String talkId);
 
+    /** Who visited the user's profile (the visits saveVisitant records), newest first: {users, total, nextPage}. */
+    @FormUrlEncoded
+    @POST("api/getVisitorList")
+    Observable<BaseResponse<JSONObject>> getVisitorList(@Field("pageSize") int pageSize, @Field("pageNum") int pageNum, @Field("talkId") String talkId);
+
     @FormUrlEncoded
     @POST("api/getLoginPhone")
     Observable<BaseResponse<JSONObject>> getLoginPhone(@Field("token") String token, @Field("imei") String imei, @Field("appName") String appName);

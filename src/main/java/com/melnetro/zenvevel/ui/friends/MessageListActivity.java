@@ -338,7 +338,7 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
         boolean isFirstPage = this.mPages == 1;
 
         if (isFirstPage) {
-            mAdapterRequest.setEmptyView(new LoadDataErrorView(this));
+            mAdapterLike.setEmptyView(new LoadDataErrorView(this));
         }
 
         this.mSwipeLoadLayoutMyFriends.endSwipeLoadFailed(isFirstPage);
@@ -676,7 +676,7 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
         boolean isFirstPage = this.mPages == 1;
 
         if (isFirstPage) {
-            mAdapterRequest.setEmptyView(new LoadDataErrorView(this));
+            mAdapterVisitor.setEmptyView(new LoadDataErrorView(this));
         }
 
         this.mSwipeLoadLayoutMyFriends.endSwipeLoadFailed(isFirstPage);

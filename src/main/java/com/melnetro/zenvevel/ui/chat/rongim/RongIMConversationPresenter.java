@@ -33,8 +33,8 @@ import io.rong.message.TextMessage;
 /**
  * The lists of the messages tab. Conversations and system messages come from the IM store
  * (system messages are the messages of SYSTEM conversations); friend requests, likes and matches
- * from the app server; say-hi users from the local say-hi table. The app server has no visitor
- * list, so the visitor list reports an error.
+ * from the app server (visitors too: who opened the user's profile); say-hi users from the local
+ * say-hi table.
  */
 public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConversationContract.RongIMView>
         implements RongIMConversationContract.IRongIMConversation {
@@ -151,7 +151,22 @@ public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConv
 
     @Override
     public void getVisitorList(boolean isRefresh, int page) {
-        ifViewAttached(RongIMConversationContract.RongIMView::fillVisitorListError);
+        mApi.getVisitorList(PAGE_SIZE, page, myTalkId())
+                .compose(RxCommon.rxCommonWithLifeCycle(mProvider))
+                .subscribe(new RespObserver<JSONObject>() {
+                    @Override
+                    public void onSucceed(JSONObject json) {
+                        super.onSucceed(json);
+                        List<VisitorUserInfo> list = RespUtil.getList(json, "users", VisitorUserInfo.class);
+                        ifViewAttached(view -> view.fillVisitorList(list == null ? new ArrayList<>() : list, PAGE_SIZE, isRefresh));
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
+                        ifViewAttached(RongIMConversationContract.RongIMView::fillVisitorListError);
+                    }
+                });
     }
 
     @Override

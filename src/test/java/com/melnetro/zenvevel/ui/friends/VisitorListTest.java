@@ -1,0 +1,75 @@
+package com.melnetro.zenvevel.ui.friends;
+
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.retrofit.RetrofitManager;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
+import com.melnetro.zenvevel.widget.LoadDataErrorView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J12 visitors and likes: the messages tab's visitors entry lists who opened the user's profile. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorListTest {
+
+    @Before
+    public void setUp() {
+        FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.stop();
+    }
+
+    @Test
+    public void theVisitorsListShowsWhoOpenedTheProfile() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        // Bob's phone opens Ann's profile (PersonalInfo2Presenter records the visit)
+        RetrofitManager.getService().saveVisitant(bob, me).blockingFirst();
+
+        // as the messages tab opens its visitors entry
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra("type", MessageListActivity.INDEX_VISITOR);
+        MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcv_my_friends_search);
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_chat_conversation_name);
+        assertEquals("Bob", name.getText().toString());
+    }
+
+    /** The likes entry, when its list can't be loaded (no server), shows the load error in its own list. */
+    @Test
+    public void aLikeListThatFailsToLoadShowsTheError() {
+        ProfileSession.signIn("Ann");
+        FakeServer.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra("type", MessageListActivity.INDEX_LIKE);
+        MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcv_my_friends_search);
+        BaseQuickAdapter<?, ?> likes = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> likes.getEmptyView() != null && ((ViewGroup) likes.getEmptyView()).getChildAt(0) instanceof LoadDataErrorView);
+        assertTrue(((ViewGroup) likes.getEmptyView()).getChildAt(0) instanceof LoadDataErrorView);
+    }
+}
