@@ -35,8 +35,9 @@ final class OrderApi {
         h.put("createAudioOrder", r -> createCallOrder(s, r, 2));
         h.put("callVideoOrder", r -> accept(s, r.str("orderNo")));
         h.put("callVoiceOrder", r -> accept(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId"))));
-        h.put("endVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0), false));
-        h.put("endErrorVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0), true));
+        // the app sends the call's duration in milliseconds
+        h.put("endVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0) / 1000, false));
+        h.put("endErrorVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0) / 1000, true));
         h.put("endVoiceOrder", r -> endOrder(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId")), -1, false));
         h.put("endErrorVoiceOrder", r -> endOrder(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId")), -1, true));
         h.put("refuseVideoOrder", r -> refuse(s, r.str("orderNo")));
@@ -169,17 +170,52 @@ final class OrderApi {
             return ApiReply.ok(order.toJSONString());
         });
         h.put("queryIncomeDetails", r -> {
+            // As IncomeDetailActivity reads it: inomeTotals {incomeDetails (newest first), incomeToDays (every
+            // day of them, newest first, on the first page), diaTotal, videoUsPrice, productNum, total};
+            // diaType 1 the pink-diamond income (pink gifts), 2 the blue (calls, chats, blue gifts).
             String me = r.str("talkId");
-            List<JSONObject> list = new ArrayList<>();
-            int total = 0;
-            for (JSONObject in : s.incomes) {
-                if (TextUtils.equals(me, in.getString("talkId"))) {
-                    list.add(0, in);
-                    total += in.getIntValue("blueDia");
-                }
+            boolean blue = r.integer("diaType", 2) == 2;
+            List<JSONObject> details = new ArrayList<>();
+            Map<String, JSONObject> days = new java.util.LinkedHashMap<>();
+            int diaTotal = 0;
+            float usTotal = 0;
+            for (int i = s.incomes.size() - 1; i >= 0; i--) {
+                JSONObject in = s.incomes.get(i);
+                if (!TextUtils.equals(me, in.getString("talkId"))) continue;
+                if (blue != (!"gift".equals(in.getString("kind")) || in.getBooleanValue("blue"))) continue;
+                JSONObject d = new JSONObject(true);
+                JSONObject from = s.user(in.getString("fromTalkId"));
+                d.put("id", i + 1);
+                d.put("talkId", in.getString("fromTalkId"));
+                d.put("name", from == null ? null : from.getString("name"));
+                d.put("headPortrait", from == null ? null : from.getString("headPortrait"));
+                // the app's order types: 1 text chat, 3 video, 4 voice; others (gifts) 2
+                String kind = in.getString("kind");
+                d.put("orderType", "chat".equals(kind) ? 1 : "video".equals(kind) ? 3 : "voice".equals(kind) ? 4 : 2);
+                d.put("giftTotal", in.getIntValue("blueDia"));
+                d.put("productNum", 1);
+                d.put("usPrice", in.getFloatValue("usPrice"));
+                d.put("createTime", in.getLongValue("createTime"));
+                details.add(d);
+                String everyday = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(in.getLongValue("createTime")));
+                JSONObject day = days.computeIfAbsent(everyday, k -> {
+                    JSONObject o = new JSONObject(true);
+                    o.put("everyday", k);
+                    o.put("diaTotal", 0);
+                    o.put("usPrice", 0f);
+                    return o;
+                });
+                day.put("diaTotal", day.getIntValue("diaTotal") + in.getIntValue("blueDia"));
+                day.put("usPrice", day.getFloatValue("usPrice") + in.getFloatValue("usPrice"));
+                diaTotal += in.getIntValue("blueDia");
+                usTotal += in.getFloatValue("usPrice");
             }
-            JSONObject totals = ServerState.page(list, r.integer("pageSize", 20), r.integer("pageNum", 1), "incomes");
-            totals.put("totalBlueDia", total);
+            int pageNum = r.integer("pageNum", 1);
+            JSONObject totals = ServerState.page(details, r.integer("pageSize", 20), pageNum, "incomeDetails");
+            totals.put("incomeToDays", pageNum <= 1 ? new ArrayList<>(days.values()) : new ArrayList<>());
+            totals.put("diaTotal", diaTotal);
+            totals.put("videoUsPrice", usTotal);
+            totals.put("productNum", details.size());
             JSONObject data = new JSONObject(true);
             data.put("inomeTotals", totals);
             return ApiReply.ok(data);
@@ -196,7 +232,7 @@ final class OrderApi {
             JSONObject w = new JSONObject(true);
             w.putAll(r.values);
             w.put("orderNo", s.newOrderNo());
-            w.put("settleStatus", 0);
+            w.put("settleStatus", 3); // the app's "withdrawing"; 2 paid, 4 rejected
             w.put("createTime", System.currentTimeMillis());
             s.withdrawals.add(w);
             JSONObject data = new JSONObject(true);
@@ -204,10 +240,10 @@ final class OrderApi {
             return ApiReply.ok(data);
         });
         h.put("queryVideoWithdrawal", r -> {
-            JSONObject data = new JSONObject(true);
+            // a page of the user's withdrawals, newest first, as WithdrawRecordPresenter and IncomePreviewPresenter read it
             List<JSONObject> mine = withdrawalsOf(s, r.str("talkId"));
-            data.put("withdrawalRecord", mine.isEmpty() ? null : mine.get(mine.size() - 1));
-            return ApiReply.ok(data);
+            java.util.Collections.reverse(mine);
+            return ApiReply.ok(ServerState.page(mine, r.integer("pageSize", 20), r.integer("pageNum", 1), "withdrawalRecord"));
         });
         h.put("getVipInfo", r -> {
             JSONObject vip = s.vips.get(r.str("talkId"));
@@ -258,7 +294,7 @@ final class OrderApi {
             if (pack == null) return ApiReply.fail(9, "no such user");
             List<Object> claimedDays = new ArrayList<>();
             for (Object d : pack.getJSONArray("reward")) {
-                if (((JSONObject) d).getIntValue("status") == 1) claimedDays.add(d);
+                if (((JSONObject) d).getIntValue("status") == 2) claimedDays.add(d);
             }
             JSONObject page = ServerState.page(claimedDays, r.integer("pageSize", 20), r.integer("pageNum", 1), "reward");
             JSONObject data = (JSONObject) pack.clone();
@@ -275,7 +311,7 @@ final class OrderApi {
                     JSONObject t = (JSONObject) o;
                     if (!task.equals(t.getString("taskName"))) continue;
                     t.put("completedNum", Math.min(t.getIntValue("taskNum"), t.getIntValue("completedNum") + 1));
-                    if (t.getIntValue("completedNum") >= t.getIntValue("taskNum")) t.put("status", 1);
+                    if (t.getIntValue("completedNum") >= t.getIntValue("taskNum")) t.put("status", 2);
                 }
             }
             JSONObject data = new JSONObject(true);
@@ -555,12 +591,13 @@ final class OrderApi {
             bags.put("giftImg", "");
             pack.put("giftBags", bags);
             JSONArray tasks = new JSONArray();
-            for (String name : new String[]{"video", "chat", "moment"}) {
+            // the app's tasks: like, comment, publish a moment, a voice call, a video call
+            for (String name : new String[]{"laud", "comment", "dynamicState", "voice", "video"}) {
                 JSONObject t = new JSONObject(true);
                 t.put("taskName", name);
                 t.put("taskNum", 1);
                 t.put("completedNum", 0);
-                t.put("status", 0);
+                t.put("status", 1); // the app's "not done"; 2 done
                 tasks.add(t);
             }
             pack.put("tasks", tasks);
@@ -569,17 +606,33 @@ final class OrderApi {
         int claimed = pack.getIntValue("continuousDay");
         boolean claimedToday = pack.getLongValue("lastClaimTime") / 86400_000L == System.currentTimeMillis() / 86400_000L;
         int today = claimedToday ? claimed : claimed + 1;
+        // what the user did, as the tasks count it
+        int[] done = new int[5];
+        for (Map<String, Long> likers : MomentsApi.of(s).likes.values()) if (likers.containsKey(talkId)) done[0]++;
+        for (List<JSONObject> list : s.comments.values()) for (JSONObject c : list) if (talkId.equals(c.getString("talkId"))) done[1]++;
+        for (JSONObject m : s.moments.values()) if (talkId.equals(m.getString("talkId"))) done[2]++;
+        for (JSONObject o : s.orders.values()) {
+            boolean mine = talkId.equals(o.getString("talkId")) || talkId.equals(o.getString("anchorTalkId"));
+            if (mine && o.getIntValue("orderStatus") == ORDER_ENDED) done[o.getIntValue("type") == 2 ? 3 : 4]++;
+        }
+        JSONArray tasks = pack.getJSONArray("tasks");
+        for (int i = 0; i < tasks.size(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            task.put("completedNum", Math.max(task.getIntValue("completedNum"), Math.min(task.getIntValue("taskNum"), done[i])));
+            task.put("status", task.getIntValue("completedNum") >= task.getIntValue("taskNum") ? 2 : 1);
+        }
         JSONArray days = new JSONArray();
         for (int d = 1; d <= 7; d++) {
             JSONObject day = new JSONObject(true);
             day.put("day", String.valueOf(d));
             day.put("showDay", d);
-            day.put("isToDay", d == today ? 1 : 0);
+            // the app labels the cell with isToDay 1 by its day number, any other as "Today"
+            day.put("isToDay", d == today ? 2 : 1);
             day.put("rewardCode", "blueDia");
             day.put("rewardImg", "");
             day.put("rewardNumber", String.valueOf(dailyDia(d)));
             day.put("showNum", "x" + dailyDia(d));
-            day.put("status", d <= claimed ? 1 : 0);
+            day.put("status", d <= claimed ? 2 : 1); // the app's 2 claimed, 1 pending
             days.add(day);
         }
         pack.put("reward", days);
