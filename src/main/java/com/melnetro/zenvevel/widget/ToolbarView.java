@@ -53,7 +53,6 @@ public class ToolbarView extends RelativeLayout {
         mBack.setPadding(pad, pad, pad, pad);
         LayoutParams backParams = new LayoutParams(height, height);
         backParams.addRule(ALIGN_PARENT_START);
-        backParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(mBack, backParams);
 
         mTitle = new TextView(context);
@@ -64,7 +63,6 @@ public class ToolbarView extends RelativeLayout {
         mTitle.setEllipsize(TextUtils.TruncateAt.END);
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         titleParams.addRule(CENTER_HORIZONTAL);
-        titleParams.addRule(ALIGN_PARENT_BOTTOM);
         titleParams.leftMargin = height;
         titleParams.rightMargin = height;
         addView(mTitle, titleParams);
@@ -77,7 +75,6 @@ public class ToolbarView extends RelativeLayout {
         mRightText.setVisibility(GONE);
         LayoutParams rightTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         rightTextParams.addRule(ALIGN_PARENT_END);
-        rightTextParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(mRightText, rightTextParams);
 
         mRightIcon = new ImageView(context);
@@ -86,14 +83,14 @@ public class ToolbarView extends RelativeLayout {
         mRightIcon.setVisibility(GONE);
         LayoutParams rightIconParams = new LayoutParams(height, height);
         rightIconParams.addRule(ALIGN_PARENT_END);
-        rightIconParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(mRightIcon, rightIconParams);
 
         mDivider = new View(context);
         mDivider.setBackgroundColor(ContextCompat.getColor(context, R.color.p3_divider));
         mDivider.setVisibility(GONE);
         LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-        dividerParams.addRule(ALIGN_PARENT_BOTTOM);
+        // at the bar's foot; a child aligned to the parent's bottom would stretch a wrap_content bar to its parent's height
+        dividerParams.topMargin = height - 1;
         addView(mDivider, dividerParams);
 
         mBack.setOnClickListener(v -> {
@@ -101,6 +98,15 @@ public class ToolbarView extends RelativeLayout {
                 mActivity.onBackPressed();
             }
         });
+    }
+
+    /** The bar spans its parent's width (its title centred), also where a layout gives it wrap_content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** Title from a string resource (0 for none); Back calls the activity's onBackPressed. */
