@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -70,6 +71,19 @@ public class LoginUmengActivityTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theLoginScreenOpensAtItsTopWithTheFormOnScreen() {
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+        pause();
+
+        android.widget.ScrollView scroll = login.findViewById(R.id.reboundScrollView);
+        assertEquals(0, scroll.getScrollY());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(login.etMobile.getGlobalVisibleRect(shown) && shown.height() == login.etMobile.getHeight());
+        assertTrue(login.findViewById(R.id.btn_login).getGlobalVisibleRect(shown));
     }
 
     @Test
