@@ -1,6 +1,7 @@
 package com.melnetro.zenvevel.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,23 +11,30 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.melnetro.zenvevel.R;
+import com.opensource.svgaplayer.SVGAImageView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /**
  * J15 gifts: a received or sent gift opens the gift show over the chat or call, which plays the
- * gift's animation and closes itself when the animation can't be played (here: no animation file),
- * so the screen under it is never left covered.
+ * gift's animation (the asset svga/&lt;gift code&gt;.svga) and closes itself when it has played.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SvgaGiftActivityTest {
 
     @Test
-    public void aGiftOpensTheShowWhichClosesWhenItsAnimationCantPlay() {
+    public void aGiftOpensTheShowWhichPlaysItsAnimationAndThenCloses() {
+        // frames come in the clock's time, as on a device (not all at once)
+        ShadowChoreographer.setPaused(true);
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
 
         SvgaGiftActivity.showSVGA(chat, "gift01");
@@ -36,8 +44,15 @@ public class SvgaGiftActivityTest {
         assertEquals(SvgaGiftActivity.class.getName(), started.getComponent().getClassName());
 
         SvgaGiftActivity show = Robolectric.buildActivity(SvgaGiftActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
+        SVGAImageView animation = show.findViewById(R.id.p9_svga_gift);
+        assertTrue(animation.isAnimating());
+        assertFalse(show.isFinishing());
+
+        for (int i = 0; i < 40 && !show.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertTrue(show.isFinishing());
     }
 }
