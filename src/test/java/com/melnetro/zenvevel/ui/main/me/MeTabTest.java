@@ -1,9 +1,13 @@
 package com.melnetro.zenvevel.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
@@ -18,6 +23,8 @@ import com.melnetro.zenvevel.ui.fans.FansListActivity;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+
+import java.io.ByteArrayOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +60,14 @@ public class MeTabTest {
         ServerState.set(s.follows, me).add(bob);
         ServerState.set(s.follows, me).add(carl);
         ServerState.set(s.follows, carl).add(me);
+        // Ann's avatar is a small picture on the server
+        Bitmap picture = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        s.files.put("ann.png", png.toByteArray());
+        String avatarUrl = FakeServer.url() + "/files/ann.png";
+        s.users.get(me).put("headPortrait", avatarUrl);
+        MyApp.getInstance().getUserInfo().setHeadPortrait(avatarUrl);
 
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -71,6 +86,14 @@ public class MeTabTest {
         assertEquals("Ann", ((TextView) view.findViewById(R.id.txt_nickname)).getText().toString());
         assertEquals("1", fans.getText().toString());
         assertEquals("2", focus.getText().toString());
+
+        // the avatar shows at its view's size, not across the screen
+        ImageView avatar = view.findViewById(R.id.img_avatar);
+        int placeholderWidth = main.getDrawable(R.mipmap.place_holder_home).getIntrinsicWidth();
+        CommerceSession.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() != placeholderWidth);
+        assertTrue(((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() != placeholderWidth);
+        assertTrue(avatar.getWidth() < view.getWidth() / 2);
 
         // screens the main screen opened on its own come first: only the tap's is looked at
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
