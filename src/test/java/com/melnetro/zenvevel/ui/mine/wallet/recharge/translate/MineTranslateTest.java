@@ -67,14 +67,14 @@ public class MineTranslateTest {
     public void aPackageHeldOnTheServerShowsAsOpened() {
         JSONObject pkg = new JSONObject();
         pkg.put("createTime", System.currentTimeMillis());
-        pkg.put("expirationTime", System.currentTimeMillis() + 90 * 86400_000L);
-        pkg.put("number", 90);
+        pkg.put("expirationTime", System.currentTimeMillis() + 30 * 86400_000L);
+        pkg.put("number", 30);
         FakeServer.state().translationPackages.put(me, pkg);
 
         MineTranslateActivity screen = open();
-        waitFor(() -> ((TextView) screen.findViewById(R.id.text_notVIP)).getText().toString()
-                .equals(screen.getString(R.string.mine_translate_90day_package_opened)));
-        assertEquals(screen.getString(R.string.mine_translate_90day_package_opened),
-                ((TextView) screen.findViewById(R.id.text_notVIP)).getText().toString());
+        // a length with no text of its own reads as the 7-day text with its number put in
+        TextView opened = screen.findViewById(R.id.text_notVIP);
+        waitFor(() -> opened.getText().toString().contains("30"));
+        assertEquals("Your 30-day translation pack is active", opened.getText().toString());
     }
 }
