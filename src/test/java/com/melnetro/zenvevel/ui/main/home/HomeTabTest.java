@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,10 +59,17 @@ public class HomeTabTest {
         assertEquals(bob, adapter.getData().get(0).getTalkId());
         assertTrue(FakeServer.state().received("getHomeList") || FakeServer.state().received("getHomeListRecommend"));
 
-        list[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list[0].layout(0, 0, 480, 3000);
-        list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cyt).performClick();
+        // the card is laid out on the screen, below the region tabs and above the main tab bar
+        CommerceSession.waitFor(() -> list[0].findViewHolderForAdapterPosition(0) != null);
+        View card = list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cyt);
+        Rect shown = new Rect();
+        assertTrue(card.getGlobalVisibleRect(shown) && shown.height() > 0);
+        Rect regions = new Rect();
+        Rect tabs = new Rect();
+        controller.get().findViewById(R.id.magic_indicator11).getGlobalVisibleRect(regions);
+        controller.get().findViewById(R.id.tab_layout_main).getGlobalVisibleRect(tabs);
+        assertTrue(shown.top >= regions.bottom && shown.top < tabs.top);
+        card.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(bob, next.getStringExtra("bundle_id"));
