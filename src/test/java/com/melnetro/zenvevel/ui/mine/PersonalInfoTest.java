@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
 
 import org.junit.After;
@@ -58,12 +63,26 @@ public class PersonalInfoTest {
 
         Intent intent = PersonalInfoActivity.getIntent(RuntimeEnvironment.getApplication(), bob,
                 PersonalInfoActivity.FROM_HOME, "", null, null);
+        // a user's finger on the screen: touch mode, where lists and buttons take no focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
         // the footprint block sits in the moments list's header, which is not attached yet
         RecyclerView footprints = field(screen, "rvFootPrint");
         CommerceSession.waitFor(() -> footprints.getAdapter() != null && footprints.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, ((View) field(screen, "llFootListContainer")).getVisibility());
         assertTrue(FakeServer.state().received("getUserInfoThreeToOn"));
+        // the profile block shows on the page, below the photo, over the page's background
+        TextView name = field(screen, "mTxtNickname");
+        Rect shown = new Rect();
+        assertEquals("Bob", name.getText().toString());
+        Rect photo = new Rect();
+        View pager = screen.findViewById(R.id.view_pager);
+        CommerceSession.waitFor(pager::isShown);
+        assertTrue(pager.getGlobalVisibleRect(photo) && photo.height() > 0);
+        assertTrue(name.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.top >= photo.bottom);
+        View content = screen.findViewById(R.id.swipe_load);
+        ViewGroup page = (ViewGroup) content.getParent();
+        assertTrue(page.indexOfChild(screen.findViewById(R.id.view_bg)) < page.indexOfChild(content));
 
         screen.onBackPressed();
         CommerceSession.waitFor(() -> FakeServer.state().visitors.containsKey(bob));
