@@ -1,10 +1,14 @@
 package com.melnetro.zenvevel.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,10 +108,28 @@ public class ChatSendTest {
             Object item = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(i);
             if (item instanceof com.melnetro.zenvevel.data.MessageEntity
                     && ((com.melnetro.zenvevel.data.MessageEntity) item).mMessage.getContent() instanceof TextMessage) {
+                // the bubble shows its text on the screen, between the title bar and the input bar
+                TextView text = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_item_chat_message_text_source);
+                assertEquals("hello Bob", text.getText().toString());
+                Rect bubble = onScreen(text);
+                assertTrue(bubble.top >= onScreen(chat.findViewById(R.id.rl_chat_top)).bottom
+                        && bubble.bottom <= onScreen(input).top);
                 shown = true;
             }
         }
         assertEquals(true, shown);
+        // the title bar names the other side; the input bar's text field is on the screen
+        TextView title = chat.findViewById(R.id.tv_chat_top_title);
+        assertEquals("Bob", title.getText().toString());
+        onScreen(title);
+        onScreen(chat.findViewById(R.id.et_layout_chat_input_text));
+    }
+
+    /** Where the view shows on the screen; it must show, with a height. */
+    private static Rect onScreen(View view) {
+        Rect r = new Rect();
+        assertTrue(view.getGlobalVisibleRect(r) && r.height() > 0);
+        return r;
     }
 
     @Test
