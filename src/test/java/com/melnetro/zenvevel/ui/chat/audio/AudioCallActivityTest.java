@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.AgoraToken;
@@ -128,6 +130,12 @@ public class AudioCallActivityTest {
         s.wallet(me.getTalkId()).put("blueDia", 1000);
         VideoOrderResultInfo order = createOrder();
         AudioCallActivity call = callOut(order);
+        // the calling card fills the call's window
+        View card = call.findViewById(R.id.video_call_view);
+        View window = call.findViewById(android.R.id.content);
+        assertTrue(window.getHeight() > 0);
+        assertEquals(window.getWidth(), card.getWidth());
+        assertEquals(window.getHeight(), card.getHeight());
         waitFor(() -> bobGot("CALL_AUDIO_DIALING") != null);
         assertEquals(order.orderNo, JSONObject.parseObject(bobGot("CALL_AUDIO_DIALING").getData()).getString("orderNum"));
 
