@@ -3,7 +3,11 @@ package com.melnetro.zenvevel.ui.vip;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.signIn;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,5 +63,41 @@ public class MyVipTest {
                 + new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(until));
         waitFor(() -> expected.contentEquals(info.getText()));
         assertEquals(expected, info.getText().toString());
+    }
+
+    /** The page has the server's plans for its sheet. */
+    private static boolean plansLoaded(MyVipActivity page) {
+        try {
+            java.lang.reflect.Field f = MyVipActivity.class.getDeclaredField("data");
+            f.setAccessible(true);
+            return f.get(page) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The plan sheet the page opens lists the server's plans, each card's name and price drawn on the sheet. */
+    @Test
+    public void thePlanSheetShowsThePlans() {
+        signIn("Gus", 1);
+        MyVipActivity page = Robolectric.buildActivity(MyVipActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_my_vip_func);
+        View open = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout().findViewById(R.id.tv_open_vip);
+        waitFor(() -> plansLoaded(page));
+        open.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        RecyclerView plans = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitFor(() -> plans.getChildCount() == plans.getAdapter().getItemCount());
+        assertTrue(plans.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < plans.getChildCount(); i++) {
+            for (int id : new int[]{R.id.txt_name, R.id.txt_after}) {
+                TextView text = plans.getChildAt(i).findViewById(id);
+                Rect shown = new Rect();
+                assertTrue(text.length() > 0 && text.getGlobalVisibleRect(shown) && shown.height() > 0);
+                // drawn in a full, dark colour on the white sheet
+                int color = text.getCurrentTextColor();
+                assertTrue(Color.alpha(color) == 255 && Color.luminance(color) < 0.6f);
+            }
+        }
     }
 }
