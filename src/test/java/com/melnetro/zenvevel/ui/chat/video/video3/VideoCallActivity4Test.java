@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.im.call.VideoCallManager3;
@@ -68,7 +71,15 @@ public class VideoCallActivity4Test {
         // the wallet the call's minutes are checked against is read from the server first
         await(() -> VideoCallManager3.getInstance().getBlueDiaNum() == 1000);
 
+        // while it rings, the call's texts read light on the dark screen, "Waiting for an answer..." among them
+        TextView hint = activity.findViewById(R.id.tv_video_call_hint);
+        TextView name = activity.findViewById(R.id.tv_video_call_name);
+        assertTrue(hint.isShown() && readableOnDark(hint) && readableOnDark(name));
+
         String channel = accept(activity);
+        // answered: the waiting text is gone, the running time reads light on the video
+        assertTrue(!hint.isShown());
+        assertTrue(readableOnDark(activity.findViewById(R.id.tv_video_call_time)));
         assertEquals(channel, RtcEngine.current().getCurrentChannel());
         assertEquals(1001, RtcEngine.current().getLocalUid());
         assertNotNull(RtcEngine.current().getRemoteCanvas(2002));
@@ -127,7 +138,7 @@ public class VideoCallActivity4Test {
         intent.putExtra("orderPrice", 10);
         intent.putExtra("name", "Bob");
         intent.putExtra("avatar", "");
-        controller = Robolectric.buildActivity(VideoCallActivity4.class, intent).create().start().resume();
+        controller = Robolectric.buildActivity(VideoCallActivity4.class, intent).create().start().resume().visible();
         VideoCallActivity4 activity = controller.get();
         ShadowLooper.idleMainLooper();
         assertTrue(!activity.isFinishing());
@@ -149,6 +160,10 @@ public class VideoCallActivity4Test {
         activity.onVideoCallOtherAction("CALL_ACCEPT", CommandMessage.obtain("CALL_ACCEPT", accept.toJSONString()));
         ShadowLooper.idleMainLooper();
         return channel;
+    }
+
+    private static boolean readableOnDark(TextView text) {
+        return Color.luminance(text.getCurrentTextColor()) > 0.5f;
     }
 
     /** Runs the main looper, as the app's main thread would, until the server's answers have come in. */
