@@ -196,6 +196,16 @@ final class MomentsApi {
         return n;
     }
 
+    /** A user of my fans or follows list; follow ("follower>followed") names the follow it shows. */
+    private static JSONObject fan(ServerState s, String other, String me, String follow) {
+        JSONObject u = s.user(other);
+        JSONObject f = new JSONObject(true);
+        for (String k : new String[]{"talkId", "name", "headPortrait", "country", "birthday", "sex"}) f.put(k, u.get(k));
+        f.put("isConcern", ServerState.set(s.follows, me).contains(other) ? 1 : 0);
+        f.put("createTime", s.followTimes.get(follow));
+        return f;
+    }
+
     private static JSONObject blackInfo(ServerState s, String me, String other, int type) {
         Integer t = s.blackList(me).get(other);
         List<JSONObject> list = new ArrayList<>();
@@ -310,6 +320,22 @@ final class MomentsApi {
         h.put("deleteFans", r -> {
             ServerState.set(s.follows, r.str("fansTalkId")).remove(r.str("talkId"));
             return ApiReply.ok();
+        });
+        // My fans (who follow me) and whom I follow, as FansInfo: isConcern 1 when I follow them,
+        // createTime when the follow began.
+        h.put("queryFansList", r -> {
+            String me = r.str("talkId");
+            List<JSONObject> list = new ArrayList<>();
+            for (Map.Entry<String, Set<String>> e : s.follows.entrySet()) {
+                if (e.getValue().contains(me)) list.add(fan(s, e.getKey(), me, e.getKey() + ">" + me));
+            }
+            return ApiReply.ok(ServerState.page(list, r.integer("pageSize", 20), r.integer("pageNum", 1), "list"));
+        });
+        h.put("queryFollowList", r -> {
+            String me = r.str("talkId");
+            List<JSONObject> list = new ArrayList<>();
+            for (String other : ServerState.set(s.follows, me)) list.add(fan(s, other, me, me + ">" + other));
+            return ApiReply.ok(ServerState.page(list, r.integer("pageSize", 20), r.integer("pageNum", 1), "list"));
         });
         // ---- notifications ----
         h.put("queryCircleMessageList", r -> {

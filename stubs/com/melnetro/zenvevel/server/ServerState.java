@@ -49,6 +49,8 @@ public final class ServerState {
 
     // ---- relations ----
     public final Map<String, Set<String>> follows = new HashMap<>();
+    /** When each follow began, by "follower>followed". */
+    public final Map<String, Long> followTimes = new HashMap<>();
     public final Map<String, Set<String>> likes = new HashMap<>();
     public final Map<String, Set<String>> passes = new HashMap<>();
     public final Map<String, Set<String>> friends = new HashMap<>();

@@ -43,7 +43,7 @@ final class SocialApi {
             String me = r.str("talkId"), other = r.str("targetTalkId");
             if (s.user(other) == null) return ApiReply.fail(9, "no such user");
             if (r.integer("type", 1) == 2) ServerState.set(s.follows, me).remove(other);
-            else ServerState.set(s.follows, me).add(other);
+            else if (ServerState.set(s.follows, me).add(other)) s.followTimes.put(me + ">" + other, System.currentTimeMillis());
             return ApiReply.ok();
         });
         h.put("getFollowIds", r -> {

@@ -313,7 +313,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
         mIsUseEmpty = true;
-        if (insert || getEmptyViewCount() == 1) {
+        if (insert && getEmptyViewCount() == 1) {
             notifyDataSetChanged();
         }
     }

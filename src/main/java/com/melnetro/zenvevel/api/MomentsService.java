@@ -109,6 +109,17 @@ public interface MomentsService {
     @POST("api/deleteFans")
     Observable<BaseResponse<Void>> deleteFans(@Field("talkId") String talkId, @Field("fansTalkId") String fansTalkId);
 
+    /** My fans (the users who follow me) and the users I follow: {list: [FansInfo...], nextPage, total}. */
+    @FormUrlEncoded
+    @POST("api/queryFansList")
+    Observable<BaseResponse<JSONObject>> queryFansList(@Field("talkId") String talkId, @Field("pageNum") int page,
+                                                       @Field("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("api/queryFollowList")
+    Observable<BaseResponse<JSONObject>> queryFollowList(@Field("talkId") String talkId, @Field("pageNum") int page,
+                                                         @Field("pageSize") int pageSize);
+
     // ---- notifications (type 0 all, 4 likes, 5 rewards, 6 comments)
     @FormUrlEncoded
     @POST("api/queryCircleMessageList")

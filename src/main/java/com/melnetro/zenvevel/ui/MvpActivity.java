@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 /**
  * Base of the Mosby screens: sets the layout from {@link #getContentView()}, binds the ButterKnife
  * views, creates the presenter and attaches this screen as its view, then calls initView,
- * initEvent and initData. The presenter is detached and destroyed with the screen.
+ * initData and initEvent (events may use what initData made). The presenter is detached and destroyed with the screen.
  */
 public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseActivity implements MvpView {
     protected P presenter;
@@ -48,8 +48,8 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
         presenter = createPresenter();
         if (presenter != null) presenter.attachView((V) this);
         initView();
-        initEvent();
         initData();
+        initEvent();
     }
 
 

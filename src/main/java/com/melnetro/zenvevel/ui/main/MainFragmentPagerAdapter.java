@@ -16,8 +16,6 @@ import com.melnetro.zenvevel.ui.main.me.MeFragment;
 import com.melnetro.zenvevel.ui.main.video.VideoFragment;
 import com.melnetro.zenvevel.ui.match.MatchFragment;
 
-import io.rong.imkit.conversationlist.ConversationListFragment;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,26 +45,27 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
         mFragmentMap = new HashMap<>();
         this.isOpen = isOpen;
 
-        // Three tabs (home, chat, me) when the circle is hidden, otherwise four. mTabTextIdArr,
+        // Four tabs (home, chat, match, me) when the circle is hidden, otherwise five. mTabTextIdArr,
         // mAllNames and indexTAGArray must keep the same order and length, because position i
         // indexes all three.
         if (MyApp.getInstance().getUserInfo().isNotShowCircle()) {
-            mTabTextIdArr = new int[]{R.string.tab_main_home, R.string.tab_main_chat, R.string.tab_main_me};
-            mAllNames = new String[]{FRAGMENT_HOME,FRAGMENT_CHAT, FRAGMENT_ME};
+            mTabTextIdArr = new int[]{R.string.tab_main_home, R.string.tab_main_chat, R.string.tab_main_match, R.string.tab_main_me};
+            mAllNames = new String[]{FRAGMENT_HOME,FRAGMENT_CHAT, FRAGMENT_MATCH, FRAGMENT_ME};
 
             indexTAGArray.clear();
             indexTAGArray.add(FRAGMENT_HOME);
             indexTAGArray.add(FRAGMENT_CHAT);
         } else {
-            mTabTextIdArr = new int[]{R.string.tab_main_home, R.string.tab_main_chat, R.string.tab_main_circle, R.string.tab_main_me};
-            mAllNames = new String[]{FRAGMENT_HOME,FRAGMENT_CHAT, FRAGMENT_CIRCLE, FRAGMENT_ME};
+            mTabTextIdArr = new int[]{R.string.tab_main_home, R.string.tab_main_chat, R.string.tab_main_circle, R.string.tab_main_match, R.string.tab_main_me};
+            mAllNames = new String[]{FRAGMENT_HOME,FRAGMENT_CHAT, FRAGMENT_CIRCLE, FRAGMENT_MATCH, FRAGMENT_ME};
 
             indexTAGArray.clear();
             indexTAGArray.add(FRAGMENT_HOME);
             indexTAGArray.add(FRAGMENT_CHAT);
             indexTAGArray.add(FRAGMENT_CIRCLE);
         }
-        // Me is always the last tab.
+        // Match and then Me are always the last tabs.
+        indexTAGArray.add(FRAGMENT_MATCH);
         indexTAGArray.add(FRAGMENT_ME);
     }
 
@@ -131,7 +130,7 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
                     fragment = CircleFragment.newInstance();
 
                 } else if (FRAGMENT_CHAT.equals(cls)) {
-                    fragment = new ConversationListFragment();
+                    fragment = new RongIMConversationChatFragment();
 
                 } else if (FRAGMENT_MATCH.equals(cls)) {
                     fragment = MatchFragment.newInstance();
