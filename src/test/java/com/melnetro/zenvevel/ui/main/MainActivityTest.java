@@ -3,6 +3,10 @@ package com.melnetro.zenvevel.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +15,9 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.chat.rongim.RongIMConversationChatFragment;
+import com.melnetro.zenvevel.ui.match.MatchFragment;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 
 import org.junit.After;
@@ -22,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J08: a signed-in user lands on the main screen, which shows its tabs and switches between them. */
+/** J08: a signed-in user lands on the main screen, which shows its tabs (messages, match, ...) and switches between them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -57,7 +64,8 @@ public class MainActivityTest {
     @Test
     public void mainScreenShowsItsTabsAndSwitches() {
         signIn(FakeServer.state(), "Ann");
-        controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        FakeServer.state().addUser("Bob", 2, "US");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
 
@@ -66,12 +74,32 @@ public class MainActivityTest {
         assertTrue(tabs.getTabCount() >= 4);
         assertEquals(tabs.getTabCount(), pager.getAdapter().getCount());
 
-        int last = tabs.getTabCount() - 1;
-        tabs.getTabAt(last).select();
+        // the messages tab is the app's own: its friends, likes, visitors, say-hi and system entries
+        tabs.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
-        assertEquals(last, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
+        View chat = page(activity, RongIMConversationChatFragment.class);
+        assertTrue(chat.findViewById(R.id.lyt_friend).isShown() && chat.findViewById(R.id.lyt_friend).getHeight() > 0);
+        assertTrue(chat.findViewById(R.id.lyt_sayhi).isShown() && chat.findViewById(R.id.lyt_sayhi).getHeight() > 0);
+
+        // the match tab, before Me, shows the match cards
+        int match = tabs.getTabCount() - 2;
+        tabs.getTabAt(match).select();
+        RecyclerView cards = page(activity, MatchFragment.class).findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        assertEquals(match, pager.getCurrentItem());
+        assertEquals(1, cards.getAdapter().getItemCount());
+
         tabs.getTabAt(0).select();
         ShadowLooper.idleMainLooper();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** The view of the main screen's page that shows this fragment type. */
+    private static View page(MainActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " among the pages " + activity.getSupportFragmentManager().getFragments());
     }
 }
