@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melnetro.zenvevel.R;
@@ -15,6 +16,7 @@ import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.fans.FansListActivity;
+import com.melnetro.zenvevel.ui.fans.FansListAdapter;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J26: the Me tab shows the user's profile header with fans and follows, and opens the fans list. */
+/** J26/J27: the Me tab shows the user's profile header with fans and follows, and opens the fans list with them. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private ActivityController<MainActivity> controller;
@@ -79,6 +81,16 @@ public class MeTabTest {
         CommerceSession.tap(view.findViewById(R.id.txt_fans_count_layout));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FansListActivity.class.getName(), next.getComponent().getClassName());
+
+        // the fans list shows who follows me; its other tab whom I follow
+        FansListActivity list = Robolectric.buildActivity(FansListActivity.class, next).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_fans_list);
+        CommerceSession.waitFor(() -> ((FansListAdapter) rows.getAdapter()).getData().size() == 1);
+        assertEquals(carl, ((FansListAdapter) rows.getAdapter()).getData().get(0).getTalkId());
+        assertEquals("Carl", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_simple_user_name)).getText().toString());
+        CommerceSession.tap(list.findViewById(R.id.tv_follow));
+        CommerceSession.waitFor(() -> ((FansListAdapter) rows.getAdapter()).getData().size() == 2);
+        assertEquals(bob, ((FansListAdapter) rows.getAdapter()).getData().get(0).getTalkId());
     }
 
 }
