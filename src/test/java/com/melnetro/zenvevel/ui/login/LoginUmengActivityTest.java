@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.CustomTabMainActivity;
+import com.facebook.FacebookActivity;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -114,5 +118,28 @@ public class LoginUmengActivityTest {
 
         assertEquals(login.getString(R.string.p5_input_password_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(FakeServer.state().calls.contains("login"));
+    }
+
+    @Test
+    public void facebookIconStartsTheSdkLoginWhichEndsWithoutTheFacebookApp() {
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+
+        login.findViewById(R.id.iv_login_third_facebook).performClick();
+
+        ShadowActivity.IntentForResult fb = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), fb.intent.getComponent().getClassName());
+        // The SDK's screen, with no Facebook app on the device, signs in through the browser.
+        ActivityController<FacebookActivity> sdk = Robolectric.buildActivity(FacebookActivity.class, fb.intent);
+        shadowOf(sdk.get()).setCallingActivity(login.getComponentName());
+        sdk.setup();
+        assertEquals(CustomTabMainActivity.class.getName(),
+                shadowOf(sdk.get()).getNextStartedActivity().getComponent().getClassName());
+        // The user comes back without signing in: the login screen stays, nobody is logged in.
+        sdk.get().onBackPressed();
+        shadowOf(login).receiveResult(fb.intent, shadowOf(sdk.get()).getResultCode(), shadowOf(sdk.get()).getResultIntent());
+        pause();
+        assertFalse(login.isFinishing());
+        assertFalse(FakeServer.state().calls.contains("thirdLogin"));
+        assertEquals(null, MyApp.getInstance().getUserInfo());
     }
 }
