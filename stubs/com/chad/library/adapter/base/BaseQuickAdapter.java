@@ -313,6 +313,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
         mIsUseEmpty = true;
+        // as the library: only a newly added empty view is announced (a swapped one shows in place)
         if (insert && getEmptyViewCount() == 1) {
             notifyDataSetChanged();
         }

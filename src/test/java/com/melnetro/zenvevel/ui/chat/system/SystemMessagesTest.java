@@ -1,6 +1,7 @@
 package com.melnetro.zenvevel.ui.chat.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.CommandNotificationMessage;
 
-/** System messages: notices the system account sends through the IM are listed, the newest at the bottom. */
+/** System messages: notices the system account sends through the IM are listed, the newest at the bottom; none, an empty list. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
     private String me;
@@ -75,5 +78,31 @@ public class SystemMessagesTest {
         SystemMessageInfo first = adapter.getData().get(0);
         assertEquals("Welcome", first.title);
         assertEquals("Your avatar was approved", adapter.getData().get(1).info);
+    }
+
+    @Test
+    public void withNoSystemMessagesTheScreenSettles() {
+        // A screen that keeps asking for older pages never returns from its first layout: after a
+        // while the watchdog ends the IM session, so that every later ask fails and it stops.
+        AtomicBoolean stillAsking = new AtomicBoolean();
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(20_000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            stillAsking.set(true);
+            IMCenter.getInstance().logout();
+        });
+        watchdog.setDaemon(true);
+        watchdog.start();
+
+        SystemMessageListActivity screen = Robolectric.buildActivity(SystemMessageListActivity.class).setup().get();
+        watchdog.interrupt();
+
+        assertFalse("the screen kept asking for older pages", stillAsking.get());
+        RecyclerView list = screen.findViewById(R.id.rcv_my_friends_search);
+        assertEquals(0, ((SystemMessageAdapter) list.getAdapter()).getData().size());
+        assertEquals(1, list.getChildCount()); // the no-message view
     }
 }
