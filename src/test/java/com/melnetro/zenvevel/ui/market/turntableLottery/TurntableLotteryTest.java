@@ -89,8 +89,13 @@ public class TurntableLotteryTest {
         assertEquals(diamonds, FakeServer.state().wallet(me).getIntValue("blueDia"));
 
         WheelSurfView wheelView = screen.findViewById(R.id.wheelSurfView);
-        wheelView.getGoImageView().performClick();
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        // A tap before the app holds the prize getLottery sets aside (its answer, not just the
+        // request) is refused with a retry toast and asks again: the user taps again.
+        for (int tap = 0; tap < 3 && !FakeServer.state().received("updateSendStatus"); tap++) {
+            wheelView.getGoImageView().performClick();
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            waitFor(() -> FakeServer.state().received("updateSendStatus"));
+        }
         waitFor(() -> "0".equals(times.getText().toString()));
         assertEquals("0", times.getText().toString());
         JSONObject spin = FakeServer.state().lotteryRecords.get(0);
