@@ -262,7 +262,7 @@ final class ContentApi {
             for (JSONObject b : bannersOf(s, "pay")) {
                 if (b.getIntValue("activityType") == r.integer("activityType", 0)) list.add(b);
             }
-            data.put("payactivitys", list);
+            data.put("activitys", list);
             return ApiReply.ok(data);
         });
 

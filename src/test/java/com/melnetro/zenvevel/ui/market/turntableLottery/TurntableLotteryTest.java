@@ -3,6 +3,7 @@ package com.melnetro.zenvevel.ui.market.turntableLottery;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,13 +15,16 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cretin.www.wheelsruflibrary.view.WheelSurfView;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.circle.CircleFragment;
 import com.melnetro.zenvevel.ui.main.MainActivity;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.paytype.SelectPayTypeActivity;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 
 import org.junit.After;
@@ -31,13 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
  * J34 turntable: the moments tab shows the wheel's button; the wheel shows the day's free draw,
- * which opening it does not spend; a spin spends it and grants the prize it shows.
+ * which opening it does not spend; a spin spends it and grants the prize it shows. Its recharge-pack
+ * task offers the server's pay activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TurntableLotteryTest {
@@ -79,6 +86,14 @@ public class TurntableLotteryTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("the moments tab shows no wheel", next);
+        JSONObject pack = new JSONObject();
+        pack.put("place", "pay");
+        pack.put("activityType", 1);
+        pack.put("productCode", "wheel_pack");
+        pack.put("usPrice", 4.99f);
+        synchronized (FakeServer.state()) {
+            FakeServer.state().projectConfig.put("banners", new JSONArray(Collections.singletonList(pack)));
+        }
 
         wheel = Robolectric.buildActivity(TurntableLotteryActivity.class, next).setup();
         TurntableLotteryActivity screen = wheel.get();
@@ -101,6 +116,19 @@ public class TurntableLotteryTest {
         JSONObject spin = FakeServer.state().lotteryRecords.get(0);
         assertEquals(1, spin.getIntValue("sendStatus"));
         assertEquals(diamonds + spin.getIntValue("blueDia"), FakeServer.state().wallet(me).getIntValue("blueDia"));
+
+        // the recharge-pack task shows the server's pay activity; its poster goes to pay for its product
+        CommerceSession.resetClickGuard();
+        screen.findViewById(R.id.tv_join3).performClick();
+        ShadowLooper.idleMainLooper();
+        CommerceSession.resetClickGuard();
+        View poster = ShadowDialog.getLatestDialog().findViewById(R.id.p3_bag_image);
+        assertNotNull("the recharge-pack task shows no pay activity", poster);
+        poster.performClick();
+        Intent pay = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) pay = i;
+        assertEquals(SelectPayTypeActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("bundle_all").contains("wheel_pack"));
     }
 
     /** A finger's tap: the float button takes touches, not clicks. */
