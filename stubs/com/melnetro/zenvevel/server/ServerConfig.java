@@ -13,6 +13,7 @@ import java.util.List;
 
 final class ServerConfig {
     static final String OFFICIAL_PAY = "9000001";
+    /** The customer-service and payment-service accounts: the app carries their ids (ApolloConfig.office_id_contact*). */
     static final String OFFICIAL_CONTACT = "9000002";
     static final String OFFICIAL_CONTACT_PAY = "9000003";
 

@@ -128,8 +128,9 @@ public class ApolloConfig {
     public static String office_id_abroad = "";
     public static String office_id_activity = "";
     public static String office_id_pay = "";
-    public static String office_id_contact = "";
-    public static String office_id_contact_pay_service = "";
+    // the customer-service and payment-service accounts: no config sets these, the app carries them
+    public static String office_id_contact = "9000002";
+    public static String office_id_contact_pay_service = "9000003";
     public static List<String> OFFICIAL_CONFIGURATION = new ArrayList<>();
     public static List<String> officialIDList = new ArrayList<>();
     public static String ad_phone = "";

@@ -1,6 +1,8 @@
 package com.melnetro.zenvevel.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.main.MainActivity;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 import com.melnetro.zenvevel.widget.ChatInputView;
 
 import org.junit.After;
@@ -25,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -123,6 +131,42 @@ public class ChatSendTest {
         assertEquals("Bob", title.getText().toString());
         onScreen(title);
         onScreen(chat.findViewById(R.id.et_layout_chat_input_text));
+    }
+
+    /**
+     * As a user reaches a chat from the main screen: the Me tab's customer-service row opens the chat
+     * with that account, which the server holds, and no "This user does not exist" shows.
+     */
+    @Test
+    public void meTabsCustomerServiceRowOpensItsChat() {
+        RespCode.init(RuntimeEnvironment.getApplication()); // as the splash does: failed calls show as toasts
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ZenveVelTabLayout tabs = main.get().findViewById(R.id.tab_layout_main);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        RecyclerView services = main.get().findViewById(R.id.rv_my_service);
+        Intent[] next = new Intent[1];
+        // the row answers once the main screen has the account; until then the user taps again
+        CommerceSession.waitFor(() -> {
+            CommerceSession.resetClickGuard();
+            services.scrollToPosition(1); // the user scrolls the list to its second row
+            RecyclerView.ViewHolder row = services.findViewHolderForAdapterPosition(1);
+            if (row != null) row.itemView.performClick();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (ChatActivity.class.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            }
+            return next[0] != null;
+        });
+        assertNotNull("the customer-service row opens no chat", next[0]);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next[0]).setup().get();
+        idle();
+        assertEquals("Customer service", ((TextView) chat.findViewById(R.id.tv_chat_top_title)).getText().toString());
+        ((ChatInputView) chat.findViewById(R.id.input_panel)).setText("help");
+        chat.sendText();
+        idle();
+        String service = next[0].getStringExtra("identify");
+        assertEquals("help", ((TextMessage) RongIMServer.get().messagesOf(service, Conversation.ConversationType.PRIVATE, me).get(0).getContent()).getContent());
+        assertFalse(ShadowToast.showedToast(chat.getString(R.string.p2_err_user_not_exist)));
+        main.pause().stop().destroy();
     }
 
     /** Where the view shows on the screen; it must show, with a height. */
