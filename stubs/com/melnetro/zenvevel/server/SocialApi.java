@@ -204,7 +204,9 @@ final class SocialApi {
             return ApiReply.ok(page);
         });
         h.put("addUserFootprint", r -> {
-            String me = r.caller();
+            // the signed-in user (the header) reached the country of the peer it chats with; the
+            // talkId field is that peer's
+            String me = r.headerTalkId;
             Map<String, Integer> byCountry = s.footprints.computeIfAbsent(me == null ? "" : me, k -> new java.util.LinkedHashMap<>());
             String country = r.str("country", "");
             byCountry.put(country, byCountry.getOrDefault(country, 0) + 1);

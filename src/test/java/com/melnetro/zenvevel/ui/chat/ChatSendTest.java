@@ -15,12 +15,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.adapter.FootPrintAdapter;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 import com.melnetro.zenvevel.widget.ChatInputView;
 
@@ -167,6 +169,23 @@ public class ChatSendTest {
         assertEquals("help", ((TextMessage) RongIMServer.get().messagesOf(service, Conversation.ConversationType.PRIVATE, me).get(0).getContent()).getContent());
         assertFalse(ShadowToast.showedToast(chat.getString(R.string.p2_err_user_not_exist)));
         main.pause().stop().destroy();
+    }
+
+    /** A chat with someone from another country adds it to the user's footprints on the user's own profile. */
+    @Test
+    public void aChatAddsThePeersCountryToMyFootprints() {
+        String carl = FakeServer.state().addUser("Carl", 1, "FR").getString("talkId");
+        Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(), carl,
+                "Carl", "", "fr", "FR", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup();
+        idle();
+        PersonalInfoActivity mine = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), me, PersonalInfoActivity.FROM_HOME, "", null, null)).setup().get();
+        // the footprint block sits in the profile list's header, not attached yet: the page's own view of it
+        RecyclerView footprints = (RecyclerView) ((View) org.robolectric.util.ReflectionHelpers.getField(mine, "mHeadView"))
+                .findViewById(R.id.rv_foot_print);
+        CommerceSession.waitFor(() -> footprints.getAdapter() != null && footprints.getAdapter().getItemCount() == 1);
+        assertEquals(1, footprints.getAdapter().getItemCount());
+        assertEquals("FR", ((FootPrintAdapter) footprints.getAdapter()).getData().get(0));
     }
 
     /** Where the view shows on the screen; it must show, with a height. */
