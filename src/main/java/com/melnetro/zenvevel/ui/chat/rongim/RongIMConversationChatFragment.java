@@ -31,6 +31,10 @@ import com.melnetro.zenvevel.widget.UnreadCountView;
 import com.melnetro.zenvevel.widget.button.DragFloatActionButton;
 import com.melnetro.zenvevel.widget.refresh.SwipeLoadLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,12 +113,14 @@ public class RongIMConversationChatFragment extends Fragment implements IMCenter
     public void onStart() {
         super.onStart();
         IMCenter.getInstance().addStoreChangeListener(this);
+        EventBus.getDefault().register(this);
         refresh();
     }
 
     @Override
     public void onStop() {
         IMCenter.getInstance().removeStoreChangeListener(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -132,6 +138,12 @@ public class RongIMConversationChatFragment extends Fragment implements IMCenter
         refresh();
     }
 
+    /** A user's IM info came in (ImUtils.updateUserInfo, asked for by a row without a name): the rows take it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserInfoUpdated(io.rong.imlib.model.UserInfo userInfo) {
+        refresh();
+    }
+
     /** Reloads the private conversations and the unread badge from the IM store. */
     public void refresh() {
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
@@ -145,6 +157,11 @@ public class RongIMConversationChatFragment extends Fragment implements IMCenter
                         row = UIConversation.obtain(c);
                     } else {
                         row.update(c);
+                    }
+                    // the row's name, picture and flags are the user's IM info, where it is known
+                    io.rong.imlib.model.UserInfo info = ImUtils.getUserInfoFromCache(c.getTargetId());
+                    if (info != null) {
+                        ImUtils.updateConversation(row, info);
                     }
                     unread += c.getUnreadMessageCount();
                     rows.add(row);
