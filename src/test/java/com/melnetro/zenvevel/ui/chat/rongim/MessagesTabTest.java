@@ -1,16 +1,21 @@
 package com.melnetro.zenvevel.ui.chat.rongim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.rong.UIConversation;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,5 +80,13 @@ public class MessagesTabTest {
         assertEquals("are you there?", row.getConversationContent());
         assertEquals(2, tab.mBadgeMsg.getCount());
         assertEquals(true, tab.checkUserInConversationList(other));
+
+        // the row shows on the screen with the sender's name, as the server names him
+        TextView[] name = new TextView[1];
+        CommerceSession.waitFor(() -> tab.mRcvMessage.getChildCount() == 1
+                && "Bob".contentEquals((name[0] = tab.mRcvMessage.getChildAt(0).findViewById(R.id.tv_item_chat_conversation_name)).getText()));
+        Rect shown = new Rect();
+        assertEquals("Bob", name[0].getText().toString());
+        assertTrue(name[0].getGlobalVisibleRect(shown) && shown.height() > 0 && shown.width() > 0);
     }
 }

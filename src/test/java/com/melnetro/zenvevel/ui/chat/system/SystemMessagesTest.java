@@ -2,8 +2,10 @@ package com.melnetro.zenvevel.ui.chat.system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,5 +106,14 @@ public class SystemMessagesTest {
         RecyclerView list = screen.findViewById(R.id.rcv_my_friends_search);
         assertEquals(0, ((SystemMessageAdapter) list.getAdapter()).getData().size());
         assertEquals(1, list.getChildCount()); // the no-message view
+        // the title bar at the top of the window, the no-message view below it
+        Rect window = new Rect();
+        Rect bar = new Rect();
+        Rect empty = new Rect();
+        screen.findViewById(android.R.id.content).getGlobalVisibleRect(window);
+        screen.findViewById(R.id.toolbar).getGlobalVisibleRect(bar);
+        list.getChildAt(0).getGlobalVisibleRect(empty);
+        assertEquals(window.top, bar.top);
+        assertTrue(empty.top >= bar.bottom && empty.height() > 0);
     }
 }
