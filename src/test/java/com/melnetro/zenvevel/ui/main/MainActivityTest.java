@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,8 @@ public class MainActivityTest {
         View chat = page(activity, RongIMConversationChatFragment.class);
         assertTrue(chat.findViewById(R.id.lyt_friend).isShown() && chat.findViewById(R.id.lyt_friend).getHeight() > 0);
         assertTrue(chat.findViewById(R.id.lyt_sayhi).isShown() && chat.findViewById(R.id.lyt_sayhi).getHeight() > 0);
+        // the main window has no background of its own (MainActivity removes it): the page draws one
+        assertNotNull(chat.getBackground());
 
         // the match tab, before Me, shows the match cards
         int match = tabs.getTabCount() - 2;
