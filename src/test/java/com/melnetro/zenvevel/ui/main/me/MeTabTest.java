@@ -6,25 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.apollo.OfficeConfig;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.chat.ChatActivity;
 import com.melnetro.zenvevel.ui.fans.FansListActivity;
 import com.melnetro.zenvevel.ui.fans.FansListAdapter;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.NewRechargeActivity;
+import com.melnetro.zenvevel.ui.set.SettingActivity;
 
 import java.io.ByteArrayOutputStream;
 
@@ -36,9 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-/** J26/J27: the Me tab shows the user's profile header with fans and follows, and opens the fans list with them. */
+/**
+ * J26/J27: the Me tab shows the user's profile header with fans and follows, its entries each whole on a phone's
+ * screen, opens the screen of each tapped entry, and the fans list with them.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeTabTest {
     private ActivityController<MainActivity> controller;
 
@@ -74,9 +85,12 @@ public class MeTabTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ZenveVelTabLayout tabs = main.findViewById(R.id.tab_layout_main);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
         ViewPager pager = main.findViewById(R.id.view_pager_main);
-        CommerceSession.waitFor(() -> pager.getCurrentItem() == tabs.getTabCount() - 1);
+        int meTab = 0;
+        while (!(((FragmentPagerAdapter) pager.getAdapter()).getItem(meTab) instanceof MeFragment)) meTab++;
+        final int meIndex = meTab;
+        tabs.getTabAt(meIndex).select();
+        CommerceSession.waitFor(() -> pager.getCurrentItem() == meIndex);
         View view = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MeFragment) view = f.getView();
@@ -97,9 +111,25 @@ public class MeTabTest {
         assertTrue(((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() != placeholderWidth);
         assertTrue(avatar.getWidth() < view.getWidth() / 2);
 
+        // the entries (VIP, recharge, translation, verification, the service rows) each show whole on screen
+        RecyclerView services = view.findViewById(R.id.rv_my_service);
+        assertEquals(3, services.getChildCount());
+        View[] entries = {view.findViewById(R.id.view1), view.findViewById(R.id.view6), view.findViewById(R.id.view5),
+                view.findViewById(R.id.view7), services.getChildAt(0), services.getChildAt(1), services.getChildAt(2)};
+        for (View entry : entries) {
+            Rect shown = new Rect();
+            assertTrue(entry.getHeight() > 0 && entry.getGlobalVisibleRect(shown) && shown.height() == entry.getHeight());
+        }
+        assertEquals(main.getString(R.string.recharge_ask_help_contact),
+                ((TextView) services.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+
         // screens the main screen opened on its own come first: only the tap's is looked at
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
+        CommerceSession.waitFor(() -> OfficeConfig.mOfficeContactInfo != null);
+        assertEquals(NewRechargeActivity.class.getName(), tapOpens(view.findViewById(R.id.view6)));
+        assertEquals(ChatActivity.class.getName(), tapOpens(services.getChildAt(1)));
+        assertEquals(SettingActivity.class.getName(), tapOpens(services.getChildAt(2)));
         CommerceSession.resetClickGuard();
         CommerceSession.tap(view.findViewById(R.id.txt_fans_count_layout));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -116,4 +146,9 @@ public class MeTabTest {
         assertEquals(bob, ((FansListAdapter) rows.getAdapter()).getData().get(0).getTalkId());
     }
 
+    private static String tapOpens(View entry) {
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(entry);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
 }
