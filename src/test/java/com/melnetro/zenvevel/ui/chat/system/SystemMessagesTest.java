@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.ui.chat.system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -78,6 +79,15 @@ public class SystemMessagesTest {
         SystemMessageInfo first = adapter.getData().get(0);
         assertEquals("Welcome", first.title);
         assertEquals("Your avatar was approved", adapter.getData().get(1).info);
+
+        // the title bar sits at the top with its own height, the rows below it
+        android.view.View bar = screen.findViewById(R.id.toolbar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertTrue(at[1] < bar.getHeight() && bar.getHeight() < list.getHeight() / 4);
+        assertTrue(list.getChildCount() == 2 && list.getChildAt(0).getTop() >= 0);
+        list.getLocationInWindow(at);
+        assertTrue(at[1] >= bar.getBottom());
     }
 
     @Test
