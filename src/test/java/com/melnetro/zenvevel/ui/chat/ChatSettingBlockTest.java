@@ -16,6 +16,7 @@ import com.melnetro.zenvevel.server.FakeServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,10 +70,20 @@ public class ChatSettingBlockTest {
     @Test
     public void blockingThePartnerStopsTheirMessages() {
         assertTrue(RongIMServer.get().sendAs(other, me, TextMessage.obtain("hi")));
+        // Bob's avatar is a small picture on the server
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        FakeServer.state().files.put("bob.png", png.toByteArray());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class)
-                .putExtra("talkId", other).putExtra("avatar", "");
+                .putExtra("talkId", other).putExtra("avatar", FakeServer.url() + "/files/bob.png");
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
         idle();
+
+        // the avatar shows at its view's size, not across the screen
+        android.widget.ImageView head = settings.findViewById(R.id.iv_chat_setting_head);
+        CommerceSession.waitFor(() -> head.getDrawable() != null);
+        assertTrue(head.getDrawable() != null && head.getWidth() < settings.getWindow().getDecorView().getWidth() / 2);
 
         SwitchButton blacklist = settings.findViewById(R.id.switch_btn_blacklist);
         assertTrue(blacklist.isEnabled());
