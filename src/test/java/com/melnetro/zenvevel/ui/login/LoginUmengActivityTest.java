@@ -88,6 +88,20 @@ public class LoginUmengActivityTest {
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(login.etMobile.getGlobalVisibleRect(shown) && shown.height() == login.etMobile.getHeight());
         assertTrue(login.findViewById(R.id.btn_login).getGlobalVisibleRect(shown));
+
+        // a signed-in user whose login lapses is sent to the one-key login screen: it too opens at its top
+        com.melnetro.zenvevel.data.UserInfo ann = new com.melnetro.zenvevel.data.UserInfo();
+        ann.setName("Ann");
+        MyApp.getInstance().setUserInfo(ann);
+        com.melnetro.zenvevel.utils.UserUtil.clearUserInfo(false);
+        com.melnetro.zenvevel.ui.EnterActivityUtils.goToLoginUI(login, com.melnetro.zenvevel.app.Config.getUsePhoneOneKeyLoginStatus());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(OneKeyLoginActivity.class.getName(), next.getComponent().getClassName());
+        OneKeyLoginActivity oneKey = Robolectric.buildActivity(OneKeyLoginActivity.class, next).setup().get();
+        pause();
+        assertEquals(0, ((android.widget.ScrollView) oneKey.findViewById(R.id.reboundScrollView)).getScrollY());
+        assertTrue(oneKey.findViewById(R.id.iv_logo).getGlobalVisibleRect(shown));
+        assertTrue(oneKey.findViewById(R.id.btn_cur_phone_login).getGlobalVisibleRect(shown));
     }
 
     @Test
