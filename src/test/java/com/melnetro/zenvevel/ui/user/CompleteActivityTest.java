@@ -86,5 +86,17 @@ public class CompleteActivityTest {
 
         assertEquals(complete.getString(R.string.complete_nicky_input), ShadowToast.getTextOfLatestToast());
         assertFalse(FakeServer.state().calls.contains("perfectionUserData"));
+
+        // with a name but no birthday picked, the screen asks for the birthday
+        complete.etName.setText("Ann");
+        try {
+            Thread.sleep(1100); // the button takes one tap a second
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        complete.findViewById(R.id.btn_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(complete.getString(R.string.complete_please_select_birthday), ShadowToast.getTextOfLatestToast());
+        assertFalse(FakeServer.state().calls.contains("perfectionUserData"));
     }
 }
