@@ -101,6 +101,8 @@ public class MeTabTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         CommerceSession.resetClickGuard();
+        // the fans entry is on screen, where a user can tap it
+        assertTrue(view.findViewById(R.id.txt_fans_count_layout).getGlobalVisibleRect(new android.graphics.Rect()));
         CommerceSession.tap(view.findViewById(R.id.txt_fans_count_layout));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FansListActivity.class.getName(), next.getComponent().getClassName());
