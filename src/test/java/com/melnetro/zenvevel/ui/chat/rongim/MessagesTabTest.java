@@ -1,6 +1,8 @@
 package com.melnetro.zenvevel.ui.chat.rongim;
 
+import com.melnetro.zenvevel.R;
 import static org.junit.Assert.assertEquals;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -75,5 +77,11 @@ public class MessagesTabTest {
         assertEquals("are you there?", row.getConversationContent());
         assertEquals(2, tab.mBadgeMsg.getCount());
         assertEquals(true, tab.checkUserInConversationList(other));
+
+        // the row shows its last message beside the head, not drawn over it
+        android.view.View shown = tab.mRcvMessage.getChildAt(tab.mRcvMessage.getChildCount() - 1);
+        android.widget.TextView text = shown.findViewById(R.id.tv_item_chat_conversation_desc);
+        assertEquals("are you there?", text.getText().toString());
+        assertEquals(true, text.getWidth() > 0 && text.getLeft() >= shown.findViewById(R.id.iv_item_chat_conversation_head).getRight());
     }
 }
