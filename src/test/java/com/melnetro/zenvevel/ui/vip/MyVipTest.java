@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -63,6 +64,34 @@ public class MyVipTest {
                 + new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(until));
         waitFor(() -> expected.contentEquals(info.getText()));
         assertEquals(expected, info.getText().toString());
+    }
+
+    /** On a phone the bar sits at the top with its own height, and the head and every VIP function row show whole under it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theHeadAndTheFunctionsAreLaidOutUnderTheBar() {
+        signIn("Gus", 1);
+        MyVipActivity page = Robolectric.buildActivity(MyVipActivity.class).setup().visible().get();
+        View bar = page.findViewById(R.id.toolbar);
+        RecyclerView list = page.findViewById(R.id.rv_my_vip_func);
+        waitFor(() -> list.getChildCount() > 3);
+        assertTrue(bar.getHeight() > 0 && bar.getHeight() < list.getHeight() / 4);
+        Rect at = new Rect();
+        assertTrue(page.findViewById(R.id.tv_toolbar_title).getGlobalVisibleRect(at) && at.bottom <= bar.getBottom());
+        View head = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout();
+        int[] shown = {R.id.iv_head_portait, R.id.tv_open_vip};
+        for (int id : shown) {
+            View v = head.findViewById(id);
+            assertTrue(v.getHeight() > 0 && v.getGlobalVisibleRect(at) && at.height() == v.getHeight() && at.top >= bar.getBottom());
+        }
+        int rows = 0;
+        for (int i = 1; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.txt_skill);
+            if (title != null && title.length() > 0 && title.getGlobalVisibleRect(at) && title.getHeight() > 0 && at.height() == title.getHeight()) {
+                rows++;
+            }
+        }
+        assertTrue(rows >= 3);
     }
 
     /** The page has the server's plans for its sheet. */
