@@ -4,10 +4,17 @@ import static com.melnetro.zenvevel.ui.mine.CommerceSession.signIn;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.tap;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
@@ -19,8 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** J28 wallet: the balances come from the server's (encoded) wallet, and recharge starts from here. */
+/**
+ * J28 wallet: the balances come from the server's (encoded) wallet, and recharge starts from here;
+ * on a phone the recharge screen shows its bar at the top and the server's products under it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
 
@@ -35,6 +47,7 @@ public class MineWalletTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theWalletShowsTheServersBalancesAndLeadsToRecharge() {
         String me = signIn("Fay", 1);
         FakeServer.state().wallet(me).put("blueDia", 130);
@@ -50,5 +63,19 @@ public class MineWalletTest {
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(NewRechargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(10, next.getIntExtra("rechargeType", 0));
+
+        ARouter.init(RuntimeEnvironment.getApplication());
+        NewRechargeActivity recharge = Robolectric.buildActivity(NewRechargeActivity.class, next).setup().visible().get();
+        View bar = recharge.findViewById(R.id.TopBarLayout);
+        RecyclerView products = recharge.findViewById(R.id.recyclerView);
+        waitFor(() -> products.getChildCount() >= 3);
+        Rect at = new Rect();
+        assertTrue(bar.getTop() == 0 && bar.getHeight() > 0 && bar.getHeight() < products.getHeight() / 4);
+        for (int i = 0; i < products.getChildCount(); i++) {
+            View row = products.getChildAt(i);
+            TextView buy = row.findViewById(R.id.text_buy_now);
+            assertTrue(row.getHeight() < products.getHeight() / 3 && row.getTop() >= 0);
+            assertTrue(buy.length() > 0 && buy.getHeight() > 0 && buy.getGlobalVisibleRect(at) && at.height() == buy.getHeight());
+        }
     }
 }
