@@ -90,7 +90,7 @@ public class MomentsFeedTest {
     private String me;
 
     /** Requests answer on the io scheduler and the main looper: wait until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();

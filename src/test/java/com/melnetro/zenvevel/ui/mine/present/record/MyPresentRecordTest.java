@@ -1,5 +1,6 @@
 package com.melnetro.zenvevel.ui.mine.present.record;
 
+import static com.melnetro.zenvevel.ui.circle.MomentsFeedTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.melnetro.zenvevel.app.MyApp;
@@ -18,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,19 +61,6 @@ public class MyPresentRecordTest {
         @Override
         public void showToast(String message) {
         }
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static void signIn(String talkId) {
