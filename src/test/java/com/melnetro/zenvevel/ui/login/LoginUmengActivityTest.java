@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.CustomTabMainActivity;
 import com.facebook.FacebookActivity;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
@@ -120,6 +121,30 @@ public class LoginUmengActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next.getComponent());
         assertFalse(LoginUmengActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theEmailLoginShowsItsFormAndLogsInByEmail() {
+        String talkId = FakeServer.state().createUser("email:ann@sample-host.example", MD5Util.pwdEncrypt(PASSWORD)).getString("talkId");
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+        login.findViewById(R.id.btn_goto_emal_login).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        EmalLoginUmengActivity email = Robolectric.buildActivity(EmalLoginUmengActivity.class, next).setup().get();
+        pause();
+
+        // back and title, the e-mail and password fields, and Log in, each whole on the phone's screen
+        OnScreen.assertWhole(email.findViewById(R.id.iv_back), email.mTxtLoginWelcomeSmall, email.etMobile, email.etPassword, email.btnLogin);
+        assertEquals(email.getString(R.string.login_emal_title), email.mTxtLoginWelcomeSmall.getText().toString());
+        assertEquals(email.getString(R.string.acct_email), email.etMobile.getHint().toString());
+        assertEquals(email.getString(R.string.acct_password), email.etPassword.getHint().toString());
+        OnScreen.assertTopDown(email.mTxtLoginWelcomeSmall, email.etMobile, email.etPassword, email.btnLogin);
+
+        email.etMobile.setText("ann@sample-host.example");
+        email.etPassword.setText(PASSWORD);
+        email.btnLogin.performClick();
+        await(() -> MyApp.getInstance().getUserInfo() != null);
+        assertEquals(talkId, MyApp.getInstance().getTalkId());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.melnetro.zenvevel.ui.login.ban;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.LoginInfo;
@@ -23,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -74,8 +78,12 @@ public class AppealActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theAppealReachesTheServer() {
         AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class).setup().get();
+        View submit = appeal.findViewById(R.id.tv_toolbar_btn_right);
+        OnScreen.assertWhole(appeal.mEditInput, appeal.mTextNum, submit);
+        assertEquals(appeal.getString(R.string.acct_appeal_hint), appeal.mEditInput.getHint().toString());
         appeal.mEditInput.setText("I was banned by mistake, please look again.");
         appeal.findViewById(R.id.tv_toolbar_btn_right).performClick();
 
@@ -84,7 +92,12 @@ public class AppealActivityTest {
         assertEquals("appeal", stored.getString("kind"));
         assertEquals(MyApp.getInstance().getTalkId(), stored.getString("talkId"));
         assertEquals("I was banned by mistake, please look again.", stored.getString("content"));
-        await(() -> appeal.mLayoutCommitSucceed.getVisibility() == android.view.View.VISIBLE);
-        assertTrue(appeal.mLayoutCommitSucceed.getVisibility() == android.view.View.VISIBLE);
+        await(() -> appeal.mLayoutCommitSucceed.getVisibility() == View.VISIBLE);
+        // the form and Submit give way to the confirmation
+        ArrayList<View> sent = new ArrayList<>();
+        appeal.mLayoutCommitSucceed.findViewsWithText(sent, appeal.getString(R.string.acct_appeal_sent), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, sent.size());
+        OnScreen.assertWhole(appeal.mLayoutCommitSucceed, sent.get(0));
+        assertFalse(appeal.mEditInput.isShown() || submit.isShown());
     }
 }

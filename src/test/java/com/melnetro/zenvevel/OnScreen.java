@@ -1,0 +1,61 @@
+package com.melnetro.zenvevel;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/** Checks of a screen's layout as a user sees it (tests run on a 360x640dp phone). */
+public final class OnScreen {
+    private OnScreen() {
+    }
+
+    private static String name(View v) {
+        return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+    }
+
+    /** Each view is shown, has a size and lies whole inside its window; a text (not a field) has words. */
+    public static void assertWhole(View... views) {
+        for (View v : views) {
+            assertNotNull(v);
+            Rect r = new Rect();
+            View window = v.getRootView();
+            assertTrue(name(v) + " is shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r));
+            assertTrue(name(v) + " lies whole inside the window " + r, r.width() == v.getWidth() && r.height() == v.getHeight()
+                    && r.left >= 0 && r.top >= 0 && r.right <= window.getWidth() && r.bottom <= window.getHeight());
+            if (v instanceof TextView && !(v instanceof EditText)) {
+                assertTrue(name(v) + " has words", ((TextView) v).getText().toString().trim().length() > 0);
+            }
+        }
+    }
+
+    /** Each view sits below the one before it. */
+    public static void assertTopDown(View... views) {
+        for (int i = 1; i < views.length; i++) {
+            int[] above = new int[2];
+            int[] below = new int[2];
+            views[i - 1].getLocationInWindow(above);
+            views[i].getLocationInWindow(below);
+            assertTrue(name(views[i]) + " lies below " + name(views[i - 1]), below[1] >= above[1] + views[i - 1].getHeight());
+        }
+    }
+
+    /** The word a picture button carries: the text laid over it in its container, or null. */
+    public static TextView wordOn(View button) {
+        Rect b = new Rect();
+        Rect t = new Rect();
+        button.getGlobalVisibleRect(b);
+        ViewGroup parent = (ViewGroup) button.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child != button && child instanceof TextView && child.isShown() && child.getGlobalVisibleRect(t) && b.contains(t)) {
+                return (TextView) child;
+            }
+        }
+        return null;
+    }
+}
