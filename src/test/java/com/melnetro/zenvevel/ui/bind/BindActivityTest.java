@@ -1,14 +1,17 @@
 package com.melnetro.zenvevel.ui.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.app.MyApp;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -90,9 +94,18 @@ public class BindActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theCodeSentToTheNumberBindsItToTheAccount() {
         Application app = RuntimeEnvironment.getApplication();
         BindActivity bind = Robolectric.buildActivity(BindActivity.class, new Intent(app, BindActivity.class)).setup().get();
+        // region, number, code with its Get code, and a labelled Bind, on the phone's screen; no e-mail field
+        TextView bindWord = OnScreen.wordOn(bind.btnBind);
+        OnScreen.assertWhole(bind.mSelectRegionCodeView, bind.etPhone, bind.etVerifyCode, bind.tvGainCode, bind.btnBind, bindWord);
+        OnScreen.assertTopDown(bind.mSelectRegionCodeView, bind.etPhone, bind.etVerifyCode, bind.btnBind);
+        assertEquals(app.getString(R.string.acct_phone), bind.etPhone.getHint().toString());
+        assertEquals(app.getString(R.string.bind_gain_code), bind.tvGainCode.getText().toString());
+        assertEquals(app.getString(R.string.acct_bind), bindWord.getText().toString());
+        assertFalse(bind.etEmail.isShown());
         bind.etPhone.setText(PHONE);
         pause();
         bind.findViewById(R.id.tv_bind_gain_code).performClick();

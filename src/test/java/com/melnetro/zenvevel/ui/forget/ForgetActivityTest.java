@@ -1,14 +1,18 @@
 package com.melnetro.zenvevel.ui.forget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.rx.RespObserver;
@@ -26,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,6 +76,7 @@ public class ForgetActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void outside86TheNumberGetsANewPasswordThatLogsIn() {
         SPUtil.put("Key_SelectedContract_OneKeyThirdLoginActivity", true); // contract agreed earlier
         LoginInputUtil.saveHistoryRegion("US");
@@ -78,6 +85,13 @@ public class ForgetActivityTest {
         LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
         login.findViewById(R.id.tv_login_right).performClick(); // "forgot password"
         ForgetOneActivity forget = Robolectric.buildActivity(ForgetOneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // region, number and Next top down on the phone's screen; this region needs no code, so the
+        // code field and its Get code are hidden with their container
+        TextView next = forget.findViewById(R.id.btn_forget_one);
+        OnScreen.assertWhole(forget.findViewById(R.id.layout_register_one_code), forget.findViewById(R.id.et_register_one_input), next);
+        OnScreen.assertTopDown(forget.findViewById(R.id.layout_register_one_code), forget.findViewById(R.id.et_register_one_input), next);
+        assertEquals(app.getString(R.string.acct_next), next.getText().toString());
+        assertFalse(forget.findViewById(R.id.et_login_input_code).isShown() || forget.findViewById(R.id.tv_login_input_code).isShown());
         ((EditText) forget.findViewById(R.id.et_register_one_input)).setText(PHONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         forget.findViewById(R.id.btn_forget_one).performClick();
@@ -93,6 +107,7 @@ public class ForgetActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theSentCodeSetsTheNewPasswordAndLogsIn() {
         JSONObject user = FakeServer.state().createUser("86:" + PHONE, MD5Util.pwdEncrypt("oldsecret1"));
         String talkId = user.getString("talkId");
@@ -106,6 +121,12 @@ public class ForgetActivityTest {
                 .putExtra("nationCode", "86")
                 .putExtra("phone", PHONE);
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class, intent).setup().get();
+        // the title, the new password with its Show, and Confirm, whole on the phone's screen
+        ArrayList<View> title = new ArrayList<>();
+        forget.getWindow().getDecorView().findViewsWithText(title, app.getString(R.string.acct_set_password_title), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
+        OnScreen.assertWhole(title.get(0), forget.etInput, forget.ivEye, OnScreen.wordOn(forget.ivEye), forget.mButton);
+        assertEquals(app.getString(R.string.acct_confirm), forget.mButton.getText().toString());
         forget.etInput.setText("newsecret2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         forget.findViewById(R.id.btn_register).performClick();

@@ -14,8 +14,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.rx.RespObserver;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +110,7 @@ public class RegisterFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void fromTheLoginScreenThePictureCodeCreatesTheAccountThatThenLogsIn() {
         SPUtil.put("Key_SelectedContract_OneKeyThirdLoginActivity", true); // contract agreed earlier
         Application app = RuntimeEnvironment.getApplication();
@@ -115,6 +119,14 @@ public class RegisterFlowTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(RegisterOneActivity.class.getName(), next.getComponent().getClassName());
         RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class, next).setup().get();
+        // region, number, password, contract and a labelled Next, top down on the phone's screen; the
+        // code field and its Get code are hidden with their container (this channel asks for a password)
+        TextView nextWord = OnScreen.wordOn(one.btnNext);
+        OnScreen.assertWhole(one.mViewSelectRegionCode, one.etInput, one.etLoginPassword, one.mTxtContract, one.btnNext, nextWord);
+        OnScreen.assertTopDown(one.mViewSelectRegionCode, one.etInput, one.etLoginPassword, one.mTxtContract, one.btnNext);
+        assertEquals(app.getString(R.string.acct_next), nextWord.getText().toString());
+        assertEquals(app.getString(R.string.acct_phone), one.etInput.getHint().toString());
+        assertFalse(one.etRegisterInputCode.isShown() || one.tvRegisterInputCode.isShown());
         one.etInput.setText(PHONE);
         one.etLoginPassword.setText("secret123");
         pause();
