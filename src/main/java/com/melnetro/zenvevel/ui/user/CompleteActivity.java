@@ -625,7 +625,7 @@ public class CompleteActivity extends BaseMvpActivity<CompletePresenter> impleme
         // Resets to the disabled look first, so each early return leaves the button grey. The
         // checks mirror checkCommit and should be kept in sync with it.
         btnCommit.setBackgroundResource(R.drawable.becom_chatter_application_progress_45_f3f3f3);
-        btnCommit.setTextColor(ContextCompat.getColor(this, R.color.colorAccent1));
+        btnCommit.setTextColor(ContextCompat.getColor(this, R.color.acct_hint));
         if (mRegion == null) return;
         if (TextUtils.isEmpty(mUserInfo.getCountry())) return;
         if (TextUtils.isEmpty(etName.getText().toString().trim())) {

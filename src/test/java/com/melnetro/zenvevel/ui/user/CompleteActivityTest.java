@@ -2,11 +2,18 @@ package com.melnetro.zenvevel.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.LoginInfo;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -98,5 +106,39 @@ public class CompleteActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(complete.getString(R.string.complete_please_select_birthday), ShadowToast.getTextOfLatestToast());
         assertFalse(FakeServer.state().calls.contains("perfectionUserData"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void eachRowShowsItsLabelAndValueAndTheGenderRowPicksTheGender() {
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // one container a row, its label first, then its value; the rows the user taps are those containers
+        TextView[] values = {complete.etName, complete.tvSex, complete.tvBirth, complete.tvCompleteLanguage, complete.tvCountry, complete.etInviterID};
+        for (TextView value : values) {
+            ViewGroup row = (ViewGroup) value.getParent();
+            assertTrue(row.getChildAt(0) instanceof TextView && row.getChildAt(0) != value);
+            OnScreen.assertWhole(row, row.getChildAt(0));
+            assertTrue(value.isShown() && value.getWidth() > 0 && value.getHeight() > 0);
+        }
+        int[] tapped = {R.id.sex_layout, R.id.tv_complete_birthday_layout, R.id.tv_complete_language_layout, R.id.ll_complete_country, R.id.ryt_invite_id};
+        for (int i = 0; i < tapped.length; i++) {
+            assertSame(complete.findViewById(tapped[i]), values[i + 1].getParent());
+        }
+        // Done at the end
+        OnScreen.assertWhole(complete.btnCommit);
+        OnScreen.assertTopDown((View) complete.etName.getParent(), complete.findViewById(R.id.sex_layout), complete.findViewById(R.id.ryt_invite_id), complete.btnCommit);
+
+        // the gender row opens the gender screen; its two choices show with their words, and the pick fills the row
+        complete.findViewById(R.id.sex_layout).performClick();
+        Intent next = shadowOf(complete).getNextStartedActivity();
+        assertEquals(SelectSexActivity.class.getName(), next.getComponent().getClassName());
+        SelectSexActivity sex = Robolectric.buildActivity(SelectSexActivity.class, next).setup().get();
+        OnScreen.assertWhole(sex.findViewById(R.id.iv_select_man_layout), sex.manImage, sex.manText, sex.findViewById(R.id.iv_select_woman_layout), sex.womanImage, sex.womanText);
+        assertSame(sex.findViewById(R.id.iv_select_woman_layout), sex.womanText.getParent());
+        sex.findViewById(R.id.iv_select_woman_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(complete.getString(R.string.female), complete.tvSex.getText().toString());
     }
 }
