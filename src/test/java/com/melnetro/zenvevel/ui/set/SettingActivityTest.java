@@ -2,15 +2,22 @@ package com.melnetro.zenvevel.ui.set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.apollo.ApolloConfig;
+import com.melnetro.zenvevel.apollo.ApolloModel;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.set.ad.ADActivity;
 import com.melnetro.zenvevel.widget.ToolbarView;
 
 import org.junit.After;
@@ -20,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /** Settings: the title bar keeps its own height and the rows below it are on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +64,43 @@ public class SettingActivityTest {
             if (row.getHeight() > 0 && at[1] + row.getHeight() <= screenHeight) shown++;
         }
         assertTrue(shown >= 5);
+    }
+
+    /** J02: the settings row opens the ad-cooperation page, where each label stands beside its value. */
+    @Test
+    public void theAdCooperationPageShowsEachLabelBesideItsValue() {
+        // the contacts the server's project config hands out, fetched at the app's start
+        FakeServer.state().projectConfig.put("ad_phone", "+1 555 0100");
+        FakeServer.state().projectConfig.put("ad_vx", "zenvevel_ads");
+        FakeServer.state().projectConfig.put("ad_email", "ads@sample-host.example");
+        ApolloModel.getsInstance().isHasUpdated = false;
+        MainActivityTest.signIn(FakeServer.state(), "Ann");
+        CommerceSession.waitFor(() -> "ads@sample-host.example".equals(ApolloConfig.ad_email));
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rcv);
+        String title = screen.getResources().getStringArray(R.array.setting_list)[9];
+        ArrayList<View> found = new ArrayList<>();
+        CommerceSession.waitFor(() -> {
+            rows.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        rows.findContainingItemView(found.get(0)).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ADActivity.class.getName(), next.getComponent().getClassName());
+
+        ADActivity page = Robolectric.buildActivity(ADActivity.class, next).setup().get();
+        int[][] pairs = {{R.id.text_phone, R.id.text_phone_num}, {R.id.text_wechat, R.id.text_wechat_num}, {R.id.text_email, R.id.text_email_num}};
+        for (int[] pair : pairs) {
+            TextView label = page.findViewById(pair[0]);
+            TextView value = page.findViewById(pair[1]);
+            OnScreen.assertWhole(label, value);
+            int[] at = new int[2];
+            int[] valueAt = new int[2];
+            label.getLocationInWindow(at);
+            value.getLocationInWindow(valueAt);
+            // beside: on the same line, the value to the label's right
+            assertTrue(valueAt[0] >= at[0] + label.getWidth() && Math.abs((at[1] + label.getHeight() / 2) - (valueAt[1] + value.getHeight() / 2)) < label.getHeight() / 2);
+        }
+        assertEquals("ads@sample-host.example", ((TextView) page.findViewById(R.id.text_email_num)).getText().toString());
     }
 }
