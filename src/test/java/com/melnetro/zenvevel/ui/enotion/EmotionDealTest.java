@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +17,7 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.greendao.gen.data.EmotionInfo;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
  * Custom stickers: the screen lists the user's saved stickers after the add tile, the one most
- * recently put on top first; deleting removes it from the store.
+ * recently put on top first; deleting removes it from the store. On a phone, Manage sits in the
+ * title bar and, while managing, Move to top and Delete in a bottom bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionDealTest {
@@ -82,5 +88,43 @@ public class EmotionDealTest {
                 assertEquals(3, e.getSort());
             }
         }
+    }
+
+    /** The view shows whole inside the window (and so has a size). */
+    public static boolean onScreen(View view) {
+        Rect at = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(at)
+                && at.height() == view.getHeight() && at.width() == view.getWidth();
+    }
+
+    /** Shown whole and reads as what it does. */
+    public static boolean labelled(TextView view) {
+        return onScreen(view) && view.length() > 0;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void managesInTheBarAndDeletesFromTheBottomBar() {
+        EmotionDealActivity screen = Robolectric.buildActivity(EmotionDealActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView manage = screen.findViewById(R.id.tv_manager_emotion);
+        assertTrue(labelled(manage));
+        assertTrue(manage.getBottom() <= screen.findViewById(R.id.tl_emotion_toolbar).getBottom());
+
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(manage);
+        RecyclerView grid = screen.findViewById(R.id.rv_emotions);
+        CommerceSession.waitFor(() -> grid.getChildCount() == 2);
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(grid.getChildAt(0));
+        TextView delete = screen.findViewById(R.id.tv_delete);
+        CommerceSession.waitFor(() -> onScreen(delete));
+        assertTrue(labelled(delete) && delete.isEnabled());
+        assertTrue(labelled(screen.findViewById(R.id.tv_move_to_top)));
+        assertTrue(((View) delete.getParent()).getTop() >= grid.getBottom());
+
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(delete);
+        assertEquals(2, MyApp.getInstance().getDaoSession().getEmotionInfoDao().loadAll().size());
     }
 }
