@@ -1,16 +1,26 @@
 package com.melnetro.zenvevel.ui.mine.auth;
 
+import static com.melnetro.zenvevel.ui.enotion.EmotionDealTest.labelled;
+import static com.melnetro.zenvevel.ui.enotion.EmotionDealTest.onScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.chatter.BecomeChatterActivity;
 import com.melnetro.zenvevel.ui.chatter.askfor.AskForBecomeChatterPayActivity;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
@@ -22,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,7 +41,8 @@ import java.util.Collections;
 /**
  * J32: applying to become a chatter with the real-person photo. Once the photo is uploaded,
  * "commit" files the application with the server, which holds it as awaiting the fee, and the
- * pay screen opens.
+ * pay screen opens. On a phone the photo slot shows to be tapped, Submit is labelled, and the
+ * chatter page shows its tips, steps and sections under its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceAuthChatterTest {
@@ -76,5 +88,44 @@ public class FaceAuthChatterTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AskForBecomeChatterPayActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void photoSlotAndSubmitShowOnAPhone() {
+        MainActivityTest.signIn(FakeServer.state(), "Ann");
+        controller = Robolectric.buildActivity(FaceAuthActivity.class).setup().visible();
+        FaceAuthActivity activity = controller.get();
+        CommerceSession.waitFor(() -> onScreen(activity.findViewById(R.id.txt_commit)));
+
+        ImageView face = activity.findViewById(R.id.img_face);
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertTrue(onScreen(face) && face.getWidth() >= 64 * dp && face.hasOnClickListeners());
+        assertTrue(face.getDrawable() != null || face.getBackground() != null);
+        TextView submit = activity.findViewById(R.id.txt_commit);
+        assertTrue(labelled(submit));
+        assertFalse(submit.isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void chatterPageShowsItsStepsUnderTheTitle() {
+        MainActivityTest.signIn(FakeServer.state(), "Ann");
+        BecomeChatterActivity page = Robolectric.buildActivity(BecomeChatterActivity.class).setup().visible().get();
+        RecyclerView sections = page.findViewById(R.id.recyclerView);
+        CommerceSession.waitFor(() -> sections.getChildCount() > 0);
+
+        int bar = page.findViewById(R.id.toolbar1).getBottom();
+        int[] shown = {R.id.tv_becom_chatter_top_tips, R.id.tv_become_chatter_progress1, R.id.tv_become_chatter_progress2,
+                R.id.tv_become_chatter_progress3, R.id.view1, R.id.view2, R.id.view3};
+        for (int id : shown) {
+            TextView v = page.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(labelled(v) && at[1] >= bar);
+        }
+        assertTrue(onScreen(page.findViewById(R.id.iv_become_chatter_circle1)));
+        View first = sections.getChildAt(0);
+        assertTrue(first.getHeight() > 0 && first.getGlobalVisibleRect(new Rect()));
     }
 }
