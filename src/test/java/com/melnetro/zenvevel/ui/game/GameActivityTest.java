@@ -1,11 +1,14 @@
 package com.melnetro.zenvevel.ui.game;
 
+import static com.melnetro.zenvevel.ui.enotion.EmotionDealTest.labelled;
+import static com.melnetro.zenvevel.ui.enotion.EmotionDealTest.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** J36: the games screen lists the server's H5 games and opens one in the web view its orientation needs. */
+/**
+ * J36: the games screen lists the server's H5 games and opens one in the web view its orientation
+ * needs. On a phone its bar (back, title) is at the top and each game shows its icon and name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
@@ -63,5 +70,26 @@ public class GameActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent landscape = shadowOf(screen).getNextStartedActivity();
         assertEquals(LandscapeGameActivity.class.getName(), landscape.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void barAndGamesShowOnAPhone() {
+        ProfileSession.signIn("Ann");
+        GameActivity screen = Robolectric.buildActivity(GameActivity.class).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.gameRecyclerView);
+        CommerceSession.waitFor(() -> list.getChildCount() == 2);
+
+        View back = screen.findViewById(R.id.fyt_tool_bar_image);
+        assertTrue(onScreen(back) && back.getBottom() <= list.getTop());
+        TextView title = (TextView) ((ViewGroup) back.getParent()).getChildAt(1);
+        assertTrue(labelled(title));
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertTrue(onScreen(row.findViewById(R.id.gameIconImage)) && labelled(row.findViewById(R.id.gameNameView)));
+            assertTrue(labelled(row.findViewById(R.id.startGame)));
+        }
+        CommerceSession.tap(back);
+        assertTrue(screen.isFinishing());
     }
 }
