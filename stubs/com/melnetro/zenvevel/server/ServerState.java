@@ -210,6 +210,8 @@ public final class ServerState {
         // as the app shows them: concernCount the fans, attentionCount the users followed
         copy.put("concernCount", countFollowers(talkId));
         copy.put("attentionCount", set(follows, talkId).size());
+        // an anchor's price of a minute's video call (the chat's call sheet and its balance check read it)
+        if (copy.getIntValue("userType") == 2) copy.put("orderPrice", videoPricePerMinute);
         if (viewer != null && !viewer.equals(talkId)) {
             copy.put("isConcern", set(follows, viewer).contains(talkId) ? 1 : 0);
             copy.put("isFans", set(follows, talkId).contains(viewer) ? 1 : 0);

@@ -106,18 +106,22 @@ public class AudioCallView extends FrameLayout {
         addView(mBeforeButtons, bottomLp());
 
         mAfterButtons = row(context);
+        mAfterButtons.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout first = row(context), second = row(context);
+        mAfterButtons.addView(first);
+        mAfterButtons.addView(second);
         mBtnSpeaker = button(context, R.id.p7_audio_call_speaker, R.string.p7_speaker);
         mBtnTrans = button(context, R.id.p7_audio_call_trans_switch, R.string.p7_translate);
         Button gift = button(context, R.id.p7_audio_call_gift, R.string.p7_gift);
         Button input = button(context, R.id.p7_audio_call_input, R.string.p7_text);
         Button report = button(context, R.id.p7_audio_call_report, R.string.p7_report);
         Button hangup = button(context, R.id.p7_audio_call_hangup, R.string.p7_hangup);
-        mAfterButtons.addView(mBtnSpeaker);
-        mAfterButtons.addView(mBtnTrans);
-        mAfterButtons.addView(gift);
-        mAfterButtons.addView(input);
-        mAfterButtons.addView(report);
-        mAfterButtons.addView(hangup);
+        first.addView(mBtnSpeaker);
+        first.addView(mBtnTrans);
+        first.addView(gift);
+        second.addView(input);
+        second.addView(report);
+        second.addView(hangup);
         mAfterButtons.setVisibility(GONE);
         addView(mAfterButtons, bottomLp());
 

@@ -1,6 +1,7 @@
 package com.melnetro.zenvevel.ui.chat.reward;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -14,8 +15,10 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.MineWalletInfo;
 import com.melnetro.zenvevel.data.RewardGiftInfo;
 import com.melnetro.zenvevel.eventbus.ChatBlockedEvent;
+import com.melnetro.zenvevel.im.call.AudioCallManager;
 import com.melnetro.zenvevel.im.call.VideoCallManager3;
 import com.melnetro.zenvevel.ui.MvpActivity;
+import com.melnetro.zenvevel.ui.chat.audio.AudioCallActivity;
 import com.melnetro.zenvevel.ui.chat.reward.detail.ChatRewardDetailActivity3;
 import com.melnetro.zenvevel.ui.chat.video.video3.VideoCallActivity4;
 import com.melnetro.zenvevel.ui.circle.reward.CircleRewardContract;
@@ -83,7 +86,7 @@ public class ChatRewardActivity3 extends MvpActivity<CircleRewardContract.Circle
 
     @Override
     protected void initData() {
-        // Only gifts are queried here, because affordability comes from VideoCallManager3.
+        // Only gifts are queried here, because affordability comes from the call's manager.
         presenter.queryGift(mUserType);
     }
 
@@ -117,19 +120,20 @@ public class ChatRewardActivity3 extends MvpActivity<CircleRewardContract.Circle
 
     private void sendBlueGift(RewardGiftInfo rewardGiftInfo) {
         // The balance check belongs to the call manager, not to a wallet query. showMineWalletInfo
-        // ignores wallet data on this page.
-        if (VideoCallManager3.getInstance().shouldSendGift(rewardGiftInfo.price)) {
+        // ignores wallet data on this page. The call is the one that opened this page.
+        boolean voice = new ComponentName(this, AudioCallActivity.class).equals(getCallingActivity());
+        if (voice ? AudioCallManager.getInstance().shouldSendGift(rewardGiftInfo.price) : VideoCallManager3.getInstance().shouldSendGift(rewardGiftInfo.price)) {
             String hostTalkID = MyApp.getInstance().getTalkId();
             // 送给当前视频通话的对方
-            UserInfo info = VideoCallManager3.getInstance().getUserInfo();
-            // The recipient and the order number both come from the active call in
-            // VideoCallManager3, not from intent extras.
-            presenter.rewardGiftBlue(1, hostTalkID, info.getUserId(), VideoCallManager3.getInstance().getOrderNum(),
+            UserInfo info = voice ? AudioCallManager.getInstance().getUserInfo() : VideoCallManager3.getInstance().getUserInfo();
+            // The recipient and the order number both come from that call's manager, not from
+            // intent extras.
+            presenter.rewardGiftBlue(1, hostTalkID, info.getUserId(), voice ? AudioCallManager.getInstance().getOrderNum() : VideoCallManager3.getInstance().getOrderNum(),
                     rewardGiftInfo.code, info.getName(), info.getPortraitUri().toString(), 21);
         } else {
-            // The recharge dialog also receives the call manager's current blue diamond count.
+            // The recharge dialog also receives that call manager's current blue diamond count.
             RechargeDialogActivity.startDialog(this, REQUEST_CODE_RECHARGE, 10,
-                    VideoCallManager3.getInstance().getBlueDiaNum());
+                    voice ? AudioCallManager.getInstance().getBlueDiaNum() : VideoCallManager3.getInstance().getBlueDiaNum());
         }
     }
 
@@ -206,7 +210,7 @@ public class ChatRewardActivity3 extends MvpActivity<CircleRewardContract.Circle
     }
 
     /**
-     * The wallet reply is unused, because the balance is read from VideoCallManager3.
+     * The wallet reply is unused, because the balance is read from the call's manager.
      */
     @Override
     public void showMineWalletInfo(MineWalletInfo mineWalletInfo) {

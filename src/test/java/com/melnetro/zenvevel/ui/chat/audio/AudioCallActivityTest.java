@@ -9,8 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.R;
@@ -24,6 +28,9 @@ import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rong.VideoCallUtil3;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.chat.ChatActivity;
+import com.melnetro.zenvevel.ui.chat.option.chatselect.ChatTypeOptionActivity;
+import com.melnetro.zenvevel.ui.chat.reward.ChatRewardActivity3;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.utils.RequestBodyUtils;
 
@@ -34,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -54,6 +63,7 @@ import io.rong.message.CommandMessage;
  * server and tells the other side.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AudioCallActivityTest {
     private ServerState s;
     private UserInfo me;
@@ -125,6 +135,20 @@ public class AudioCallActivityTest {
         return Robolectric.buildActivity(AudioCallActivity.class, started).setup().get();
     }
 
+    /** Bob's phone accepts the order on the server and answers with its channel over IM; the call joins it. */
+    private void answer(VideoOrderResultInfo order) {
+        RetrofitManager.getService().callVoiceOrder(12, bob, order.orderNo).blockingFirst();
+        AgoraToken token = new AgoraToken();
+        token.setToken("t");
+        token.setChannelName(order.channelName);
+        token.setUid("1001");
+        token.setOrderNum(order.orderNo);
+        bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
+                CommandMessage.obtain("CALL_ACCEPT", VideoCallUtil3.createVideoAcceptData(order.channelName, token)), null, null, null);
+        waitFor(() -> RtcEngine.current() != null && order.channelName.equals(RtcEngine.current().getCurrentChannel()));
+        assertEquals(order.channelName, RtcEngine.current().getCurrentChannel());
+    }
+
     @Test
     public void callOutIsAnsweredOverImAndHangingUpEndsTheOrder() {
         s.wallet(me.getTalkId()).put("blueDia", 1000);
@@ -138,27 +162,61 @@ public class AudioCallActivityTest {
         assertEquals(window.getHeight(), card.getHeight());
         waitFor(() -> bobGot("CALL_AUDIO_DIALING") != null);
         assertEquals(order.orderNo, JSONObject.parseObject(bobGot("CALL_AUDIO_DIALING").getData()).getString("orderNum"));
+        answer(order);
 
-        // Bob's phone accepts the order on the server and answers with its channel over IM
-        RetrofitManager.getService().callVoiceOrder(12, bob, order.orderNo).blockingFirst();
-        AgoraToken token = new AgoraToken();
-        token.setToken("t");
-        token.setChannelName(order.channelName);
-        token.setUid("1001");
-        token.setOrderNum(order.orderNo);
-        bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
-                CommandMessage.obtain("CALL_ACCEPT", VideoCallUtil3.createVideoAcceptData(order.channelName, token)), null, null, null);
-        waitFor(() -> RtcEngine.current() != null && order.channelName.equals(RtcEngine.current().getCurrentChannel()));
-        assertEquals(order.channelName, RtcEngine.current().getCurrentChannel());
-
-        // half a minute later, Ann hangs up: the started minute is charged
+        // the six in-call buttons show whole on the screen, each wide enough to tap
+        View hangup = call.findViewById(R.id.p7_audio_call_hangup);
+        waitFor(() -> hangup.isShown() && hangup.getWidth() > 0);
+        for (int id : new int[]{R.id.p7_audio_call_speaker, R.id.p7_audio_call_trans_switch, R.id.p7_audio_call_gift,
+                R.id.p7_audio_call_input, R.id.p7_audio_call_report, R.id.p7_audio_call_hangup}) {
+            Rect r = new Rect();
+            View button = call.findViewById(id);
+            assertTrue(button.getGlobalVisibleRect(r) && r.width() == button.getWidth() && r.width() >= 48 * 2);
+        }
+        // half a minute later, Ann hangs up with its button: the started minute is charged
         s.orders.get(order.orderNo).put("startTime", System.currentTimeMillis() - 30_000);
-        call.onVideoCallViewAction(4);
+        hangup.performClick();
         waitFor(() -> bobGot("CALL_HANGUP") != null);
         assertTrue(s.received("endVoiceOrder"));
         assertEquals(2, s.orders.get(order.orderNo).getIntValue("orderStatus"));
         assertEquals(1000 - s.voicePricePerMinute, s.wallet(me.getTalkId()).getIntValue("blueDia"));
         assertNotNull(bobGot("CALL_HANGUP"));
+    }
+
+    /** J15 in a voice call: the call's gift button opens the gift sheet, whose gift goes to the call's peer on its order. */
+    @Test
+    public void aGiftInAVoiceCallGoesToItsPeerOnItsOrder() {
+        s.wallet(me.getTalkId()).put("blueDia", 1000);
+        VideoOrderResultInfo order = createOrder();
+        AudioCallActivity call = callOut(order);
+        answer(order);
+        waitFor(() -> call.findViewById(R.id.p7_audio_call_gift).isShown());
+        call.findViewById(R.id.p7_audio_call_gift).performClick();
+        ActivityController<ChatRewardActivity3> sheet = Robolectric.buildActivity(ChatRewardActivity3.class,
+                shadowOf(call).getNextStartedActivity());
+        shadowOf(sheet.get()).setCallingActivity(call.getComponentName()); // as startActivityForResult sets it
+        RecyclerView grid = sheet.setup().get().findViewById(R.id.rcv);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(sheet.get()::isFinishing);
+        assertEquals(bob, s.lastRequests.get("rewardGiftBlue").str("targetTalkId"));
+        assertEquals(order.orderNo, s.lastRequests.get("rewardGiftBlue").str("orderNo"));
+    }
+
+    /** J16/J17: the chat's call button offers the call to an anchor with its price a minute. */
+    @Test
+    public void theChatsCallSheetShowsTheAnchorsPrice() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
+                bob, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        waitFor(() -> s.received("getUserDetailInfoIM"));
+        chat.findViewById(R.id.iv_layout_chat_input_video).performClick();
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        ChatTypeOptionActivity sheet = Robolectric.buildActivity(ChatTypeOptionActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        RecyclerView rows = sheet.findViewById(R.id.rcv);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        TextView price = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.p6_option_price);
+        assertTrue(price.isShown() && price.getWidth() > 0);
+        assertEquals(sheet.getString(R.string.p6_price_per_minute, ApolloConfig.voicePrice), price.getText().toString());
     }
 
     /** The paid-minute check: an answered call whose caller has no diamonds left is hung up and its order ended. */

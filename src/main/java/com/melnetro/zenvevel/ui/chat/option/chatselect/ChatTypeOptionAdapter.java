@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The rows of the chat-type sheet: video call and voice call with their price per minute (shown
- * to users who pay, not to anchors), and cancel.
+ * for a call to an anchor, which is paid), and cancel.
  */
 public class ChatTypeOptionAdapter extends BaseQuickAdapter<ChatTypeOptionAdapter.ChatTypeOptionBean, BaseViewHolder> {
 
@@ -46,7 +46,7 @@ public class ChatTypeOptionAdapter extends BaseQuickAdapter<ChatTypeOptionAdapte
             icon.setImageResource(item.iconRes);
         }
         helper.setGone(R.id.p6_option_icon, item.iconRes != 0);
-        boolean showPrice = !item.isAnchor && item.price > 0;
+        boolean showPrice = item.isAnchor && item.price > 0;
         helper.setGone(R.id.p6_option_price, showPrice);
         if (showPrice) {
             ((TextView) helper.getView(R.id.p6_option_price)).setText(
