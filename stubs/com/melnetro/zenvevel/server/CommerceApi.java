@@ -32,12 +32,16 @@ final class CommerceApi {
             {"translate", "Translation", "10"},
             {"say_hi", "Say hi", "5"},
     };
-    /** Gifts: code, name, price (pink diamonds, or blue for codes starting with "blue"). */
+    /**
+     * Gifts: code, name, price, and the diamonds it is paid in. The codes are those the app's gift
+     * pictures are indexed by (MyPresentRecordAdapter.getGiftImgRes: "giftNN" is picture NN).
+     */
     static final String[][] GIFTS = {
-            {"gift01", "Flower", "10"}, {"gift02", "Like", "20"}, {"gift03", "Hug", "50"}, {"gift04", "Kiss", "100"},
-            {"gift05", "Diamond", "200"}, {"gift06", "Car", "500"}, {"gift07", "Yacht", "1000"}, {"gift08", "Rocket", "2000"},
+            {"gift01", "Flower", "10", "pink"}, {"gift02", "Like", "20", "pink"}, {"gift03", "Hug", "50", "pink"},
+            {"gift04", "Kiss", "100", "pink"}, {"gift05", "Diamond", "200", "pink"}, {"gift06", "Car", "500", "pink"},
+            {"gift07", "Yacht", "1000", "pink"}, {"gift08", "Rocket", "2000", "pink"},
             // the three the blue-diamond grids (ChatRewardAdapter3, ChatRewardAdapter's type 2) show: hug, kiss, diamond
-            {"blue01", "Hug", "10"}, {"blue02", "Kiss", "30"}, {"blue03", "Diamond", "100"},
+            {"gift11", "Hug", "10", "blue"}, {"gift12", "Kiss", "30", "blue"}, {"gift13", "Diamond", "100", "blue"},
     };
     /** Days of the lucky-bag calendar, and the blue diamonds a day's gift gives. */
     static final int TASK_DAYS = 7;
@@ -123,7 +127,7 @@ final class CommerceApi {
         String[] g = gift(code);
         if (g == null) return ApiReply.fail(400, "no such gift");
         if (s.user(me) == null || s.user(target) == null) return ApiReply.fail(9, "no such user");
-        if (blue != g[0].startsWith("blue")) return ApiReply.fail(400, "wrong diamonds for this gift");
+        if (blue != "blue".equals(g[3])) return ApiReply.fail(400, "wrong diamonds for this gift");
         int price = Integer.parseInt(g[2]);
         JSONObject wallet = s.wallet(me);
         String balanceKey = blue ? "blueDia" : "totalPrice";
@@ -218,7 +222,7 @@ final class CommerceApi {
             boolean blue = r.integer("userType", 1) == 2;
             JSONArray gifts = new JSONArray();
             for (String[] g : GIFTS) {
-                if (g[0].startsWith("blue") != blue) continue;
+                if ("blue".equals(g[3]) != blue) continue;
                 JSONObject o = new JSONObject(true);
                 o.put("code", g[0]);
                 o.put("name", g[1]);

@@ -19,8 +19,11 @@ public class RewardGiftInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /** Gift codes paid in blue diamonds. */
-    private static final String BLUE_PREFIX = "blue";
+    /**
+     * Gift codes paid in blue diamonds: the three of the call gift grid, pictures 11-13 of the
+     * gift records (MyPresentRecordAdapter.getGiftImgRes).
+     */
+    private static final java.util.List<String> BLUE_CODES = java.util.Arrays.asList("gift11", "gift12", "gift13");
 
     /**
      * The raw animation of a gift, by code; 0 when the app has none for it.
@@ -46,6 +49,6 @@ public class RewardGiftInfo implements Serializable {
     }
 
     public static boolean isBlueDiamond(String code) {
-        return code != null && code.toLowerCase(java.util.Locale.ROOT).startsWith(BLUE_PREFIX);
+        return BLUE_CODES.contains(code);
     }
 }

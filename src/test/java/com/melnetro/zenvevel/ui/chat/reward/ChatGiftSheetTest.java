@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
@@ -34,9 +38,11 @@ import io.rong.imlib.model.Conversation;
  * server's gifts and sends the one tapped to the peer; a peer who blocked the user closes it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatGiftSheetTest {
     private String me;
     private String bob;
+    private ChatActivity chat;
 
     @Before
     public void setUp() {
@@ -57,7 +63,7 @@ public class ChatGiftSheetTest {
     private Intent tapGift() {
         Intent intent = ChatActivity.getIntent(RuntimeEnvironment.getApplication(), bob, "Bob", "", "en", "US", "",
                 1, 1, Conversation.ConversationType.PRIVATE);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         waitFor(() -> FakeServer.state().received("getUserDetailInfoIM"));
         tap(chat.findViewById(R.id.iv_layout_chat_input_gift));
         waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
@@ -68,7 +74,8 @@ public class ChatGiftSheetTest {
 
     @Test
     public void theSheetShowsTheBlueGiftsAndSendsTheOneTapped() {
-        ChatRewardActivity2 sheet = Robolectric.buildActivity(ChatRewardActivity2.class, tapGift()).setup().get();
+        Intent opened = tapGift();
+        ChatRewardActivity2 sheet = Robolectric.buildActivity(ChatRewardActivity2.class, opened).setup().get();
         RecyclerView grid = sheet.findViewById(R.id.rcv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0 && FakeServer.state().received("getWallet"));
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -79,6 +86,14 @@ public class ChatGiftSheetTest {
         waitFor(sheet::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
         assertEquals(bob, FakeServer.state().lastRequests.get("rewardGiftBlue").str("targetTalkId"));
+
+        // back in the chat, my gift shows as a row on the right, with the gift's picture
+        shadowOf(chat).receiveResult(opened, Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
+        View[] picture = new View[1];
+        waitFor(() -> (picture[0] = chat.findViewById(R.id.img_gift)) != null && picture[0].getWidth() > 0);
+        Rect r = new Rect();
+        assertTrue(picture[0].getGlobalVisibleRect(r) && r.left > chat.getWindow().getDecorView().getWidth() / 2);
+        assertTrue(((ImageView) picture[0]).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
