@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -84,6 +85,9 @@ public class ToolbarView extends RelativeLayout {
         LayoutParams rightIconParams = new LayoutParams(height, height);
         rightIconParams.addRule(ALIGN_PARENT_END);
         addView(mRightIcon, rightIconParams);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToolbarView);
+        setRightIcon(a.getResourceId(R.styleable.ToolbarView_toolbar_right_icon, 0));
+        a.recycle();
 
         mDivider = new View(context);
         mDivider.setBackgroundColor(ContextCompat.getColor(context, R.color.p3_divider));

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +18,8 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.chat.AddFriendActivity;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
 
-/** Friends: the friends screen lists the user's friends from the server. */
+/**
+ * Friends: the friends screen lists the user's friends from the server, on screen; its bar's add
+ * icon opens Add friend, which finds a user by ID and shows the user's card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendsTest {
     private String me;
@@ -66,6 +78,7 @@ public class MyFriendsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void friendsScreenListsFriends() {
         ServerState.set(FakeServer.state().friends, me).add(other);
         ServerState.set(FakeServer.state().friends, other).add(me);
@@ -77,5 +90,37 @@ public class MyFriendsTest {
         assertEquals(1, adapter.getData().size());
         assertEquals(other, adapter.getData().get(0).getTalkId());
         assertTrue(FakeServer.state().received("queryFriendListForCache"));
+
+        // the list fills the screen under the bar and shows the friend's row
+        CommerceSession.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_chat_conversation_name);
+        Rect shown = new Rect();
+        assertTrue(list.getHeight() > 640 && name.getGlobalVisibleRect(shown) && shown.height() > 0);
+        assertEquals("Bob", name.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBarsAddIconOpensAddFriendWhichFindsAUser() {
+        MyFriendsActivity screen = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
+        idle();
+        View add = ((ViewGroup) screen.findViewById(R.id.toolbar)).getChildAt(3); // ToolbarView's right icon
+        Rect shown = new Rect();
+        assertTrue(add.getGlobalVisibleRect(shown) && shown.height() > 0);
+        add.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddFriendActivity.class.getName(), next.getComponent().getClassName());
+
+        AddFriendActivity addFriend = Robolectric.buildActivity(AddFriendActivity.class, next).setup().get();
+        assertTrue(addFriend.findViewById(R.id.ll_add_friend_scan).getGlobalVisibleRect(shown) && shown.height() > 0);
+        assertTrue(addFriend.findViewById(R.id.ll_add_friend_invite).getGlobalVisibleRect(shown) && shown.height() > 0);
+        TextView input = addFriend.findViewById(R.id.et_search_bar);
+        input.setText(other);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        TextView status = addFriend.findViewById(R.id.tv_add_friend_user_status);
+        CommerceSession.waitFor(() -> status.getGlobalVisibleRect(new Rect()));
+        assertTrue(status.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.bottom <= 1280);
+        assertEquals(addFriend.getString(R.string.add_friend_user_add), status.getText().toString());
+        assertEquals("Bob", ((TextView) addFriend.findViewById(R.id.tv_add_friend_user_name)).getText().toString());
     }
 }
