@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J12 visitors and likes: the messages tab's visitors entry lists who opened the user's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,7 @@ public class VisitorListTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theVisitorsListShowsWhoOpenedTheProfile() {
         String me = ProfileSession.signIn("Ann").getTalkId();
         String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
@@ -53,10 +56,15 @@ public class VisitorListTest {
         MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.rcv_my_friends_search);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_chat_conversation_name);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView name = row.findViewById(R.id.tv_item_chat_conversation_name);
         assertEquals("Bob", name.getText().toString());
+        // the row is on screen, its name beside the avatar
+        Rect head = new Rect();
+        Rect shown = new Rect();
+        assertTrue(row.findViewById(R.id.iv_item_chat_conversation_head).getGlobalVisibleRect(head) && name.getGlobalVisibleRect(shown));
+        assertTrue(shown.width() > 0 && shown.left >= head.right && shown.top < head.bottom);
     }
 
     /** The likes entry, when its list can't be loaded (no server), shows the load error in its own list. */
