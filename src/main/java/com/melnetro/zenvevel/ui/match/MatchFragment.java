@@ -46,6 +46,7 @@ import com.melnetro.zenvevel.manager.UMStatisticsManager;
 import com.melnetro.zenvevel.rx.RxCommon;
 import com.melnetro.zenvevel.ui.BaseLazyMVPFragment;
 import com.melnetro.zenvevel.ui.chat.video.video3.VideoCallActivity4;
+import com.melnetro.zenvevel.ui.like.LikeListActivity;
 import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.RechargeDialogActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.exposure.ExposureActivity;
@@ -844,6 +845,8 @@ public class MatchFragment extends BaseLazyMVPFragment<MatchPresenter> implement
             removeCover(ItemTouchHelper.RIGHT);
         } else if (v == ivLight) {
             onClickLight();
+        } else if (v == ivLikeList) {
+            LikeListActivity.start(mContext, -1);
         }
     }
 

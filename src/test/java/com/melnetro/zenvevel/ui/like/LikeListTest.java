@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.LikeListAdapter;
 import com.melnetro.zenvevel.app.MyApp;
@@ -27,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** J11: the likes list shows who liked the user; liking back (VIP only) makes a match. */
+/** J11: the likes list shows who liked the user, on screen; liking back (VIP only) makes a match. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LikeListTest {
     private String me;
     private String bob;
+    private LikeListActivity screen;
 
     @Before
     public void setUp() {
@@ -52,16 +58,29 @@ public class LikeListTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LikeListActivity.class);
         intent.putExtra("bundle_like_me_count", 1);
         intent.putExtra("bundle_index", 0);
-        LikeListActivity screen = Robolectric.buildActivity(LikeListActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(LikeListActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_fragment_like_me);
         LikeListAdapter adapter = (LikeListAdapter) list.getAdapter();
         CommerceSession.waitFor(() -> adapter.getData().size() == 1);
         assertEquals(bob, adapter.getData().get(0).getTalkId());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_like_list_heart).performClick();
+        // back, the row's name and its heart are on screen
+        assertTrue(shown(screen.findViewById(R.id.iv_toolbar_back)));
+        View row = shownRow(list);
+        assertTrue(shown(row.findViewById(R.id.tv_item_like_list_name)));
+        View heart = row.findViewById(R.id.iv_item_like_list_heart);
+        assertTrue(shown(heart));
+        heart.performClick();
         return adapter;
+    }
+
+    private static boolean shown(View view) {
+        Rect r = new Rect();
+        return view.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0 && r.bottom <= 1280;
+    }
+
+    private static View shownRow(RecyclerView list) {
+        CommerceSession.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
@@ -76,6 +95,13 @@ public class LikeListTest {
         assertTrue(FakeServer.state().received("updateSearchEdgeUser"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MatchSucceedActivity.class.getName(), next.getComponent().getClassName());
+
+        // the "I like" tab now lists Bob on screen
+        ((TabLayout) screen.findViewById(R.id.tab_layout_like_list)).getTabAt(1).select();
+        CommerceSession.waitFor(() -> screen.findViewById(R.id.rv_fragment_i_like) != null);
+        View row = shownRow(screen.findViewById(R.id.rv_fragment_i_like));
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_item_like_list_name)).getText().toString());
+        assertTrue(shown(row));
     }
 
     @Test

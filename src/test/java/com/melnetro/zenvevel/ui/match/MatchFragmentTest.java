@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.like.LikeListActivity;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
@@ -25,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the match cards show other users; like sends the like, undo stays a VIP (or quota) feature. */
+/**
+ * J10: the match cards show other users; like sends the like, undo stays a VIP (or quota) feature;
+ * the likes-list icon opens the likes list (J11).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFragmentTest {
     private String me;
@@ -58,6 +62,14 @@ public class MatchFragmentTest {
         CommerceSession.waitFor(() -> FakeServer.state().received("saveMatchStatus"));
 
         assertTrue(ServerState.set(FakeServer.state().likes, me).contains(bob));
+    }
+
+    @Test
+    public void likeListIconOpensTheLikesList() {
+        match.getView().findViewById(R.id.iv_match_like_list).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LikeListActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
