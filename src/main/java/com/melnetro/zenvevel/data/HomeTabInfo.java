@@ -1,5 +1,7 @@
 package com.melnetro.zenvevel.data;
 
+import com.melnetro.zenvevel.app.MyApp;
+
 /**
  * A home tab: its name's string id, and the filter its list sends (country, alliance = region code);
  * both null list everyone.
@@ -11,7 +13,7 @@ public class HomeTabInfo {
     private String title;
 
     public HomeTabInfo(int nameStrId, String country, String alliance) {
-        this(nameStrId, country, alliance, null);
+        this(nameStrId, country, alliance, MyApp.getInstance().getString(nameStrId));
     }
 
     public HomeTabInfo(int nameStrId, String country, String alliance, String title) {

@@ -26,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The home filter sheet (sex and age range): one sex button is selected at a time, the slider
- * moves the shown range, and submit hands the picked values to the home screen and closes.
+ * The home filter sheet (sex and age range): the sex buttons read Man, Woman and All, one is
+ * selected at a time, the slider moves the shown range, and submit hands the picked values to the
+ * home screen and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,6 +63,9 @@ public class HomeSelectDialogTest {
         View woman = dialog.findViewById(R.id.btn_select_woman);
         View all = dialog.findViewById(R.id.btn_all);
         assertTrue(man.isSelected());
+        assertEquals("Man", ((TextView) man).getText().toString());
+        assertEquals("Woman", ((TextView) woman).getText().toString());
+        assertEquals("All", ((TextView) all).getText().toString());
 
         woman.performClick();
         assertTrue(woman.isSelected());

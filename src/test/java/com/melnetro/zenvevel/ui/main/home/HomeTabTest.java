@@ -7,11 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.HomeAdapter;
+import com.melnetro.zenvevel.apollo.ApolloConfig;
+import com.melnetro.zenvevel.apollo.ApolloManager;
+import com.melnetro.zenvevel.apollo.ApolloModel;
+import com.melnetro.zenvevel.apollo.FuncSwitchConfig;
+import com.melnetro.zenvevel.magicindicator.MagicIndicator;
+import com.melnetro.zenvevel.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.ui.main.MainActivity;
@@ -26,14 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * J09: the home tab of the laid-out main screen lists verified users, women and men, within the
- * filter's ages (18 to 72), and a card opens the profile, which shows a woman as female.
+ * filter's ages (18 to 72), and a card opens the profile, which shows a woman as female; the
+ * recommend tab, when the config shows it, leads the tabs with its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private ActivityController<MainActivity> controller;
+    private final Integer videoState = ApolloConfig.chat_video_state;
 
     @Before
     public void setUp() {
@@ -43,6 +53,7 @@ public class HomeTabTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        ApolloConfig.chat_video_state = videoState;
         FakeServer.stop();
     }
 
@@ -83,6 +94,21 @@ public class HomeTabTest {
         String female = profile.getString(R.string.female);
         CommerceSession.waitFor(() -> sexShown(profile).contains(female));
         assertTrue(sexShown(profile).contains(female));
+    }
+
+    /** With the server's config fetched (as at the app's start), the leading recommend tab shows its title. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theRecommendTabShowsItsTitle() {
+        ApolloModel.getsInstance().isHasUpdated = false; // fetched anew by the start (in signIn)
+        ProfileSession.signIn("Ann");
+        CommerceSession.waitFor(() -> ApolloManager.shouldShowRecommend() && FuncSwitchConfig.getSwitchAnchor());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MagicIndicator tabs = controller.get().findViewById(R.id.magic_indicator11);
+        TextView first = (TextView) ((CommonNavigator) tabs.getNavigator()).getPagerTitleView(0);
+        assertEquals(controller.get().getString(R.string.recommend_home_tab), String.valueOf(first.getText()));
+        Rect shown = new Rect();
+        assertTrue(first.getGlobalVisibleRect(shown) && shown.width() > 0);
     }
 
     /** A verified user (the first home tab lists those) of this sex and age. */
