@@ -67,7 +67,8 @@ final class MomentsApi {
         copy.put("laudRealNum", likers.size());
         // The app reads 0 as "liked".
         copy.put("isLaud", viewer != null && likers.containsKey(viewer) ? 0 : 1);
-        copy.put("isConcern", viewer != null && ServerState.set(s.follows, viewer).contains(m.getString("talkId")) ? 1 : 0);
+        // The moment screens read 0 as "followed" (MomentInfo.isConcern()).
+        copy.put("isConcern", viewer != null && ServerState.set(s.follows, viewer).contains(m.getString("talkId")) ? 0 : 1);
         List<JSONObject> top = topComments(s, id);
         copy.put("commentNum", s.comments.getOrDefault(id, Collections.emptyList()).size());
         copy.put("dynamicComments", new ArrayList<>(top.subList(0, Math.min(3, top.size()))));

@@ -211,7 +211,7 @@ public final class ServerState {
         copy.put("concernCount", countFollowers(talkId));
         copy.put("attentionCount", set(follows, talkId).size());
         if (viewer != null && !viewer.equals(talkId)) {
-            copy.put("isConcern", set(follows, viewer).contains(talkId) ? 1 : 0);
+            copy.put("isConcern", set(follows, viewer).contains(talkId) ? 0 : 1); // the app reads 0 as "followed"
             copy.put("isFans", set(follows, talkId).contains(viewer) ? 1 : 0);
             copy.put("isFriend", set(friends, viewer).contains(talkId) ? 0 : 1); // the app reads 0 as "friends"
         }

@@ -42,7 +42,8 @@ final class SocialApi {
         h.put("saveConcern", r -> {
             String me = r.str("talkId"), other = r.str("targetTalkId");
             if (s.user(other) == null) return ApiReply.fail(9, "no such user");
-            if (r.integer("type", 1) == 2) ServerState.set(s.follows, me).remove(other);
+            // type 2 follows, 1 unfollows
+            if (r.integer("type", 1) == 1) ServerState.set(s.follows, me).remove(other);
             else if (ServerState.set(s.follows, me).add(other)) s.followTimes.put(me + ">" + other, System.currentTimeMillis());
             return ApiReply.ok();
         });

@@ -21,7 +21,7 @@ public class CircleChangeEvent {
     }
 
     /**
-     * Tells every list that the user now follows (isConcern 1) or no longer follows (0) talkId.
+     * Tells every list that the user now follows (isConcern 0, as MomentInfo reads it) or no longer follows (1) talkId.
      */
     public static void sendConcernEvent(String talkId, int isConcern) {
         MomentInfo info = new MomentInfo();

@@ -92,8 +92,8 @@ public abstract class BaseCirclePresenter<T extends BaseCircleContract.BaseCircl
     public void toggleConcern(MomentInfo momentInfo) {
         // Progress is hidden in both the success and failure branches.
         mView.showProgressView();
-        // A follow state of 0 sends 2 to the server. Any other state sends 1.
-        addSubscribe(mModel.concern(momentInfo.getTalkId(), momentInfo.getIsConcern() == 0 ? 2 : 1, new RespObserver<Void>() {
+        // A follow state of 0 (followed) sends 1, unfollow, to the server. Any other state sends 2, follow.
+        addSubscribe(mModel.concern(momentInfo.getTalkId(), momentInfo.getIsConcern() == 0 ? 1 : 2, new RespObserver<Void>() {
             @Override
             public void onSucceed(Void jsonObject) {
                 super.onSucceed(jsonObject);

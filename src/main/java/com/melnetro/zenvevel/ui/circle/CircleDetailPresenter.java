@@ -337,10 +337,10 @@ public class CircleDetailPresenter extends CircleDetailContract.Presenter {
 
     public void concern(final MomentInfo momentInfo) {
         mView.showProgressView();
-        // isConcern 0 sends 2, and anything else sends 1. After success the local flag flips
+        // isConcern 0 (followed) sends 1, unfollow, and anything else sends 2. After success the local flag flips
         // between 0 and 1, and a CircleChangeEvent carries the updated moment. On failure the flag
         // stays unchanged.
-        addSubscribe(mModel.concern(momentInfo.getTalkId(), momentInfo.getIsConcern() == 0 ? 2 : 1, new RespObserver<Void>() {
+        addSubscribe(mModel.concern(momentInfo.getTalkId(), momentInfo.getIsConcern() == 0 ? 1 : 2, new RespObserver<Void>() {
             @Override
             public void onSucceed(Void aVoid) {
                 super.onSucceed(aVoid);

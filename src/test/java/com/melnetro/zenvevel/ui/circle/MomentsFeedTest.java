@@ -32,6 +32,7 @@ import com.melnetro.zenvevel.data.MomentInfo;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.circle.comment.TypeCommentTextActivity;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
@@ -60,9 +61,9 @@ import java.util.function.BooleanSupplier;
 /**
  * J19/J20/J22 moments: a moment published shows in the world feed, and a comment on it shows in
  * its comment list (with the server stand-in behind the app's moments requests). On screen: the
- * moments tab draws its rows, a tap opens the moment's detail; a new user (a normal account)
- * comments on a moment, and a moment published from the tab (its text field below the bar) is
- * reported and shows in the refreshed feed.
+ * moments tab draws its rows, a tap opens the moment's detail, where its author is followed; a new
+ * user (a normal account) comments on a moment, and a moment published from the tab (its text field
+ * below the bar) is reported and shows in the refreshed feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -186,6 +187,13 @@ public class MomentsFeedTest {
         assertEquals("second moment of Bob", ((TextView) moment.findViewById(R.id.tv_item_circle_content)).getText().toString());
         int[] row = bounds(moment);
         assertTrue(row[1] > row[0] && row[1] <= detail.getWindow().getDecorView().getHeight());
+
+        // its follow button follows Bob on the server, and then gives way to the followed mark
+        View follow = detail.findViewById(R.id.fl_item_circle_follow);
+        assertTrue(follow.isShown() && bounds(follow)[1] > bounds(follow)[0]);
+        CommerceSession.tap(follow);
+        CommerceSession.waitFor(() -> !follow.isShown());
+        assertTrue(ServerState.set(FakeServer.state().follows, me).contains(bob));
     }
 
     @After

@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * J26/J27: the Me tab shows the user's profile header with fans and follows, its entries each whole on a phone's
- * screen, opens the screen of each tapped entry, and the fans list with them.
+ * screen, opens the screen of each tapped entry, and the fans list with them, where a followed user is unfollowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -146,6 +146,14 @@ public class MeTabTest {
         CommerceSession.tap(list.findViewById(R.id.tv_follow));
         CommerceSession.waitFor(() -> ((FansListAdapter) rows.getAdapter()).getData().size() == 2);
         assertEquals(bob, ((FansListAdapter) rows.getAdapter()).getData().get(0).getTalkId());
+
+        // unfollowing Bob there leaves the server following Carl alone, and his row's button shows it
+        View unfollow = rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act);
+        assertTrue(unfollow.isSelected() && unfollow.getGlobalVisibleRect(new Rect()));
+        CommerceSession.tap(unfollow);
+        CommerceSession.waitFor(() -> !ServerState.set(s.follows, me).contains(bob));
+        assertEquals(java.util.Collections.singleton(carl), ServerState.set(s.follows, me));
+        assertTrue(!rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
     }
 
     private static String tapOpens(View entry) {
