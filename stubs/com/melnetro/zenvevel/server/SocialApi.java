@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -406,10 +407,24 @@ final class SocialApi {
     }
 
     /**
+     * The home tabs' regions by country code: Europe (EU), the former Soviet states (CCCP, the app's "Eastern
+     * Europe") and South America (SA); every other country is in RESTS. Nothing in the code names the regions
+     * CLS and KKC, so no country is filed under them.
+     */
+    private static final Map<String, String> REGIONS = new HashMap<>();
+
+    static {
+        for (String c : ("AD AL AT BA BE BG CH CY CZ DE DK EE ES FI FR GB GR HR HU IE IS IT LI LT LU LV MC ME MK MT"
+                + " NL NO PL PT RO RS SE SI SK SM VA XK").split(" ")) REGIONS.put(c, "EU");
+        for (String c : "AM AZ BY GE KG KZ MD RU TJ TM UA UZ".split(" ")) REGIONS.put(c, "CCCP");
+        for (String c : "AR BO BR CL CO EC GF GY PE PY SR UY VE".split(" ")) REGIONS.put(c, "SA");
+    }
+
+    /**
      * Users the caller may see, newest first: not the caller, not blocking or blocked, of the
      * gender asked (0 women, 1 men, 2 all), born between the birth dates beginYear and endYear
-     * (milliseconds, the youngest and the oldest age asked) when given, of the nation code asked
-     * when given. Paged by pageNum; the weights tell where the next page starts.
+     * (milliseconds, the youngest and the oldest age asked) when given, of the home tab's region
+     * (REGIONS) when given. Paged by pageNum; the weights tell where the next page starts.
      */
     private static JSONObject homeList(ServerState s, ApiRequest r) {
         String me = r.str("talkId", r.str("platform"));
@@ -425,7 +440,7 @@ final class SocialApi {
             // the home tab "IDENT" lists verified users (the app sends its tab's code as nationCode)
             if ("IDENT".equals(nationCode)) {
                 if (u.getIntValue("identStatus") != 2) continue;
-            } else if (!nationCode.isEmpty() && !nationCode.equals(u.getString("nationCode") == null ? "" : u.getString("nationCode").replace("+", ""))) continue;
+            } else if (!nationCode.isEmpty() && !nationCode.equals(REGIONS.getOrDefault(u.getString("country"), "RESTS"))) continue;
             Long birthday = u.getLong("birthday");
             if (birthday != null && beginYear != 0 && endYear != 0
                     && (birthday < Math.min(beginYear, endYear) || birthday > Math.max(beginYear, endYear))) continue;

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /**
  * J09: the home tab of the laid-out main screen lists verified users, women and men, within the
- * filter's ages (18 to 72), and a card opens the profile, which shows a woman as female.
+ * filter's ages (18 to 72), and a card opens the profile, which shows a woman as female; its Europe tab lists a
+ * user from Germany.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -85,6 +92,34 @@ public class HomeTabTest {
         assertTrue(sexShown(profile).contains(female));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void europeTabListsAGermanUser() {
+        ProfileSession.signIn("Ann");
+        seed("Max", 1, 30);
+        String hans = seed("Hans", 1, 30);
+        FakeServer.state().user(hans).put("country", "DE");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View decor = controller.get().getWindow().getDecorView();
+        ArrayList<View> titles = new ArrayList<>();
+        CommerceSession.waitFor(() -> {
+            controller.get().findViewById(R.id.magic_indicator11).findViewsWithText(titles, "Europe", View.FIND_VIEWS_WITH_TEXT);
+            titles.removeIf(title -> !"Europe".contentEquals(((TextView) title).getText())); // not "Eastern Europe"
+            return !titles.isEmpty();
+        });
+        titles.get(0).performClick();
+        // the Europe page, on the screen, lists Hans alone
+        RecyclerView[] list = new RecyclerView[1];
+        Canvas frame = new Picture().beginRecording(decor.getWidth(), decor.getHeight());
+        CommerceSession.waitFor(() -> {
+            decor.draw(frame); // each frame drawn moves the pager on towards the tab's page
+            return (list[0] = homeList(decor, hans)) != null && ((HomeAdapter) list[0].getAdapter()).getData().size() == 1;
+        });
+        assertEquals(1, ((HomeAdapter) list[0].getAdapter()).getData().size());
+        Rect shown = new Rect();
+        assertTrue(list[0].getChildAt(0).getGlobalVisibleRect(shown) && shown.height() > 0 && shown.left >= 0);
+    }
+
     /** A verified user (the first home tab lists those) of this sex and age. */
     private static String seed(String name, int sex, int age) {
         com.alibaba.fastjson.JSONObject u = FakeServer.state().addUser(name, sex, "US");
@@ -107,16 +142,19 @@ public class HomeTabTest {
         }
     }
 
-    /** The shown home list: the one holding a home adapter. */
-    private static RecyclerView homeList(View v) {
+    /** The shown home list: the one holding a home adapter (wholly on screen with this user first, when one is named). */
+    private static RecyclerView homeList(View v, String... with) {
+        Rect shown = new Rect();
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof HomeAdapter
-                && ((HomeAdapter) ((RecyclerView) v).getAdapter()).getData().size() > 0) {
+                && ((HomeAdapter) ((RecyclerView) v).getAdapter()).getData().size() > 0
+                && (with.length == 0 || (v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth()
+                && ((HomeAdapter) ((RecyclerView) v).getAdapter()).getData().get(0).getTalkId().equals(with[0])))) {
             return (RecyclerView) v;
         }
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                RecyclerView r = homeList(g.getChildAt(i));
+                RecyclerView r = homeList(g.getChildAt(i), with);
                 if (r != null) return r;
             }
         }
