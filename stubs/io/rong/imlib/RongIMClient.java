@@ -3,7 +3,8 @@
 // (stores the message, delivers it to the recipient and reports it sent) and fires the receive and connection
 // listeners. Callbacks run on the main thread, as the SDK's do. Like the SDK, the client init() was given
 // (the app's) writes each message it sends or receives while connected to files/<appKey>/<userId>/storage
-// (SQLite, table RCT_MESSAGE in the SDK's column order); the in-memory store stays the source it reads.
+// (SQLite, table RCT_MESSAGE in the SDK's column order) and, on connect, takes the user's conversations and
+// messages from that file into the in-memory store it reads (records restored from another device too).
 package io.rong.imlib;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
 
@@ -23,13 +25,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.CommandNotificationMessage;
+import io.rong.message.FileMessage;
+import io.rong.message.GIFMessage;
+import io.rong.message.ImageMessage;
 import io.rong.message.MediaMessageContent;
 import io.rong.message.RecallNotificationMessage;
+import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
 
 public class RongIMClient {
 
@@ -143,7 +153,20 @@ public class RongIMClient {
     private volatile String currentUserId;
     private volatile ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.UNCONNECTED;
     private static final Gson JSON = new GsonBuilder()
-            .registerTypeHierarchyAdapter(Uri.class, (JsonSerializer<Uri>) (u, t, c) -> new JsonPrimitive(u.toString())).create();
+            .registerTypeHierarchyAdapter(Uri.class, (JsonSerializer<Uri>) (u, t, c) -> new JsonPrimitive(u.toString()))
+            .registerTypeHierarchyAdapter(Uri.class, (JsonDeserializer<Uri>) (j, t, c) -> Uri.parse(j.getAsString())).create();
+    /** The message types by their object names: the SDK's own, and each one a client of this process stored. */
+    private static final Map<String, Class<? extends MessageContent>> TYPES = new ConcurrentHashMap<>();
+
+    static {
+        TYPES.put("RC:TxtMsg", TextMessage.class);
+        TYPES.put("RC:ImgMsg", ImageMessage.class);
+        TYPES.put("RC:VcMsg", VoiceMessage.class);
+        TYPES.put("RC:FileMsg", FileMessage.class);
+        TYPES.put("RC:GIFMsg", GIFMessage.class);
+        TYPES.put("RC:CmdNtf", CommandNotificationMessage.class);
+        TYPES.put("RC:RcNtf", RecallNotificationMessage.class);
+    }
     private Context context;
     private String appKey;
     private volatile SQLiteDatabase storage;
@@ -179,6 +202,32 @@ public class RongIMClient {
             server.idsAfter(c.moveToFirst() ? c.getInt(0) : 0);
         }
         storage = db;
+        List<Message> held = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT id, target_id, category_id, message_direction, read_status, receive_time, send_time,"
+                + " clazz_name, content, send_status, sender_id, extra_content FROM RCT_MESSAGE WHERE delete_time = ? ORDER BY send_time, id",
+                new String[]{"0"})) {
+            while (c.moveToNext()) {
+                Class<? extends MessageContent> type = TYPES.get(c.getString(7));
+                if (type == null) {
+                    continue; // a type no client of this process knows
+                }
+                Message m = new Message();
+                m.setMessageId(c.getInt(0));
+                m.setTargetId(c.getString(1));
+                m.setConversationType(Conversation.ConversationType.setValue(c.getInt(2)));
+                m.setMessageDirection(c.getInt(3) == Message.MessageDirection.SEND.getValue()
+                        ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE);
+                m.setReceivedStatus(new Message.ReceivedStatus(c.getInt(4)));
+                m.setReceivedTime(c.getLong(5));
+                m.setSentTime(c.getLong(6));
+                m.setContent(JSON.fromJson(c.getString(8), type));
+                m.setSentStatus(Message.SentStatus.setValue(c.getInt(9)));
+                m.setSenderUserId(c.getString(10));
+                m.setExtra(c.getString(11));
+                held.add(m);
+            }
+        }
+        server.restore(userId, held);
     }
 
     private void closeStorage() {
@@ -195,12 +244,23 @@ public class RongIMClient {
         if (db == null || m.getMessageId() <= 0) {
             return;
         }
+        if (m.getContent() != null) {
+            TYPES.put(m.getObjectName(), m.getContent().getClass());
+        }
         db.execSQL("INSERT OR REPLACE INTO RCT_MESSAGE (id, target_id, category_id, message_direction, read_status, receive_time,"
                         + " send_time, clazz_name, content, send_status, sender_id, extra_content, delete_time) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,0)",
                 new Object[]{m.getMessageId(), m.getTargetId(), m.getConversationType().getValue(), m.getMessageDirection().getValue(),
                         m.getReceivedStatus() == null ? 0 : m.getReceivedStatus().getFlag(), m.getReceivedTime(), m.getSentTime(),
                         m.getObjectName(), JSON.toJson(m.getContent()), m.getSentStatus() == null ? 0 : m.getSentStatus().getValue(),
                         m.getSenderUserId(), m.getExtra()});
+    }
+
+    /** Deletes the rows of the user's message store that match where (its values as parameters). */
+    private void forget(String where, Object... values) {
+        SQLiteDatabase db = storage;
+        if (db != null) {
+            db.execSQL("DELETE FROM RCT_MESSAGE WHERE " + where, values);
+        }
     }
 
     static void post(Runnable r) {
@@ -690,6 +750,7 @@ public class RongIMClient {
                 if (m.getConversationType() == type && targetId.equals(m.getTargetId())
                         && m.getMessageDirection() == Message.MessageDirection.RECEIVE) {
                     m.getReceivedStatus().setRead();
+                    record(m);
                 }
             }
             server.refreshLatest(currentUserId, type, targetId);
@@ -706,6 +767,7 @@ public class RongIMClient {
             return;
         }
         m.setExtra(extra);
+        record(m);
         ok(callback, true);
     }
 
@@ -717,6 +779,7 @@ public class RongIMClient {
             return;
         }
         m.setReceivedStatus(new Message.ReceivedStatus(receivedStatus == null ? 0 : receivedStatus.getFlag()));
+        record(m);
         server.refreshLatest(currentUserId, m.getConversationType(), m.getTargetId());
         ok(callback, true);
     }
@@ -729,6 +792,7 @@ public class RongIMClient {
             return;
         }
         m.setSentStatus(message.getSentStatus());
+        record(m);
         server.refreshLatest(currentUserId, m.getConversationType(), m.getTargetId());
         ok(callback, true);
     }
@@ -745,6 +809,7 @@ public class RongIMClient {
                 Message m = s.messages.remove(id);
                 if (m != null) {
                     touched.add(m);
+                    forget("id = ?", id);
                 }
             }
             for (Message m : touched) {
@@ -769,6 +834,7 @@ public class RongIMClient {
                     it.remove();
                 }
             }
+            forget("category_id = ? AND target_id = ?", type.getValue(), targetId);
             server.refreshLatest(currentUserId, type, targetId);
         }
         ok(callback, true);
@@ -801,7 +867,13 @@ public class RongIMClient {
         synchronized (server) {
             List<Conversation.ConversationType> wanted = types == null || types.length == 0 ? null : Arrays.asList(types);
             s.conversations.values().removeIf(c -> wanted == null || wanted.contains(c.getConversationType()));
-            s.messages.values().removeIf(m -> wanted == null || wanted.contains(m.getConversationType()));
+            s.messages.values().removeIf(m -> {
+                boolean gone = wanted == null || wanted.contains(m.getConversationType());
+                if (gone) {
+                    forget("id = ?", m.getMessageId());
+                }
+                return gone;
+            });
         }
         ok(callback, Boolean.TRUE);
     }

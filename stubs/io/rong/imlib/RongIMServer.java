@@ -170,6 +170,52 @@ public final class RongIMServer {
         return message;
     }
 
+    /**
+     * Takes the messages a client read from its user's message store into the user's store, but none it holds
+     * already (the same conversation, direction and sent time). Each keeps its id unless a held message has it;
+     * the store stays in sent-time order and each conversation they belong to shows its latest message.
+     */
+    synchronized void restore(String userId, List<Message> read) {
+        UserStore s = store(userId);
+        List<Message> held = new ArrayList<>(s.messages.values());
+        List<Message> all = new ArrayList<>(held);
+        Set<String> touched = new HashSet<>();
+        for (Message m : read) {
+            boolean known = false;
+            for (Message had : held) {
+                known |= had.getConversationType() == m.getConversationType() && had.getTargetId().equals(m.getTargetId())
+                        && had.getMessageDirection() == m.getMessageDirection() && had.getSentTime() == m.getSentTime();
+            }
+            if (known) {
+                continue;
+            }
+            if (s.messages.containsKey(m.getMessageId())) {
+                m.setMessageId(nextMessageId++);
+            }
+            nextMessageId = Math.max(nextMessageId, m.getMessageId() + 1);
+            m.setUId(UUID.randomUUID().toString());
+            s.messages.put(m.getMessageId(), m);
+            all.add(m);
+            String k = key(m.getConversationType(), m.getTargetId());
+            if (!s.conversations.containsKey(k)) {
+                s.conversations.put(k, new Conversation(m.getConversationType(), m.getTargetId()));
+            }
+            touched.add(k);
+        }
+        if (touched.isEmpty()) {
+            return;
+        }
+        all.sort((a, b) -> Long.compare(a.getSentTime(), b.getSentTime()));
+        s.messages.clear();
+        for (Message m : all) {
+            s.messages.put(m.getMessageId(), m);
+        }
+        for (String k : touched) {
+            Conversation c = s.conversations.get(k);
+            refreshLatest(userId, c.getConversationType(), c.getTargetId());
+        }
+    }
+
     private static void touch(Conversation c, Message m) {
         c.setLatestMessage(m.getContent());
         c.setLatestMessageId(m.getMessageId());

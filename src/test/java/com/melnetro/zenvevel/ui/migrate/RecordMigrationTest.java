@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.ImageFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.zxing.Result;
@@ -23,9 +27,11 @@ import com.king.zxing.util.CodeUtils;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.utils.ImUtils;
+import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -45,9 +52,10 @@ import io.rong.message.TextMessage;
 
 /**
  * J41 record migration: the old device uploads its IM records and shows a QR code; the new device
- * scans it and restores those records into its IM database.
+ * scans it and restores those records into its IM database, and after a new start its messages tab shows them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RecordMigrationTest {
 
     @Before
@@ -116,5 +124,28 @@ public class RecordMigrationTest {
         assertEquals(View.VISIBLE, restart.getVisibility());
         assertEquals("{\"content\":\"hello\"};{\"content\":\"new here\"};{\"content\":\"see you\"};", contents(storage));
         newScreen.pause().stop().destroy();
+
+        // A new start, as the screen asks: the IM's memory went with the old process; the app connects the IM again
+        // and its messages tab shows the restored chat with Cid, on the screen.
+        IMCenter.getInstance().logout();
+        RongIMServer.get().reset();
+        ImUtils.getInstance().connectIM(null, MyApp.getInstance());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ZenveVelTabLayout) main.get().findViewById(R.id.tab_layout_main)).getTabAt(1).select();
+        RecyclerView rows = main.get().findViewById(R.id.rcv_msg);
+        View[] restored = new View[1];
+        CommerceSession.waitFor(() -> (restored[0] = rowSaying(rows, "see you")) != null);
+        assertNotNull(restored[0]);
+        assertTrue(restored[0].getGlobalVisibleRect(new Rect()));
+        main.pause().stop().destroy();
+    }
+
+    /** The row of the conversation list whose last message reads text. */
+    private static View rowSaying(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView last = rows.getChildAt(i).findViewById(R.id.tv_item_chat_conversation_desc);
+            if (text.contentEquals(last.getText())) return rows.getChildAt(i);
+        }
+        return null;
     }
 }
