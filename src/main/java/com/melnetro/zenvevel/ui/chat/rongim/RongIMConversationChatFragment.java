@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.rong.UIConversation;
 import com.melnetro.zenvevel.ui.chat.rongim.exposure.ChatExposureActivity;
@@ -85,6 +86,8 @@ public class RongIMConversationChatFragment extends Fragment implements IMCenter
     private Unbinder mUnbinder;
     private RongIMConversationAdapter mAdapter;
     private final List<UIConversation> mConversations = new ArrayList<>();
+    private final List<UIConversation> mFound = new ArrayList<>();
+    private RongIMConversationAdapter mSearchAdapter;
 
     @Nullable
     @Override
@@ -106,6 +109,12 @@ public class RongIMConversationChatFragment extends Fragment implements IMCenter
             }
         });
         searchLayout.setVisibility(View.GONE);
+        // the search box lists the conversations whose name holds its text; a tap opens the chat
+        mSearchAdapter = new RongIMConversationAdapter(mFound);
+        searchRecycler.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        searchRecycler.setAdapter(mSearchAdapter);
+        mSearchAdapter.setOnItemChildClickListener((adapter, v, position) -> ImUtils.startPrivateChat(getActivity(), mFound.get(position)));
+        RxTextView.afterTextChangeEvents(searchEdit).subscribe(event -> search());
         return view;
     }
 
@@ -183,6 +192,17 @@ public class RongIMConversationChatFragment extends Fragment implements IMCenter
                 }
             }
         }, Conversation.ConversationType.PRIVATE);
+    }
+
+    private void search() {
+        String text = searchEdit.getText().toString().trim().toLowerCase();
+        mFound.clear();
+        for (UIConversation row : mConversations) {
+            if (!text.isEmpty() && row.getUIConversationTitle() != null && row.getUIConversationTitle().toLowerCase().contains(text)) {
+                mFound.add(row);
+            }
+        }
+        mSearchAdapter.setNewData(mFound);
     }
 
     private UIConversation find(String targetId) {

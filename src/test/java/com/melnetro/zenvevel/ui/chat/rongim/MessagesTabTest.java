@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +17,7 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.rong.UIConversation;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.chat.ChatActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
@@ -30,9 +34,10 @@ import io.rong.message.TextMessage;
 
 /**
  * The messages tab: a message another user sends appears as a conversation with its unread count,
- * and the tab's badge counts it.
+ * and the tab's badge counts it; its search box finds a conversation by name and opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessagesTabTest {
 
     private String me;
@@ -88,5 +93,23 @@ public class MessagesTabTest {
         Rect shown = new Rect();
         assertEquals("Bob", name[0].getText().toString());
         assertTrue(name[0].getGlobalVisibleRect(shown) && shown.height() > 0 && shown.width() > 0);
+
+        // with a second conversation, the search box lists the one whose name matches; a tap opens its chat
+        String cid = FakeServer.state().addUser("Cid", 1, "US").getString("talkId");
+        RongIMServer.get().sendAs(cid, me, TextMessage.obtain("hi"));
+        CommerceSession.waitFor(() -> tab.mRcvMessage.getChildCount() == 2 && "Cid".contentEquals(
+                ((TextView) tab.mRcvMessage.getChildAt(0).findViewById(R.id.tv_item_chat_conversation_name)).getText()));
+        assertTrue(tab.chatRongSearch.getGlobalVisibleRect(shown) && shown.height() > 0);
+        CommerceSession.tap(tab.chatRongSearch);
+        tab.searchEdit.setText("bo");
+        CommerceSession.waitFor(() -> tab.searchRecycler.getChildCount() == 1);
+        assertEquals(1, tab.searchRecycler.getAdapter().getItemCount());
+        View found = tab.searchRecycler.getChildAt(0);
+        assertEquals("Bob", ((TextView) found.findViewById(R.id.tv_item_chat_conversation_name)).getText().toString());
+        assertTrue(found.getGlobalVisibleRect(shown) && shown.height() > 0);
+        CommerceSession.tap(found.findViewById(R.id.cyt_container));
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other, chat.getStringExtra("identify"));
     }
 }
