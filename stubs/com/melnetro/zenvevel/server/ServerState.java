@@ -213,7 +213,7 @@ public final class ServerState {
         // an anchor's price of a minute's video call (the chat's call sheet and its balance check read it)
         if (copy.getIntValue("userType") == 2) copy.put("orderPrice", videoPricePerMinute);
         if (viewer != null && !viewer.equals(talkId)) {
-            copy.put("isConcern", set(follows, viewer).contains(talkId) ? 1 : 0);
+            copy.put("isConcern", set(follows, viewer).contains(talkId) ? 0 : 1); // the app reads 0 as "followed"
             copy.put("isFans", set(follows, talkId).contains(viewer) ? 1 : 0);
             copy.put("isFriend", set(friends, viewer).contains(talkId) ? 0 : 1); // the app reads 0 as "friends"
         }
