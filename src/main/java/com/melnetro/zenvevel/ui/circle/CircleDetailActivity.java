@@ -266,7 +266,7 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailPresenter>
                 }
                 //去掉@用户名
                 if(replyName!=null&&!replyName.isEmpty()){
-                    replyText=replyText.replace("@"+replyName+": ","");
+                    replyText=replyText.replace(replyName,"").trim();
                 }
 
                 // Row 0 is the moment, so only a positive row index means a nested reply.
