@@ -24,6 +24,7 @@ import com.melnetro.zenvevel.utils.FileUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import melnetro.basecode.utils.LogUtil;
 
@@ -64,9 +65,10 @@ public class PutObjectSamples {
     private int uploadStatus = FIELD_SUCCESS;
 
     /**
-     * Counts successful uploads. onFinish fires when it equals the batch size.
+     * Counts successful uploads (from the upload threads). onFinish fires once, for the upload
+     * whose count reaches the batch size.
      */
-    private int hasUploadNum = 0;
+    private final AtomicInteger hasUploadNum = new AtomicInteger();
     private PUT_TYPE put_type;
 
     /**
@@ -271,13 +273,12 @@ public class PutObjectSamples {
                         // negative, the loop index of this task is used instead, so each URL still
                         // lands in its file's slot.
                         int realIndex = FileUtil.getIndexFromFileName(finalPresignedUrl);
-                        hasUploadNum++;
                         if (realIndex < 0) {
                             realIndex = finalIndex;
                         }
 
                         resultList.set(realIndex, finalPresignedUrl);
-                        if (size == hasUploadNum && onUpLoadListener != null) {
+                        if (size == hasUploadNum.incrementAndGet() && onUpLoadListener != null) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -424,13 +425,12 @@ public class PutObjectSamples {
                         // If the parsed index is negative, this task's loop index is used, so
                         // out-of-order completions still fill the right slot.
                         int realIndex = FileUtil.getIndexFromFileName(finalPresignedUrl);
-                        hasUploadNum++;
                         if (realIndex < 0) {
                             realIndex = finalIndex;
                         }
 
                         resultList.set(realIndex, finalPresignedUrl);
-                        if (size == hasUploadNum && onUpLoadListener != null) {
+                        if (size == hasUploadNum.incrementAndGet() && onUpLoadListener != null) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
