@@ -1,14 +1,20 @@
 package com.melnetro.zenvevel.ui.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +33,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.circle.CircleAdapter;
+import com.melnetro.zenvevel.cos.BizService;
+import com.melnetro.zenvevel.cos.PutObjectSamples;
 import com.melnetro.zenvevel.data.CommentInfo;
 import com.melnetro.zenvevel.data.MomentInfo;
 import com.melnetro.zenvevel.retrofit.RespUtil;
@@ -54,6 +62,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -147,6 +163,13 @@ public class MomentsFeedTest {
         return new int[]{at[1], at[1] + v.getHeight()};
     }
 
+    /** The view shows whole on the screen (inside the window), with its size. */
+    public static void shownWhole(View v) {
+        Rect at = new Rect();
+        assertTrue(v + " shows whole", v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(at)
+                && at.width() == v.getWidth() && at.height() == v.getHeight());
+    }
+
     private static View rowWithText(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -171,7 +194,21 @@ public class MomentsFeedTest {
             int[] row = bounds(shown);
             assertTrue(text + " has its height", row[1] > row[0]);
             assertTrue(text + " is on the screen", row[0] >= 0 && row[1] <= screen);
+            // a moment with no comment yet offers its comment button, and its options
+            shownWhole(shown.findViewById(R.id.fl_item_circle_comment));
+            shownWhole(shown.findViewById(R.id.ll_option));
         }
+
+        // The options sheet ends with Cancel, whole on the screen and readable on the white sheet.
+        CommerceSession.tap(rowWithText(decor, "first moment of Bob").findViewById(R.id.ll_option));
+        Activity sheet = next();
+        RecyclerView options = sheet.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> options.getChildCount() > 1 && options.getTranslationY() == 0);
+        TextView cancel = options.getChildAt(options.getChildCount() - 1).findViewById(R.id.txt);
+        assertEquals(sheet.getString(R.string.cancel), cancel.getText().toString());
+        shownWhole(cancel);
+        assertNotEquals(Color.WHITE, cancel.getCurrentTextColor());
+        CommerceSession.tap(cancel);
 
         CommerceSession.tap(rowWithText(decor, "second moment of Bob"));
         Activity detail = next();
@@ -179,13 +216,65 @@ public class MomentsFeedTest {
         // The first visit shows the double-tap guide over the screen; its cross closes it.
         ViewGroup content = detail.findViewById(android.R.id.content);
         CommerceSession.waitFor(() -> content.getChildCount() > 1);
-        CommerceSession.tap(content.getChildAt(1).findViewById(R.id.cross));
+        TextView cross = content.getChildAt(1).findViewById(R.id.cross);
+        shownWhole(cross);
+        assertTrue(cross.length() > 0);
+        CommerceSession.tap(cross);
         RecyclerView list = detail.findViewById(R.id.rv_circle_detail);
         CommerceSession.waitFor(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_circle_content)).length() > 0);
         View moment = list.getChildAt(0);
         assertEquals("second moment of Bob", ((TextView) moment.findViewById(R.id.tv_item_circle_content)).getText().toString());
         int[] row = bounds(moment);
         assertTrue(row[1] > row[0] && row[1] <= detail.getWindow().getDecorView().getHeight());
+        // the author shows once, in the bar; back and send show their art
+        assertTrue(detail.findViewById(R.id.tv_item_circle_name).isShown());
+        assertFalse(moment.findViewById(R.id.tv_item_circle_name).isShown());
+        for (int id : new int[]{R.id.iv_image_scan_back, R.id.iv_circle_comment_send}) {
+            shownWhole(detail.findViewById(id));
+            assertNotNull(((ImageView) detail.findViewById(id)).getDrawable());
+        }
+    }
+
+    @Test
+    public void aReplyToACommentIsStoredAsTypedAndShowsInItsReplies() {
+        String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        String mira = FakeServer.state().addUser("Mira", 2, "US").getString("talkId");
+        momentOf(bob, "a moment of Bob");
+        long id = FakeServer.state().moments.keySet().iterator().next();
+        JSONObject comment = new JSONObject(true);
+        comment.put("id", FakeServer.state().newId());
+        comment.put("dynamicId", id);
+        comment.put("talkId", mira);
+        comment.put("content", "nice one");
+        comment.put("level", 1);
+        FakeServer.state().comments.computeIfAbsent(id, k -> new ArrayList<>()).add(comment);
+        FakeServer.state().moments.get(id).put("commentNum", 1);
+        CircleDetailActivity.showDetail(Robolectric.buildActivity(MainActivity.class).setup().get(), id);
+        Activity detail = next();
+        View[] row = new View[1];
+        CommerceSession.waitFor(() -> (row[0] = rowWithText(detail.findViewById(R.id.rv_circle_detail), "nice one")) != null);
+
+        // a tap on the commenter's name starts a reply to her
+        CommerceSession.tap(row[0].findViewById(R.id.tv_item_circle_comment_name));
+        EditText input = detail.findViewById(R.id.et_circle_comment_input);
+        assertEquals("@Mira:", input.getText().toString().trim());
+        input.append("same here");
+        CommerceSession.tap(detail.findViewById(R.id.iv_circle_comment_send));
+        CommerceSession.waitFor(() -> FakeServer.state().comments.get(id).size() == 2);
+        assertEquals("same here", FakeServer.state().comments.get(id).get(1).getString("content"));
+
+        // the comment's replies open on their own screen, with the reply and the reply field's send button
+        View replies = row[0].findViewById(R.id.rv_item_circle_comment);
+        CommerceSession.waitFor(replies::isShown);
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(replies);
+        Activity second = next();
+        assertTrue(second instanceof SecondCircleDetailActivity);
+        CommerceSession.waitFor(() -> rowWithText(second.findViewById(R.id.rv_circle_detail), "same here") != null);
+        shownWhole(rowWithText(second.findViewById(R.id.rv_circle_detail), "nice one"));
+        shownWhole(rowWithText(second.findViewById(R.id.rv_circle_detail), "same here"));
+        shownWhole(second.findViewById(R.id.iv_circle_comment_send));
+        shownWhole(second.findViewById(R.id.iv_back));
     }
 
     @After
@@ -246,13 +335,17 @@ public class MomentsFeedTest {
         assertEquals(TypeCommentTextActivity.class.getName(), next.getComponent().getClassName());
         TypeCommentTextActivity editor = Robolectric.buildActivity(TypeCommentTextActivity.class, next).setup().get();
         ((EditText) editor.findViewById(R.id.et_circle_comment_input)).setText("first!");
-        editor.findViewById(R.id.iv_circle_comment_send).performClick();
+        View send = editor.findViewById(R.id.iv_circle_comment_send);
+        shownWhole(send);
+        assertTrue(send instanceof TextView && ((TextView) send).length() > 0);
+        send.performClick();
         CommerceSession.waitFor(() -> FakeServer.state().comments.containsKey(id));
         assertEquals("first!", FakeServer.state().comments.get(id).get(0).getString("content"));
     }
 
     @Test
-    public void aMomentPublishedFromTheTabIsReportedAndShowsInTheFeed() {
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the picked photos are decoded (BitmapFactory), which native graphics can't here
+    public void aMomentPublishedFromTheTabIsReportedAndShowsInTheFeed() throws Exception {
         momentsTab(0);
         CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
@@ -264,8 +357,26 @@ public class MomentsFeedTest {
         int[] bar = bounds(publish.get().findViewById(R.id.TopBarLayout));
         assertTrue("below the bar, on the screen", field[1] > field[0] && field[0] >= bar[1]
                 && field[1] <= publish.get().getWindow().getDecorView().getHeight());
+        // the bar's back and labelled Post button show whole
+        shownWhole(publish.get().findViewById(R.id.iv_toolbar_back));
+        assertNotNull(((ImageView) publish.get().findViewById(R.id.iv_toolbar_back)).getDrawable());
+        TextView post = publish.get().findViewById(R.id.tv_toolbar_btn_right);
+        shownWhole(post);
+        assertTrue(post.length() > 0);
         ((EditText) publish.get().findViewById(R.id.et_publish_content)).setText("my first moment");
-        CommerceSession.tap(publish.get().findViewById(R.id.tv_toolbar_btn_right));
+        // four photos picked from the album, uploaded on threads of their own
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(LocalMedia.generateLocalMedia(photo.getAbsolutePath(), "image/png"));
+        }
+        ReflectionHelpers.callInstanceMethod(publish.get(), "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 188),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, PictureSelector.putIntentResult(picked)));
+        CommerceSession.tap(post);
         CommerceSession.waitFor(() -> publish.get().isFinishing());
         publish.pause().stop().destroy();
         controller.restart().resume();
@@ -275,6 +386,53 @@ public class MomentsFeedTest {
         assertEquals(published, ShadowToast.getTextOfLatestToast());
         CircleAdapter feed = momentsTab(1);
         assertEquals("my first moment", feed.getData().get(0).getContent());
+        // one tap stored one moment, with its four photos
+        assertEquals(1, FakeServer.state().moments.size());
+        assertEquals(4, feed.getData().get(0).getImages().size());
+    }
+
+    /**
+     * A publish uploads its photos as one batch whose uploads end on threads of their own: the batch
+     * finishes once, after its last upload (300 batches of nine, so that uploads ending together
+     * show up; each used to see the count the other had raised, and the batch finished twice).
+     */
+    @Test
+    public void eachBatchOfPhotoUploadsFinishesOnce() throws Exception {
+        List<String> photos = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upload" + i + ".jpg");
+            new FileOutputStream(photo).close();
+            photos.add(photo.getAbsolutePath());
+        }
+        BizService biz = BizService.getInstance(RuntimeEnvironment.getApplication());
+        biz.setListPath(photos);
+        biz.typeEnum = BizService.TypeEnum.DynamicState;
+        int[] finished = new int[300];
+        for (int b = 0; b < finished.length; b++) {
+            int batch = b;
+            new PutObjectSamples("image/", PutObjectSamples.PUT_TYPE.LIST, new PutObjectSamples.onUpLoadListener() {
+                @Override
+                public void onProgress(long progress) {
+                }
+
+                @Override
+                public void onFinish(List<String> result) {
+                    finished[batch]++;
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                }
+            }).executeOnExecutor(biz);
+            // one batch after the other: a batch that lost a count never finishes
+            for (long end = System.currentTimeMillis() + 1000; finished[batch] == 0 && System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(1);
+            }
+        }
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        for (int n : finished) assertEquals(1, n);
     }
 
     @Test

@@ -4,19 +4,31 @@ import static com.melnetro.zenvevel.ui.circle.MomentsFeedTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.melnetro.zenvevel.ui.circle.MomentsFeedTest.shownWhole;
 
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.MineWalletInfo;
+import com.melnetro.zenvevel.data.MomentInfo;
 import com.melnetro.zenvevel.data.RewardGiftInfo;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,5 +136,25 @@ public class GiftPaymentTest {
         assertEquals(90, FakeServer.state().wallet(me).getIntValue("totalPrice"));
         assertEquals(5, FakeServer.state().wallet(anchor).getIntValue("todayEarnings"));
         assertFalse(view.calls.contains("rewardGiftBlueSucceed"));
+    }
+
+    /** The gift sheet a moment's gift opens: its eight gifts, its close and send buttons show whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theGiftSheetShowsItsGiftsAndItsButtonsWhole() {
+        MomentInfo moment = new MomentInfo();
+        moment.setId(7L);
+        moment.setTalkId(anchor);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleRewardActivity.start(from, moment);
+        Activity sheet = Robolectric.buildActivity(CircleRewardActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView gifts = sheet.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> gifts.getChildCount() == 8);
+        assertEquals(8, gifts.getChildCount());
+        shownWhole(gifts.getChildAt(7));
+        shownWhole(sheet.findViewById(R.id.img_cancel));
+        TextView send = sheet.findViewById(R.id.txt_reward);
+        shownWhole(send);
+        assertTrue(send.length() > 0);
     }
 }

@@ -5,23 +5,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.melnetro.zenvevel.ui.circle.MomentsFeedTest.shownWhole;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.ImageInfo;
+import com.melnetro.zenvevel.data.MediaInfo;
 import com.melnetro.zenvevel.data.MineWalletInfo;
 import com.melnetro.zenvevel.data.PayDrillProductInfo;
 import com.melnetro.zenvevel.data.PayDrillProductInfoWrapInfo;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.image.ImageScanActivity;
+import com.melnetro.zenvevel.ui.image.scan.MyMediaScanActivity;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -107,5 +125,81 @@ public class PrivatePhotoUnlockTest {
         waitFor(() -> view.calls.contains("wallet:1"));
         assertTrue(view.calls.toString(), view.calls.contains("unlocked:3:4"));
         assertEquals(1, FakeServer.state().wallet(me).getIntValue("totalPrice"));
+    }
+
+    private static ImageInfo photo(String talkId, long id, int type, int isPay) {
+        ImageInfo photo = new ImageInfo();
+        photo.setId(id);
+        photo.setDynamicId(3L);
+        photo.setTalkId(talkId);
+        photo.setUrl("https://example.org/" + id + ".jpg");
+        photo.setWidth(300);
+        photo.setHeight(400);
+        photo.setType(type);
+        photo.setIsPay(isPay);
+        return photo;
+    }
+
+    /**
+     * The image viewer on a locked photo of someone else: the photo fills the screen under the back
+     * button and its "1/2"; the unlock dialog shows the price and its OK, which pays for the photo.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aLockedPhotoOpensWithItsPriceAndOkUnlocksIt() {
+        MyApp.getInstance().init();
+        FakeServer.state().wallet(me).put("totalPrice", 100);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageScanActivity.show(from, new ArrayList<>(Arrays.asList(photo(owner, 4L, 2, 2), photo(owner, 5L, 1, 1))), 3L, 0, true);
+        Activity viewer = Robolectric.buildActivity(ImageScanActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        CommerceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        android.view.View pager = viewer.findViewById(R.id.vp_image_scan);
+        shownWhole(pager);
+        assertEquals(viewer.findViewById(android.R.id.content).getHeight(), pager.getHeight());
+        shownWhole(viewer.findViewById(R.id.iv_image_scan_back));
+        TextView order = viewer.findViewById(R.id.tv_image_scan_order);
+        shownWhole(order);
+        assertEquals("1/2", order.getText().toString());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView price = dialog.findViewById(R.id.txt);
+        shownWhole(price);
+        assertTrue(price.getText().toString().startsWith("Unlock this photo for"));
+        shownWhole(dialog.findViewById(R.id.p3_common_negative));
+        TextView ok = dialog.findViewById(R.id.p3_common_positive);
+        shownWhole(ok);
+        CommerceSession.tap(ok);
+        CommerceSession.waitFor(() -> FakeServer.state().wallet(me).getIntValue("totalPrice") < 100);
+        assertTrue(FakeServer.state().wallet(me).getIntValue("totalPrice") < 100);
+    }
+
+    /** My media's viewer shows the photo it opens on across the screen, with the back button and "1/2" over it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void myMediaShowsItsPhotosAPageEach() {
+        List<MediaInfo> media = new ArrayList<>();
+        for (long id : new long[]{6L, 7L}) {
+            MediaInfo photo = new MediaInfo();
+            photo.id = id;
+            photo.talkId = me;
+            photo.url = "https://example.org/" + id + ".jpg";
+            photo.width = 300;
+            photo.height = 400;
+            photo.type = 1;
+            photo.isPay = 1;
+            media.add(photo);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MyMediaScanActivity.start(from, 0, 2, 0, null, media);
+        Activity viewer = Robolectric.buildActivity(MyMediaScanActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView pages = viewer.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> pages.getChildCount() > 0);
+        android.view.View photo = pages.getChildAt(0).findViewById(R.id.layout_long_image_viewer_photo_view);
+        shownWhole(photo);
+        assertEquals(pages.getWidth(), photo.getWidth());
+        assertEquals(pages.getHeight(), photo.getHeight());
+        shownWhole(viewer.findViewById(R.id.iv_image_scan_back));
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.tv_image_scan_order)).getText().toString());
     }
 }
