@@ -2,7 +2,11 @@ package com.melnetro.zenvevel.ui.mine;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.melnetro.zenvevel.app.Config;
 import com.melnetro.zenvevel.data.UserInfo;
@@ -64,6 +68,32 @@ public final class CommerceSession {
     public static void tap(View view) {
         ShadowLooper.idleMainLooper();
         view.performClick();
+    }
+
+    /**
+     * A control as a user on a 360x640dp phone meets it: shown whole with a size, inside the
+     * window, and labelled (a text of its own, or of a text view in it).
+     */
+    public static void assertOnScreenAndLabelled(View view) {
+        Rect at = new Rect();
+        DisplayMetrics window = view.getResources().getDisplayMetrics();
+        assertTrue("not shown whole", view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(at)
+                && at.width() == view.getWidth() && at.height() == view.getHeight());
+        assertTrue("outside the window", at.left >= 0 && at.top >= 0 && at.right <= window.widthPixels && at.bottom <= window.heightPixels);
+        assertTrue("no label", label(view).length() > 0);
+    }
+
+    private static CharSequence label(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CharSequence text = label(((ViewGroup) view).getChildAt(i));
+            if (text.length() > 0) {
+                return text;
+            }
+        }
+        return "";
     }
 
     public static void waitFor(BooleanSupplier condition) {

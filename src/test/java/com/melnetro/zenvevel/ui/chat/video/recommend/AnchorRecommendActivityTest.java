@@ -1,5 +1,6 @@
 package com.melnetro.zenvevel.ui.chat.video.recommend;
 
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.assertOnScreenAndLabelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,12 +12,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.apollo.ApolloManager;
 import com.melnetro.zenvevel.apollo.FuncSwitchConfig;
 import com.melnetro.zenvevel.data.MineWalletInfo;
+import com.melnetro.zenvevel.data.RechargeSortInfo;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
@@ -27,7 +31,9 @@ import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.wallet.MineWalletPresenter;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.RechargeActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.RechargeDialogActivity;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.paytype.SelectPayTypeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -44,9 +52,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * J18 anchor recommend: on the main screen an anchor the server recommends "calls"; accepting places a call order with that
  * anchor on the server and opens the call screen; with less than a minute's price in the wallet
- * the recharge dialog opens instead and no order is placed.
+ * the recharge dialog opens instead and no order is placed. On a phone the answer buttons and the
+ * recharge dialog's products show whole and labelled.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AnchorRecommendActivityTest {
     private ServerState s;
     private UserInfo me;
@@ -55,6 +65,8 @@ public class AnchorRecommendActivityTest {
 
     @Before
     public void setUp() {
+        // frames come in the clock's time (the card's pulse would otherwise start anew in no time, endlessly)
+        ShadowChoreographer.setPaused(true);
         FakeServer.start();
         s = FakeServer.state();
         me = MainActivityTest.signIn(s, "Ann");
@@ -111,11 +123,14 @@ public class AnchorRecommendActivityTest {
             }
         }
         assertNotNull("no anchor recommended " + s.calls, intent);
-        screen = Robolectric.buildActivity(AnchorRecommendActivity.class, intent).create().start().resume();
+        screen = Robolectric.buildActivity(AnchorRecommendActivity.class, intent).create().start().resume().visible();
         AnchorRecommendActivity screen = this.screen.get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("Cat", ((TextView) screen.findViewById(R.id.tv_video_call_name)).getText().toString());
+        assertOnScreenAndLabelled(screen.findViewById(R.id.iv_video_call_reject));
+        assertOnScreenAndLabelled(screen.findViewById(R.id.iv_video_call_accept));
         screen.findViewById(R.id.iv_video_call_accept).performClick();
-        AudioCallActivityTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        CommerceSession.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return screen;
     }
 
@@ -142,5 +157,24 @@ public class AnchorRecommendActivityTest {
         assertEquals(RechargeDialogActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(s.received("createVideoOrder"));
         assertFalse(screen.isFinishing());
+
+        // the dialog shows the balance and the products; the last one, chosen, goes to payment
+        RechargeDialogActivity dialog = Robolectric.buildActivity(RechargeDialogActivity.class, next).setup().visible().get();
+        RecyclerView products = dialog.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> products.getChildCount() == 3);
+        assertOnScreenAndLabelled(dialog.findViewById(R.id.text_balance));
+        assertEquals(3, products.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertOnScreenAndLabelled(products.getChildAt(i));
+        }
+        assertOnScreenAndLabelled(dialog.findViewById(R.id.txt_recharge));
+        products.getChildAt(2).performClick();
+        CommerceSession.tap(dialog.findViewById(R.id.txt_recharge));
+        Intent pay = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(SelectPayTypeActivity.class.getName(), pay.getComponent().getClassName());
+        RechargeSortInfo chosen = MyApp.getInstance().getGson().fromJson(pay.getStringExtra("bundle_all"), RechargeSortInfo.class);
+        TextView diamonds = products.getChildAt(2).findViewById(R.id.text_diamond_num);
+        assertEquals(diamonds.getText().toString(), String.valueOf(chosen.number));
+        assertEquals(RechargeActivity.RECHARGE_BLUE, chosen.orderType);
     }
 }
