@@ -1,5 +1,6 @@
 package com.melnetro.zenvevel.ui.like;
 
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.assertOnScreenAndLabelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.match.MatchSucceedActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.paytype.SelectPayTypeActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.vip.OpenVipDialogActivity;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J11: the likes list shows who liked the user; liking back (VIP only) makes a match. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +81,9 @@ public class LikeListTest {
         assertEquals(MatchSucceedActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The offer, on a phone, shows the three plans and its buy button whole; buying goes to payment. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void nonVipGetsTheVipOfferAndNoLike() {
         openAndTapHeart();
 
@@ -86,5 +91,17 @@ public class LikeListTest {
         assertFalse(FakeServer.state().received("updateSearchEdgeUser"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OpenVipDialogActivity.class.getName(), next.getComponent().getClassName());
+
+        OpenVipDialogActivity offer = Robolectric.buildActivity(OpenVipDialogActivity.class, next).setup().visible().get();
+        RecyclerView plans = offer.findViewById(R.id.rcv_vip_level);
+        CommerceSession.waitFor(() -> plans.getChildCount() == 3);
+        assertEquals(3, plans.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertOnScreenAndLabelled(plans.getChildAt(i));
+        }
+        assertOnScreenAndLabelled(offer.findViewById(R.id.txt_vip_buy));
+        CommerceSession.tap(offer.findViewById(R.id.txt_vip_buy));
+        Intent pay = shadowOf(offer).getNextStartedActivity();
+        assertEquals(SelectPayTypeActivity.class.getName(), pay.getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.melnetro.zenvevel.ui.mine.wallet.recharge.vip;
 
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.assertOnScreenAndLabelled;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.signIn;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.tap;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
@@ -25,9 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** J30: the VIP screen lists the server's plans and sends the chosen one to payment; unpaid, no VIP. */
+/**
+ * J30: the VIP screen lists the server's plans and sends the chosen one to payment; unpaid, no VIP.
+ * On a phone the plans, the buy button and the pay screen's methods and Pay button show whole.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OpenVipTest {
 
     @Before
@@ -43,10 +49,15 @@ public class OpenVipTest {
 
     private OpenVipActivity openVipAndBuy() {
         OpenVipActivity vip = Robolectric.buildActivity(OpenVipActivity.class,
-                OpenVipActivity.getIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+                OpenVipActivity.getIntent(RuntimeEnvironment.getApplication(), 0)).setup().visible().get();
         RecyclerView plans = vip.findViewById(R.id.rcv_vip_level);
-        waitFor(() -> plans.getAdapter() != null);
+        waitFor(() -> plans.getChildCount() == 3);
         assertEquals(3, plans.getAdapter().getItemCount());
+        assertEquals(3, plans.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertOnScreenAndLabelled(plans.getChildAt(i));
+        }
+        assertOnScreenAndLabelled(vip.findViewById(R.id.txt_vip_buy));
         tap(vip.findViewById(R.id.txt_vip_buy));
         return vip;
     }
@@ -70,8 +81,10 @@ public class OpenVipTest {
     public void withoutAStoreNothingIsOrderedAndVipStaysClosed() {
         OpenVipActivity vip = openVipAndBuy();
         Intent payIntent = shadowOf(vip).getNextStartedActivity();
-        SelectPayTypeActivity pay = Robolectric.buildActivity(SelectPayTypeActivity.class, payIntent).setup().get();
+        SelectPayTypeActivity pay = Robolectric.buildActivity(SelectPayTypeActivity.class, payIntent).setup().visible().get();
         waitFor(() -> !pay.findViewById(R.id.lyt_google).isEnabled());
+        assertOnScreenAndLabelled(pay.findViewById(R.id.lyt_google));
+        assertOnScreenAndLabelled(pay.findViewById(R.id.txt_pay));
         tap(pay.findViewById(R.id.lyt_google));
         tap(pay.findViewById(R.id.txt_pay));
         waitFor(() -> true);
