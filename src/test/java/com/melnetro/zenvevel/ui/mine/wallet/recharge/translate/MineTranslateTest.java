@@ -1,12 +1,15 @@
 package com.melnetro.zenvevel.ui.mine.wallet.recharge.translate;
 
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.assertOnScreenAndLabelled;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.signIn;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.tap;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,9 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** J31: the translation package screen shows what the server holds and sends the chosen package to payment. */
+/**
+ * J31: the translation package screen shows what the server holds and sends the chosen package to
+ * payment; on a phone its bar is at the top and the buy button shows whole.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineTranslateTest {
 
     private String me;
@@ -43,7 +51,7 @@ public class MineTranslateTest {
     }
 
     private MineTranslateActivity open() {
-        MineTranslateActivity screen = Robolectric.buildActivity(MineTranslateActivity.class).setup().get();
+        MineTranslateActivity screen = Robolectric.buildActivity(MineTranslateActivity.class).setup().visible().get();
         RecyclerView options = screen.findViewById(R.id.rcv_translate_recharge_sort);
         waitFor(() -> options.getAdapter() != null && FakeServer.state().received("queryTranslation"));
         assertEquals(3, options.getAdapter().getItemCount());
@@ -53,6 +61,10 @@ public class MineTranslateTest {
     @Test
     public void theChosenPackageGoesToPayment() {
         MineTranslateActivity screen = open();
+        View bar = screen.findViewById(R.id.toolbar);
+        assertOnScreenAndLabelled(screen.findViewById(R.id.tv_toolbar_title));
+        assertTrue(bar.getTop() == 0 && bar.getBottom() < screen.findViewById(R.id.rcv_translate_recharge_sort).getTop());
+        assertOnScreenAndLabelled(screen.findViewById(R.id.text_go));
         tap(screen.findViewById(R.id.text_go));
 
         Intent pay = shadowOf(screen).getNextStartedActivity();
