@@ -1,5 +1,6 @@
 package com.melnetro.zenvevel.ui.like;
 
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.assertOnScreenAndLabelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.match.MatchSucceedActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.paytype.SelectPayTypeActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.vip.OpenVipDialogActivity;
 
 import org.junit.After;
@@ -104,7 +106,9 @@ public class LikeListTest {
         assertTrue(shown(row));
     }
 
+    /** The offer, on a phone, shows the three plans and its buy button whole; buying goes to payment. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void nonVipGetsTheVipOfferAndNoLike() {
         openAndTapHeart();
 
@@ -112,5 +116,17 @@ public class LikeListTest {
         assertFalse(FakeServer.state().received("updateSearchEdgeUser"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OpenVipDialogActivity.class.getName(), next.getComponent().getClassName());
+
+        OpenVipDialogActivity offer = Robolectric.buildActivity(OpenVipDialogActivity.class, next).setup().visible().get();
+        RecyclerView plans = offer.findViewById(R.id.rcv_vip_level);
+        CommerceSession.waitFor(() -> plans.getChildCount() == 3);
+        assertEquals(3, plans.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertOnScreenAndLabelled(plans.getChildAt(i));
+        }
+        assertOnScreenAndLabelled(offer.findViewById(R.id.txt_vip_buy));
+        CommerceSession.tap(offer.findViewById(R.id.txt_vip_buy));
+        Intent pay = shadowOf(offer).getNextStartedActivity();
+        assertEquals(SelectPayTypeActivity.class.getName(), pay.getComponent().getClassName());
     }
 }
