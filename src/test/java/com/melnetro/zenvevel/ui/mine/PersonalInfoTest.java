@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J24: another user's profile page shows their footprints, and leaving it records the visit. */
+/** J24: another user's profile page shows their details under About me and their footprints, and leaving it records the visit. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
 
@@ -80,6 +80,10 @@ public class PersonalInfoTest {
         CommerceSession.waitFor(pager::isShown);
         assertTrue(pager.getGlobalVisibleRect(photo) && photo.height() > 0);
         assertTrue(name.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.top >= photo.bottom);
+        // their details are headed as being about them, not with a prompt to edit one's signature
+        TextView aboutMe = field(screen, "mTxtAboutMe");
+        assertTrue(aboutMe.isShown());
+        assertEquals("About me", aboutMe.getText().toString());
         View content = screen.findViewById(R.id.swipe_load);
         ViewGroup page = (ViewGroup) content.getParent();
         assertTrue(page.indexOfChild(screen.findViewById(R.id.view_bg)) < page.indexOfChild(content));
