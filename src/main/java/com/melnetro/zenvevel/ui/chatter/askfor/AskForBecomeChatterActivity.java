@@ -181,8 +181,8 @@ public class AskForBecomeChatterActivity extends MvpActivity<AskForBecomeChatter
             this.rechargeSortInfo = datas.get(0);
             // Users flagged as Chinese get a different unit format string for the same price.
             String price = getString(MyApp.getInstance().getUserInfo().isChinese() ? R.string.unit_dollar_input_chinese : R.string.unit_dollar_input, datas.get(0).getPrice());
-            String price1 = MyApp.getInstance().getString(R.string.become_chatter_will_pay_bill)+
-                    price + MyApp.getInstance().getString(R.string.auth_bill);
+            String price1 = MyApp.getInstance().getString(R.string.become_chatter_will_pay_bill) + " " +
+                    price + " (" + MyApp.getInstance().getString(R.string.auth_bill) + ")";
             tvPayPriceTips.setText(price1);
         }
 
