@@ -153,6 +153,7 @@ public class MeTabTest {
         CommerceSession.tap(unfollow);
         CommerceSession.waitFor(() -> !ServerState.set(s.follows, me).contains(bob));
         assertEquals(java.util.Collections.singleton(carl), ServerState.set(s.follows, me));
+        CommerceSession.waitFor(() -> !rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
         assertTrue(!rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
     }
 
