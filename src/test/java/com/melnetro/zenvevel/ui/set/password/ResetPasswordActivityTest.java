@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.LoginInfo;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,6 +35,7 @@ import java.util.function.BooleanSupplier;
  * wrong old password changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ResetPasswordActivityTest {
 
     private static final String PHONE = "13600000004";
@@ -80,6 +85,14 @@ public class ResetPasswordActivityTest {
     @Test
     public void theNewPasswordReplacesTheOldOneOnTheServer() {
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        // both fields, Show passwords and Confirm on a 360x640dp phone; what is typed stays hidden until shown
+        TextView show = reset.findViewById(R.id.txt_radio_show_password);
+        OnScreen.assertWhole(reset.mEdtPasswordOld, reset.mEdtPasswordNew, show, reset.findViewById(R.id.txt_confirm));
+        assertTrue(reset.mEdtPasswordOld.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(reset.mEdtPasswordNew.getTransformationMethod() instanceof PasswordTransformationMethod);
+        show.performClick();
+        assertTrue(!(reset.mEdtPasswordNew.getTransformationMethod() instanceof PasswordTransformationMethod));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap a frame
         reset.mEdtPasswordOld.setText("oldsecret1");
         reset.mEdtPasswordNew.setText("newsecret2");
         reset.findViewById(R.id.txt_confirm).performClick();
