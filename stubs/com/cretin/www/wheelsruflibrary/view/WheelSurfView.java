@@ -8,11 +8,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cretin.www.wheelsruflibrary.listener.RotateListener;
 
@@ -38,6 +41,17 @@ public class WheelSurfView extends FrameLayout {
         addView(mWheel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mGo = new ImageView(context);
         addView(mGo, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        // the library's default go button: a round one with its word in the middle
+        GradientDrawable round = new GradientDrawable();
+        round.setShape(GradientDrawable.OVAL);
+        round.setColor(Color.parseColor("#FFE8505B"));
+        int size = (int) (64 * getResources().getDisplayMetrics().density);
+        round.setSize(size, size);
+        mGo.setImageDrawable(round);
+        TextView word = new TextView(context);
+        word.setText("GO");
+        word.setTextColor(Color.WHITE);
+        addView(word, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mGo.setOnClickListener(v -> {
             if (mRotateListener != null) {
                 mRotateListener.rotateBefore(mGo);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.melnetro.zenvevel.R;
 
 /**
- * Shows what a turntable draw won, or that the prize could not be sent.
+ * Shows what a turntable draw won: a physical prize to be sent, or one credited to the account.
  */
 public class AwardSuccessDialog extends Dialog {
 
@@ -27,7 +27,7 @@ public class AwardSuccessDialog extends Dialog {
 
     /**
      * @param awardName the prize's name
-     * @param success   whether the prize was sent
+     * @param success   true for a physical prize to be sent, false for one credited to the account
      */
     public void setAwardDes(String awardName, boolean success) {
         mTxtTitle.setText(success ? R.string.p9_award_success : R.string.p9_award_fail);

@@ -420,7 +420,7 @@ public class TurntableLotteryActivity extends BaseMvpActivity<TurntableLotteryPr
         }
         boolean success = false;
         if (!TextUtils.isEmpty(prizeInfo.getPrizeCode())) {
-            // Only prize codes containing "goods" are passed to the dialog as a success.
+            // Only prize codes containing "goods" pass true (a prize to be sent); others were credited.
             if (prizeInfo.getPrizeCode().contains("goods")) {//含goods的为实物奖励
                 success = true;
             }

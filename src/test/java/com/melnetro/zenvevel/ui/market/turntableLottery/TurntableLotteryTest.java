@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,11 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cretin.www.wheelsruflibrary.view.WheelSurfView;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.circle.CircleFragment;
@@ -25,6 +28,7 @@ import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.paytype.SelectPayTypeActivity;
+import com.melnetro.zenvevel.widget.dialog.AwardSuccessDialog;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 
 import org.junit.After;
@@ -35,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,9 +50,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * J34 turntable: the moments tab shows the wheel's button; the wheel shows the day's free draw,
  * which opening it does not spend; a spin spends it and grants the prize it shows. Its recharge-pack
- * task offers the server's pay activity.
+ * task offers the server's pay activity. On a 360x640dp phone the bar, the wheel with its go button,
+ * the draws left and the tasks' buttons are shown whole; a diamond prize reads as credited.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TurntableLotteryTest {
     private ActivityController<MainActivity> main;
     private ActivityController<TurntableLotteryActivity> wheel;
@@ -104,6 +113,13 @@ public class TurntableLotteryTest {
         assertEquals(diamonds, FakeServer.state().wallet(me).getIntValue("blueDia"));
 
         WheelSurfView wheelView = screen.findViewById(R.id.wheelSurfView);
+        OnScreen.assertWhole(screen.findViewById(R.id.iv_toolbar_back), screen.findViewById(R.id.tv_toolbar_title),
+                wheelView.getGoImageView(), OnScreen.wordOn(wheelView.getGoImageView()), times);
+        NestedScrollView scroll = screen.findViewById(R.id.scroll_view_my_vip);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        ShadowLooper.idleMainLooper();
+        OnScreen.assertWhole(screen.findViewById(R.id.tv_join1), screen.findViewById(R.id.tv_join2), screen.findViewById(R.id.tv_join3));
+        scroll.scrollTo(0, 0);
         // A tap before the app holds the prize getLottery sets aside (its answer, not just the
         // request) is refused with a retry toast and asks again: the user taps again.
         for (int tap = 0; tap < 3 && !FakeServer.state().received("updateSendStatus"); tap++) {
@@ -116,6 +132,12 @@ public class TurntableLotteryTest {
         JSONObject spin = FakeServer.state().lotteryRecords.get(0);
         assertEquals(1, spin.getIntValue("sendStatus"));
         assertEquals(diamonds + spin.getIntValue("blueDia"), FakeServer.state().wallet(me).getIntValue("blueDia"));
+        // the diamonds were credited, and the prize's dialog says so
+        Dialog prize = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AwardSuccessDialog) prize = d;
+        String said = ((TextView) prize.findViewById(R.id.p9_dialog_title)).getText().toString();
+        assertTrue(said, said.contains("credited"));
+        prize.dismiss();
 
         // the recharge-pack task shows the server's pay activity; its poster goes to pay for its product
         CommerceSession.resetClickGuard();
