@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
 
@@ -25,11 +28,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J33: the newbie pack's gift of the day is claimed from its dialog, once a day; its tasks not done yet lead to where they are done. */
+import java.util.ArrayList;
+
+/**
+ * J33: the newbie pack's gift of the day is claimed from its dialog, once a day; its tasks not done yet lead to where they are
+ * done. On a 360x640dp phone the rules link and more than one task row show whole; the rules and the prizes open from it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewbiePackTest {
 
     private String me;
@@ -93,8 +107,26 @@ public class NewbiePackTest {
         assertEquals(1, calls("insertTaskGift"));
         assertEquals(before + 10, FakeServer.state().wallet(me).getIntValue("blueDia"));
 
-        // the first task (like a moment) is not done yet: tapping it leaves for the moments tab
+        // the tasks are rows under the head: the rules link and the first two tasks' states show whole
         RecyclerView tasks = again.findViewById(R.id.recycler_view);
+        ShadowLooper.idleMainLooper();
+        View rules = ((BaseQuickAdapter<?, ?>) tasks.getAdapter()).getHeaderLayout().findViewById(R.id.gz);
+        OnScreen.assertWhole(rules, tasks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status_view),
+                tasks.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.status_view));
+        tap(rules);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityRulesActivity rulesPage = Robolectric.buildActivity(ActivityRulesActivity.class, next).setup().get();
+        OnScreen.assertWhole(rulesPage.findViewById(R.id.content));
+        ArrayList<View> prizes = new ArrayList<>();
+        again.findViewById(R.id.toolbar).findViewsWithText(prizes, "奖品", View.FIND_VIEWS_WITH_TEXT);
+        tap(prizes.get(0));
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewbiePackListActivity prizePage = Robolectric.buildActivity(NewbiePackListActivity.class, next).setup().get();
+        RecyclerView received = prizePage.findViewById(R.id.recycler_view);
+        waitFor(() -> received.getChildCount() > 0);
+        OnScreen.assertWhole(received.getChildAt(0).findViewById(R.id.number_view));
+
+        // the first task (like a moment) is not done yet: tapping it leaves for the moments tab
         layout(tasks);
         TextView status = tasks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status_view);
         assertEquals("未完成", status.getText().toString());
