@@ -4,6 +4,13 @@ import static com.melnetro.zenvevel.ui.circle.MomentsFeedTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.OnScreen;
+import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.AllTaskInfo;
 import com.melnetro.zenvevel.data.ReceiveTaskInfo;
@@ -14,7 +21,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +33,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * J33/J34 lucky bag: the day's task gift is received once (its diamonds credited, the calendar
- * moves on); a second try the same day is answered with code 4 and credits nothing.
+ * moves on); a second try the same day is answered with code 4 and credits nothing. On a 360x640dp
+ * phone the screen shows its bar, the days and more than one of the day's tasks whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyTaskGiftTest {
@@ -99,5 +111,27 @@ public class LuckyTaskGiftTest {
         waitFor(() -> view.allTaskInfo != null);
         assertNotNull(view.allTaskInfo);
         assertEquals(1, view.allTaskInfo.getDayNum());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLuckyBagShowsItsDaysAndTasks() {
+        // the me tab's list has no lucky bag entry (type 4 is never added): opened as its start() does
+        LuckyActivity screen = Robolectric.buildActivity(LuckyActivity.class).setup().get();
+        TextView dayTitle = screen.findViewById(R.id.tv_all_day_title);
+        waitFor(() -> dayTitle.getText().length() > 0);
+        ShadowLooper.idleMainLooper();
+        RecyclerView days = screen.findViewById(R.id.rv_day);
+        OnScreen.assertWhole(screen.findViewById(R.id.iv_toolbar_back), screen.findViewById(R.id.tv_toolbar_title),
+                screen.findViewById(R.id.tv_award), screen.findViewById(R.id.tv_go_to_rule), dayTitle,
+                days.getChildAt(0).findViewById(R.id.tv_day_num), days.getChildAt(6).findViewById(R.id.tv_day_num));
+
+        RecyclerView tasks = screen.findViewById(R.id.rv_day_task);
+        NestedScrollView scroll = screen.findViewById(R.id.scroll_view_my_vip);
+        scroll.scrollTo(0, ((android.view.View) tasks.getParent()).getTop());
+        ShadowLooper.idleMainLooper();
+        OnScreen.assertWhole(tasks.getChildAt(0).findViewById(R.id.tv_title), tasks.getChildAt(0).findViewById(R.id.tv_go),
+                tasks.getChildAt(1).findViewById(R.id.tv_title), tasks.getChildAt(1).findViewById(R.id.tv_go));
     }
 }
