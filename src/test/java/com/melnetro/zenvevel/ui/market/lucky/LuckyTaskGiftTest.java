@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -115,7 +114,6 @@ public class LuckyTaskGiftTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLuckyBagShowsItsDaysAndTasks() {
         // the me tab's list has no lucky bag entry (type 4 is never added): opened as its start() does
         LuckyActivity screen = Robolectric.buildActivity(LuckyActivity.class).setup().get();
