@@ -3,6 +3,12 @@ package com.melnetro.zenvevel.ui.mine.present.record;
 import static com.melnetro.zenvevel.ui.circle.MomentsFeedTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnetro.zenvevel.OnScreen;
+import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.GiftTradeAllInfo;
 import com.melnetro.zenvevel.data.GiftTradeInfo;
@@ -11,6 +17,7 @@ import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.api.CommerceService;
+import com.melnetro.zenvevel.ui.mine.present.MyPresentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -18,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -71,9 +80,16 @@ public class MyPresentRecordTest {
         MyApp.getInstance().setImei("device-1");
     }
 
+    private String giver;
+    private String me;
+
     @Before
     public void setUp() {
         FakeServer.start();
+        ServerState server = FakeServer.state();
+        giver = server.addUser("Bob", 1, "US").getString("talkId");
+        me = server.addUser("Ann", 2, "US").getString("talkId");
+        server.wallet(giver).put("totalPrice", 100);
     }
 
     @After
@@ -81,26 +97,41 @@ public class MyPresentRecordTest {
         FakeServer.stop();
     }
 
+    /** Bob sends Ann gift02 in a chat, as many times as given; then Ann is signed in. */
+    private void sendChatGifts(int times) {
+        signIn(giver);
+        int[] sent = new int[1];
+        for (int i = 0; i < times; i++) {
+            CommerceService.get().rewardGift(giver, me, "gift02", 14, null)
+                    .compose(com.melnetro.zenvevel.rx.RxCommon.rxCommon())
+                    .subscribe(new RespObserver<JSONObject>() {
+                        @Override
+                        public void onSucceed(JSONObject data) {
+                            sent[0]++;
+                        }
+                    });
+        }
+        waitFor(() -> sent[0] == times);
+        signIn(me);
+    }
+
+    /** The received chat gifts open under their heading, each a row of its own on a 360x640dp phone. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theChatGiftsAreListedRowByRow() {
+        sendChatGifts(2);
+
+        Activity screen = Robolectric.buildActivity(MyPresentActivity.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.lyt_chat) != null);
+        screen.findViewById(R.id.lyt_chat).performClick();
+        RecyclerView chat = screen.findViewById(R.id.rcv_chat);
+        waitFor(() -> chat.getChildCount() == 2);
+        OnScreen.assertWhole(screen.findViewById(R.id.txt_chat_tip), chat.getChildAt(0), chat.getChildAt(1));
+    }
+
     @Test
     public void aReceivedChatGiftShowsInTheChatRecords() {
-        ServerState server = FakeServer.state();
-        String giver = server.addUser("Bob", 1, "US").getString("talkId");
-        String me = server.addUser("Ann", 2, "US").getString("talkId");
-        server.wallet(giver).put("totalPrice", 100);
-
-        signIn(giver);
-        boolean[] sent = new boolean[1];
-        CommerceService.get().rewardGift(giver, me, "gift02", 14, null)
-                .compose(com.melnetro.zenvevel.rx.RxCommon.rxCommon())
-                .subscribe(new RespObserver<JSONObject>() {
-                    @Override
-                    public void onSucceed(JSONObject data) {
-                        sent[0] = true;
-                    }
-                });
-        waitFor(() -> sent[0]);
-
-        signIn(me);
+        sendChatGifts(1);
         MyPresentRecordPresenter presenter = new MyPresentRecordPresenter(null);
         View view = new View();
         presenter.attachView(view);

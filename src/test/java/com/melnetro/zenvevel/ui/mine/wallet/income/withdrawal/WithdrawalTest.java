@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.data.NewIncomeDetails;
@@ -37,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * J28: an anchor withdraws income from the income preview; the amount is limited by what may be withdrawn,
  * and the withdrawal shows in the history.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WithdrawalTest {
 
     private String me;
@@ -69,6 +73,8 @@ public class WithdrawalTest {
         Activity preview = Robolectric.buildActivity(IncomePreviewActivity.class).setup().get();
         waitFor(() -> FakeServer.state().received("getWallet1"));
         waitFor(() -> !((TextView) preview.findViewById(R.id.tv_can_withdrawal_blue)).getText().toString().startsWith("0.00"));
+        OnScreen.assertWhole(preview.findViewById(R.id.iv_toolbar_back), preview.findViewById(R.id.tv_can_withdrawal_blue),
+                preview.findViewById(R.id.tv_show_can_withdrawal_blue));
         tap(preview.findViewById(R.id.tv_goto_withdrawal_ui));
         Intent next = shadowOf(preview).getNextStartedActivity();
         assertEquals(WithdrawalActivity.class.getName(), next.getComponent().getClassName());
@@ -85,6 +91,10 @@ public class WithdrawalTest {
         ((EditText) form.findViewById(R.id.et_user_real_name)).setText("Ann Lee");
         ((EditText) form.findViewById(R.id.et_withdrawal_account)).setText("ann@example.com");
         ((EditText) form.findViewById(R.id.et_withdrawal_money)).setText("60");
+        for (int field : new int[]{R.id.et_user_real_name, R.id.et_withdrawal_account, R.id.et_withdrawal_money}) {
+            assertFalse(TextUtils.isEmpty(((EditText) form.findViewById(field)).getHint()));
+        }
+        OnScreen.assertWhole(form.findViewById(R.id.tv_withdrawal), form.findViewById(R.id.tv_withdrawal_history));
         tap(form.findViewById(R.id.tv_withdrawal));
         waitFor(form::isFinishing);
 
@@ -131,6 +141,9 @@ public class WithdrawalTest {
         assertEquals(bob, ((NewIncomeDetails) rows.getData().get(1)).talkId);
         assertEquals(earned, ((NewIncomeDetails) rows.getData().get(1)).giftTotal);
         assertEquals(String.format("%.2f$", earned * 0.01f), ((TextView) detail.findViewById(R.id.text_total_pink_dia)).getText().toString());
+        // the day and the call each a row on the screen
+        RecyclerView list = detail.findViewById(R.id.rcv);
+        OnScreen.assertWhole(list.getChildAt(0), list.getChildAt(1), detail.findViewById(R.id.text_total_pink_dia));
     }
 
     @Test
