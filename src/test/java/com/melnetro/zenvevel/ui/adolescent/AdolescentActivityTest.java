@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.utils.SPUtil;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -23,11 +26,17 @@ import org.robolectric.shadows.ShadowToast;
  * on with the password typed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdolescentActivityTest {
 
     @Test
     public void agreeingOpensThePasswordScreenWhichTurnsTeenModeOn() {
         AdolescentActivity adolescent = Robolectric.buildActivity(AdolescentActivity.class).setup().get();
+        // the mode's state, its rules, the agreement and last the button, each whole on the screen
+        View[] read = {adolescent.findViewById(R.id.view), adolescent.findViewById(R.id.content_view),
+                adolescent.findViewById(R.id.agreement_view), adolescent.findViewById(R.id.open_view)};
+        OnScreen.assertWhole(read);
+        OnScreen.assertTopDown(read);
         adolescent.findViewById(R.id.agreement_view).performClick();
         adolescent.findViewById(R.id.open_view).performClick();
 
@@ -35,6 +44,9 @@ public class AdolescentActivityTest {
         assertEquals(OpenAdolescentActivity.class.getName(), next.getComponent().getClassName());
 
         OpenAdolescentActivity open = Robolectric.buildActivity(OpenAdolescentActivity.class, next).setup().get();
+        View[] form = {open.findViewById(R.id.view), open.findViewById(R.id.edit_text), open.findViewById(R.id.view_r), open.findViewById(R.id.open_view)};
+        OnScreen.assertWhole(form);
+        OnScreen.assertTopDown(form);
         ((EditText) open.findViewById(R.id.edit_text)).setText("2468");
         open.findViewById(R.id.open_view).performClick();
 

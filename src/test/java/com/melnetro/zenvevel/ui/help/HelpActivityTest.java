@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 
 import org.junit.Test;
@@ -16,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * J38 help center: a topic of the help screen opens its questions and answers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HelpActivityTest {
 
     @Test
@@ -40,5 +43,18 @@ public class HelpActivityTest {
         View first = list.getLayoutManager().findViewByPosition(0);
         assertEquals(info.getString(R.string.help_title_1_1), ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals(info.getString(R.string.help_info_1_1), ((TextView) first.findViewById(R.id.info)).getText().toString());
+    }
+
+    /** The search bar opens the search screen: back, the field and Cancel at the top, the answers under them. */
+    @Test
+    public void theSearchScreenHasItsFieldAtTheTop() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        help.findViewById(R.id.search_layout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchHelpActivity.class.getName(), next.getComponent().getClassName());
+        SearchHelpActivity search = Robolectric.buildActivity(SearchHelpActivity.class, next).setup().get();
+
+        OnScreen.assertWhole(search.findViewById(R.id.back), search.findViewById(R.id.help_search_edit), search.findViewById(R.id.back1));
+        OnScreen.assertTopDown(search.findViewById(R.id.help_search_edit), search.findViewById(R.id.recycler_view));
     }
 }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.LoginInfo;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +41,7 @@ import java.util.function.BooleanSupplier;
  * J39 report: a logged-in user reports another user with a proof image and a reason.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReportActivityTest {
 
     private static final String PHONE = "13500000039";
@@ -87,6 +90,10 @@ public class ReportActivityTest {
         // As ReportActivity.report(context, talkId) starts it for a user (no moment).
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
                 new android.content.Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("talkId", other)).setup().get();
+
+        // the proof tiles and the reason field stand in their block under the bar, Report below them
+        OnScreen.assertWhole(report.llProofRoot, report.rvImage.getChildAt(0), report.etRemark, report.btnReport);
+        OnScreen.assertTopDown(report.mToolbarView, report.llProofRoot, report.btnReport);
 
         File proof = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.jpg");
         try (FileOutputStream out = new FileOutputStream(proof)) {

@@ -64,6 +64,10 @@ public class SettingActivityTest {
             if (row.getHeight() > 0 && at[1] + row.getHeight() <= screenHeight) shown++;
         }
         assertTrue(shown >= 5);
+        // Log out is a labelled button under the rows; the voice toast's views are not on this screen
+        OnScreen.assertWhole(screen.findViewById(R.id.logout));
+        OnScreen.assertTopDown(rows, screen.findViewById(R.id.logout));
+        assertTrue(screen.findViewById(R.id.text_tips) == null || !screen.findViewById(R.id.text_tips).isShown());
     }
 
     /** J02: the settings row opens the ad-cooperation page, where each label stands beside its value. */

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.LoginInfo;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +40,7 @@ import java.util.function.BooleanSupplier;
  * J38 feedback: a logged-in user sends a problem with a screenshot; the server stores it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedbackActivityTest {
 
     private static final String PHONE = "13500000038";
@@ -83,6 +86,9 @@ public class FeedbackActivityTest {
     @Test
     public void theFeedbackReachesTheServer() throws IOException {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        // Submit sits in the bar above the problem field; the screenshot tile and the contacts show whole
+        OnScreen.assertWhole(feedback.findViewById(R.id.tv_toolbar_btn_right), feedback.mEdt, feedback.mRecyclerView.getChildAt(0), feedback.mTxtTipEmail);
+        OnScreen.assertTopDown(feedback.findViewById(R.id.tv_toolbar_btn_right), feedback.mEdt, feedback.mRecyclerView, feedback.mTxtTipEmail);
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
