@@ -174,9 +174,13 @@ public class LoginUmengActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void facebookIconStartsTheSdkLoginWhichEndsWithoutTheFacebookApp() {
         LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
 
+        // the Facebook button shows whole on the phone, with its word
+        OnScreen.assertWhole(login.findViewById(R.id.iv_login_third_facebook));
+        assertEquals("Facebook", ((android.widget.TextView) login.findViewById(R.id.iv_login_third_facebook)).getText().toString());
         login.findViewById(R.id.iv_login_third_facebook).performClick();
 
         ShadowActivity.IntentForResult fb = shadowOf(login).getNextStartedActivityForResult();
