@@ -18,6 +18,18 @@ public final class OnScreen {
         return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
     }
 
+    /** The view shows whole inside the window (and so has a size). */
+    public static boolean onScreen(View view) {
+        Rect at = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(at)
+                && at.height() == view.getHeight() && at.width() == view.getWidth();
+    }
+
+    /** Shown whole and reads as what it does. */
+    public static boolean labelled(TextView view) {
+        return onScreen(view) && view.length() > 0;
+    }
+
     /** Each view is shown, has a size and lies whole inside its window; a text (not a field) has words. */
     public static void assertWhole(View... views) {
         for (View v : views) {

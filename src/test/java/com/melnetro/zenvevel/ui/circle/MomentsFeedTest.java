@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.circle.CircleAdapter;
 import com.melnetro.zenvevel.cos.BizService;
@@ -166,9 +166,7 @@ public class MomentsFeedTest {
 
     /** The view shows whole on the screen (inside the window), with its size. */
     public static void shownWhole(View v) {
-        Rect at = new Rect();
-        assertTrue(v + " shows whole", v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(at)
-                && at.width() == v.getWidth() && at.height() == v.getHeight());
+        assertTrue(v + " shows whole", v.getWidth() > 0 && OnScreen.onScreen(v));
     }
 
     private static View rowWithText(View root, String text) {

@@ -1,10 +1,11 @@
 package com.melnetro.zenvevel.ui.enotion;
 
+import static com.melnetro.zenvevel.OnScreen.labelled;
+import static com.melnetro.zenvevel.OnScreen.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -88,18 +89,6 @@ public class EmotionDealTest {
                 assertEquals(3, e.getSort());
             }
         }
-    }
-
-    /** The view shows whole inside the window (and so has a size). */
-    public static boolean onScreen(View view) {
-        Rect at = new Rect();
-        return view.getHeight() > 0 && view.getGlobalVisibleRect(at)
-                && at.height() == view.getHeight() && at.width() == view.getWidth();
-    }
-
-    /** Shown whole and reads as what it does. */
-    public static boolean labelled(TextView view) {
-        return onScreen(view) && view.length() > 0;
     }
 
     @Test

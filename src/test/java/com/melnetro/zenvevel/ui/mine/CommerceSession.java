@@ -2,12 +2,11 @@ package com.melnetro.zenvevel.ui.mine;
 
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.app.Config;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
@@ -75,11 +74,7 @@ public final class CommerceSession {
      * window, and labelled (a text of its own, or of a text view in it).
      */
     public static void assertOnScreenAndLabelled(View view) {
-        Rect at = new Rect();
-        DisplayMetrics window = view.getResources().getDisplayMetrics();
-        assertTrue("not shown whole", view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(at)
-                && at.width() == view.getWidth() && at.height() == view.getHeight());
-        assertTrue("outside the window", at.left >= 0 && at.top >= 0 && at.right <= window.widthPixels && at.bottom <= window.heightPixels);
+        OnScreen.assertWhole(view);
         assertTrue("no label", label(view).length() > 0);
     }
 

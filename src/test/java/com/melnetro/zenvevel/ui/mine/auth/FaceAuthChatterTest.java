@@ -1,7 +1,7 @@
 package com.melnetro.zenvevel.ui.mine.auth;
 
-import static com.melnetro.zenvevel.ui.enotion.EmotionDealTest.labelled;
-import static com.melnetro.zenvevel.ui.enotion.EmotionDealTest.onScreen;
+import static com.melnetro.zenvevel.OnScreen.labelled;
+import static com.melnetro.zenvevel.OnScreen.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

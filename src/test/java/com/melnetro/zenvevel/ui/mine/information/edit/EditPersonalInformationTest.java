@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static com.melnetro.zenvevel.ui.enotion.EmotionDealTest.labelled;
-import static com.melnetro.zenvevel.ui.enotion.EmotionDealTest.onScreen;
+import static com.melnetro.zenvevel.OnScreen.labelled;
+import static com.melnetro.zenvevel.OnScreen.onScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
