@@ -121,7 +121,14 @@ final class ContentApi {
         });
 
         // ---- reports, feedback, greetings ----
-        h.put("report", r -> ApiReply.ok(String.valueOf(store(s.reports, s, r, "report"))));
+        h.put("report", r -> {
+            // The moment report (ShieldPresenter) reads an object: status 2 when the report names a
+            // stored moment (orderNo), which the reporter's screens then drop.
+            JSONObject data = new JSONObject(true);
+            data.put("id", store(s.reports, s, r, "report"));
+            data.put("status", s.moments.containsKey(r.lng("orderNo", -1)) ? 2 : 1);
+            return ApiReply.ok(data);
+        });
         h.put("insertImpeachrecord", r -> ApiReply.ok(String.valueOf(store(s.reports, s, r, "impeach"))));
         h.put("saveAutomaticReport", r -> {
             JSONObject data = new JSONObject(true);

@@ -216,9 +216,9 @@ public class SecondCircleDetailAdapter extends BaseMultiItemQuickAdapter<CircleD
         // isLaud 0 selects the liked icon.
         holder.setImageResource(R.id.iv_item_circle_like, myMomentsListBean.getIsLaud() == 0 ? R.mipmap.ic_circle_liked : R.mipmap.ic_circle_like);
         TextView view = holder.getView(R.id.tv_item_circle_like);
-        // This call runs last, so it alone decides follow visibility: shown only when the user is
-        // not already followed. It overrides both branches above.
-        holder.setGone(R.id.fl_item_circle_follow, !OfficeConfig.isConcern(myMomentsListBean.getTalkId()));
+        // Follow shows only on another user's moment, while that user is not followed yet.
+        holder.setGone(R.id.fl_item_circle_follow, !MyApp.getInstance().getTalkId().equals(myMomentsListBean.getTalkId())
+                && !OfficeConfig.isConcern(myMomentsListBean.getTalkId()));
     }
 
     public static void convertMomentMedia(BaseQuickAdapter baseQuickAdapter,Context context,BaseViewHolder holder, MomentInfo myMomentsListBean, OnMediaClickListener listener, RecyclerView.RecycledViewPool rcvImagePool){

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,6 +170,19 @@ public class MomentsFeedTest {
         assertTrue(v + " shows whole", v.getWidth() > 0 && OnScreen.onScreen(v));
     }
 
+    /** The picture carries a word: two solid colours at least (a word on its shape), not a blank or a plain shape. */
+    private static void assertCarriesWord(View v) {
+        Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(drawn));
+        java.util.Set<Integer> solid = new java.util.HashSet<>();
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (Color.alpha(drawn.getPixel(x, y)) == 255) solid.add(drawn.getPixel(x, y));
+            }
+        }
+        assertTrue(v + " carries a word", solid.size() > 1);
+    }
+
     private static View rowWithText(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -183,10 +197,14 @@ public class MomentsFeedTest {
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
         momentOf(bob, "first moment of Bob");
         momentOf(bob, "second moment of Bob");
+        FakeServer.state().moments.values().iterator().next().put("hotDynamic", 1); // a hot moment offers Report
         Activity main = mainOnMomentsTab();
         View decor = main.getWindow().getDecorView();
         CommerceSession.waitFor(() -> rowWithText(decor, "first moment of Bob") != null);
         int screen = decor.getHeight();
+        // the publish entry shows whole, with its word
+        shownWhole(main.findViewById(R.id.iv_circle_publish));
+        assertCarriesWord(main.findViewById(R.id.iv_circle_publish));
         for (String text : new String[]{"second moment of Bob", "first moment of Bob"}) {
             View shown = rowWithText(decor, text);
             assertNotNull(text + " is laid out", shown);
@@ -207,7 +225,14 @@ public class MomentsFeedTest {
         assertEquals(sheet.getString(R.string.cancel), cancel.getText().toString());
         shownWhole(cancel);
         assertNotEquals(Color.WHITE, cancel.getCurrentTextColor());
-        CommerceSession.tap(cancel);
+        // Report, confirmed, takes the reported moment out of the feed (the report's success path)
+        CircleAdapter feed = (CircleAdapter) ((RecyclerView) rowWithText(decor, "first moment of Bob").getParent()).getAdapter();
+        CommerceSession.tap(rowWithText(options, sheet.getString(R.string.share_report)));
+        CommerceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive));
+        CommerceSession.waitFor(() -> feed.getData().size() == 1);
+        assertEquals(1, feed.getData().size());
+        assertEquals("second moment of Bob", feed.getData().get(0).getContent());
 
         CommerceSession.tap(rowWithText(decor, "second moment of Bob"));
         Activity detail = next();
@@ -228,7 +253,8 @@ public class MomentsFeedTest {
 
         // its follow button follows Bob on the server, and then gives way to the followed mark
         View follow = detail.findViewById(R.id.fl_item_circle_follow);
-        assertTrue(follow.isShown() && bounds(follow)[1] > bounds(follow)[0]);
+        shownWhole(follow);
+        assertCarriesWord(follow);
         CommerceSession.tap(follow);
         CommerceSession.waitFor(() -> !follow.isShown());
         assertTrue(ServerState.set(FakeServer.state().follows, me).contains(bob));
@@ -393,6 +419,8 @@ public class MomentsFeedTest {
         assertEquals(published, ShadowToast.getTextOfLatestToast());
         CircleAdapter feed = momentsTab(1);
         assertEquals("my first moment", feed.getData().get(0).getContent());
+        // my own moment offers no Follow
+        assertEquals(View.GONE, feed.getViewByPosition(feed.getHeaderLayoutCount(), R.id.fl_item_circle_follow).getVisibility());
         // one tap stored one moment, with its four photos
         assertEquals(1, FakeServer.state().moments.size());
         assertEquals(4, feed.getData().get(0).getImages().size());
