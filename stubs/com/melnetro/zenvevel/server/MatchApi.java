@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (the app's backend cannot be had here): the match tab's cards
- * (other users not liked yet, the other sex first), the end of a running exposure boost, and
- * saving an edited photo album.
+ * (other users not liked yet, the other sex first; status 1 for one who already likes the
+ * caller), the end of a running exposure boost, and saving an edited photo album.
  */
 package com.melnetro.zenvevel.server;
 
@@ -33,7 +33,10 @@ final class MatchApi {
                 if (s.blocked(id, me) || s.blocked(me, id)) continue;
                 if (ServerState.set(s.likes, me).contains(id) || ServerState.set(s.passes, me).contains(id)) continue;
                 if (u.getIntValue("sex") == sex) continue;
-                cards.add(s.userFor(id, me));
+                JSONObject card = s.userFor(id, me);
+                // 1: this user already likes the caller, so a like back is a match (the app then shows it)
+                if (ServerState.set(s.likes, id).contains(me)) card.put("status", 1);
+                cards.add(card);
             }
             JSONObject page = ServerState.page(cards, r.integer("pageSize", 20), r.integer("pageNum", 1), "users");
             page.put("nextStatisticalWeight", 0);

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J10: the match cards show other users; like sends the like, undo stays a VIP (or quota) feature;
- * the likes-list icon opens the likes list (J11).
+ * liking back someone who likes me shows the match; the likes-list icon opens the likes list (J11).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFragmentTest {
@@ -42,6 +42,11 @@ public class MatchFragmentTest {
         me = ProfileSession.signIn("Ann").getTalkId();
         bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
         CommerceSession.resetClickGuard();
+        openMatchPage();
+    }
+
+    /** The match page on a fresh screen, its cards loaded (Bob's alone). */
+    private void openMatchPage() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         match = MatchFragment.newInstance();
@@ -62,6 +67,18 @@ public class MatchFragmentTest {
         CommerceSession.waitFor(() -> FakeServer.state().received("saveMatchStatus"));
 
         assertTrue(ServerState.set(FakeServer.state().likes, me).contains(bob));
+    }
+
+    @Test
+    public void likingBackSomeoneWhoLikesMeShowsTheMatch() {
+        ServerState.set(FakeServer.state().likes, bob).add(me);
+        openMatchPage();
+        match.getView().findViewById(R.id.iv_match_like).performClick();
+
+        Intent[] next = new Intent[1];
+        CommerceSession.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MatchSucceedActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(bob, next[0].getStringExtra("bundle_talk_id"));
     }
 
     @Test
