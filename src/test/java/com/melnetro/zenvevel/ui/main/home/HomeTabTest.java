@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.HomeAdapter;
 import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.apollo.ApolloManager;
 import com.melnetro.zenvevel.apollo.ApolloModel;
 import com.melnetro.zenvevel.apollo.FuncSwitchConfig;
+import com.melnetro.zenvevel.data.HomeUserInfo;
 import com.melnetro.zenvevel.magicindicator.MagicIndicator;
 import com.melnetro.zenvevel.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.melnetro.zenvevel.server.FakeServer;
@@ -38,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * J09: the home tab of the laid-out main screen lists verified users, women and men, within the
@@ -100,10 +104,13 @@ public class HomeTabTest {
         assertTrue(sexShown(profile).contains(female));
     }
 
-    /** With the server's config fetched (as at the app's start), the leading recommend tab shows its title. */
+    /**
+     * With the server's config fetched (as at the app's start), the leading recommend tab shows its title; the
+     * region tabs read as the region they hold (South America) or, where nothing says more, what they send (CLS, KKC).
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void theRecommendTabShowsItsTitle() {
+    public void theTabsShowTheirTitles() {
         ApolloModel.getsInstance().isHasUpdated = false; // fetched anew by the start (in signIn)
         ProfileSession.signIn("Ann");
         CommerceSession.waitFor(() -> ApolloManager.shouldShowRecommend() && FuncSwitchConfig.getSwitchAnchor());
@@ -113,6 +120,29 @@ public class HomeTabTest {
         assertEquals(controller.get().getString(R.string.recommend_home_tab), String.valueOf(first.getText()));
         Rect shown = new Rect();
         assertTrue(first.getGlobalVisibleRect(shown) && shown.width() > 0);
+        CommonNavigator navigator = (CommonNavigator) tabs.getNavigator();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < navigator.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((TextView) navigator.getPagerTitleView(i)).getText()));
+        }
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("South America", "CLS", "KKC")));
+    }
+
+    /** An empty row (the item type a home user starts as) in the list shows whole, with its words. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anEmptyRowShowsItsWords() {
+        ProfileSession.signIn("Ann");
+        seed("Max", 1, 30);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView[] list = new RecyclerView[1];
+        CommerceSession.waitFor(() -> (list[0] = homeList(controller.get().getWindow().getDecorView())) != null);
+        ((HomeAdapter) list[0].getAdapter()).addData(new HomeUserInfo());
+        CommerceSession.waitFor(() -> list[0].findViewHolderForAdapterPosition(1) != null);
+
+        View row = list[0].findViewHolderForAdapterPosition(1).itemView;
+        OnScreen.assertWhole(row);
+        assertTrue(row.getHeight() < list[0].getHeight() / 2);
     }
 
     @Test
