@@ -3,18 +3,24 @@ package com.melnetro.zenvevel.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
@@ -33,14 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * J08: a signed-in user lands on the main screen, which shows its tabs (messages, match, ...) and switches
- * between them; a user whose name and picture passed review is not sent to upload them again.
+ * between them, the selected tab's picture told apart from the others'; a user whose name and picture
+ * passed review is not sent to upload them again; the server's official event pops up with its picture and Close.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -107,6 +116,14 @@ public class MainActivityTest {
         tabs.getTabAt(0).select();
         ShadowLooper.idleMainLooper();
         assertEquals(0, pager.getCurrentItem());
+        // each tab shows its word picture whole; the selected one shows its selected picture, the others not
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            ImageView image = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_main_image);
+            OnScreen.assertWhole(image);
+            StateListDrawable icon = (StateListDrawable) image.getDrawable();
+            Drawable selected = icon.getStateDrawable(icon.findStateDrawableIndex(new int[]{android.R.attr.state_selected}));
+            assertEquals("tab " + i + " shows its selected picture", i == 0, icon.getCurrent() == selected);
+        }
 
         List<String> started = new ArrayList<>();
         long until = System.currentTimeMillis() + 3000;
@@ -115,6 +132,31 @@ public class MainActivityTest {
             return FakeServer.state().received("getReviewIconNickNameResult") && System.currentTimeMillis() > until;
         });
         assertFalse(started.contains(UploadAvatarActivity.class.getName()));
+    }
+
+    /** The server's official event for the start (st_02) pops up over the main screen: its picture and a worded Close. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void officialEventShowsItsPictureAndClose() {
+        JSONObject event = new JSONObject();
+        event.put("place", "activity");
+        event.put("location", "st_02");
+        event.put("type", "at_01");
+        event.put("imageUrl", "https://img.example/event.png");
+        synchronized (FakeServer.state()) {
+            FakeServer.state().projectConfig.put("banners", new JSONArray(Collections.singletonList(event)));
+        }
+        signIn(FakeServer.state(), "Ann");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        CommerceSession.waitFor(() -> activity.findViewById(R.id.iv_dialog_official_event_close) != null);
+
+        ImageView close = activity.findViewById(R.id.iv_dialog_official_event_close);
+        OnScreen.assertWhole(activity.findViewById(R.id.iv_dialog_official_event), close);
+        assertNotNull("Close shows its word picture", close.getDrawable());
+        close.performClick();
+        CommerceSession.waitFor(() -> activity.findViewById(R.id.iv_dialog_official_event_close) == null);
+        assertNull(activity.findViewById(R.id.iv_dialog_official_event_close));
     }
 
     /** The view of the main screen's page that shows this fragment type. */
