@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.chat.ChatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.IMCenter;
@@ -28,7 +33,11 @@ import io.rong.imlib.RongIMServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
-/** Chat options: clearing the chat record, once confirmed, empties the conversation with the user. */
+/**
+ * Chat options: clearing the chat record, once confirmed, empties the conversation with the user;
+ * Set remark, opened from the chat, shows its field with Cancel and OK inside the window, and the
+ * name confirmed with OK titles the chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatOptionClearTest {
     private String me;
@@ -89,5 +98,31 @@ public class ChatOptionClearTest {
         idle();
 
         assertEquals(0, RongIMServer.get().messagesOf(me, Conversation.ConversationType.PRIVATE, other).size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void remarkConfirmedInTheDialogNamesTheChat() {
+        Intent open = ChatActivity.getIntent(RuntimeEnvironment.getApplication(), other, "Bob", "", "en", "US", "",
+                1, 1, Conversation.ConversationType.PRIVATE);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().visible().get();
+        idle();
+        chat.findViewById(R.id.iv_chat_top_more).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        ChatOptionActivity options = Robolectric.buildActivity(ChatOptionActivity.class, next).setup().visible().get();
+        idle();
+        RecyclerView rows = options.findViewById(R.id.rcv);
+        ((ChatOptionAdapter) rows.getAdapter()).getIntegerPublishSubject().onNext(1);
+        idle();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        EditText name = remark.findViewById(R.id.edt);
+        OnScreen.assertWhole(name, remark.findViewById(R.id.p3_common_negative), remark.findViewById(R.id.p3_common_positive));
+        OnScreen.assertTopDown(name, remark.findViewById(R.id.p3_common_positive));
+
+        name.setText("Bobby");
+        remark.findViewById(R.id.p3_common_positive).performClick();
+        idle();
+
+        assertEquals("Bobby", ((TextView) chat.findViewById(R.id.tv_chat_top_title)).getText().toString());
     }
 }
