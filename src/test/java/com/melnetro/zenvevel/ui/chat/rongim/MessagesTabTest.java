@@ -11,13 +11,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.rong.UIConversation;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.chat.ChatActivity;
+import com.melnetro.zenvevel.ui.chat.option.emotionalPouring.EmptionPouringOptionActivity;
+import com.melnetro.zenvevel.ui.chat.rongim.exposure.ChatExposureActivity;
+import com.melnetro.zenvevel.ui.mine.chatTypeOption.ChatTypeOptionActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
@@ -35,6 +40,8 @@ import io.rong.message.TextMessage;
 /**
  * The messages tab: a message another user sends appears as a conversation with its unread count,
  * and the tab's badge counts it; its search box finds a conversation by name and opens its chat.
+ * The exposure boost it opens, and the chat's emotion pouring and chat type sheets, show what a
+ * user reads and taps whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,5 +118,41 @@ public class MessagesTabTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other, chat.getStringExtra("identify"));
+    }
+
+    private static android.app.Activity open(android.app.Activity from, Class<? extends android.app.Activity> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().visible().get();
+    }
+
+    @Test
+    public void boostAndChatSheetsShowWhole() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        RongIMConversationChatFragment tab = new RongIMConversationChatFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        CommerceSession.tap(tab.mImgExposure);
+        android.app.Activity boost = open(activity, ChatExposureActivity.class);
+        View buy = boost.findViewById(R.id.tv_chat_exposure_buy);
+        CommerceSession.waitFor(() -> buy.getTag() != null);
+        OnScreen.assertWhole(boost.findViewById(R.id.iv_chat_exposure_close), boost.findViewById(R.id.iv_chat_exposure_avatar),
+                boost.findViewById(R.id.tv_chat_exposure_info), boost.findViewById(R.id.tv_chat_exposure_diamond), buy);
+
+        EmptionPouringOptionActivity.start(activity, 1, true);
+        android.app.Activity pouring = open(activity, EmptionPouringOptionActivity.class);
+        RecyclerView packages = pouring.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> packages.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            OnScreen.assertWhole(packages.getChildAt(i).findViewById(R.id.tv_blue_dialment_num), packages.getChildAt(i).findViewById(R.id.tv_time));
+        }
+        OnScreen.assertWhole(pouring.findViewById(R.id.tv_emotion_pouring_continue_buy_title),
+                pouring.findViewById(R.id.iv_continue_buy_close), pouring.findViewById(R.id.btn_buy));
+
+        ChatTypeOptionActivity.start(activity, 2, 30);
+        android.app.Activity type = open(activity, ChatTypeOptionActivity.class);
+        CommerceSession.waitFor(() -> type.findViewById(R.id.ll_left).getTranslationY() == 0);
+        OnScreen.assertWhole(type.findViewById(R.id.ll_left), type.findViewById(R.id.tv_voice_price), type.findViewById(R.id.ll_middle),
+                type.findViewById(R.id.tv_video_price), type.findViewById(R.id.ll_right), type.findViewById(R.id.iv_close));
+        assertEquals("30", ((TextView) type.findViewById(R.id.tv_video_price)).getText().toString());
     }
 }
