@@ -33,7 +33,8 @@ public class EmotionDealPresenter extends WrapMvpBasePresenter<EmotionDealContra
         super(lifecycleOwner);
     }
 
-    private static List<EmotionInfo> mine() {
+    /** The signed-in user's stickers, highest sort (most recently put on top) first. */
+    public static List<EmotionInfo> mine() {
         String talkId = MyApp.getInstance().getTalkId();
         List<EmotionInfo> list = new ArrayList<>();
         for (EmotionInfo info : MyApp.getInstance().getDaoSession().getEmotionInfoDao().loadAll()) {

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.greendao.gen.data.EmotionInfo;
+import com.melnetro.zenvevel.ui.enotion.EmotionDealPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,10 +117,7 @@ public class EmojiPanel extends LinearLayout {
         mCurPage = page;
         if (page == PAGE_MYSELF) {
             mMyselfEmotions.clear();
-            List<EmotionInfo> stored = MyApp.getInstance().getDaoSession().getEmotionInfoDao().loadAll();
-            if (stored != null) {
-                mMyselfEmotions.addAll(stored);
-            }
+            mMyselfEmotions.addAll(EmotionDealPresenter.mine());
             mGrid.setLayoutManager(new GridLayoutManager(getContext(), 4));
             mGrid.setAdapter(new MyselfAdapter());
         } else {

@@ -19,6 +19,7 @@ import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.greendao.gen.data.EmotionInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.widget.emoji.EmojiPanel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +34,8 @@ import java.util.List;
 /**
  * Custom stickers: the screen lists the user's saved stickers after the add tile, the one most
  * recently put on top first; deleting removes it from the store. On a phone, Manage sits in the
- * title bar and, while managing, Move to top and Delete in a bottom bar.
+ * title bar and, while managing, Move to top and Delete in a bottom bar. The chat's sticker page
+ * lists the same stickers in the same order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionDealTest {
@@ -80,6 +82,18 @@ public class EmotionDealTest {
         assertEquals("https://cdn.example/a.png", shown.get(2).getEmojiUrl());
 
         new EmotionDealPresenter(screen).moverToTopEmotion(java.util.Collections.singletonList(shown.get(2)));
+        // the chat's sticker page lists this user's stickers only, the one moved to top first
+        EmojiPanel panel = new EmojiPanel(screen);
+        panel.setShowMyselfEmotion(true);
+        panel.setCurPage(EmojiPanel.PAGE_MYSELF);
+        EmotionInfo[] sent = new EmotionInfo[1];
+        panel.setOnMyselfEmotionClick((page, sticker) -> sent[0] = sticker);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 720, 600);
+        RecyclerView stickers = (RecyclerView) panel.getChildAt(0);
+        assertEquals(2, stickers.getAdapter().getItemCount());
+        stickers.getChildAt(0).performClick();
+        assertEquals("https://cdn.example/a.png", sent[0].getEmojiUrl());
         new EmotionDealPresenter(screen).deleteEmotion(java.util.Collections.singletonList(shown.get(1)));
         List<EmotionInfo> left = MyApp.getInstance().getDaoSession().getEmotionInfoDao().loadAll();
         assertEquals(2, left.size());
