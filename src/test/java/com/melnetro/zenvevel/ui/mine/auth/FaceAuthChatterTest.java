@@ -10,20 +10,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.chatter.BecomeChatterActivity;
+import com.melnetro.zenvevel.ui.chatter.askfor.AskForBecomeChatterActivity;
 import com.melnetro.zenvevel.ui.chatter.askfor.AskForBecomeChatterPayActivity;
+import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +48,9 @@ import java.util.Collections;
  * J32: applying to become a chatter with the real-person photo. Once the photo is uploaded,
  * "commit" files the application with the server, which holds it as awaiting the fee, and the
  * pay screen opens. On a phone the photo slot shows to be tapped, Submit is labelled, and the
- * chatter page shows its tips, steps and sections under its title.
+ * chatter page shows its tips, steps and sections under its title, in words. A user of the main
+ * screen asked to apply (user type 6, from China) gets the application with its two ID-card photo
+ * boxes, their captions and Submit whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceAuthChatterTest {
@@ -127,5 +135,47 @@ public class FaceAuthChatterTest {
         assertTrue(onScreen(page.findViewById(R.id.iv_become_chatter_circle1)));
         View first = sections.getChildAt(0);
         assertTrue(first.getHeight() > 0 && first.getGlobalVisibleRect(new Rect()));
+        // the tips and the sections read as words
+        String tips = ((TextView) page.findViewById(R.id.tv_becom_chatter_top_tips)).getText().toString();
+        assertTrue(tips, tips.startsWith("Chatters earn income from video and voice chats") && tips.contains("cashed out from your wallet"));
+        assertTrue(((TextView) ((ViewGroup) first).getChildAt(1)).getText().toString().contains("pass the real-name check"));
+        sections.scrollToPosition(4);
+        CommerceSession.waitFor(() -> sections.findViewHolderForAdapterPosition(4) != null);
+        View cashOut = sections.findViewHolderForAdapterPosition(4).itemView;
+        assertTrue(((TextView) ((ViewGroup) cashOut).getChildAt(1)).getText().toString().contains("cash out your income"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theMainScreenAsksForTheIdCardPhotos() {
+        UserInfo me = MainActivityTest.signIn(FakeServer.state(), "Ann");
+        me.setUserType(6);
+        me.setCountry("CN");
+        ApolloConfig.isAuthActivity = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ZenveVelTabLayout) main.findViewById(R.id.tab_layout_main)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        while (ask != null && !AskForBecomeChatterActivity.class.getName().equals(ask.getComponent().getClassName())) {
+            ask = shadowOf(main).getNextStartedActivity();
+        }
+        AskForBecomeChatterActivity form = Robolectric.buildActivity(AskForBecomeChatterActivity.class, ask).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        View front = form.findViewById(R.id.fl_iccard_forward_photo_container);
+        View holding = form.findViewById(R.id.fl_iccard_forward_photo_vertical_container);
+        TextView submit = form.findViewById(R.id.text_commit);
+        OnScreen.assertWhole(form.findViewById(R.id.toolbar), front, form.findViewById(R.id.iv_iccard_forward_photo),
+                holding, form.findViewById(R.id.iv_iccard_forward_photo_vertical), submit);
+        OnScreen.assertTopDown(form.findViewById(R.id.toolbar), front, holding, submit);
+        float dp = form.getResources().getDisplayMetrics().density;
+        assertTrue(front.getWidth() >= 64 * dp && holding.getWidth() >= 64 * dp && front.hasOnClickListeners() && holding.hasOnClickListeners());
+        // each box has its caption under it
+        for (View box : new View[]{front, holding}) {
+            ViewGroup column = (ViewGroup) box.getParent();
+            TextView caption = (TextView) column.getChildAt(column.indexOfChild(box) + 1);
+            OnScreen.assertWhole(caption);
+        }
+        assertFalse(submit.isEnabled());
     }
 }

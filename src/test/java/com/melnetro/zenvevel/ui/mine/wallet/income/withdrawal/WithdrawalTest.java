@@ -87,6 +87,7 @@ public class WithdrawalTest {
     @Test
     public void anAnchorWithdrawsIncome() {
         WithdrawalActivity form = openWithdrawal().get();
+        assertTrue(((TextView) form.findViewById(R.id.tv_withdrawal_des)).getText().toString().contains("arrives within 3 days."));
         assertEquals("80.0", ((EditText) form.findViewById(R.id.et_withdrawal_money)).getText().toString());
         ((EditText) form.findViewById(R.id.et_user_real_name)).setText("Ann Lee");
         ((EditText) form.findViewById(R.id.et_withdrawal_account)).setText("ann@example.com");
