@@ -134,6 +134,12 @@ final class ServerConfig {
         c.put("Chat_main_button_display", 1);
         c.put("FreeChatMsgCountRecordLocation", 0);
         c.put("Third_party_login_button", new JSONArray());
+        // the lucky bag's rules page (LuckyPackageRule each), worded from what the lucky-bag calls do (CommerceApi)
+        c.put("Lucky_package_rules", array(
+                luckyRule("Daily gift", "Finish the day's tasks to receive the day's gift, once a day. Day n of the "
+                        + CommerceApi.TASK_DAYS + "-day calendar gives " + CommerceApi.TASK_DAY_REWARD + " x n blue diamonds."),
+                luckyRule("Packs", "When all " + CommerceApi.TASK_DAYS
+                        + " days are done, choose your next pack: a blue-diamond pack or a translation pack.")));
         return c;
     }
 
@@ -191,6 +197,14 @@ final class ServerConfig {
             list.add(g);
         }
         return list;
+    }
+
+    private static JSONObject luckyRule(String title, String content) {
+        JSONObject r = new JSONObject(true);
+        r.put("title", title);
+        r.put("content", content);
+        r.put("bottom", "Gifts and packs are credited to your account as soon as you receive them.");
+        return r;
     }
 
     static JSONArray array(Object... values) {

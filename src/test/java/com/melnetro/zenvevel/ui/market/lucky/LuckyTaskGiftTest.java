@@ -3,6 +3,8 @@ package com.melnetro.zenvevel.ui.market.lucky;
 import static com.melnetro.zenvevel.ui.circle.MomentsFeedTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.melnetro.zenvevel.data.AllTaskInfo;
 import com.melnetro.zenvevel.data.ReceiveTaskInfo;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +36,8 @@ import java.util.function.BooleanSupplier;
 /**
  * J33/J34 lucky bag: the day's task gift is received once (its diamonds credited, the calendar
  * moves on); a second try the same day is answered with code 4 and credits nothing. On a 360x640dp
- * phone the screen shows its bar, the days and more than one of the day's tasks whole.
+ * phone the screen shows its bar, the days and more than one of the day's tasks whole, and its
+ * rules page the rules the server's config gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyTaskGiftTest {
@@ -115,6 +119,9 @@ public class LuckyTaskGiftTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theLuckyBagShowsItsDaysAndTasks() {
+        // as after the privacy consent: the app's start loads the server's project config
+        MyApp.getInstance().init();
+        waitFor(() -> FakeServer.state().received("queryProjectConfig"));
         // the me tab's list has no lucky bag entry (type 4 is never added): opened as its start() does
         LuckyActivity screen = Robolectric.buildActivity(LuckyActivity.class).setup().get();
         TextView dayTitle = screen.findViewById(R.id.tv_all_day_title);
@@ -131,5 +138,15 @@ public class LuckyTaskGiftTest {
         ShadowLooper.idleMainLooper();
         OnScreen.assertWhole(tasks.getChildAt(0).findViewById(R.id.tv_title), tasks.getChildAt(0).findViewById(R.id.tv_go),
                 tasks.getChildAt(1).findViewById(R.id.tv_title), tasks.getChildAt(1).findViewById(R.id.tv_go));
+
+        // the rules page shows the server's rules, numbered, and their closing line
+        scroll.scrollTo(0, 0);
+        ShadowLooper.idleMainLooper();
+        CommerceSession.tap(screen.findViewById(R.id.tv_go_to_rule));
+        LuckyRuleActivity rules = Robolectric.buildActivity(LuckyRuleActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView text = rules.findViewById(R.id.tv_activity_rule);
+        OnScreen.assertWhole(text, rules.findViewById(R.id.tv_bottom));
+        assertTrue(text.getText().toString(), text.getText().toString().startsWith("1.Daily gift:\nFinish the day's tasks"));
+        assertTrue(text.getText().toString().contains("2.Packs:"));
     }
 }
