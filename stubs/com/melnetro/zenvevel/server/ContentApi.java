@@ -342,13 +342,14 @@ final class ContentApi {
         a.put("type", 1);
         a.put("describe", "Spin the wheel for blue diamonds: one free spin a day, more for follows, shares, invites and tasks.");
         JSONArray prizes = new JSONArray();
-        int[] dias = {0, 5, 10, 20, 50};
+        // every slot credits diamonds: the app's prize dialog says a prize not coded "goods" was credited
+        int[] dias = {5, 10, 20, 50};
         for (int i = 0; i < dias.length; i++) {
             JSONObject p = new JSONObject(true);
             p.put("id", i + 1);
             p.put("index", i);
             p.put("prizeCode", "blueDia");
-            p.put("prizeName", dias[i] == 0 ? "Thanks" : dias[i] + " blue diamonds");
+            p.put("prizeName", dias[i] + " blue diamonds");
             p.put("blueDia", dias[i]);
             prizes.add(p);
         }

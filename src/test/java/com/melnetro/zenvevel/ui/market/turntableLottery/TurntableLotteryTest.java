@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cretin.www.wheelsruflibrary.view.WheelSurfView;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.data.PanSingleInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.circle.CircleFragment;
 import com.melnetro.zenvevel.ui.main.MainActivity;
@@ -43,14 +44,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * J34 turntable: the moments tab shows the wheel's button; the wheel shows the day's free draw,
  * which opening it does not spend; a spin spends it and grants the prize it shows. Its recharge-pack
  * task offers the server's pay activity. On a 360x640dp phone the bar, the wheel with its go button,
- * the draws left and the tasks' buttons are shown whole; a diamond prize reads as credited.
+ * the draws left and the tasks' buttons are shown whole; a diamond prize reads as credited, and
+ * every slot is a prize the dialog words rightly.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,7 +75,7 @@ public class TurntableLotteryTest {
     }
 
     @Test
-    public void theMomentsTabsWheelSpinsTheDaysFreeDraw() {
+    public void theMomentsTabsWheelSpinsTheDaysFreeDraw() throws ReflectiveOperationException {
         String me = ProfileSession.signIn("Ann").getTalkId();
         int diamonds = FakeServer.state().wallet(me).getIntValue("blueDia");
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -109,6 +113,16 @@ public class TurntableLotteryTest {
         assertEquals("1", times.getText().toString());
         // opening the wheel spends nothing and grants nothing
         assertEquals(diamonds, FakeServer.state().wallet(me).getIntValue("blueDia"));
+        // each slot is a prize the dialog words rightly: one that is not goods to be sent is
+        // announced as credited, so it names what was credited (no "Thanks" for nothing)
+        Field slots = TurntableLotteryActivity.class.getDeclaredField("panSingleInfos");
+        slots.setAccessible(true);
+        List<?> wheelSlots = (List<?>) slots.get(screen);
+        assertTrue(wheelSlots.size() > 1);
+        for (Object o : wheelSlots) {
+            PanSingleInfo slot = (PanSingleInfo) o;
+            assertTrue(slot.getPrizeName(), slot.getPrizeCode().contains("goods") || slot.getPrizeName().matches("[1-9][0-9]* .+"));
+        }
 
         WheelSurfView wheelView = screen.findViewById(R.id.wheelSurfView);
         OnScreen.assertWhole(screen.findViewById(R.id.iv_toolbar_back), screen.findViewById(R.id.tv_toolbar_title),
