@@ -8,15 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.ImageFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 
 import com.google.zxing.Result;
 import com.king.camera.scan.AnalyzeResult;
 import com.king.camera.scan.FrameMetadata;
 import com.king.zxing.util.CodeUtils;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
-import com.melnetro.zenvevel.app.MyApp;
-import com.melnetro.zenvevel.data.MyQRCodeInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.chat.AddFriendActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
@@ -30,8 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** J27: scanning a friend's QR code from "add friend" opens that friend's profile. */
+/** J27: a friend's "my QR code" screen shows their code whole; scanning it from "add friend" opens that friend's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeTest {
 
@@ -47,13 +49,18 @@ public class ScanQRCodeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFriendsCodeOpensTheirProfile() {
-        String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
-        ProfileSession.signIn("Ann");
-        // Bob's code, as his "my QR code" screen encodes it.
-        String bobsCode = MyApp.getInstance().getGson().toJson(new MyQRCodeInfo(bob, "Bob", ""));
-        Result scanned = CodeUtils.parseCodeResult(CodeUtils.createQRCode(bobsCode, 600));
+        // Bob's "my QR code" screen (nothing in the app opens it: built as its start() does) shows
+        // his name, ID and code whole on a phone
+        String bob = ProfileSession.signIn("Bob").getTalkId();
+        MyQRCodeActivity mine = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
+        ImageView code = mine.findViewById(R.id.img_qr_code);
+        CommerceSession.waitFor(() -> code.getDrawable() != null);
+        OnScreen.assertWhole(mine.findViewById(R.id.iv_toolbar_back), mine.findViewById(R.id.txt_nickname), mine.findViewById(R.id.txt_id), code);
+        Result scanned = CodeUtils.parseCodeResult(((BitmapDrawable) code.getDrawable()).getBitmap());
         assertNotNull(scanned);
+        ProfileSession.signIn("Ann");
 
         AddFriendActivity addFriend = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
         CommerceSession.tap(addFriend.findViewById(R.id.ll_add_friend_scan));
