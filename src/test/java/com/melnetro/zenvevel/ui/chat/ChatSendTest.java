@@ -8,17 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.FootPrintAdapter;
 import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.MessageEntity;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.retrofit.RespCode;
+import com.melnetro.zenvevel.greendao.gen.data.EmotionInfo;
+import com.melnetro.zenvevel.rong.CustomEmotionMessage;
+import com.melnetro.zenvevel.rong.RongIMCustomMessage;
+import com.melnetro.zenvevel.rong.VideoCallUtil3;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
@@ -34,15 +41,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
+import java.util.function.Predicate;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
 
 /** One-to-one chat: open the chat with a user, send a text; it is stored, delivered and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +198,57 @@ public class ChatSendTest {
         CommerceSession.waitFor(() -> footprints.getAdapter() != null && footprints.getAdapter().getItemCount() == 1);
         assertEquals(1, footprints.getAdapter().getItemCount());
         assertEquals("FR", ((FootPrintAdapter) footprints.getAdapter()).getData().get(0));
+    }
+
+    /**
+     * A sticker, a voice message each way and the line a call out leaves show as what they are: the
+     * picture, the voice's length, the call's outcome, each whole on the screen.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void stickerVoiceAndCallRowsShowWhole() throws Exception {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
+                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        idle();
+        // Ann sends one of her stickers from the input bar's sticker panel
+        chat.sendMyselfEmotion(0, new EmotionInfo(null, me, "https://example.com/sticker.png", 0, 120, 120, 0));
+        File voice = new File(chat.getCacheDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[2000]);
+        }
+        chat.finishRecord(voice.getPath(), 3, false); // the recorder hands over a 3 s recording
+        idle();
+        RongIMServer.get().sendAs(other, me, VoiceMessage.obtain(Uri.fromFile(voice), 5));
+        VideoCallUtil3.callOut(other, false); // the voice call screen rings Bob, who does not answer
+        idle();
+
+        // each row wraps its message and shows whole with what the user reads in it
+        View row = row(chat, e -> e.mMessage.getContent() instanceof CustomEmotionMessage);
+        OnScreen.assertWhole(row, row.findViewById(R.id.iv_item_chat_message_image));
+        row = row(chat, e -> e.mMessage.getContent() instanceof VoiceMessage && e.isSelf());
+        assertEquals("3\"", ((TextView) row.findViewById(R.id.tv_item_chat_message_voice_line)).getText().toString());
+        OnScreen.assertWhole(row, row.findViewById(R.id.tv_item_chat_message_voice_line));
+        row = row(chat, e -> e.mMessage.getContent() instanceof VoiceMessage && !e.isSelf());
+        assertEquals("5\"", ((TextView) row.findViewById(R.id.tv_item_chat_message_voice_line)).getText().toString());
+        OnScreen.assertWhole(row, row.findViewById(R.id.tv_item_chat_message_voice_line));
+        row = row(chat, e -> e.mMessage.getContent() instanceof RongIMCustomMessage);
+        TextView call = row.findViewById(R.id.tv_chat_message_duration);
+        assertEquals(chat.getString(R.string.chat_video_timeout_opposite), call.getText().toString());
+        OnScreen.assertWhole(row, call);
+    }
+
+    /** The chat's row of the message that matches, scrolled onto the screen. */
+    private static View row(ChatActivity chat, Predicate<MessageEntity> which) {
+        RecyclerView list = chat.findViewById(R.id.messageList);
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof MessageEntity && which.test((MessageEntity) rows.get(i))) {
+                list.scrollToPosition(i);
+                idle();
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no such row in the chat");
     }
 
     /** Where the view shows on the screen; it must show, with a height. */
