@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.ui.forget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +20,7 @@ import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.login.LoginUmengActivity;
 import com.melnetro.zenvevel.ui.register.VerifyModel;
+import com.melnetro.zenvevel.ui.set.feedback.FeedbackActivity;
 import com.melnetro.zenvevel.utils.LoginInputUtil;
 import com.melnetro.zenvevel.utils.MD5Util;
 import com.melnetro.zenvevel.utils.SPUtil;
@@ -92,6 +94,16 @@ public class ForgetActivityTest {
         OnScreen.assertTopDown(forget.findViewById(R.id.layout_register_one_code), forget.findViewById(R.id.et_register_one_input), next);
         assertEquals(app.getString(R.string.acct_next), next.getText().toString());
         assertFalse(forget.findViewById(R.id.et_login_input_code).isShown() || forget.findViewById(R.id.tv_login_input_code).isShown());
+        // "Contact customer service": the tap area lies over the words with their size and opens feedback
+        View contact = forget.findViewById(R.id.contact_customer_service);
+        TextView words = OnScreen.wordOn(contact);
+        OnScreen.assertWhole(contact, words);
+        assertEquals(app.getString(R.string.forget_pwd_feedback), words.getText().toString());
+        assertEquals(words.getWidth() + "x" + words.getHeight(), contact.getWidth() + "x" + contact.getHeight());
+        contact.performClick();
+        Intent feedback = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertTrue(feedback.getBooleanExtra("fromForgetPWDUI", false));
         ((EditText) forget.findViewById(R.id.et_register_one_input)).setText(PHONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         forget.findViewById(R.id.btn_forget_one).performClick();
