@@ -67,6 +67,8 @@ final class ContentApi {
             data.put("userBlockStatus", s.isBanned(r.headerTalkId) ? 2 : 1);
             return ApiReply.ok(data);
         });
+        // the profile labels and interests ({code, name}); one set of names, whatever the language
+        h.put("queryFlagAndInteresting", r -> ApiReply.ok(s.flagAndInteresting));
         h.put("queryGameTaskLink", r -> {
             JSONArray games = new JSONArray();
             for (JSONObject g : s.games) {

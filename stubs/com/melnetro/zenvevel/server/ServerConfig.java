@@ -193,6 +193,25 @@ final class ServerConfig {
         return list;
     }
 
+    static JSONObject flagAndInteresting() {
+        JSONObject data = new JSONObject(true);
+        data.put("flags", codeNames(100, "Outgoing", "Calm", "Funny", "Romantic"));
+        data.put("interests", codeNames(1, "Travel", "Music", "Movies", "Reading", "Cooking", "Sports",
+                "Photography", "Dancing", "Games", "Fitness", "Pets", "Art"));
+        return data;
+    }
+
+    private static JSONArray codeNames(int firstCode, String... names) {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < names.length; i++) {
+            JSONObject e = new JSONObject(true);
+            e.put("code", String.valueOf(firstCode + i));
+            e.put("name", names[i]);
+            list.add(e);
+        }
+        return list;
+    }
+
     static JSONArray array(Object... values) {
         JSONArray a = new JSONArray();
         for (Object v : values) a.add(v);

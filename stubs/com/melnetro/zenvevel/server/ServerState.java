@@ -110,6 +110,8 @@ public final class ServerState {
     public final List<String> chatWords = new ArrayList<>();
     /** The H5 games (name, introduce, image, label, showType: 1 portrait, else landscape). */
     public final List<JSONObject> games = ServerConfig.games();
+    /** The labels and interests a profile may show: {flags:[{code, name}], interests:[{code, name}]}. */
+    public final JSONObject flagAndInteresting = ServerConfig.flagAndInteresting();
     /** Blue diamonds a new account gets. */
     public int newUserBlueDia = 100;
     /** Blue diamonds a minute of video / voice call costs. */

@@ -17,6 +17,7 @@ import com.melnetro.zenvevel.data.MineWalletWrapInfo;
 import com.melnetro.zenvevel.data.MomentInfo;
 import com.melnetro.zenvevel.data.NewBiePackInfo;
 import com.melnetro.zenvevel.data.PayOrderInfo;
+import com.melnetro.zenvevel.data.PersonalInformationExtraFlagInfoWrapInfo;
 import com.melnetro.zenvevel.data.RechargeSortWrapInfo;
 import com.melnetro.zenvevel.data.ReviewResultInfo;
 import com.melnetro.zenvevel.data.SplashBannerWrapInfo;
@@ -602,4 +603,8 @@ public interface RetrofitService {
 
     @POST("api/updateUserPhotoAlbum")
     Observable<BaseResponse<Void>> updateUserPhotoAlbum(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("api/queryFlagAndInteresting")
+    Observable<BaseResponse<PersonalInformationExtraFlagInfoWrapInfo>> queryFlagAndInteresting(@Field("language") String language);
 }

@@ -2,12 +2,14 @@ package com.melnetro.zenvevel.ui.mine.information.flag;
 
 import com.melnetro.zenvevel.data.PersonalInformationExtraFlagInfoWrapInfo;
 import com.melnetro.zenvevel.greendao.gen.manage.FlagAdnInterestingManager;
+import com.melnetro.zenvevel.retrofit.BaseResponse;
+import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.utils.LanguageUtils;
 
 /**
  * The labels and interests of profiles in the app's language, held in memory for the screens.
- * synchronizedGetAll loads them (callers run it on their worker thread); getsData returns what
- * was loaded, or null before that.
+ * synchronizedGetAll loads them (callers run it on their worker thread): the stored ones, else
+ * the server's, which it stores; getsData returns what was loaded, or null before that.
  */
 public class PersonalInformationExtraFlagInfoManager {
 
@@ -24,6 +26,16 @@ public class PersonalInformationExtraFlagInfoManager {
             return;
         }
         PersonalInformationExtraFlagInfoWrapInfo data = FlagAdnInterestingManager.getData(language);
+        if (data == null) {
+            // none stored for this language: the server's, stored for next time (none on a failed call)
+            try {
+                BaseResponse<PersonalInformationExtraFlagInfoWrapInfo> reply = RetrofitManager.getService().queryFlagAndInteresting(language).blockingFirst();
+                data = reply.isSuccess() ? reply.getData() : null;
+                FlagAdnInterestingManager.saveData(language, data);
+            } catch (RuntimeException e) {
+                return;
+            }
+        }
         if (data != null) {
             sData = data;
             sLanguage = language;

@@ -14,11 +14,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
+import com.melnetro.zenvevel.ui.mine.information.flag.EditInterestingActivity;
+import com.melnetro.zenvevel.ui.mine.information.flag.PersonalInformationExtraFlagInfoManager;
+import com.melnetro.zenvevel.OnScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 /**
  * J25: editing the signature of one's own profile saves it on leaving the screen. On a phone the
  * photo slots, the signature box, the real-person row and the row to the details page show, and
- * the details page shows each field with its label.
+ * the details page shows each field with its label. Two interests picked from the server's list
+ * are saved and shown on one's profile page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditPersonalInformationTest {
@@ -75,6 +86,60 @@ public class EditPersonalInformationTest {
 
         assertFalse(screen.isFinishing());
         assertEquals("Hello there", ((EditText) screen.findViewById(R.id.edt_personal_signature)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void twoPickedInterestsAreSavedAndShownOnTheProfile() throws InterruptedException {
+        // signed in, the main screen asked for the user on its worker thread, which loads the labels and interests
+        Thread mainScreen = new Thread(PersonalInformationExtraFlagInfoManager::synchronizedGetAll);
+        mainScreen.start();
+        mainScreen.join();
+        EditPersonalInformationActivity screen = Robolectric.buildActivity(EditPersonalInformationActivity.class).setup().visible().get();
+        CommerceSession.tap(screen.findViewById(R.id.lyt_birthday));
+        NewEditPersonalInformationActivity page = Robolectric.buildActivity(NewEditPersonalInformationActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        RecyclerView shown = page.findViewById(R.id.rcv_interesting);
+        CommerceSession.waitFor(() -> shown.getChildCount() == 1);
+        CommerceSession.tap(shown.getChildAt(0).findViewById(R.id.txt_flag)); // "+ Add" under Interests
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        EditInterestingActivity picker = Robolectric.buildActivity(EditInterestingActivity.class, pick).setup().visible().get();
+        RecyclerView chosen = picker.findViewById(R.id.rcv_selected);
+        RecyclerView choices = picker.findViewById(R.id.rcv_can_select);
+        ShadowLooper.idleMainLooper();
+        assertTrue(choices.getChildCount() > 2);
+        View firstRow = choices.getChildAt(0), secondRow = choices.getChildAt(1);
+        String picked = ((TextView) firstRow.findViewById(R.id.txt_flag)).getText() + "," + ((TextView) secondRow.findViewById(R.id.txt_flag)).getText();
+        CommerceSession.tap(firstRow);
+        CommerceSession.tap(secondRow);
+        ShadowLooper.idleMainLooper();
+        // the two chosen above the ones left to choose from, each chip wrapping its word and its delete mark
+        assertEquals(2, chosen.getChildCount());
+        View chip = chosen.getChildAt(1);
+        OnScreen.assertWhole(picker.findViewById(R.id.txt_selected), chosen.getChildAt(0), chip, chip.findViewById(R.id.img_flag_delete),
+                picker.findViewById(R.id.txt_tip), choices.getChildAt(0), choices.getChildAt(choices.getChildCount() - 1));
+        OnScreen.assertTopDown(picker.findViewById(R.id.txt_selected), chosen, picker.findViewById(R.id.txt_tip), choices);
+        TextView chipWord = chip.findViewById(R.id.txt_flag);
+        assertTrue(chip.getWidth() < chosen.getWidth() / 2 && chip.getHeight() < 3 * chipWord.getHeight());
+        assertEquals(picked, ((TextView) chosen.getChildAt(0).findViewById(R.id.txt_flag)).getText() + "," + chipWord.getText());
+
+        picker.onBackPressed();
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ArrayList<View> save = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(save, page.getString(R.string.save), View.FIND_VIEWS_WITH_TEXT);
+        CommerceSession.tap(save.get(0));
+        CommerceSession.waitFor(page::isFinishing);
+        String codes = FakeServer.state().user(me).getString("interest");
+        assertEquals(2, codes.split(",").length);
+
+        // my profile page shows the two as chips
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), me, PersonalInfoActivity.FROM_NORMAL, "", null, null)).setup().visible().get();
+        RecyclerView chips = profile.getWindow().getDecorView().findViewById(R.id.rcv_flag_interesting);
+        CommerceSession.waitFor(() -> chips.getChildCount() == 2);
+        TextView word = chips.getChildAt(1).findViewById(R.id.txt_flag);
+        assertEquals(picked, ((TextView) chips.getChildAt(0).findViewById(R.id.txt_flag)).getText() + "," + word.getText());
+        assertTrue(word.getHeight() > 0 && chips.getChildAt(1).getWidth() < chips.getWidth() / 2 && chips.getChildAt(1).getHeight() < 3 * word.getHeight());
     }
 
     @Test
