@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.apollo.OfficeConfig;
 import com.melnetro.zenvevel.app.MyApp;
@@ -65,7 +66,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void meTabShowsHeaderCountsAndOpensFans() {
+    public void meTabShowsHeaderCountsAndOpensFans() throws Exception {
         ServerState s = FakeServer.state();
         String me = ProfileSession.signIn("Ann").getTalkId();
         String bob = s.addUser("Bob", 2, "US").getString("talkId");
@@ -120,6 +121,12 @@ public class MeTabTest {
             Rect shown = new Rect();
             assertTrue(entry.getHeight() > 0 && entry.getGlobalVisibleRect(shown) && shown.height() == entry.getHeight());
         }
+        // Settings and Edit at the top show whole, each picture carrying its word (not one solid colour)
+        ImageView settings = view.findViewById(R.id.img_edit);
+        ImageView edit = view.findViewById(R.id.img_real_person_auth);
+        OnScreen.assertWhole(settings, edit);
+        assertTrue(coloursOf(settings) > 1);
+        assertTrue(coloursOf(edit) > 1);
         assertEquals(main.getString(R.string.recharge_ask_help_contact),
                 ((TextView) services.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
 
@@ -155,6 +162,17 @@ public class MeTabTest {
         assertEquals(java.util.Collections.singleton(carl), ServerState.set(s.follows, me));
         CommerceSession.waitFor(() -> !rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
         assertTrue(!rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
+    }
+
+    /** How many colours the picture a view shows is drawn with (from its image file). */
+    private static int coloursOf(ImageView view) throws java.io.IOException {
+        int res = shadowOf(view.getDrawable()).getCreatedFromResId();
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(view.getResources().openRawResource(res));
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) colours.add(image.getRGB(x, y));
+        }
+        return colours.size();
     }
 
     private static String tapOpens(View entry) {
