@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.RechargeSortInfo;
@@ -25,6 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** J35: the paid ticket gate stays open while the server asks for a ticket, and sends the ticket to payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +61,32 @@ public class TicketTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bar's pictures are read pixel by pixel
     public void aUserWhoMustPayIsSentToPayForTheTicket() {
         FakeServer.state().user(me).put("ticketRequired", 1);
         TicketActivity gate = openGate();
         assertFalse(gate.isFinishing());
-        assertEquals("19元即刻开启", ((TextView) gate.findViewById(R.id.tv_pay)).getText().toString());
+        TextView payButton = gate.findViewById(R.id.tv_pay);
+        assertEquals("19元即刻开启", payButton.getText().toString());
+        // Pay is a button (a shape behind its words, a finger high) shown whole under the texts, the count once it has run
+        TextView joined = gate.findViewById(R.id.tv_join_num);
+        waitFor(() -> joined.length() > 0);
+        OnScreen.assertWhole(gate.findViewById(R.id.tv_des), joined, payButton);
+        OnScreen.assertTopDown(gate.findViewById(R.id.tv_des), joined, payButton);
+        assertTrue(payButton.getBackground() != null && payButton.getHeight() >= 48 * gate.getResources().getDisplayMetrics().density);
+        // the bar's close and question icons show whole, each picture carrying its word (not one flat colour)
+        ViewGroup bar = gate.findViewById(R.id.toolbar);
+        int icons = 0;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageView && bar.getChildAt(i).isShown()) {
+                ImageView icon = (ImageView) bar.getChildAt(i);
+                assertTrue(OnScreen.onScreen(icon));
+                assertTrue(colours(((BitmapDrawable) icon.getDrawable()).getBitmap()) > 2);
+                icons++;
+            }
+        }
+        assertEquals(2, icons);
 
         tap(gate.findViewById(R.id.tv_pay));
         Intent pay = shadowOf(gate).getNextStartedActivity();
@@ -63,6 +94,14 @@ public class TicketTest {
         RechargeSortInfo ticket = MyApp.getInstance().getGson().fromJson(pay.getStringExtra("bundle_all"), RechargeSortInfo.class);
         assertEquals("ticket", ticket.code);
         assertEquals(31, ticket.type);
+    }
+
+    private static int colours(Bitmap picture) {
+        Set<Integer> seen = new HashSet<>();
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) seen.add(picture.getPixel(x, y));
+        }
+        return seen.size();
     }
 
     @Test

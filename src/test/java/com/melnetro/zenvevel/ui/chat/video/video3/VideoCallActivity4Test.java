@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
@@ -21,6 +23,7 @@ import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.widget.VideoCallView3;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -66,6 +70,7 @@ public class VideoCallActivity4Test {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void callOutJoinsTheChannelAndHangupEndsTheOrder() {
         ServerState s = FakeServer.state();
         VideoCallActivity4 activity = callOut(s, 1000);
@@ -76,6 +81,10 @@ public class VideoCallActivity4Test {
         TextView hint = activity.findViewById(R.id.tv_video_call_hint);
         TextView name = activity.findViewById(R.id.tv_video_call_name);
         assertTrue(hint.isShown() && readableOnDark(hint) && readableOnDark(name));
+        // the dialing screen's picture button shows whole with its word: Cancel
+        View cancel = activity.findViewById(R.id.iv_video_call_reject);
+        OnScreen.assertWhole(cancel, OnScreen.wordOn(cancel));
+        assertEquals("Cancel", OnScreen.wordOn(cancel).getText().toString());
 
         String channel = accept(activity);
         // answered: the waiting text is gone, the running time reads light on the video
@@ -84,6 +93,14 @@ public class VideoCallActivity4Test {
         assertEquals(channel, RtcEngine.current().getCurrentChannel());
         assertEquals(1001, RtcEngine.current().getLocalUid());
         assertNotNull(RtcEngine.current().getRemoteCanvas(2002));
+        // the call's picture buttons show whole on the phone, each with its word (Hang up, Report, ...)
+        for (int id : new int[]{R.id.iv_video_call_camera, R.id.iv_video_call_trans, R.id.iv_video_call_renew,
+                R.id.iv_video_call_report, R.id.iv_video_call_hangup, R.id.iv_video_call_gift}) {
+            View button = activity.findViewById(id);
+            OnScreen.assertWhole(button, OnScreen.wordOn(button));
+        }
+        assertEquals("Hang up", OnScreen.wordOn(activity.findViewById(R.id.iv_video_call_hangup)).getText().toString());
+        CommerceSession.assertOnScreenAndLabelled(activity.findViewById(R.id.fl_video_call_input));
 
         // Bob's phone accepts the order on the server; half a minute later Ann hangs up: the started minute is charged
         RetrofitManager.getService().callVideoOrder(1, s.orders.get(orderNum).getString("anchorTalkId"), orderNum).blockingFirst();
