@@ -1,5 +1,6 @@
 package com.melnetro.zenvevel.ui.mine.wallet.recharge.paytype;
 
+import static com.melnetro.zenvevel.ui.mine.CommerceSession.assertOnScreenAndLabelled;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.tap;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,8 @@ public class AfterRechargeAnchorRecommendTest {
         View row = list.getChildAt(0);
         TextView name = row.findViewById(R.id.p7_anchor_item_name);
         View ok = page.findViewById(R.id.btn_ok);
-        OnScreen.assertWhole(row.findViewById(R.id.p7_anchor_item_head), name, ok);
+        OnScreen.assertWhole(row.findViewById(R.id.p7_anchor_item_head), name);
+        assertOnScreenAndLabelled(ok);
         OnScreen.assertTopDown(page.findViewById(R.id.toolbar), list, ok);
         assertTrue("Bob".contentEquals(name.getText()));
 
