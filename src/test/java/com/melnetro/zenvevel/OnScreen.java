@@ -3,11 +3,24 @@ package com.melnetro.zenvevel;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import org.robolectric.Shadows;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /** Checks of a screen's layout as a user sees it (tests run on a 360x640dp phone). */
 public final class OnScreen {
@@ -15,7 +28,11 @@ public final class OnScreen {
     }
 
     private static String name(View v) {
-        return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException noName) { // no id, or one made in code
+            return v.getClass().getSimpleName();
+        }
     }
 
     /** The view shows whole inside the window (and so has a size). */
@@ -69,5 +86,22 @@ public final class OnScreen {
             }
         }
         return null;
+    }
+
+    /** The picture a button shows carries its word: its image file has two solid colours at least (a word on its shape); a plain placeholder has one. */
+    public static boolean carriesWord(ImageView button) {
+        int picture = Shadows.shadowOf(button.getDrawable()).getCreatedFromResId();
+        try (InputStream in = button.getResources().openRawResource(picture)) {
+            BufferedImage image = ImageIO.read(in);
+            Set<Integer> solid = new HashSet<>();
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    if (image.getRGB(x, y) >>> 24 == 255) solid.add(image.getRGB(x, y));
+                }
+            }
+            return solid.size() > 1;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,19 +169,6 @@ public class MomentsFeedTest {
         assertTrue(v + " shows whole", v.getWidth() > 0 && OnScreen.onScreen(v));
     }
 
-    /** The picture carries a word: two solid colours at least (a word on its shape), not a blank or a plain shape. */
-    private static void assertCarriesWord(View v) {
-        Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(drawn));
-        java.util.Set<Integer> solid = new java.util.HashSet<>();
-        for (int x = 0; x < drawn.getWidth(); x++) {
-            for (int y = 0; y < drawn.getHeight(); y++) {
-                if (Color.alpha(drawn.getPixel(x, y)) == 255) solid.add(drawn.getPixel(x, y));
-            }
-        }
-        assertTrue(v + " carries a word", solid.size() > 1);
-    }
-
     private static View rowWithText(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -204,7 +190,7 @@ public class MomentsFeedTest {
         int screen = decor.getHeight();
         // the publish entry shows whole, with its word
         shownWhole(main.findViewById(R.id.iv_circle_publish));
-        assertCarriesWord(main.findViewById(R.id.iv_circle_publish));
+        assertTrue(OnScreen.carriesWord(main.findViewById(R.id.iv_circle_publish)));
         for (String text : new String[]{"second moment of Bob", "first moment of Bob"}) {
             View shown = rowWithText(decor, text);
             assertNotNull(text + " is laid out", shown);
@@ -252,9 +238,9 @@ public class MomentsFeedTest {
         assertTrue(row[1] > row[0] && row[1] <= detail.getWindow().getDecorView().getHeight());
 
         // its follow button follows Bob on the server, and then gives way to the followed mark
-        View follow = detail.findViewById(R.id.fl_item_circle_follow);
+        ImageView follow = detail.findViewById(R.id.fl_item_circle_follow);
         shownWhole(follow);
-        assertCarriesWord(follow);
+        assertTrue(OnScreen.carriesWord(follow));
         CommerceSession.tap(follow);
         CommerceSession.waitFor(() -> !follow.isShown());
         assertTrue(ServerState.set(FakeServer.state().follows, me).contains(bob));

@@ -125,8 +125,8 @@ public class MeTabTest {
         ImageView settings = view.findViewById(R.id.img_edit);
         ImageView edit = view.findViewById(R.id.img_real_person_auth);
         OnScreen.assertWhole(settings, edit);
-        assertTrue(coloursOf(settings) > 1);
-        assertTrue(coloursOf(edit) > 1);
+        assertTrue(OnScreen.carriesWord(settings));
+        assertTrue(OnScreen.carriesWord(edit));
         assertEquals(main.getString(R.string.recharge_ask_help_contact),
                 ((TextView) services.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
 
@@ -162,17 +162,6 @@ public class MeTabTest {
         assertEquals(java.util.Collections.singleton(carl), ServerState.set(s.follows, me));
         CommerceSession.waitFor(() -> !rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
         assertTrue(!rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
-    }
-
-    /** How many colours the picture a view shows is drawn with (from its image file). */
-    private static int coloursOf(ImageView view) throws java.io.IOException {
-        int res = shadowOf(view.getDrawable()).getCreatedFromResId();
-        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(view.getResources().openRawResource(res));
-        java.util.Set<Integer> colours = new java.util.HashSet<>();
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) colours.add(image.getRGB(x, y));
-        }
-        return colours.size();
     }
 
     private static String tapOpens(View entry) {

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.HashSet;
-import java.util.Set;
 
 /** J35: the paid ticket gate stays open while the server asks for a ticket, and sends the ticket to payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +78,7 @@ public class TicketTest {
             if (bar.getChildAt(i) instanceof ImageView && bar.getChildAt(i).isShown()) {
                 ImageView icon = (ImageView) bar.getChildAt(i);
                 assertTrue(OnScreen.onScreen(icon));
-                assertTrue(colours(((BitmapDrawable) icon.getDrawable()).getBitmap()) > 2);
+                assertTrue(OnScreen.carriesWord(icon));
                 icons++;
             }
         }
@@ -94,14 +90,6 @@ public class TicketTest {
         RechargeSortInfo ticket = MyApp.getInstance().getGson().fromJson(pay.getStringExtra("bundle_all"), RechargeSortInfo.class);
         assertEquals("ticket", ticket.code);
         assertEquals(31, ticket.type);
-    }
-
-    private static int colours(Bitmap picture) {
-        Set<Integer> seen = new HashSet<>();
-        for (int x = 0; x < picture.getWidth(); x++) {
-            for (int y = 0; y < picture.getHeight(); y++) seen.add(picture.getPixel(x, y));
-        }
-        return seen.size();
     }
 
     @Test
