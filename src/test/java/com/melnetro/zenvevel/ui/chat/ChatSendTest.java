@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,6 +146,17 @@ public class ChatSendTest {
         assertEquals("Bob", title.getText().toString());
         onScreen(title);
         onScreen(chat.findViewById(R.id.et_layout_chat_input_text));
+        // the input bar's picture buttons show whole, each picture with its word (Emoji also while its panel is open)
+        ImageView smile = chat.findViewById(R.id.iv_layout_chat_input_smile);
+        for (int id : new int[] {R.id.iv_layout_chat_input_trans, R.id.iv_layout_chat_input_camera,
+                R.id.iv_layout_chat_input_video, R.id.iv_layout_chat_input_smile, R.id.iv_layout_chat_input_gift}) {
+            ImageView button = chat.findViewById(id);
+            OnScreen.assertWhole(button);
+            assertTrue(chat.getResources().getResourceEntryName(id) + " carries its word", OnScreen.carriesWord(button));
+        }
+        smile.performClick();
+        idle();
+        assertTrue(OnScreen.carriesWord(smile));
     }
 
     /**
