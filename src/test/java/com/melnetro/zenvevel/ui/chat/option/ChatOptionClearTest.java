@@ -1,6 +1,7 @@
 package com.melnetro.zenvevel.ui.chat.option;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
@@ -124,5 +126,39 @@ public class ChatOptionClearTest {
         idle();
 
         assertEquals("Bobby", ((TextView) chat.findViewById(R.id.tv_chat_top_title)).getText().toString());
+    }
+
+    /**
+     * An official account's last option row opens the moderation dialog: a ban shows the reasons,
+     * Other its box; the choices, the box and OK show whole, top-down, and OK closes the dialog.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void officialAccountBansFromTheOptions() {
+        ApolloConfig.officialIDList.add(me); // as the server's config lists an official account
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatOptionActivity.class)
+                    .putExtra(ChatOptionActivity.BUNDLE_USER_INFO, other);
+            ChatOptionActivity options = Robolectric.buildActivity(ChatOptionActivity.class, intent).setup().visible().get();
+            idle();
+            ((ChatOptionAdapter) ((RecyclerView) options.findViewById(R.id.rcv)).getAdapter()).getIntegerPublishSubject().onNext(6);
+            idle();
+            Dialog ban = ShadowDialog.getLatestDialog();
+            RecyclerView penalties = ban.findViewById(R.id.dialog_recycler_view);
+            RecyclerView reasons = ban.findViewById(R.id.dialog_recycler_view1);
+            penalties.getChildAt(1).performClick(); // a one-day ban
+            idle();
+            reasons.getChildAt(5).performClick(); // for another reason
+            idle();
+            EditText why = ban.findViewById(R.id.reasonDesc);
+            why.setText("spam");
+            OnScreen.assertWhole(penalties.getChildAt(5), reasons.getChildAt(5), why, ban.findViewById(R.id.btnSubmit));
+            OnScreen.assertTopDown(penalties, reasons, why, ban.findViewById(R.id.btnSubmit));
+            ban.findViewById(R.id.btnSubmit).performClick();
+            idle();
+            assertFalse(ban.isShowing());
+        } finally {
+            ApolloConfig.officialIDList.remove(me);
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.SystemMessageInfo;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -65,6 +67,7 @@ public class SystemMessagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void systemNoticesAreListed() throws Exception {
         notice("Welcome", "Welcome to the app");
         Thread.sleep(5);
@@ -89,6 +92,10 @@ public class SystemMessagesTest {
         assertTrue(list.getChildCount() == 2 && list.getChildAt(0).getTop() >= 0);
         list.getLocationInWindow(at);
         assertTrue(at[1] >= bar.getBottom());
+        // a row is its tap area, with the kind's icon, the title, its time and the message whole in it
+        android.view.View row = list.getChildAt(0);
+        OnScreen.assertWhole(row.findViewById(R.id.cyt_container), row.findViewById(R.id.img_icon), row.findViewById(R.id.txt_title),
+                row.findViewById(R.id.tv_item_chat_conversation_time), row.findViewById(R.id.txt_content));
     }
 
     @Test
