@@ -1071,7 +1071,6 @@ public class MainActivity extends MvpActivity<MainContract.MainView, MainPresent
             layoutParams.addRule(RelativeLayout.RIGHT_OF, -1);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
-            layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.calls_float_bottom);
             mVideoFloatView.setLayoutParams(layoutParams);
             mVideoFloatView.setChangeStatusListener(new VideoFloatView.ChangeStatusListener() {
                 @Override
