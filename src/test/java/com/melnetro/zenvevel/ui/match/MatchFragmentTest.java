@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.like.LikeListActivity;
@@ -83,6 +85,10 @@ public class MatchFragmentTest {
 
     @Test
     public void likeListIconOpensTheLikesList() {
+        ImageView likes = match.getView().findViewById(R.id.iv_match_like_list);
+        ImageView boost = match.getView().findViewById(R.id.iv_match_exposure);
+        OnScreen.assertWhole(likes, boost); // the bar's two buttons, each with its word
+        assertTrue(OnScreen.carriesWord(likes) && OnScreen.carriesWord(boost));
         match.getView().findViewById(R.id.iv_match_like_list).performClick();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
