@@ -1,6 +1,7 @@
 package com.melnetro.zenvevel.ui.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
@@ -97,6 +99,10 @@ public class MyFriendsTest {
         Rect shown = new Rect();
         assertTrue(list.getHeight() > 640 && name.getGlobalVisibleRect(shown) && shown.height() > 0);
         assertEquals("Bob", name.getText().toString());
+        // the badges after the name: the gender shows whole, no empty streak count
+        View badges = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.user_flag_layout);
+        OnScreen.assertWhole(badges.findViewById(R.id.img_gender));
+        assertFalse(badges.findViewById(R.id.chat_fire_text).isShown());
     }
 
     @Test

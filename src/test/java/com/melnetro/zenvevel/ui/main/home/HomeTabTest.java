@@ -66,10 +66,12 @@ public class HomeTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeListsUsersAndOpensAProfile() {
         ProfileSession.signIn("Ann");
         String bob = seed("Bob", 0, 25); // a woman
         String max = seed("Max", 1, 30);
+        FakeServer.state().user(max).put("introduce", "Hello there");
         seed("Old", 0, 80); // older than the filter's ages
         CommerceSession.resetClickGuard();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -93,6 +95,10 @@ public class HomeTabTest {
         controller.get().findViewById(R.id.magic_indicator11).getGlobalVisibleRect(regions);
         controller.get().findViewById(R.id.tab_layout_main).getGlobalVisibleRect(tabs);
         assertTrue(shown.top >= regions.bottom && shown.top < tabs.top);
+        // its photo, name with flag, sign and verified badge show whole
+        View row = list[0].findViewHolderForAdapterPosition(0).itemView;
+        OnScreen.assertWhole(row.findViewById(R.id.iv_item_home_head), row.findViewById(R.id.tv_item_home_name),
+                row.findViewById(R.id.iv_item_home_flag), row.findViewById(R.id.sign), row.findViewById(R.id.iv_item_home_auth));
         CommerceSession.waitFor(() -> list[0].findViewHolderForAdapterPosition(1) != null);
         list[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cyt).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static com.melnetro.zenvevel.ui.mine.CommerceSession.tap;
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J28: an anchor withdraws income from the income preview; the amount is limited by what may be withdrawn,
@@ -145,6 +147,13 @@ public class WithdrawalTest {
         // the day and the call each a row on the screen
         RecyclerView list = detail.findViewById(R.id.rcv);
         OnScreen.assertWhole(list.getChildAt(0), list.getChildAt(1), detail.findViewById(R.id.text_total_pink_dia));
+        // its date filter opens the date sheet: the start and end dates, Reset (with its word) and the wheels show whole
+        tap(detail.findViewById(R.id.ll_time_filter));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog dates = ShadowDialog.getLatestDialog();
+        OnScreen.assertWhole(dates.findViewById(R.id.text_begin_time), dates.findViewById(R.id.text_end_time),
+                dates.findViewById(R.id.image_reset), dates.findViewById(R.id.time_picker_container));
+        assertNotNull(OnScreen.wordOn(dates.findViewById(R.id.image_reset)));
     }
 
     @Test
