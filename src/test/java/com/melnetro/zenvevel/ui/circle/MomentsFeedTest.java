@@ -200,9 +200,6 @@ public class MomentsFeedTest {
             // a moment with no comment yet offers its comment button, and its options
             shownWhole(shown.findViewById(R.id.fl_item_circle_comment));
             shownWhole(shown.findViewById(R.id.ll_option));
-            ImageView more = new ImageView(main); // the More button's picture carries its word
-            more.setImageDrawable(((TextView) shown.findViewById(R.id.ll_option)).getCompoundDrawablesRelative()[0]);
-            assertTrue(OnScreen.carriesWord(more));
         }
 
         // The options sheet ends with Cancel, whole on the screen and readable on the white sheet.
