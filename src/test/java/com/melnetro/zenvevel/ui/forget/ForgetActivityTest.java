@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.ui.forget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,12 +134,17 @@ public class ForgetActivityTest {
                 .putExtra("nationCode", "86")
                 .putExtra("phone", PHONE);
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class, intent).setup().get();
-        // the title, the new password with its Show, and Confirm, whole on the phone's screen
+        // the title, the new password with its eye, and Confirm, whole on the phone's screen
         ArrayList<View> title = new ArrayList<>();
         forget.getWindow().getDecorView().findViewsWithText(title, app.getString(R.string.acct_set_password_title), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, title.size());
-        OnScreen.assertWhole(title.get(0), forget.etInput, forget.ivEye, OnScreen.wordOn(forget.ivEye), forget.mButton);
+        OnScreen.assertWhole(title.get(0), forget.etInput, forget.ivEye, forget.mButton);
         assertEquals(app.getString(R.string.acct_confirm), forget.mButton.getText().toString());
+        // the eye's picture carries its word (Show, then Hide once tapped), with no fixed word laid over it
+        assertNull(OnScreen.wordOn(forget.ivEye));
+        forget.ivEye.performClick();
+        assertEquals(R.mipmap.ic_password_visible, shadowOf(forget.ivEye.getDrawable()).getCreatedFromResId());
+        assertTrue(OnScreen.carriesWord(forget.ivEye));
         forget.etInput.setText("newsecret2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         forget.findViewById(R.id.btn_register).performClick();
