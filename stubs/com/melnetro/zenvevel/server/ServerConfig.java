@@ -84,9 +84,9 @@ final class ServerConfig {
         c.put("safety_hint", "[]");
         c.put("sensitive_words", "");
         c.put("verification_code", 1);
-        c.put("ad_phone", "");
-        c.put("ad_vx", "");
-        c.put("ad_email", "");
+        c.put("ad_phone", "+1 555 0100");
+        c.put("ad_vx", "zenvevel_ads");
+        c.put("ad_email", "ads@sample-host.example");
         c.put("emojis", "");
         c.put("voice_price", 10);
         c.put("chat_num", 3);

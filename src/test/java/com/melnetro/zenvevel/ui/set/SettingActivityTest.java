@@ -74,9 +74,6 @@ public class SettingActivityTest {
     @Test
     public void theAdCooperationPageShowsEachLabelBesideItsValue() {
         // the contacts the server's project config hands out, fetched at the app's start
-        FakeServer.state().projectConfig.put("ad_phone", "+1 555 0100");
-        FakeServer.state().projectConfig.put("ad_vx", "zenvevel_ads");
-        FakeServer.state().projectConfig.put("ad_email", "ads@sample-host.example");
         ApolloModel.getsInstance().isHasUpdated = false;
         MainActivityTest.signIn(FakeServer.state(), "Ann");
         CommerceSession.waitFor(() -> "ads@sample-host.example".equals(ApolloConfig.ad_email));
@@ -105,6 +102,8 @@ public class SettingActivityTest {
             // beside: on the same line, the value to the label's right
             assertTrue(valueAt[0] >= at[0] + label.getWidth() && Math.abs((at[1] + label.getHeight() / 2) - (valueAt[1] + value.getHeight() / 2)) < label.getHeight() / 2);
         }
+        assertEquals("+1 555 0100", ((TextView) page.findViewById(R.id.text_phone_num)).getText().toString());
+        assertEquals("zenvevel_ads", ((TextView) page.findViewById(R.id.text_wechat_num)).getText().toString());
         assertEquals("ads@sample-host.example", ((TextView) page.findViewById(R.id.text_email_num)).getText().toString());
     }
 }
