@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
@@ -113,10 +115,14 @@ public class EmotionDealTest {
         TextView manage = screen.findViewById(R.id.tv_manager_emotion);
         assertTrue(labelled(manage));
         assertTrue(manage.getBottom() <= screen.findViewById(R.id.tl_emotion_toolbar).getBottom());
+        // the add tile, first in the grid, is a picture carrying its word
+        RecyclerView grid = screen.findViewById(R.id.rv_emotions);
+        ImageView add = grid.getChildAt(0).findViewById(R.id.p6_emotion_img);
+        OnScreen.assertWhole(add);
+        assertTrue(OnScreen.carriesWord(add));
 
         CommerceSession.resetClickGuard();
         CommerceSession.tap(manage);
-        RecyclerView grid = screen.findViewById(R.id.rv_emotions);
         CommerceSession.waitFor(() -> grid.getChildCount() == 2);
         CommerceSession.resetClickGuard();
         CommerceSession.tap(grid.getChildAt(0));

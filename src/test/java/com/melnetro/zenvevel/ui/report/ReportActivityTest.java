@@ -94,6 +94,8 @@ public class ReportActivityTest {
         // the proof tiles and the reason field stand in their block under the bar, Report below them
         OnScreen.assertWhole(report.llProofRoot, report.rvImage.getChildAt(0), report.etRemark, report.btnReport);
         OnScreen.assertTopDown(report.mToolbarView, report.llProofRoot, report.btnReport);
+        // the proof tile is a picture carrying its word (Add)
+        assertTrue(OnScreen.carriesWord(report.rvImage.getChildAt(0).findViewById(R.id.iv_item_report_image)));
 
         File proof = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.jpg");
         try (FileOutputStream out = new FileOutputStream(proof)) {
