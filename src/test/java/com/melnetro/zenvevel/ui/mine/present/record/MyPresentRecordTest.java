@@ -2,8 +2,10 @@ package com.melnetro.zenvevel.ui.mine.present.record;
 
 import static com.melnetro.zenvevel.ui.circle.MomentsFeedTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,6 +125,9 @@ public class MyPresentRecordTest {
 
         Activity screen = Robolectric.buildActivity(MyPresentActivity.class).setup().get();
         waitFor(() -> screen.findViewById(R.id.lyt_chat) != null);
+        // the Received tab, which the page shows, stands out from Sent
+        assertNotEquals(((TextView) screen.findViewById(R.id.txt_give)).getCurrentTextColor(),
+                ((TextView) screen.findViewById(R.id.txt_receiver)).getCurrentTextColor());
         screen.findViewById(R.id.lyt_chat).performClick();
         RecyclerView chat = screen.findViewById(R.id.rcv_chat);
         waitFor(() -> chat.getChildCount() == 2);
