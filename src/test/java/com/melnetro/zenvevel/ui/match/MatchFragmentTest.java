@@ -18,6 +18,7 @@ import com.melnetro.zenvevel.ui.like.LikeListActivity;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.exposure.ExposureActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.vip.OpenVipDialogActivity;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * J10: the match cards show other users; like sends the like, undo stays a VIP (or quota) feature;
@@ -72,6 +74,7 @@ public class MatchFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void likingBackSomeoneWhoLikesMeShowsTheMatch() {
         ServerState.set(FakeServer.state().likes, bob).add(me);
         openMatchPage();
@@ -81,6 +84,13 @@ public class MatchFragmentTest {
         CommerceSession.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(MatchSucceedActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(bob, next[0].getStringExtra("bundle_talk_id"));
+        // the match screen shows both avatars, then its worded Chat and Back buttons
+        MatchSucceedActivity shown = Robolectric.buildActivity(MatchSucceedActivity.class, next[0]).setup().get();
+        CommerceSession.waitFor(() -> shown.findViewById(R.id.iv_match_succeed_head_you).getTranslationX() == 0); // slid in
+        OnScreen.assertWhole(shown.findViewById(R.id.iv_match_succeed_head_me), shown.findViewById(R.id.iv_match_succeed_head_you),
+                shown.findViewById(R.id.btn_match_succeed_chat), shown.findViewById(R.id.btn_match_succeed_back));
+        OnScreen.assertTopDown(shown.findViewById(R.id.iv_match_succeed_head_you), shown.findViewById(R.id.btn_match_succeed_chat),
+                shown.findViewById(R.id.btn_match_succeed_back));
     }
 
     @Test
@@ -93,6 +103,19 @@ public class MatchFragmentTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LikeListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Boost opens the exposure offer: what it is, its price and its buy button, whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void boostShowsTheOfferWhole() {
+        match.getView().findViewById(R.id.iv_match_exposure).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ExposureActivity.class.getName(), next.getComponent().getClassName());
+        ExposureActivity offer = Robolectric.buildActivity(ExposureActivity.class, next).setup().get();
+        CommerceSession.waitFor(() -> offer.findViewById(R.id.txt_buy).getTag() != null);
+        OnScreen.assertWhole(offer.findViewById(R.id.img_close), offer.findViewById(R.id.txt_skill), offer.findViewById(R.id.txt_info),
+                offer.findViewById(R.id.txt_count), offer.findViewById(R.id.txt_buy));
     }
 
     @Test
