@@ -1,6 +1,7 @@
 package com.melnetro.zenvevel.ui.chat.rongim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,11 @@ public class MessagesTabTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         RongIMConversationChatFragment tab = new RongIMConversationChatFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // the tab's boost button shows whole, its picture carrying its word, no heart over it
+        CommerceSession.waitFor(() -> tab.mImgExposure.getHeight() > 0);
+        OnScreen.assertWhole(tab.mImgExposure);
+        assertTrue(OnScreen.carriesWord(tab.mImgExposure));
+        assertFalse(tab.mExposureHeartOpenAnimView.isShown());
         CommerceSession.tap(tab.mImgExposure);
         android.app.Activity boost = open(activity, ChatExposureActivity.class);
         View buy = boost.findViewById(R.id.tv_chat_exposure_buy);
