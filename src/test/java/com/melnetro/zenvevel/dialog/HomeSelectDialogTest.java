@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalvinor.twowayslider.TwoWaySlider;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 
 import org.junit.Before;
@@ -66,6 +68,9 @@ public class HomeSelectDialogTest {
         assertEquals("Man", ((TextView) man).getText().toString());
         assertEquals("Woman", ((TextView) woman).getText().toString());
         assertEquals("All", ((TextView) all).getText().toString());
+        // the sheet draws its own background (the dialog's window is transparent); the age range reads above its slider
+        assertNotNull(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground());
+        OnScreen.assertTopDown(dialog.findViewById(R.id.tv_age_middle), dialog.findViewById(R.id.age_seekbar));
 
         woman.performClick();
         assertTrue(woman.isSelected());
