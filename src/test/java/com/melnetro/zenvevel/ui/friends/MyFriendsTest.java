@@ -129,4 +129,27 @@ public class MyFriendsTest {
         assertEquals(addFriend.getString(R.string.add_friend_user_add), status.getText().toString());
         assertEquals("Bob", ((TextView) addFriend.findViewById(R.id.tv_add_friend_user_name)).getText().toString());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFriendRequestIsAgreedWithItsWordedButton() {
+        ServerState.set(FakeServer.state().friendRequests, me).add(other);
+        MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("type", MessageListActivity.INDEX_FRIEND)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcv_my_friends_search);
+        CommerceSession.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        android.widget.ImageView agree = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_chat_conversation_time);
+        OnScreen.assertWhole(agree);
+        assertTrue(OnScreen.carriesWord(agree));
+
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(agree);
+        CommerceSession.waitFor(() -> ServerState.set(FakeServer.state().friends, me).contains(other));
+        assertTrue(ServerState.set(FakeServer.state().friends, me).contains(other));
+        CommerceSession.waitFor(() -> shadowOf(((android.widget.ImageView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_item_chat_conversation_time)).getDrawable()).getCreatedFromResId() != shadowOf(agree.getDrawable()).getCreatedFromResId());
+        android.widget.ImageView agreed = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_chat_conversation_time);
+        assertTrue(shadowOf(agreed.getDrawable()).getCreatedFromResId() != shadowOf(agree.getDrawable()).getCreatedFromResId());
+        assertTrue(OnScreen.carriesWord(agreed));
+    }
 }

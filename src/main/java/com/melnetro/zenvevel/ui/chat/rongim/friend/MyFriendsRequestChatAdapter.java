@@ -33,7 +33,7 @@ public class MyFriendsRequestChatAdapter extends BaseQuickAdapter<VisitorUserInf
         ImageView head = helper.getView(R.id.iv_item_chat_conversation_head);
         GlideApp.with(head.getContext()).load(item.getHeadPortrait()).placeholder(item.getPlaceHolder()).circleCrop().into(head);
         boolean agreed = item.getIsFriend() != null && item.getIsFriend() == 0;
-        helper.setImageResource(R.id.tv_item_chat_conversation_time, agreed ? R.mipmap.chat_like_me_match : R.mipmap.chat_like_me_normal);
+        helper.setImageResource(R.id.tv_item_chat_conversation_time, agreed ? R.mipmap.friend_request_agreed : R.mipmap.friend_request_agree);
         helper.setGone(R.id.view_unread_notice, item.unread);
         helper.addOnClickListener(R.id.view_container);
         helper.addOnClickListener(R.id.img_delete);
