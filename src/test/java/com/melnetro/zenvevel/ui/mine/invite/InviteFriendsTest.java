@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.share.ShareActivity;
 import com.melnetro.zenvevel.ui.chat.AddFriendActivity;
@@ -24,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J27 invite friends: from "add friend", Invite friends shows how many were invited and Invite now;
- * Invite now opens the share sheet, whose title, ways to share and Cancel show whole on a 360x640dp phone.
+ * Invite now opens the share sheet, whose title, ways to share and Cancel show whole on a 360x640dp phone;
+ * its Copy link copies the invite link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,5 +66,12 @@ public class InviteFriendsTest {
         View first = ways.getChildAt(0);
         OnScreen.assertWhole(title, first.findViewById(R.id.img_icon), first.findViewById(R.id.txt_type), cancel);
         OnScreen.assertTopDown(title, ways, cancel);
+
+        // Copy link puts the invite link on the clipboard and says it is copied (a link, no e-mail)
+        CommerceSession.tap(first);
+        android.content.ClipboardManager clipboard = share.getSystemService(android.content.ClipboardManager.class);
+        assertEquals(share.getString(R.string.share_invite_url, MyApp.getInstance().getUserInfo().getTalkId(),
+                MyApp.getInstance().getUserInfo().getLanguage()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
     }
 }
