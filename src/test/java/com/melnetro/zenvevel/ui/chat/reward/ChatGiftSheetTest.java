@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,6 +82,13 @@ public class ChatGiftSheetTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 1280);
+        // a gift shows its picture over its price, the diamond on the price's line before it
+        View gift = grid.findViewHolderForAdapterPosition(0).itemView;
+        View present = gift.findViewById(R.id.img_present), drill = gift.findViewById(R.id.img_drill);
+        TextView price = gift.findViewById(R.id.txt_drill_count);
+        assertTrue(present.getWidth() > 0 && present.getHeight() > 0 && price.length() > 0 && drill.getWidth() > 0);
+        assertTrue("the diamond sits on its price's line", drill.getTop() < price.getBottom() && price.getTop() < drill.getBottom()
+                && drill.getRight() <= price.getLeft());
 
         tap(grid.findViewHolderForAdapterPosition(0).itemView);
         waitFor(sheet::isFinishing);
