@@ -173,7 +173,7 @@ public class VideoCallView5 extends ConstraintLayout {
      */
     public void init(UserInfo otherInfo, boolean isSponsor, OnVideoActionListener listener, String otherNickName, String otherHeadImg) {
         // isSponsor true means this side placed the call. The hint then reads as outgoing, the
-        // accept button is hidden, and the reject button reports CANCEL instead of REJECT.
+        // accept button is hidden, and the reject button reads and reports CANCEL instead of REJECT.
         mVideoCallListener = listener;
 
         TextView tvHint = findViewById(R.id.tv_video_call_hint);
@@ -182,7 +182,9 @@ public class VideoCallView5 extends ConstraintLayout {
         FrameLayout flBodyAccept = findViewById(R.id.fl_video_call_accept);
         flBodyAccept.setVisibility(isSponsor ? GONE : VISIBLE);
         findViewById(R.id.iv_video_call_accept).setOnClickListener(view -> onClickAction(ACCEPT));
-        findViewById(R.id.iv_video_call_reject).setOnClickListener(view -> onClickAction(isSponsor ? CANCEL : REJECT));
+        TextView reject = findViewById(R.id.iv_video_call_reject);
+        reject.setText(isSponsor ? R.string.p7_cancel : R.string.p7_reject);
+        reject.setOnClickListener(view -> onClickAction(isSponsor ? CANCEL : REJECT));
         setUserInfo(otherNickName, otherHeadImg);
     }
 

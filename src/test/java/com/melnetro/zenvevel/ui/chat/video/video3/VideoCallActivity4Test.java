@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import com.melnetro.zenvevel.im.call.VideoCallManager3;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.chat.video.video5.VideoCallActivity5;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.widget.VideoCallView3;
@@ -41,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.agora.rtc2.RtcEngine;
+import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMServer;
 import io.rong.message.CommandMessage;
@@ -125,6 +131,32 @@ public class VideoCallActivity4Test {
         await(() -> s.received("endVideoOrder"));
         assertEquals(orderNum, s.lastRequests.get("endVideoOrder").str("orderNo"));
         assertNull(RtcEngine.current().getCurrentChannel());
+    }
+
+    /** A user's free video call out (VideoCallActivity5): while it rings, its button says Cancel, and cancels. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void freeCallOutsRingingButtonReadsCancel() {
+        UserInfo me = MainActivityTest.signIn(FakeServer.state(), "Ann");
+        String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        // the chat it is started from has Bob's IM info cached
+        RongUserInfoManager.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(bob, "Bob", Uri.parse("")));
+        RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
+        ShadowLooper.idleMainLooper();
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCallActivity5.callOut(chat, bob);
+        ActivityController<VideoCallActivity5> call = Robolectric.buildActivity(VideoCallActivity5.class,
+                shadowOf(chat).getNextStartedActivity()).create().start().resume().visible();
+        for (int i = 0; i < 50; i++) ShadowLooper.runMainLooperOneTask();
+        TextView cancel = call.get().findViewById(R.id.iv_video_call_reject);
+        OnScreen.assertWhole(cancel);
+        assertEquals("Cancel", cancel.getText().toString());
+        cancel.performClick();
+        assertTrue(call.get().isFinishing());
+        call.pause().stop().destroy();
     }
 
     private String orderNum;
