@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * the call goes out to them; with fewer than three free anchors the user is told they are busy.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GrapChatActivityTest {
     private ServerState s;
 
@@ -54,7 +60,7 @@ public class GrapChatActivityTest {
     }
 
     private GrapChatActivity match() {
-        GrapChatActivity screen = Robolectric.buildActivity(GrapChatActivity.class).setup().get();
+        GrapChatActivity screen = Robolectric.buildActivity(GrapChatActivity.class).setup().visible().get();
         screen.findViewById(R.id.tv_grap_chat).performClick();
         AudioCallActivityTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return screen;
@@ -67,6 +73,16 @@ public class GrapChatActivityTest {
         anchor("Eve", 0);
         anchor("Max", 1);
         GrapChatActivity screen = match();
+        // the count of people joined reads with its word, both whole on the screen
+        TextView count = screen.findViewById(R.id.tv_join_num);
+        ViewGroup row = (ViewGroup) count.getParent();
+        TextView word = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View v = row.getChildAt(i);
+            if (v instanceof TextView && screen.getString(R.string.grap_chat_joined).contentEquals(((TextView) v).getText())) word = (TextView) v;
+        }
+        assertNotNull("the count has no word", word);
+        OnScreen.assertWhole(count, word);
 
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertNotNull(call);
