@@ -103,7 +103,9 @@ public class BuyTranslationDialog extends Dialog {
                 RechargeSortInfo info = mInfos.get(position);
                 TextView name = holder.itemView.findViewById(R.id.p3_product_name);
                 TextView price = holder.itemView.findViewById(R.id.p3_product_price);
-                name.setText(String.valueOf(info.number));
+                // the pack's length, as the translation pack screen names it: 0 is forever
+                name.setText(info.number == 0 ? mContext.getString(R.string.mine_translate_forever)
+                        : mContext.getString(R.string.mine_translate_day, info.number));
                 price.setText(String.valueOf(info.getPrice()));
                 holder.itemView.setSelected(position == mSelected);
                 holder.itemView.setBackgroundColor(position == mSelected ? 0x1AFF4F8B : 0x00000000);

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,6 +112,9 @@ public class ChatSendTest {
         input.setText("hello Bob");
         chat.sendText();
         idle();
+        // with no free translation left the chat offers the translation packs, each named by its length
+        RecyclerView packs = ShadowDialog.getLatestDialog().findViewById(R.id.p3_buy_trans_list);
+        assertEquals("7 days", ((TextView) packs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.p3_product_name)).getText().toString());
 
         // The chat may add its own local tips; the text is the one message sent to Bob.
         Message sent = null;
