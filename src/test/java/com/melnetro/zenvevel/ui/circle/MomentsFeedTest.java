@@ -197,7 +197,8 @@ public class MomentsFeedTest {
             int[] row = bounds(shown);
             assertTrue(text + " has its height", row[1] > row[0]);
             assertTrue(text + " is on the screen", row[0] >= 0 && row[1] <= screen);
-            // a moment with no comment yet offers its comment button, and its options
+            // a moment with no like nor comment yet offers its like button (with its word), its comment button, and its options
+            shownWhole(shown.findViewById(R.id.tv_item_circle_like));
             shownWhole(shown.findViewById(R.id.fl_item_circle_comment));
             shownWhole(shown.findViewById(R.id.ll_option));
         }
