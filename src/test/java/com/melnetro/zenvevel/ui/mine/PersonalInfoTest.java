@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +55,21 @@ public class PersonalInfoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void myOwnProfileFirstShowsACoverThatItsLabelledCloseTakesAway() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), me, PersonalInfoActivity.FROM_NORMAL, "", null, null)).setup().visible().get();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        CommerceSession.waitFor(() -> content.getChildCount() > 1);
+        View cross = content.getChildAt(1).findViewById(R.id.cross);
+        OnScreen.assertWhole(cross);
+        assertTrue(cross instanceof TextView);
+        CommerceSession.tap(cross);
+        assertEquals(1, content.getChildCount());
+    }
+
+    @Test
     public void profileFromHomeShowsFootprintsAndRecordsTheVisit() {
         String me = ProfileSession.signIn("Ann").getTalkId();
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
@@ -70,6 +87,7 @@ public class PersonalInfoTest {
         RecyclerView footprints = field(screen, "rvFootPrint");
         CommerceSession.waitFor(() -> footprints.getAdapter() != null && footprints.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, ((View) field(screen, "llFootListContainer")).getVisibility());
+        assertTrue(((TextView) field(screen, "tvFootPrintTitle")).length() > 0); // the block is headed
         assertTrue(FakeServer.state().received("getUserInfoThreeToOn"));
         // the profile block shows on the page, below the photo, over the page's background
         TextView name = field(screen, "mTxtNickname");
