@@ -88,6 +88,7 @@ public class PersonalInfoTest {
         CommerceSession.waitFor(() -> footprints.getAdapter() != null && footprints.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, ((View) field(screen, "llFootListContainer")).getVisibility());
         assertTrue(((TextView) field(screen, "tvFootPrintTitle")).length() > 0); // the block is headed
+        assertEquals(View.GONE, ((View) field(screen, "ivLogo")).getVisibility()); // the logo shows on the shared picture only
         assertTrue(FakeServer.state().received("getUserInfoThreeToOn"));
         // the profile block shows on the page, below the photo, over the page's background
         TextView name = field(screen, "mTxtNickname");
