@@ -77,6 +77,14 @@ public class PersonalInfoTest {
         visited.put("FR", 2);
         visited.put("JP", 1);
         FakeServer.state().footprints.put(bob, visited);
+        for (int type : new int[]{1, 2}) { // a public and a private photo in Bob's album
+            com.alibaba.fastjson.JSONObject photo = new com.alibaba.fastjson.JSONObject(true);
+            photo.put("id", FakeServer.state().newId());
+            photo.put("talkId", bob);
+            photo.put("url", "https://example.org/" + type + ".jpg");
+            photo.put("type", type);
+            FakeServer.state().photos.computeIfAbsent(bob, k -> new java.util.ArrayList<>()).add(photo);
+        }
 
         Intent intent = PersonalInfoActivity.getIntent(RuntimeEnvironment.getApplication(), bob,
                 PersonalInfoActivity.FROM_HOME, "", null, null);
@@ -106,6 +114,18 @@ public class PersonalInfoTest {
         View content = screen.findViewById(R.id.swipe_load);
         ViewGroup page = (ViewGroup) content.getParent();
         assertTrue(page.indexOfChild(screen.findViewById(R.id.view_bg)) < page.indexOfChild(content));
+
+        // the album row: each photo fills its square tile, the private one under its lock
+        RecyclerView album = screen.findViewById(R.id.rcv_media);
+        CommerceSession.waitFor(() -> album.getChildCount() == 2 && album.getChildAt(1).getHeight() > 0);
+        int locks = 0;
+        for (int i = 0; i < 2; i++) {
+            View tile = album.getChildAt(i);
+            assertEquals(tile.getHeight(), tile.findViewById(R.id.photo_view_image_splash).getHeight());
+            View lock = tile.findViewById(R.id.iv_layout_image_scan_lock);
+            if (lock.isShown() && lock.getHeight() > 0 && lock.getHeight() < tile.getHeight()) locks++;
+        }
+        assertEquals(1, locks);
 
         screen.onBackPressed();
         CommerceSession.waitFor(() -> FakeServer.state().visitors.containsKey(bob));
