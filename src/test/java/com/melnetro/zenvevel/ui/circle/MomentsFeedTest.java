@@ -169,6 +169,17 @@ public class MomentsFeedTest {
         assertTrue(v + " shows whole", v.getWidth() > 0 && OnScreen.onScreen(v));
     }
 
+    /** The picture view showing this image. */
+    private static ImageView pictureOf(View v, int image) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == image) return (ImageView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ImageView found = pictureOf(((ViewGroup) v).getChildAt(i), image);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static View rowWithText(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -191,6 +202,10 @@ public class MomentsFeedTest {
         // the publish entry shows whole, with its word
         shownWhole(main.findViewById(R.id.iv_circle_publish));
         assertTrue(OnScreen.carriesWord(main.findViewById(R.id.iv_circle_publish)));
+        // so does the floating lucky-wheel button over the feed
+        ImageView lucky = pictureOf(decor, R.mipmap.p8_ic_float_lucky);
+        shownWhole(lucky);
+        assertTrue(OnScreen.carriesWord(lucky));
         for (String text : new String[]{"second moment of Bob", "first moment of Bob"}) {
             View shown = rowWithText(decor, text);
             assertNotNull(text + " is laid out", shown);
