@@ -170,4 +170,29 @@ public class EditPersonalInformationTest {
             assertTrue(field.getHeight() > 0 && field.getWidth() > 0 && label.length() > 0);
         }
     }
+
+    /** My photos and videos, from the edit screen: the album's photos and the Add tile, each a tile of the three-column grid. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void myAlbumShowsItsPhotosAsTiles() {
+        for (int i = 0; i < 2; i++) {
+            com.alibaba.fastjson.JSONObject photo = new com.alibaba.fastjson.JSONObject(true);
+            photo.put("id", FakeServer.state().newId());
+            photo.put("talkId", me);
+            photo.put("url", "https://example.org/" + i + ".jpg");
+            photo.put("type", 1);
+            FakeServer.state().photos.computeIfAbsent(me, k -> new ArrayList<>()).add(photo);
+        }
+        EditPersonalInformationActivity screen = Robolectric.buildActivity(EditPersonalInformationActivity.class).setup().visible().get();
+        CommerceSession.tap(screen.findViewById(R.id.my_media));
+        com.melnetro.zenvevel.ui.mine.photo.MyMediaActivity album = Robolectric.buildActivity(com.melnetro.zenvevel.ui.mine.photo.MyMediaActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        RecyclerView tiles = album.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> tiles.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            View tile = tiles.getChildAt(i);
+            OnScreen.assertWhole(tile.findViewById(R.id.p8_iv_media));
+            assertTrue(tile.getWidth() < tiles.getWidth() / 2 && tile.getHeight() > tile.getWidth() / 2);
+        }
+    }
 }
