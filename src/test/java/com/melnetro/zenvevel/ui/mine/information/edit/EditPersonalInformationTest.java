@@ -194,5 +194,14 @@ public class EditPersonalInformationTest {
             OnScreen.assertWhole(tile.findViewById(R.id.p8_iv_media));
             assertTrue(tile.getWidth() < tiles.getWidth() / 2 && tile.getHeight() > tile.getWidth() / 2);
         }
+        // Select, a photo picked, and the bar's Delete takes it out of the album
+        OnScreen.assertWhole(album.findViewById(R.id.tv_manager_album));
+        CommerceSession.tap(album.findViewById(R.id.tv_manager_album));
+        ShadowLooper.idleMainLooper();
+        CommerceSession.tap(tiles.getChildAt(0));
+        OnScreen.assertWhole(album.findViewById(R.id.lyt_select_all), album.findViewById(R.id.img_delete));
+        CommerceSession.tap(album.findViewById(R.id.img_delete));
+        CommerceSession.waitFor(() -> FakeServer.state().photos.get(me).size() == 1);
+        assertEquals(1, FakeServer.state().photos.get(me).size());
     }
 }
