@@ -169,6 +169,17 @@ public class MomentsFeedTest {
         assertTrue(v + " shows whole", v.getWidth() > 0 && OnScreen.onScreen(v));
     }
 
+    /** The picture view showing this image. */
+    private static ImageView pictureOf(View v, int image) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == image) return (ImageView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ImageView found = pictureOf(((ViewGroup) v).getChildAt(i), image);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static View rowWithText(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -191,13 +202,18 @@ public class MomentsFeedTest {
         // the publish entry shows whole, with its word
         shownWhole(main.findViewById(R.id.iv_circle_publish));
         assertTrue(OnScreen.carriesWord(main.findViewById(R.id.iv_circle_publish)));
+        // so does the floating lucky-wheel button over the feed
+        ImageView lucky = pictureOf(decor, R.mipmap.p8_ic_float_lucky);
+        shownWhole(lucky);
+        assertTrue(OnScreen.carriesWord(lucky));
         for (String text : new String[]{"second moment of Bob", "first moment of Bob"}) {
             View shown = rowWithText(decor, text);
             assertNotNull(text + " is laid out", shown);
             int[] row = bounds(shown);
             assertTrue(text + " has its height", row[1] > row[0]);
             assertTrue(text + " is on the screen", row[0] >= 0 && row[1] <= screen);
-            // a moment with no comment yet offers its comment button, and its options
+            // a moment with no like nor comment yet offers its like button (with its word), its comment button, and its options
+            shownWhole(shown.findViewById(R.id.tv_item_circle_like));
             shownWhole(shown.findViewById(R.id.fl_item_circle_comment));
             shownWhole(shown.findViewById(R.id.ll_option));
         }

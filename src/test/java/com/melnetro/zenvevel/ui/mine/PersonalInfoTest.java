@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +55,21 @@ public class PersonalInfoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void myOwnProfileFirstShowsACoverThatItsLabelledCloseTakesAway() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), me, PersonalInfoActivity.FROM_NORMAL, "", null, null)).setup().visible().get();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        CommerceSession.waitFor(() -> content.getChildCount() > 1);
+        View cross = content.getChildAt(1).findViewById(R.id.cross);
+        OnScreen.assertWhole(cross);
+        assertTrue(cross instanceof TextView);
+        CommerceSession.tap(cross);
+        assertEquals(1, content.getChildCount());
+    }
+
+    @Test
     public void profileFromHomeShowsFootprintsAndRecordsTheVisit() {
         String me = ProfileSession.signIn("Ann").getTalkId();
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
@@ -60,6 +77,14 @@ public class PersonalInfoTest {
         visited.put("FR", 2);
         visited.put("JP", 1);
         FakeServer.state().footprints.put(bob, visited);
+        for (int type : new int[]{1, 2}) { // a public and a private photo in Bob's album
+            com.alibaba.fastjson.JSONObject photo = new com.alibaba.fastjson.JSONObject(true);
+            photo.put("id", FakeServer.state().newId());
+            photo.put("talkId", bob);
+            photo.put("url", "https://example.org/" + type + ".jpg");
+            photo.put("type", type);
+            FakeServer.state().photos.computeIfAbsent(bob, k -> new java.util.ArrayList<>()).add(photo);
+        }
 
         Intent intent = PersonalInfoActivity.getIntent(RuntimeEnvironment.getApplication(), bob,
                 PersonalInfoActivity.FROM_HOME, "", null, null);
@@ -70,6 +95,8 @@ public class PersonalInfoTest {
         RecyclerView footprints = field(screen, "rvFootPrint");
         CommerceSession.waitFor(() -> footprints.getAdapter() != null && footprints.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, ((View) field(screen, "llFootListContainer")).getVisibility());
+        assertTrue(((TextView) field(screen, "tvFootPrintTitle")).length() > 0); // the block is headed
+        assertEquals(View.GONE, ((View) field(screen, "ivLogo")).getVisibility()); // the logo shows on the shared picture only
         assertTrue(FakeServer.state().received("getUserInfoThreeToOn"));
         // the profile block shows on the page, below the photo, over the page's background
         TextView name = field(screen, "mTxtNickname");
@@ -87,6 +114,18 @@ public class PersonalInfoTest {
         View content = screen.findViewById(R.id.swipe_load);
         ViewGroup page = (ViewGroup) content.getParent();
         assertTrue(page.indexOfChild(screen.findViewById(R.id.view_bg)) < page.indexOfChild(content));
+
+        // the album row: each photo fills its square tile, the private one under its lock
+        RecyclerView album = screen.findViewById(R.id.rcv_media);
+        CommerceSession.waitFor(() -> album.getChildCount() == 2 && album.getChildAt(1).getHeight() > 0);
+        int locks = 0;
+        for (int i = 0; i < 2; i++) {
+            View tile = album.getChildAt(i);
+            assertEquals(tile.getHeight(), tile.findViewById(R.id.photo_view_image_splash).getHeight());
+            View lock = tile.findViewById(R.id.iv_layout_image_scan_lock);
+            if (lock.isShown() && lock.getHeight() > 0 && lock.getHeight() < tile.getHeight()) locks++;
+        }
+        assertEquals(1, locks);
 
         screen.onBackPressed();
         CommerceSession.waitFor(() -> FakeServer.state().visitors.containsKey(bob));
