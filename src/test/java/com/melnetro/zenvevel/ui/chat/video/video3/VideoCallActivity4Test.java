@@ -137,6 +137,33 @@ public class VideoCallActivity4Test {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void freeCallOutsRingingButtonReadsCancel() {
+        ActivityController<VideoCallActivity5> call = freeCallOut();
+        TextView cancel = call.get().findViewById(R.id.iv_video_call_reject);
+        OnScreen.assertWhole(cancel);
+        assertEquals("Cancel", cancel.getText().toString());
+        cancel.performClick();
+        assertTrue(call.get().isFinishing());
+        call.pause().stop().destroy();
+    }
+
+    /** Answered, the free call's buttons show whole with their words (Camera, Translate, Recharge). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void freeCallAnsweredButtonsCarryTheirWords() {
+        ActivityController<VideoCallActivity5> call = freeCallOut();
+        // Bob answers once the call has its channel token from the server
+        await(() -> call.get().getPresenter().getAgoraToken() != null);
+        call.get().onVideoCallOtherAction("CALL_ACCEPT", CommandMessage.obtain("CALL_ACCEPT", "{}"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        OnScreen.assertWhole(call.get().findViewById(R.id.iv_video_call_camera), call.get().findViewById(R.id.iv_video_call_renew));
+        View trans = call.get().findViewById(R.id.iv_video_call_trans);
+        OnScreen.assertWhole(trans, OnScreen.wordOn(trans));
+        assertEquals("Translate", OnScreen.wordOn(trans).getText().toString());
+        call.pause().stop().destroy();
+    }
+
+    /** Signs Ann in and opens her free video call out to Bob, ringing. */
+    private ActivityController<VideoCallActivity5> freeCallOut() {
         UserInfo me = MainActivityTest.signIn(FakeServer.state(), "Ann");
         String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
         // the chat it is started from has Bob's IM info cached
@@ -150,13 +177,8 @@ public class VideoCallActivity4Test {
         VideoCallActivity5.callOut(chat, bob);
         ActivityController<VideoCallActivity5> call = Robolectric.buildActivity(VideoCallActivity5.class,
                 shadowOf(chat).getNextStartedActivity()).create().start().resume().visible();
-        for (int i = 0; i < 50; i++) ShadowLooper.runMainLooperOneTask();
-        TextView cancel = call.get().findViewById(R.id.iv_video_call_reject);
-        OnScreen.assertWhole(cancel);
-        assertEquals("Cancel", cancel.getText().toString());
-        cancel.performClick();
-        assertTrue(call.get().isFinishing());
-        call.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        return call;
     }
 
     private String orderNum;
