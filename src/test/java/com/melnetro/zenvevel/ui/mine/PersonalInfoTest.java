@@ -106,6 +106,12 @@ public class PersonalInfoTest {
         View pager = screen.findViewById(R.id.view_pager);
         CommerceSession.waitFor(pager::isShown);
         assertTrue(pager.getGlobalVisibleRect(photo) && photo.height() > 0);
+        // the arrows to page to the previous and next person from the home list show their word
+        for (int arrow : new int[]{R.id.img_pre_people, R.id.img_next_people}) {
+            android.widget.ImageView button = screen.findViewById(arrow);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            assertTrue(button.getDrawable() != null && OnScreen.carriesWord(button));
+        }
         assertTrue(name.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.top >= photo.bottom);
         // their details are headed as being about them, not with a prompt to edit one's signature
         TextView aboutMe = field(screen, "mTxtAboutMe");
