@@ -70,6 +70,20 @@ public class PersonalInfoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anAnchorsProfileOffersItsLabelledVideoCallButton() {
+        ProfileSession.signIn("Ann");
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        FakeServer.state().user(bob).put("userType", 2);
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), bob, PersonalInfoActivity.FROM_HOME, "", null, null)).setup().visible().get();
+        android.widget.ImageView call = screen.findViewById(R.id.personal_video_button);
+        CommerceSession.waitFor(call::isShown);
+        OnScreen.assertWhole(call);
+        assertTrue(call.getDrawable() != null && OnScreen.carriesWord(call));
+    }
+
+    @Test
     public void profileFromHomeShowsFootprintsAndRecordsTheVisit() {
         String me = ProfileSession.signIn("Ann").getTalkId();
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
