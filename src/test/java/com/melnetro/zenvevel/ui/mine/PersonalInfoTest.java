@@ -84,6 +84,23 @@ public class PersonalInfoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void fromMatchingTheProfileOffersPassSuperLikeAndLikeEachWithItsWord() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        com.melnetro.zenvevel.server.ServerState.set(FakeServer.state().friends, me).add(bob);
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), bob, PersonalInfoActivity.FROM_MATCH, "", null, null)).setup().visible().get();
+        View row = screen.findViewById(R.id.lyt_personal_match_options);
+        CommerceSession.waitFor(row::isShown);
+        for (int button : new int[]{R.id.img_match_pass, R.id.iv_match_exposure, R.id.iv_match_like}) {
+            android.widget.ImageView shown = screen.findViewById(button);
+            OnScreen.assertWhole(shown);
+            assertTrue(shown.getDrawable() != null && OnScreen.carriesWord(shown));
+        }
+    }
+
+    @Test
     public void profileFromHomeShowsFootprintsAndRecordsTheVisit() {
         String me = ProfileSession.signIn("Ann").getTalkId();
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
