@@ -70,6 +70,37 @@ public class PersonalInfoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anAnchorsProfileOffersItsLabelledVideoCallButton() {
+        ProfileSession.signIn("Ann");
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        FakeServer.state().user(bob).put("userType", 2);
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), bob, PersonalInfoActivity.FROM_HOME, "", null, null)).setup().visible().get();
+        android.widget.ImageView call = screen.findViewById(R.id.personal_video_button);
+        CommerceSession.waitFor(call::isShown);
+        OnScreen.assertWhole(call);
+        assertTrue(call.getDrawable() != null && OnScreen.carriesWord(call));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void fromMatchingTheProfileOffersPassSuperLikeAndLikeEachWithItsWord() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        com.melnetro.zenvevel.server.ServerState.set(FakeServer.state().friends, me).add(bob);
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), bob, PersonalInfoActivity.FROM_MATCH, "", null, null)).setup().visible().get();
+        View row = screen.findViewById(R.id.lyt_personal_match_options);
+        CommerceSession.waitFor(row::isShown);
+        for (int button : new int[]{R.id.img_match_pass, R.id.iv_match_exposure, R.id.iv_match_like}) {
+            android.widget.ImageView shown = screen.findViewById(button);
+            OnScreen.assertWhole(shown);
+            assertTrue(shown.getDrawable() != null && OnScreen.carriesWord(shown));
+        }
+    }
+
+    @Test
     public void profileFromHomeShowsFootprintsAndRecordsTheVisit() {
         String me = ProfileSession.signIn("Ann").getTalkId();
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
@@ -106,6 +137,12 @@ public class PersonalInfoTest {
         View pager = screen.findViewById(R.id.view_pager);
         CommerceSession.waitFor(pager::isShown);
         assertTrue(pager.getGlobalVisibleRect(photo) && photo.height() > 0);
+        // the arrows to page to the previous and next person from the home list show their word
+        for (int arrow : new int[]{R.id.img_pre_people, R.id.img_next_people}) {
+            android.widget.ImageView button = screen.findViewById(arrow);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            assertTrue(button.getDrawable() != null && OnScreen.carriesWord(button));
+        }
         assertTrue(name.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.top >= photo.bottom);
         // their details are headed as being about them, not with a prompt to edit one's signature
         TextView aboutMe = field(screen, "mTxtAboutMe");
