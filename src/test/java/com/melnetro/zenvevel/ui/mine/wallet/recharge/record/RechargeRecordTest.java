@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.market.lucky.LuckyActivity;
+import com.melnetro.zenvevel.ui.market.lucky.LuckyPresenter;
+import com.melnetro.zenvevel.ui.market.lucky.record.LuckyRecordActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.NewRechargeActivity;
 
@@ -30,7 +35,9 @@ import org.robolectric.annotation.Config;
 /**
  * J29 recharge history, from the recharge screen's bar: with nothing paid (no store here) it lists
  * nothing; on a 360x640dp phone the page is painted white under its bar (the screen clears the
- * window's background) and its list fills the rest.
+ * window's background) and its list fills the rest. Two paid recharges show as two rows under the
+ * month's header, each whole with its words and its Delete; the lucky bag's My prizes shows its
+ * prize in the same row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -67,5 +74,63 @@ public class RechargeRecordTest {
         OnScreen.assertTopDown(screen.findViewById(R.id.toolbar), list);
         assertEquals(page.getHeight(), screen.findViewById(R.id.swipe_load_layout).getBottom());
         assertTrue(list.getHeight() > page.getHeight() / 2);
+    }
+
+    @Test
+    public void twoPaidRechargesShowAsTwoRows() {
+        String me = CommerceSession.signIn("Fay", 1);
+        for (String no : new String[]{"paid-1", "paid-2"}) {
+            JSONObject request = new JSONObject();
+            request.put("orderType", 1);
+            request.put("number", 100);
+            request.put("price", 4.99);
+            JSONObject order = new JSONObject();
+            order.put("id", FakeServer.state().newId());
+            order.put("orderNo", no);
+            order.put("talkId", me);
+            order.put("payStatus", 1);
+            order.put("createTime", System.currentTimeMillis());
+            order.put("request", request);
+            FakeServer.state().payOrders.put(no, order);
+        }
+        NewRechargeActivity recharge = Robolectric.buildActivity(NewRechargeActivity.class).setup().get();
+        CommerceSession.tap(recharge.findViewById(R.id.topbar_right_button));
+        RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class,
+                shadowOf(recharge).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> list.getChildCount() == 2);
+
+        assertEquals(2, list.getChildCount());
+        OnScreen.assertWhole(list.getChildAt(0).findViewById(R.id.txt_month));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.view_indicator).getVisibility());
+        for (int i = 0; i < 2; i++) {
+            assertRow(list.getChildAt(i));
+            assertEquals("100", ((TextView) list.getChildAt(i).findViewById(R.id.txt_count)).getText().toString());
+        }
+    }
+
+    @Test
+    public void myPrizesShowTheLuckyBagsPrize() {
+        CommerceSession.signIn("Fay", 1);
+        LuckyActivity lucky = Robolectric.buildActivity(LuckyActivity.class).setup().get();
+        new LuckyPresenter(lucky).addUserGiftTask(1);
+        CommerceSession.waitFor(() -> FakeServer.state().received("addUserGiftTask"));
+        CommerceSession.tap(lucky.findViewById(R.id.tv_award));
+        LuckyRecordActivity screen = Robolectric.buildActivity(LuckyRecordActivity.class,
+                shadowOf(lucky).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> list.getChildCount() == 1);
+
+        assertEquals(1, list.getChildCount());
+        OnScreen.assertWhole(list.getChildAt(0).findViewById(R.id.txt_month));
+        assertRow(list.getChildAt(0));
+    }
+
+    /** A record row: its picture, date, price and pay type whole, and Delete with its word. */
+    private static void assertRow(View row) {
+        assertTrue(row.getHeight() < row.getRootView().getHeight() / 4);
+        OnScreen.assertWhole(row.findViewById(R.id.img), row.findViewById(R.id.txt_date),
+                row.findViewById(R.id.txt_price), row.findViewById(R.id.txt_type));
+        CommerceSession.assertOnScreenAndLabelled(row.findViewById(R.id.fyt_delete));
     }
 }
