@@ -144,6 +144,11 @@ final class ContentApi {
         h.put("chat_exposure", r -> {
             if (s.user(r.str("talkId")) == null) return ApiReply.fail(9, "no such user");
             JSONObject u = s.user(r.str("talkId"));
+            // paid in blue diamonds at the price queryPayDrillProduct gives the boost card
+            int price = Integer.parseInt(CommerceApi.PRODUCTS[2][2]);
+            JSONObject wallet = s.wallet(r.str("talkId"));
+            if (wallet.getIntValue("blueDia") < price) return ApiReply.fail(132, "not enough diamonds");
+            wallet.put("blueDia", wallet.getIntValue("blueDia") - price);
             u.put("exposureNum", u.getIntValue("exposureNum") + 1);
             u.put("exposureTime", System.currentTimeMillis());
             return ApiReply.ok(String.valueOf(u.getIntValue("exposureNum")));

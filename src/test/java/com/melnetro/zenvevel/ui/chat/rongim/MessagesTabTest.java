@@ -18,6 +18,7 @@ import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.rong.UIConversation;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.chat.ChatActivity;
@@ -25,6 +26,7 @@ import com.melnetro.zenvevel.ui.chat.option.emotionalPouring.EmptionPouringOptio
 import com.melnetro.zenvevel.ui.chat.rongim.exposure.ChatExposureActivity;
 import com.melnetro.zenvevel.ui.mine.chatTypeOption.ChatTypeOptionActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.wallet.MineWalletActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
@@ -125,6 +129,41 @@ public class MessagesTabTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().visible().get();
+    }
+
+    /**
+     * Buy now takes the card's price from the blue diamonds and starts the boost (the card closes as
+     * bought); when the diamonds were spent meanwhile, it shows "Not enough diamonds" and takes nothing.
+     */
+    @Test
+    public void boostIsPaidAtTheCardsPrice() {
+        RespCode.init(RuntimeEnvironment.getApplication()); // as the splash does: failed calls show as toasts
+        CommerceSession.resetClickGuard();
+        FakeServer.state().wallet(me).put("blueDia", 70);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        RongIMConversationChatFragment tab = new RongIMConversationChatFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        CommerceSession.waitFor(() -> tab.mImgExposure.getHeight() > 0);
+        for (int balance : new int[]{70, 20}) {
+            CommerceSession.tap(tab.mImgExposure);
+            android.app.Activity boost = open(activity, ChatExposureActivity.class);
+            TextView buy = boost.findViewById(R.id.tv_chat_exposure_buy);
+            CommerceSession.waitFor(() -> buy.getTag() != null);
+            assertEquals(boost.getString(R.string.match_super_buy_now), buy.getText().toString());
+            int price = Integer.parseInt(((TextView) boost.findViewById(R.id.tv_chat_exposure_diamond)).getText().toString());
+            FakeServer.state().wallet(me).put("blueDia", balance); // 20: spent on a call while the card was open
+            ShadowToast.reset();
+            CommerceSession.tap(buy);
+            CommerceSession.waitFor(() -> boost.isFinishing() || ShadowToast.shownToastCount() > 0);
+            // the wallet screen shows what is left
+            TextView shown = Robolectric.buildActivity(MineWalletActivity.class).setup().get().findViewById(R.id.text_blue_balance);
+            int left = balance >= price ? balance - price : balance;
+            CommerceSession.waitFor(() -> String.valueOf(left).contentEquals(shown.getText()));
+            assertEquals(String.valueOf(left), shown.getText().toString());
+            assertEquals(balance >= price, boost.isFinishing());
+            assertEquals(balance >= price ? null : boost.getString(R.string.p2_err_balance_not_enough), ShadowToast.getTextOfLatestToast());
+            assertEquals(1, FakeServer.state().user(me).getIntValue("exposureNum"));
+        }
     }
 
     @Test
