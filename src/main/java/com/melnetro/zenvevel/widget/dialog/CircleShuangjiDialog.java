@@ -38,7 +38,8 @@ public class CircleShuangjiDialog extends Dialog {
     }
 
     public void setUrl(String url) {
-        GlideApp.with(getContext()).load(url).into(mImage);
+        // the placeholder poster shows while the activity's poster loads, and when it has none
+        GlideApp.with(getContext()).load(url).placeholder(R.drawable.p8_poster_placeholder).into(mImage);
     }
 
     public static class Builder {

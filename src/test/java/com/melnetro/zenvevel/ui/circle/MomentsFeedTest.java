@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -42,11 +43,13 @@ import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.circle.comment.TypeCommentTextActivity;
+import com.melnetro.zenvevel.ui.market.turntableLottery.TurntableLotteryActivity;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.ui.publish.PublishActivity;
 import com.melnetro.zenvevel.ui.publish.PublishModel;
+import com.melnetro.zenvevel.widget.dialog.CircleShuangjiDialog;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 
 import org.junit.After;
@@ -79,7 +82,8 @@ import java.util.function.BooleanSupplier;
  * its comment list (with the server stand-in behind the app's moments requests). On screen: the
  * moments tab draws its rows, a tap opens the moment's detail, where its author is followed; a new
  * user (a normal account) comments on a moment, and a moment published from the tab (its text field
- * below the bar) is reported and shows in the refreshed feed.
+ * below the bar) is reported and shows in the refreshed feed. The day's first visit shows the wheel's
+ * poster: Close closes it, a tap on it opens the wheel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -268,6 +272,45 @@ public class MomentsFeedTest {
             shownWhole(detail.findViewById(id));
             assertNotNull(((ImageView) detail.findViewById(id)).getDrawable());
         }
+    }
+
+    /** The wheel's poster the moments tab shows on the first visit of the day, once shown. */
+    private static Dialog poster() {
+        Dialog[] shown = new Dialog[1];
+        CommerceSession.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CircleShuangjiDialog && d.isShowing()) shown[0] = d;
+            return shown[0] != null;
+        });
+        assertNotNull("no poster", shown[0]);
+        return shown[0];
+    }
+
+    /** J19: the day's first visit shows the wheel's poster, its picture and Close whole; Close closes it and the tab is usable. */
+    @Test
+    public void theDaysPosterShowsWholeAndCloses() {
+        Activity main = mainOnMomentsTab();
+        Dialog poster = poster();
+        ImageView close = poster.findViewById(R.id.p8_iv_poster_close);
+        OnScreen.assertWhole(poster.findViewById(R.id.p8_iv_poster), close);
+        assertTrue(OnScreen.carriesWord(close));
+        View window = poster.getWindow().getDecorView();
+        View screen = main.getWindow().getDecorView();
+        assertTrue("the poster fits the screen", window.getWidth() <= screen.getWidth() && window.getHeight() <= screen.getHeight());
+        CommerceSession.tap(close);
+        assertFalse(poster.isShowing());
+        CommerceSession.tap(main.findViewById(R.id.iv_circle_publish));
+        assertEquals(PublishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J19: a tap on the poster opens the wheel. */
+    @Test
+    public void aTapOnThePosterOpensTheWheel() {
+        Activity main = mainOnMomentsTab();
+        Dialog poster = poster();
+        OnScreen.assertWhole(poster.findViewById(R.id.p8_iv_poster));
+        CommerceSession.tap(poster.findViewById(R.id.p8_iv_poster));
+        assertFalse(poster.isShowing());
+        assertEquals(TurntableLotteryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
