@@ -131,8 +131,10 @@ final class OrderApi {
             String me = trade == null || trade.getString("talkId") == null ? r.headerTalkId : trade.getString("talkId");
             if (trade == null || s.user(me) == null) return ApiReply.fail(400, "unreadable payment");
             JSONObject order = new JSONObject(true);
+            order.put("id", s.newId());
             order.put("orderNo", s.newOrderNo());
             order.put("talkId", me);
+            order.put("createTime", System.currentTimeMillis());
             order.put("request", trade);
             order.put("payStatus", 0);
             s.payOrders.put(order.getString("orderNo"), order);
