@@ -53,6 +53,8 @@ final class CommerceApi {
         /** User to the days ("yyyyMMdd") a task gift was received, and the received rewards. */
         final Map<String, List<String>> taskDays = new HashMap<>();
         final Map<String, List<JSONObject>> taskRewards = new HashMap<>();
+        /** User to the number of its days received before its last pack claim (a round starts there). */
+        final Map<String, Integer> roundStart = new HashMap<>();
         /** Recharge records a user deleted (order numbers). */
         final Map<String, List<String>> deletedRecharges = new HashMap<>();
     }
@@ -178,9 +180,48 @@ final class CommerceApi {
         return ApiReply.ok(data);
     }
 
+    /** The days counted since the user's last pack claim, up to TASK_DAYS. */
+    private static int roundDays(State st, String me) {
+        return Math.min(TASK_DAYS, st.taskDays.getOrDefault(me, Collections.emptyList()).size() - st.roundStart.getOrDefault(me, 0));
+    }
+
+    /** A pack (type 2 diamonds, 3 translation) as queryGiftTaskList lists it: its days and rewards. */
+    private static JSONObject pack(int type) {
+        JSONObject t = new JSONObject(true);
+        t.put("taskType", type);
+        t.put("taskDayNum", TASK_DAYS);
+        JSONObject reward = new JSONObject(true);
+        reward.put("code", type == 2 ? "medal_diamond" : "medal_translate");
+        reward.put("name", type == 2 ? "Blue diamonds" : "Translation days");
+        reward.put("number", type == 2 ? 50 : 3);
+        JSONArray rewards = new JSONArray();
+        rewards.add(reward);
+        t.put("rewardList", rewards);
+        return t;
+    }
+
+    /** Credits a reward (translation days to the translation package, else blue diamonds) and records it. */
+    private static JSONObject credit(ServerState s, String me, String code, String name, int number) {
+        if ("medal_translate".equals(code)) {
+            OrderApi.grantTranslation(s, me, number);
+        } else {
+            JSONObject wallet = s.wallet(me);
+            wallet.put("blueDia", wallet.getIntValue("blueDia") + number);
+        }
+        JSONObject reward = new JSONObject(true);
+        reward.put("id", s.newId());
+        reward.put("orderType", 6);
+        reward.put("number", number);
+        reward.put("name", name);
+        reward.put("code", code);
+        reward.put("createTime", System.currentTimeMillis());
+        of(s).taskRewards.computeIfAbsent(me, k -> new ArrayList<>()).add(reward);
+        return reward;
+    }
+
     private static JSONObject allTaskInfo(ServerState s, String me) {
         List<String> days = of(s).taskDays.getOrDefault(me, Collections.emptyList());
-        int done = days.size() % TASK_DAYS;
+        int done = roundDays(of(s), me);
         boolean today = days.contains(day(System.currentTimeMillis()));
         JSONObject info = new JSONObject(true);
         info.put("taskType", 1);
@@ -264,19 +305,7 @@ final class CommerceApi {
         h.put("queryUserGiftTask", r -> ApiReply.ok(allTaskInfo(s, r.str("talkId"))));
         h.put("queryGiftTaskList", r -> {
             List<JSONObject> list = new ArrayList<>();
-            for (int type = 2; type <= 3; type++) {
-                JSONObject t = new JSONObject(true);
-                t.put("taskType", type);
-                t.put("taskDayNum", type == 2 ? TASK_DAYS : 3);
-                JSONObject reward = new JSONObject(true);
-                reward.put("code", type == 2 ? "medal_diamond" : "medal_translate");
-                reward.put("name", type == 2 ? "Blue diamonds" : "Translation days");
-                reward.put("number", type == 2 ? 50 : 3);
-                JSONArray rewards = new JSONArray();
-                rewards.add(reward);
-                t.put("rewardList", rewards);
-                list.add(t);
-            }
+            for (int type = 2; type <= 3; type++) list.add(pack(type));
             return ApiReply.ok(listOf(list));
         });
         h.put("addUserGiftTask", r -> {
@@ -284,21 +313,23 @@ final class CommerceApi {
             if (s.user(me) == null) return ApiReply.fail(9, "no such user");
             String today = day(System.currentTimeMillis());
             List<String> days = st.taskDays.computeIfAbsent(me, k -> new ArrayList<>());
-            // One task gift a day.
+            int type = r.integer("taskType", 1);
+            if (type == 2 || type == 3) {
+                // A pack once its days are counted: its rewards, and a new round of days starts.
+                JSONObject pack = pack(type);
+                if (roundDays(st, me) < pack.getIntValue("taskDayNum")) return ApiReply.fail(3, "the pack's days are not done");
+                JSONObject got = null;
+                for (Object o : pack.getJSONArray("rewardList")) {
+                    JSONObject reward = (JSONObject) o;
+                    got = credit(s, me, reward.getString("code"), reward.getString("name"), reward.getIntValue("number"));
+                }
+                st.roundStart.put(me, days.size());
+                return ApiReply.ok(got);
+            }
+            // The day task (type 1): one task gift a day.
             if (days.contains(today)) return ApiReply.fail(4, "today's gift was received");
             days.add(today);
-            int number = TASK_DAY_REWARD * (((days.size() - 1) % TASK_DAYS) + 1);
-            JSONObject wallet = s.wallet(me);
-            wallet.put("blueDia", wallet.getIntValue("blueDia") + number);
-            JSONObject reward = new JSONObject(true);
-            reward.put("id", s.newId());
-            reward.put("orderType", 6);
-            reward.put("number", number);
-            reward.put("name", "Blue diamonds");
-            reward.put("code", "blueDia");
-            reward.put("createTime", System.currentTimeMillis());
-            st.taskRewards.computeIfAbsent(me, k -> new ArrayList<>()).add(reward);
-            return ApiReply.ok(reward);
+            return ApiReply.ok(credit(s, me, "blueDia", "Blue diamonds", TASK_DAY_REWARD * roundDays(st, me)));
         });
         h.put("queryUserGiftTaskRewardList", r -> {
             String me = r.str("talkId");

@@ -524,7 +524,7 @@ final class OrderApi {
         return ApiReply.fail(402, "payment not confirmed");
     }
 
-    private static void grantTranslation(ServerState s, String talkId, int days) {
+    static void grantTranslation(ServerState s, String talkId, int days) {
         JSONObject pkg = s.translationPackages.get(talkId);
         long now = System.currentTimeMillis();
         if (pkg == null) {

@@ -260,6 +260,11 @@ public final class ServerState {
         return w;
     }
 
+    /** The days ("yyyyMMdd") the user received the lucky bag's day gift (a test adds earlier days). */
+    public List<String> luckyDays(String talkId) {
+        return CommerceApi.of(this).taskDays.computeIfAbsent(talkId, k -> new ArrayList<>());
+    }
+
     // ---- collections ----
 
     public static Set<String> set(Map<String, Set<String>> map, String key) {

@@ -4,11 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.api.CommerceService;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.TaskInfo;
 import com.melnetro.zenvevel.eventbus.DayTaskProgressInfoEvent;
 import com.melnetro.zenvevel.eventbus.LuckyDayTaskDoneEvent;
 import com.melnetro.zenvevel.greendao.gen.data.DayTaskProgressInfo;
+import com.melnetro.zenvevel.rx.RespObserver;
+import com.melnetro.zenvevel.rx.RxCommon;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,7 +26,8 @@ import java.util.Locale;
  * The lucky bag's daily tasks: how often the user has liked, commented, published, shared, chatted
  * and watched an ad today, against each task's target. Progress is kept per user and per day; a new
  * day starts from zero. Each change is posted as a DayTaskProgressInfoEvent; when the last task
- * reaches its target a LuckyDayTaskDoneEvent follows (once a day).
+ * reaches its target the day's task gift is received from the server and a LuckyDayTaskDoneEvent
+ * follows (once a day).
  */
 public class DayTaskManager {
 
@@ -155,7 +160,15 @@ public class DayTaskManager {
         }
         EventBus.getDefault().post(new DayTaskProgressInfoEvent(snapshot));
         if (allDoneNow) {
-            EventBus.getDefault().post(new LuckyDayTaskDoneEvent());
+            // the day's task gift (type 1) is received, then the lucky bag reloads
+            CommerceService.get().addUserGiftTask(MyApp.getInstance().getTalkId(), 1)
+                    .compose(RxCommon.rxCommon())
+                    .subscribe(new RespObserver<JSONObject>() {
+                        @Override
+                        public void onSucceed(JSONObject result) {
+                            EventBus.getDefault().post(new LuckyDayTaskDoneEvent());
+                        }
+                    });
         }
     }
 

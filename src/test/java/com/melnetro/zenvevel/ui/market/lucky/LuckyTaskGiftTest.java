@@ -17,6 +17,7 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.AllTaskInfo;
 import com.melnetro.zenvevel.data.ReceiveTaskInfo;
 import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.manager.DayTaskManager;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
@@ -29,13 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
  * J33/J34 lucky bag: the day's task gift is received once (its diamonds credited, the calendar
- * moves on); a second try the same day is answered with code 4 and credits nothing. On a 360x640dp
+ * moves on); a second try the same day is answered with code 4 and credits nothing. The day's tasks
+ * done fill the calendar's day; after seven days the pack is claimed from the screen. On a 360x640dp
  * phone the screen shows its bar, the days and more than one of the day's tasks whole, and its
  * rules page the rules the server's config gives.
  */
@@ -101,9 +106,9 @@ public class LuckyTaskGiftTest {
         LuckyPresenter presenter = new LuckyPresenter(view);
         int blueBefore = FakeServer.state().wallet(me).getIntValue("blueDia");
 
-        presenter.addUserGiftTask(2);
+        presenter.addUserGiftTask(1);
         waitFor(() -> view.codes.size() == 1);
-        presenter.addUserGiftTask(2);
+        presenter.addUserGiftTask(1);
         waitFor(() -> view.codes.size() == 2);
 
         assertEquals("[0, 4]", view.codes.toString());
@@ -114,6 +119,40 @@ public class LuckyTaskGiftTest {
         waitFor(() -> view.allTaskInfo != null);
         assertNotNull(view.allTaskInfo);
         assertEquals(1, view.allTaskInfo.getDayNum());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFinishedDayIsCountedAndTheSeventhGivesThePack() {
+        // the day's tasks, each counted as the app counts it (likes, comments, a post, a share, chats, an ad)
+        int blueBefore = FakeServer.state().wallet(me).getIntValue("blueDia");
+        for (DayTaskManager.LuckTaskTypeEnum task : DayTaskManager.LuckTaskTypeEnum.values()) {
+            for (int i = 0; i < task.getTarget(); i++) DayTaskManager.getSharedInstance().addLuckTaskTimes(task);
+        }
+        waitFor(() -> FakeServer.state().wallet(me).getIntValue("blueDia") > blueBefore);
+        LuckyActivity screen = Robolectric.buildActivity(LuckyActivity.class).setup().get();
+        TextView doneDays = screen.findViewById(R.id.tv_has_done_days);
+        RecyclerView days = screen.findViewById(R.id.rv_day);
+        waitFor(() -> "1".contentEquals(doneDays.getText()));
+        assertEquals("1", doneDays.getText().toString());
+        assertEquals("已完成", ((TextView) days.getChildAt(0).findViewById(R.id.tv_state_title)).getText().toString());
+        assertEquals("", ((TextView) days.getChildAt(1).findViewById(R.id.tv_state_title)).getText().toString());
+
+        // with the six days before done too, the diamond pack is claimed from the screen: its 50 diamonds
+        // are received and a new round starts
+        for (int d = 1; d <= 6; d++) {
+            FakeServer.state().luckyDays(me).add(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - d * 86400_000L)));
+        }
+        screen = Robolectric.buildActivity(LuckyActivity.class).setup().get();
+        TextView claim = screen.findViewById(R.id.tv_rev_zhuanshi);
+        TextView obtained = screen.findViewById(R.id.tv_done_detaile);
+        waitFor(() -> "可领取".contentEquals(claim.getText()));
+        int blueDayDone = FakeServer.state().wallet(me).getIntValue("blueDia");
+        CommerceSession.tap(claim);
+        waitFor(() -> obtained.getText().toString().contains("Blue diamonds x50"));
+        assertEquals(50, FakeServer.state().wallet(me).getIntValue("blueDia") - blueDayDone);
+        assertEquals("待领取", claim.getText().toString());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tv_has_done_days)).getText().toString());
     }
 
     @Test
