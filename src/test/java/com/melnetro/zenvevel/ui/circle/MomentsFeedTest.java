@@ -392,9 +392,12 @@ public class MomentsFeedTest {
         int[] bar = bounds(publish.get().findViewById(R.id.TopBarLayout));
         assertTrue("below the bar, on the screen", field[1] > field[0] && field[0] >= bar[1]
                 && field[1] <= publish.get().getWindow().getDecorView().getHeight());
-        // the bar's back and labelled Post button show whole
+        // the bar's back (with its word) and labelled Post button show whole; the field says what to write
         shownWhole(publish.get().findViewById(R.id.iv_toolbar_back));
-        assertNotNull(((ImageView) publish.get().findViewById(R.id.iv_toolbar_back)).getDrawable());
+        assertTrue(OnScreen.carriesWord(publish.get().findViewById(R.id.iv_toolbar_back)));
+        EditText text = publish.get().findViewById(R.id.et_publish_content);
+        shownWhole(text);
+        assertTrue(text.getHint() != null && text.getHint().length() > 0);
         TextView post = publish.get().findViewById(R.id.tv_toolbar_btn_right);
         shownWhole(post);
         assertTrue(post.length() > 0);

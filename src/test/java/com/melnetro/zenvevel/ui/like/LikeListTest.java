@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.LikeListAdapter;
 import com.melnetro.zenvevel.app.MyApp;
@@ -65,8 +66,9 @@ public class LikeListTest {
         LikeListAdapter adapter = (LikeListAdapter) list.getAdapter();
         CommerceSession.waitFor(() -> adapter.getData().size() == 1);
         assertEquals(bob, adapter.getData().get(0).getTalkId());
-        // back, the row's name and its heart are on screen
+        // back (with its word), the row's name and its heart are on screen
         assertTrue(shown(screen.findViewById(R.id.iv_toolbar_back)));
+        assertTrue(OnScreen.carriesWord(screen.findViewById(R.id.iv_toolbar_back)));
         View row = shownRow(list);
         assertTrue(shown(row.findViewById(R.id.tv_item_like_list_name)));
         View heart = row.findViewById(R.id.iv_item_like_list_heart);

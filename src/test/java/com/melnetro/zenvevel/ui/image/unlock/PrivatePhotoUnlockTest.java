@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.ImageInfo;
@@ -158,6 +159,7 @@ public class PrivatePhotoUnlockTest {
         shownWhole(pager);
         assertEquals(viewer.findViewById(android.R.id.content).getHeight(), pager.getHeight());
         shownWhole(viewer.findViewById(R.id.iv_image_scan_back));
+        assertTrue(OnScreen.carriesWord(viewer.findViewById(R.id.iv_image_scan_back)));
         TextView order = viewer.findViewById(R.id.tv_image_scan_order);
         shownWhole(order);
         assertEquals("1/2", order.getText().toString());
