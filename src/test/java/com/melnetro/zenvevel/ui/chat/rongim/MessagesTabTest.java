@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
@@ -26,7 +27,7 @@ import com.melnetro.zenvevel.ui.chat.option.emotionalPouring.EmptionPouringOptio
 import com.melnetro.zenvevel.ui.chat.rongim.exposure.ChatExposureActivity;
 import com.melnetro.zenvevel.ui.mine.chatTypeOption.ChatTypeOptionActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
-import com.melnetro.zenvevel.ui.mine.wallet.MineWalletActivity;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.NewRechargeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +139,7 @@ public class MessagesTabTest {
     @Test
     public void boostIsPaidAtTheCardsPrice() {
         RespCode.init(RuntimeEnvironment.getApplication()); // as the splash does: failed calls show as toasts
+        ARouter.init(RuntimeEnvironment.getApplication());
         CommerceSession.resetClickGuard();
         FakeServer.state().wallet(me).put("blueDia", 70);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
@@ -155,8 +157,8 @@ public class MessagesTabTest {
             ShadowToast.reset();
             CommerceSession.tap(buy);
             CommerceSession.waitFor(() -> boost.isFinishing() || ShadowToast.shownToastCount() > 0);
-            // the wallet screen shows what is left
-            TextView shown = Robolectric.buildActivity(MineWalletActivity.class).setup().get().findViewById(R.id.text_blue_balance);
+            // the recharge screen (Me tab, Recharge) shows what is left
+            TextView shown = Robolectric.buildActivity(NewRechargeActivity.class).setup().get().findViewById(R.id.text_balance);
             int left = balance >= price ? balance - price : balance;
             CommerceSession.waitFor(() -> String.valueOf(left).contentEquals(shown.getText()));
             assertEquals(String.valueOf(left), shown.getText().toString());
