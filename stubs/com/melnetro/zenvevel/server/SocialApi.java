@@ -32,6 +32,9 @@ final class SocialApi {
             ApiReply user = userReply(s, r.str("talkId"), target, "user");
             if (user.code != 0) return user;
             JSONObject data = (JSONObject) user.data;
+            // the profile reads isFriend 0 as a stranger (say hi, the match row) and any other value as a friend
+            JSONObject u = data.getJSONObject("user");
+            if (u.containsKey("isFriend")) u.put("isFriend", ServerState.set(s.friends, r.str("talkId")).contains(target) ? 1 : 0);
             JSONObject moments = ServerState.page(momentsOf(s, target, r.str("talkId")), r.integer("pageSize", 10), r.integer("pageNum", 1), "dynamicStates");
             data.put("dynamicStates", moments.get("dynamicStates"));
             data.put("total", moments.get("total"));

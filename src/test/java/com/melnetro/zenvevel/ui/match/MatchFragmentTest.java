@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +23,7 @@ import com.melnetro.zenvevel.ui.like.LikeListActivity;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.exposure.ExposureActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.vip.OpenVipDialogActivity;
 
@@ -29,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
 
 /**
  * J10: the match cards show other users; like sends the like, undo stays a VIP (or quota) feature;
@@ -116,6 +125,40 @@ public class MatchFragmentTest {
         CommerceSession.waitFor(() -> offer.findViewById(R.id.txt_buy).getTag() != null);
         OnScreen.assertWhole(offer.findViewById(R.id.img_close), offer.findViewById(R.id.txt_skill), offer.findViewById(R.id.txt_info),
                 offer.findViewById(R.id.txt_count), offer.findViewById(R.id.txt_buy));
+    }
+
+    /** J24: a card opens its person's profile, drawn with their photo and name, and offers Pass and Like. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tappingACardOpensTheProfileWithItsPhotoNameAndPassAndLike() {
+        Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        FakeServer.state().files.put("bob.png", png.toByteArray());
+        FakeServer.state().user(bob).put("headPortrait", FakeServer.url() + "/files/bob.png");
+        openMatchPage();
+        RecyclerView cards = match.getView().findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> cards.getChildCount() > 0);
+        CommerceSession.tap(cards.getChildAt(0).findViewById(R.id.p10_match_avatar));
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, next).setup().visible().get();
+        View row = profile.findViewById(R.id.lyt_personal_match_options);
+        CommerceSession.waitFor(row::isShown);
+        ImageView photo = profile.findViewById(R.id.view_pager).findViewById(R.id.img_avatar);
+        CommerceSession.waitFor(() -> photo != null && photo.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals("Bob", ((TextView) profile.findViewById(R.id.txt_nickname)).getText().toString());
+        for (int button : new int[]{R.id.img_match_pass, R.id.iv_match_like}) {
+            ImageView shownButton = profile.findViewById(button);
+            OnScreen.assertWhole(shownButton);
+            assertTrue(OnScreen.carriesWord(shownButton));
+        }
+        assertFalse(profile.findViewById(R.id.iv_match_exposure).isShown()); // status 2: no super like
     }
 
     @Test

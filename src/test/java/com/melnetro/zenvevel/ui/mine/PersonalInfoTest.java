@@ -86,9 +86,8 @@ public class PersonalInfoTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void fromMatchingTheProfileOffersPassSuperLikeAndLikeEachWithItsWord() {
-        String me = ProfileSession.signIn("Ann").getTalkId();
+        ProfileSession.signIn("Ann");
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
-        com.melnetro.zenvevel.server.ServerState.set(FakeServer.state().friends, me).add(bob);
         PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
                 RuntimeEnvironment.getApplication(), bob, PersonalInfoActivity.FROM_MATCH, "", null, null)).setup().visible().get();
         View row = screen.findViewById(R.id.lyt_personal_match_options);
@@ -97,6 +96,30 @@ public class PersonalInfoTest {
             android.widget.ImageView shown = screen.findViewById(button);
             OnScreen.assertWhole(shown);
             assertTrue(shown.getDrawable() != null && OnScreen.carriesWord(shown));
+        }
+    }
+
+    /** From home a stranger's profile offers Say hi; a friend's offers the message button alone. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void fromHomeAStrangerGetsSayHiAndAFriendTheMessageButton() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        for (boolean friend : new boolean[]{false, true}) {
+            String other = FakeServer.state().addUser(friend ? "Carl" : "Bob", 2, "US").getString("talkId");
+            if (friend) com.melnetro.zenvevel.server.ServerState.set(FakeServer.state().friends, me).add(other);
+            PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                    RuntimeEnvironment.getApplication(), other, PersonalInfoActivity.FROM_HOME, "", null, null)).setup().visible().get();
+            android.widget.ImageView message = screen.findViewById(R.id.img_type_hi);
+            android.widget.ImageView sayHi = screen.findViewById(R.id.fl_say_hi_give_view);
+            CommerceSession.waitFor(message::isShown);
+            OnScreen.assertWhole(message);
+            assertTrue(OnScreen.carriesWord(message));
+            if (friend) {
+                assertEquals(View.GONE, sayHi.getVisibility());
+            } else {
+                OnScreen.assertWhole(sayHi);
+                assertTrue(OnScreen.carriesWord(sayHi));
+            }
         }
     }
 
