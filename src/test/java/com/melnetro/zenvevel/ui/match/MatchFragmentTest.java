@@ -147,12 +147,15 @@ public class MatchFragmentTest {
         assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, next).setup().visible().get();
         View row = profile.findViewById(R.id.lyt_personal_match_options);
-        CommerceSession.waitFor(row::isShown);
-        ImageView photo = profile.findViewById(R.id.view_pager).findViewById(R.id.img_avatar);
-        CommerceSession.waitFor(() -> photo != null && photo.getDrawable() instanceof BitmapDrawable);
+        View pager = profile.findViewById(R.id.view_pager);
+        CommerceSession.waitFor(() -> row.isShown() && pager.findViewById(R.id.img_avatar) != null
+                && ((ImageView) pager.findViewById(R.id.img_avatar)).getDrawable() instanceof BitmapDrawable);
+        ImageView photo = pager.findViewById(R.id.img_avatar); // the pager's page shows Bob's photo
         Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertTrue(photo.isShown() && photo.getHeight() > 0);
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        assertEquals("Bob", ((TextView) profile.findViewById(R.id.txt_nickname)).getText().toString());
+        TextView name = profile.findViewById(R.id.txt_nickname);
+        assertTrue(name.isShown() && "Bob".contentEquals(name.getText()));
         for (int button : new int[]{R.id.img_match_pass, R.id.iv_match_like}) {
             ImageView shownButton = profile.findViewById(button);
             OnScreen.assertWhole(shownButton);
