@@ -5,12 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.main.MainActivity;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.utils.SPUtil;
 
 import org.junit.Test;
@@ -53,6 +60,21 @@ public class AdolescentActivityTest {
         assertTrue((boolean) SPUtil.get("OPEN_AD_OPEN", false));
         assertEquals("2468", SPUtil.get("OPEN_AD", ""));
         assertTrue(open.isFinishing());
+
+        // signed in again, Home is the teen-mode grid: its label above the users' videos, whole
+        FakeServer.start();
+        try {
+            FakeServer.state().addUser("Bob", 2, "US");
+            ProfileSession.signIn("Ann");
+            Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView grid = main.findViewById(R.id.rv_home);
+            CommerceSession.waitFor(() -> grid.getChildCount() > 0);
+            View tile = grid.getChildAt(0);
+            OnScreen.assertWhole(main.findViewById(R.id.teenager_view), tile.findViewById(R.id.p8_iv_video_cover), tile.findViewById(R.id.p8_tv_video_name));
+            OnScreen.assertTopDown(main.findViewById(R.id.teenager_view), tile);
+        } finally {
+            FakeServer.stop();
+        }
     }
 
     @Test

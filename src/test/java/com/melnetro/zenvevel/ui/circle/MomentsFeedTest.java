@@ -49,6 +49,7 @@ import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.ui.publish.PublishActivity;
 import com.melnetro.zenvevel.ui.publish.PublishModel;
+import com.melnetro.zenvevel.ui.publish.PublishPreviewActivity;
 import com.melnetro.zenvevel.widget.dialog.CircleShuangjiDialog;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 
@@ -256,6 +257,11 @@ public class MomentsFeedTest {
         assertEquals("second moment of Bob", ((TextView) moment.findViewById(R.id.tv_item_circle_content)).getText().toString());
         int[] row = bounds(moment);
         assertTrue(row[1] > row[0] && row[1] <= detail.getWindow().getDecorView().getHeight());
+        // no comment yet: the list ends with a line saying so, right under the moment
+        View end = rowWithText(list, detail.getString(R.string.laymoments_no_comments_yet));
+        assertNotNull(end);
+        OnScreen.assertWhole(end);
+        OnScreen.assertTopDown(moment, end);
 
         // its follow button follows Bob on the server, and then gives way to the followed mark
         ImageView follow = detail.findViewById(R.id.fl_item_circle_follow);
@@ -331,6 +337,11 @@ public class MomentsFeedTest {
         Activity detail = next();
         View[] row = new View[1];
         CommerceSession.waitFor(() -> (row[0] = rowWithText(detail.findViewById(R.id.rv_circle_detail), "nice one")) != null);
+        // the one page of comments ends with a line saying there are no more
+        View end = rowWithText(detail.findViewById(R.id.rv_circle_detail), detail.getString(R.string.laymoments_no_more_comments));
+        assertNotNull(end);
+        OnScreen.assertWhole(end);
+        OnScreen.assertTopDown(row[0], end);
 
         // a tap on the commenter's name starts a reply to her
         CommerceSession.tap(row[0].findViewById(R.id.tv_item_circle_comment_name));
@@ -457,6 +468,24 @@ public class MomentsFeedTest {
         ReflectionHelpers.callInstanceMethod(publish.get(), "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 188),
                 ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
                 ReflectionHelpers.ClassParameter.from(Intent.class, PictureSelector.putIntentResult(picked)));
+        // a tap on the first photo opens the preview: its back, page count and Delete above the photo, whole
+        ShadowLooper.idleMainLooper();
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(((RecyclerView) publish.get().findViewById(R.id.rv_publish_content)).getChildAt(1));
+        Intent open = shadowOf(publish.get()).getNextStartedActivity();
+        assertEquals(PublishPreviewActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<PublishPreviewActivity> preview = Robolectric.buildActivity(PublishPreviewActivity.class, open).setup();
+        ShadowLooper.idleMainLooper();
+        ImageView back = preview.get().findViewById(R.id.iv_toolbar_back);
+        ImageView delete = preview.get().findViewById(R.id.iv_toolbar_btn_right);
+        ViewPager pages = preview.get().findViewById(R.id.view_pager_publish_preview);
+        OnScreen.assertWhole(back, preview.get().findViewById(R.id.tv_toolbar_title), delete, pages,
+                pages.getChildAt(0).findViewById(R.id.photo_view_layout_image_scan));
+        OnScreen.assertTopDown(back, pages);
+        assertTrue(OnScreen.carriesWord(back) && OnScreen.carriesWord(delete));
+        CommerceSession.tap(back);
+        assertTrue(preview.get().isFinishing());
+        preview.pause().stop().destroy();
         CommerceSession.tap(post);
         CommerceSession.waitFor(() -> publish.get().isFinishing());
         publish.pause().stop().destroy();
@@ -472,6 +501,28 @@ public class MomentsFeedTest {
         // one tap stored one moment, with its four photos
         assertEquals(1, FakeServer.state().moments.size());
         assertEquals(4, feed.getData().get(0).getImages().size());
+    }
+
+    /** A video picked for a post shows in the publish grid with its Delete, whole. */
+    @Test
+    public void aVideoPickedForAPostShowsWithItsDelete() throws Exception {
+        momentsTab(0);
+        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
+        ActivityController<PublishActivity> publish = Robolectric.buildActivity(PublishActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        new FileOutputStream(clip).close();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(clip.getAbsolutePath(), "video/mp4"));
+        ReflectionHelpers.callInstanceMethod(publish.get(), "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 188),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, PictureSelector.putIntentResult(picked)));
+        ShadowLooper.idleMainLooper();
+        View tile = ((RecyclerView) publish.get().findViewById(R.id.rv_publish_content)).getChildAt(0);
+        ImageView delete = tile.findViewById(R.id.iv_item_publish_delete);
+        OnScreen.assertWhole(tile.findViewById(R.id.gsy_video_publish), delete);
+        assertTrue(OnScreen.carriesWord(delete));
+        publish.pause().stop().destroy();
     }
 
     /**
