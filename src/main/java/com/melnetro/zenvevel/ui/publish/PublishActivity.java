@@ -737,15 +737,15 @@ public class PublishActivity extends BaseMvpActivity<PublishPresenter> implement
                 images.add((ImageInfo) publishItem.getObject());
             }
         }
-        // position is the grid position of the tapped item and is passed through as is.
-        PublishPreviewActivity.start(this, position, (ArrayList<ImageInfo>) images);
+        // The preview pages through the photos alone, so it opens on the tapped photo's index among them.
+        PublishPreviewActivity.start(this, images.indexOf(mPublishItems.get(position).getObject()), (ArrayList<ImageInfo>) images);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteImageEvent(PublishPreviewDeleteEvent event) {
-        // The preview screen posts deletions back here, and the adapter removes the item and
-        // restores the add button if needed.
-        mAdapter.removeItemAndCheckAdd(event.getPosition());
+        // The preview screen posts deletions back here (an index among the photos, which follow the
+        // add button while it is shown), and the adapter removes the item and restores the add button if needed.
+        mAdapter.removeItemAndCheckAdd(event.getPosition() + (mPublishItems.get(0).getItemType() == 0 ? 1 : 0));
     }
 
     @Override

@@ -31,6 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.adapter.publish.PublishAdapter;
+import com.melnetro.zenvevel.adapter.publish.PublishItem;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.circle.CircleAdapter;
@@ -468,10 +470,15 @@ public class MomentsFeedTest {
         ReflectionHelpers.callInstanceMethod(publish.get(), "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 188),
                 ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
                 ReflectionHelpers.ClassParameter.from(Intent.class, PictureSelector.putIntentResult(picked)));
-        // a tap on the first photo opens the preview: its back, page count and Delete above the photo, whole
+        // each photo shows its Delete with its word
         ShadowLooper.idleMainLooper();
+        RecyclerView grid = publish.get().findViewById(R.id.rv_publish_content);
+        ImageView remove = grid.getChildAt(1).findViewById(R.id.iv_item_publish_delete);
+        shownWhole(remove);
+        assertTrue(OnScreen.carriesWord(remove));
+        // a tap on the first photo opens the preview on it: its back, page count and Delete above the photo, whole
         CommerceSession.resetClickGuard();
-        CommerceSession.tap(((RecyclerView) publish.get().findViewById(R.id.rv_publish_content)).getChildAt(1));
+        CommerceSession.tap(grid.getChildAt(1));
         Intent open = shadowOf(publish.get()).getNextStartedActivity();
         assertEquals(PublishPreviewActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<PublishPreviewActivity> preview = Robolectric.buildActivity(PublishPreviewActivity.class, open).setup();
@@ -483,6 +490,12 @@ public class MomentsFeedTest {
                 pages.getChildAt(0).findViewById(R.id.photo_view_layout_image_scan));
         OnScreen.assertTopDown(back, pages);
         assertTrue(OnScreen.carriesWord(back) && OnScreen.carriesWord(delete));
+        assertEquals("1/4", ((TextView) preview.get().findViewById(R.id.tv_toolbar_title)).getText().toString());
+        // deleting it there takes that photo, and no other, off the post
+        List<PublishItem> photos = new ArrayList<>(((PublishAdapter) grid.getAdapter()).getData().subList(1, 5));
+        CommerceSession.tap(delete);
+        ShadowLooper.idleMainLooper();
+        assertEquals(photos.subList(1, 4), ((PublishAdapter) grid.getAdapter()).getData().subList(1, 4));
         CommerceSession.tap(back);
         assertTrue(preview.get().isFinishing());
         preview.pause().stop().destroy();
@@ -498,9 +511,9 @@ public class MomentsFeedTest {
         assertEquals("my first moment", feed.getData().get(0).getContent());
         // my own moment offers no Follow
         assertEquals(View.GONE, feed.getViewByPosition(feed.getHeaderLayoutCount(), R.id.fl_item_circle_follow).getVisibility());
-        // one tap stored one moment, with its four photos
+        // one tap stored one moment, with the three photos left
         assertEquals(1, FakeServer.state().moments.size());
-        assertEquals(4, feed.getData().get(0).getImages().size());
+        assertEquals(3, feed.getData().get(0).getImages().size());
     }
 
     /** A video picked for a post shows in the publish grid with its Delete, whole. */
