@@ -63,7 +63,10 @@ final class SocialApi {
                 data.put("users", new ArrayList<>());
                 return ApiReply.ok(data);
             }
-            return like(s, r.str("talkId"), r.str("matchTalkId"));
+            ApiReply liked = like(s, r.str("talkId"), r.str("matchTalkId"));
+            // the likes entry (RongIMConversationPresenter.matchUser) reads status 1 as a match
+            if (liked.code == 0) ((JSONObject) liked.data).put("status", ((JSONObject) liked.data).getIntValue("match"));
+            return liked;
         });
         h.put("superLove", r -> {
             String me = r.str("talkId");

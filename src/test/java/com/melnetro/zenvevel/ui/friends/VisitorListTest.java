@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.widget.LoadDataErrorView;
 
@@ -27,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMServer;
+import io.rong.imlib.model.Conversation;
 
 /** J12 visitors and likes: the messages tab's visitors entry lists who opened the user's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +84,29 @@ public class VisitorListTest {
         BaseQuickAdapter<?, ?> likes = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor(() -> likes.getEmptyView() != null && ((ViewGroup) likes.getEmptyView()).getChildAt(0) instanceof LoadDataErrorView);
         assertTrue(((ViewGroup) likes.getEmptyView()).getChildAt(0) instanceof LoadDataErrorView);
+    }
+
+    /** The likes entry: liking back whoever liked the user makes a match, and the liker gets the match message. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void likingBackSendsTheMatchMessage() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        String bob = FakeServer.state().addUser("Bob", 0, "US").getString("talkId");
+        ServerState.set(FakeServer.state().likes, bob).add(me);
+        RongIMServer.get().reset();
+        IMCenter.getInstance().connect(RongIMServer.get().issueToken(me), null);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                    .putExtra("type", MessageListActivity.INDEX_LIKE);
+            MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+            RecyclerView list = screen.findViewById(R.id.rcv_my_friends_search);
+            waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_chat_conversation_time).performClick();
+            waitFor(() -> !RongIMServer.get().messagesOf(bob, Conversation.ConversationType.PRIVATE, me).isEmpty());
+            assertTrue(ServerState.set(FakeServer.state().friends, me).contains(bob));
+            assertEquals(1, RongIMServer.get().messagesOf(bob, Conversation.ConversationType.PRIVATE, me).size());
+        } finally {
+            IMCenter.getInstance().logout();
+        }
     }
 }
