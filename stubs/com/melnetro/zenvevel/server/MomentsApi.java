@@ -257,7 +257,7 @@ final class MomentsApi {
             for (JSONObject u : s.users.values()) {
                 String id = u.getString("talkId");
                 if (id.equals(me) || u.getIntValue("userType") != 2 || s.blocked(id, me)) continue;
-                if (s.anchorOrderStatus.getOrDefault(id, 1) != 1) continue;
+                if (s.anchorOrderStatus.getOrDefault(id, 1) != 0) continue; // calls switched on (0)
                 JSONObject anchor = s.userFor(id, me);
                 anchor.put("orderPrice", s.videoPricePerMinute);
                 anchor.put("statisticalWeight", Long.parseLong(id));

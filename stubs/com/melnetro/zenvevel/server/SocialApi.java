@@ -190,7 +190,8 @@ final class SocialApi {
                 String id = u.getString("talkId");
                 if (id.equals(me) || u.getIntValue("userType") != 2 || s.blocked(id, me)) continue;
                 if (u.getIntValue("sex") != sex) continue;
-                if (s.anchorOrderStatus.getOrDefault(id, 1) != 1) continue;
+                // the anchor's calls switch (getOrderStatus / setOrderStatus): 0 on, 1 off (a new anchor's)
+                if (s.anchorOrderStatus.getOrDefault(id, 1) != 0) continue;
                 anchors.add(s.userFor(id, me));
             }
             JSONObject data = new JSONObject(true);

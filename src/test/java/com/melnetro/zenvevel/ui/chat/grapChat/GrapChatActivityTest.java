@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.chat.audio.AudioCallActivityTest;
@@ -55,8 +56,11 @@ public class GrapChatActivityTest {
         FakeServer.stop();
     }
 
+    /** An anchor who turned calls on with the main screen's switch (status 0; a new anchor's switch is off). */
     private void anchor(String name, int sex) {
-        s.addUser(name, sex, "US").put("userType", 2);
+        JSONObject anchor = s.addUser(name, sex, "US");
+        anchor.put("userType", 2);
+        RetrofitManager.getService().setOrderStatus(anchor.getString("talkId"), 0).blockingFirst();
     }
 
     private GrapChatActivity match() {

@@ -22,6 +22,7 @@ import com.melnetro.zenvevel.apollo.FuncSwitchConfig;
 import com.melnetro.zenvevel.data.MineWalletInfo;
 import com.melnetro.zenvevel.data.RechargeSortInfo;
 import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.chat.audio.AudioCallActivityTest;
@@ -110,6 +111,8 @@ public class AnchorRecommendActivityTest {
                 s.wallet(me.getTalkId()).toJSONString(), MineWalletInfo.class));
         JSONObject anchor = s.addUser("Cat", 2, "US");
         anchor.put("userType", 2);
+        // the anchor has turned calls on (the main screen's switch sends 0)
+        RetrofitManager.getService().setOrderStatus(anchor.getString("talkId"), 0).blockingFirst();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         AudioCallActivityTest.waitFor(() -> AnchorRecomendUtil.updateConfigTimes > 0 && ApolloManager.shouldShowRecommend()
                 && FuncSwitchConfig.isRecommendAnchorSwitchOpen());

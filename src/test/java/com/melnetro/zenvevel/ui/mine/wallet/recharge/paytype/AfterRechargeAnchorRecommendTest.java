@@ -45,6 +45,7 @@ public class AfterRechargeAnchorRecommendTest {
     public void theRecommendedChattersAndOkShowWhole() {
         JSONObject bob = FakeServer.state().addUser("Bob", 0, "US");
         bob.put("userType", 2);
+        FakeServer.state().anchorOrderStatus.put(bob.getString("talkId"), 0); // Bob's calls are on
         MainActivityTest.signIn(FakeServer.state(), "Ann");
         waitFor(() -> FuncSwitchConfig.isRecommendAnchorSwitchOpen() && ApolloManager.shouldShowRecommend());
 
