@@ -40,8 +40,8 @@ final class OrderApi {
         h.put("endErrorVideoOrder", r -> endOrder(s, r.str("orderNo"), r.lng("duration", 0) / 1000, true));
         h.put("endVoiceOrder", r -> endOrder(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId")), -1, false));
         h.put("endErrorVoiceOrder", r -> endOrder(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId")), -1, true));
-        h.put("refuseVideoOrder", r -> refuse(s, r.str("orderNo")));
-        h.put("refuseVoiceOrder", r -> refuse(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId"))));
+        h.put("refuseVideoOrder", r -> refuse(s, r.str("orderNo"), r.str("talkId")));
+        h.put("refuseVoiceOrder", r -> refuse(s, voiceOrder(s, r.str("talkId"), r.str("otherTalkId")), r.str("talkId")));
         h.put("videoCallToken", r -> {
             JSONObject token = new JSONObject(true);
             token.put("channelName", r.str("channelName"));
@@ -396,12 +396,13 @@ final class OrderApi {
         return ApiReply.ok();
     }
 
-    private static ApiReply refuse(ServerState s, String orderNo) {
+    /** The answer's orderStatus is the refusing anchor's calls switch (getOrderStatus), which the main screen's switch shows. */
+    private static ApiReply refuse(ServerState s, String orderNo, String refuser) {
         JSONObject o = orderNo == null ? null : s.orders.get(orderNo);
         if (o == null) return ApiReply.fail(404, "no such order");
         if (o.getIntValue("orderStatus") == ORDER_CREATED) o.put("orderStatus", ORDER_REFUSED);
         JSONObject data = new JSONObject(true);
-        data.put("orderStatus", o.getIntValue("orderStatus"));
+        data.put("orderStatus", s.anchorOrderStatus.getOrDefault(refuser, 1));
         return ApiReply.ok(data);
     }
 
