@@ -36,7 +36,10 @@ import org.robolectric.annotation.Config;
 
 import io.rong.message.CommandMessage;
 
-/** J16/J17: a chatter's main screen shows the floating calls switch with its tip, above the tab bar; a tap switches it on the server. */
+/**
+ * J16/J17: a chatter's main screen shows the floating calls switch with its tip, above the tab bar; a tap switches it on the
+ * server, and refusing a call leaves it as it was.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoFloatViewTest {
@@ -70,48 +73,28 @@ public class VideoFloatViewTest {
         ((View) toggle.getParent().getParent().getParent()).performClick();
         waitFor(() -> FakeServer.state().received("setOrderStatus"));
         assertEquals(0, (int) FakeServer.state().anchorOrderStatus.get(me.getTalkId()));
-    }
 
-    /** A chatter with calls on refuses a call: the switch still shows on, so one tap turns calls off. */
-    @Test
-    public void refusingACallLeavesTheCallsSwitchAsItWas() {
+        // with calls on she refuses Bob's call (his order is on the server): the switch still shows on,
+        // so her next tap turns calls off
         ServerState s = FakeServer.state();
-        UserInfo me = MainActivityTest.signIn(s, "Eve");
-        me.setUserType(2);
-        s.user(me.getTalkId()).put("userType", 2);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        waitFor(() -> main.findViewById(R.id.image_switch_bg) != null && main.findViewById(R.id.image_switch_bg).getHeight() > 0);
-        View toggle = (View) main.findViewById(R.id.image_switch_bg).getParent().getParent().getParent();
-        toggle.performClick();
-        waitFor(() -> VideoFloatView.mStatus == 0);
-
-        // Bob calls her: his order is on the server, the call rings on her phone, she refuses it
         UserInfo bob = MyApp.getInstance().getGson().fromJson(s.addUser("Bob", 1, "US").toJSONString(), UserInfo.class);
         String orderNum = s.newOrderNo();
-        JSONObject order = new JSONObject(true);
-        order.put("orderNo", orderNum);
-        order.put("type", 1);
-        order.put("talkId", bob.getTalkId());
-        order.put("anchorTalkId", me.getTalkId());
-        order.put("channelName", "ch" + orderNum);
-        order.put("orderStatus", 0);
-        s.orders.put(orderNum, order);
+        s.orders.put(orderNum, new JSONObject(true).fluentPut("orderNo", orderNum).fluentPut("type", 1).fluentPut("talkId", bob.getTalkId())
+                .fluentPut("anchorTalkId", me.getTalkId()).fluentPut("channelName", "ch" + orderNum).fluentPut("orderStatus", 0));
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         VideoCallUtil3.callIn(CommandMessage.obtain("CALL", VideoCallUtil3.createUserInfoData(bob, orderNum, 20, false, "ch" + orderNum)), true);
         Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (ring != null && !VideoCallActivity4.class.getName().equals(ring.getComponent().getClassName())) {
+        while (!VideoCallActivity4.class.getName().equals(ring.getComponent().getClassName())) {
             ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        ActivityController<VideoCallActivity4> call = Robolectric.buildActivity(VideoCallActivity4.class, ring).create().start().resume().visible();
+        ActivityController<VideoCallActivity4> call = Robolectric.buildActivity(VideoCallActivity4.class, ring).setup();
         call.get().onVideoCallViewAction(2);
         waitFor(() -> call.get().isFinishing());
         call.pause().stop().destroy();
         assertEquals(0, VideoFloatView.mStatus);
-
         CommerceSession.resetClickGuard();
-        toggle.performClick();
+        ((View) toggle.getParent().getParent().getParent()).performClick();
         waitFor(() -> Integer.valueOf(1).equals(s.anchorOrderStatus.get(me.getTalkId())));
         assertEquals(1, (int) s.anchorOrderStatus.get(me.getTalkId()));
     }
