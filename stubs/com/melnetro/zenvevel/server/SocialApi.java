@@ -66,7 +66,10 @@ final class SocialApi {
                 data.put("users", new ArrayList<>());
                 return ApiReply.ok(data);
             }
-            return like(s, r.str("talkId"), r.str("matchTalkId"));
+            ApiReply liked = like(s, r.str("talkId"), r.str("matchTalkId"));
+            // the likes entry (RongIMConversationPresenter.matchUser) reads status 1 as a match
+            if (liked.code == 0) ((JSONObject) liked.data).put("status", ((JSONObject) liked.data).getIntValue("match"));
+            return liked;
         });
         h.put("superLove", r -> {
             String me = r.str("talkId");
@@ -190,7 +193,8 @@ final class SocialApi {
                 String id = u.getString("talkId");
                 if (id.equals(me) || u.getIntValue("userType") != 2 || s.blocked(id, me)) continue;
                 if (u.getIntValue("sex") != sex) continue;
-                if (s.anchorOrderStatus.getOrDefault(id, 1) != 1) continue;
+                // the anchor's calls switch (getOrderStatus / setOrderStatus): 0 on, 1 off (a new anchor's)
+                if (s.anchorOrderStatus.getOrDefault(id, 1) != 0) continue;
                 anchors.add(s.userFor(id, me));
             }
             JSONObject data = new JSONObject(true);

@@ -2,15 +2,27 @@ package com.melnetro.zenvevel.ui.floatview;
 
 import static com.melnetro.zenvevel.ui.mine.CommerceSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.rong.VideoCallUtil3;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.chat.video.video3.VideoCallActivity4;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +30,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J16/J17: a chatter's main screen shows the floating calls switch with its tip, above the tab bar; a tap switches it on the server. */
+import io.rong.message.CommandMessage;
+
+/**
+ * J16/J17: a chatter's main screen shows the floating calls switch with its tip, above the tab bar; a tap switches it on the
+ * server, and refusing a call leaves it as it was.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoFloatViewTest {
@@ -55,5 +73,29 @@ public class VideoFloatViewTest {
         ((View) toggle.getParent().getParent().getParent()).performClick();
         waitFor(() -> FakeServer.state().received("setOrderStatus"));
         assertEquals(0, (int) FakeServer.state().anchorOrderStatus.get(me.getTalkId()));
+
+        // with calls on she refuses Bob's call (his order is on the server): the switch still shows on,
+        // so her next tap turns calls off
+        ServerState s = FakeServer.state();
+        UserInfo bob = MyApp.getInstance().getGson().fromJson(s.addUser("Bob", 1, "US").toJSONString(), UserInfo.class);
+        String orderNum = s.newOrderNo();
+        s.orders.put(orderNum, new JSONObject(true).fluentPut("orderNo", orderNum).fluentPut("type", 1).fluentPut("talkId", bob.getTalkId())
+                .fluentPut("anchorTalkId", me.getTalkId()).fluentPut("channelName", "ch" + orderNum).fluentPut("orderStatus", 0));
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        VideoCallUtil3.callIn(CommandMessage.obtain("CALL", VideoCallUtil3.createUserInfoData(bob, orderNum, 20, false, "ch" + orderNum)), true);
+        Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!VideoCallActivity4.class.getName().equals(ring.getComponent().getClassName())) {
+            ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        ActivityController<VideoCallActivity4> call = Robolectric.buildActivity(VideoCallActivity4.class, ring).setup();
+        call.get().onVideoCallViewAction(2);
+        waitFor(() -> call.get().isFinishing());
+        call.pause().stop().destroy();
+        assertEquals(0, VideoFloatView.mStatus);
+        CommerceSession.resetClickGuard();
+        ((View) toggle.getParent().getParent().getParent()).performClick();
+        waitFor(() -> Integer.valueOf(1).equals(s.anchorOrderStatus.get(me.getTalkId())));
+        assertEquals(1, (int) s.anchorOrderStatus.get(me.getTalkId()));
     }
 }
