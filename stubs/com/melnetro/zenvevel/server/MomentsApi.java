@@ -297,10 +297,7 @@ final class MomentsApi {
                     list.add(copy);
                 }
             }
-            JSONObject page = ServerState.page(list, 20, r.integer("pageNum", 1), "comments");
-            // The app's comment lists read a next page of 1 as the end of the list.
-            if (page.getIntValue("nextPage") == 0) page.put("nextPage", 1);
-            return ApiReply.ok(page);
+            return ApiReply.ok(ServerState.page(list, 20, r.integer("pageNum", 1), "comments"));
         });
         h.put("deleteCircleComment", r -> {
             long momentId = r.lng("dynamicId", -1);

@@ -300,7 +300,8 @@ public final class ServerState {
         JSONObject page = new JSONObject(true);
         page.put(listKey, new ArrayList<>(list.subList(from, to)));
         page.put("total", list.size());
-        page.put("nextPage", to < list.size() ? num + 1 : 0);
+        // the app's lists take a next page of 1 as the end (SwipeLoadLayout), and start again from it
+        page.put("nextPage", to < list.size() ? num + 1 : 1);
         return page;
     }
 
