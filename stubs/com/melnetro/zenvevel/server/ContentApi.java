@@ -144,11 +144,14 @@ final class ContentApi {
         h.put("chat_exposure", r -> {
             if (s.user(r.str("talkId")) == null) return ApiReply.fail(9, "no such user");
             JSONObject u = s.user(r.str("talkId"));
-            // paid in blue diamonds at the price queryPayDrillProduct gives the boost card
-            int price = Integer.parseInt(CommerceApi.PRODUCTS[2][2]);
+            // paid at the price queryPayDrillProduct gives the product sent (content): the Match tab's
+            // exposure in pink diamonds (as ExposureActivity weighs it), the chat boost in blue
+            int price = CommerceApi.productPrice(r.str("content"));
+            if (price < 0) return ApiReply.fail(400, "no such product");
+            String balance = "exposure".equals(r.str("content")) ? "totalPrice" : "blueDia";
             JSONObject wallet = s.wallet(r.str("talkId"));
-            if (wallet.getIntValue("blueDia") < price) return ApiReply.fail(132, "not enough diamonds");
-            wallet.put("blueDia", wallet.getIntValue("blueDia") - price);
+            if (wallet.getIntValue(balance) < price) return ApiReply.fail(132, "not enough diamonds");
+            wallet.put(balance, wallet.getIntValue(balance) - price);
             u.put("exposureNum", u.getIntValue("exposureNum") + 1);
             u.put("exposureTime", System.currentTimeMillis());
             return ApiReply.ok(String.valueOf(u.getIntValue("exposureNum")));

@@ -118,6 +118,23 @@ public class MatchFragmentTest {
                 offer.findViewById(R.id.txt_count), offer.findViewById(R.id.txt_buy));
     }
 
+    /** Buy now on the boost offer pays the price it shows in pink diamonds, the balance it weighs. */
+    @Test
+    public void boostIsPaidAtTheOffersPrice() {
+        FakeServer.state().wallet(me).put("totalPrice", 80);
+        FakeServer.state().wallet(me).put("blueDia", 70);
+        match.getView().findViewById(R.id.iv_match_exposure).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ExposureActivity offer = Robolectric.buildActivity(ExposureActivity.class, next).setup().get();
+        CommerceSession.waitFor(() -> offer.findViewById(R.id.txt_buy).getTag() != null);
+        int price = Integer.parseInt(((android.widget.TextView) offer.findViewById(R.id.txt_count)).getText().toString());
+        CommerceSession.tap(offer.findViewById(R.id.txt_buy));
+        CommerceSession.waitFor(offer::isFinishing);
+        assertTrue(offer.isFinishing());
+        assertEquals(80 - price, FakeServer.state().wallet(me).getIntValue("totalPrice"));
+        assertEquals(70, FakeServer.state().wallet(me).getIntValue("blueDia"));
+    }
+
     @Test
     public void undoWithoutVipOrQuotaOffersVip() {
         match.getView().findViewById(R.id.iv_match_undo).performClick();

@@ -30,7 +30,7 @@ public class ExposurePresenter extends WrapMvpBasePresenter<ExposureContract.Exp
         // The request fields are read from the current user info. Any exception while building the
         // request is caught and printed, and the view then gets no buySuccess.
         try {
-            mApi.chat_exposure("CHAT_EXPOSUCE", MyApp.getInstance().getUserInfo().getName(), MyApp.getInstance().getUserInfo().getCountry(), MyApp.getInstance().getTalkId(), MyApp.getInstance().getUserInfo().getHeadPortrait())
+            mApi.chat_exposure(code, MyApp.getInstance().getUserInfo().getName(), MyApp.getInstance().getUserInfo().getCountry(), MyApp.getInstance().getTalkId(), MyApp.getInstance().getUserInfo().getHeadPortrait())
                     .compose(processLoadAndCompleteAndLife())
                     .subscribe(new RespObserver<String>() {
                         @Override
