@@ -134,7 +134,7 @@ final class CommerceApi {
         JSONObject wallet = s.wallet(me);
         String balanceKey = blue ? "blueDia" : "totalPrice";
         // The wallet must hold the price: nothing is sent on credit.
-        if (wallet.getIntValue(balanceKey) < price) return ApiReply.fail(401, "not enough diamonds");
+        if (wallet.getIntValue(balanceKey) < price) return ApiReply.fail(132, "not enough diamonds");
         wallet.put(balanceKey, wallet.getIntValue(balanceKey) - price);
         int earned = (int) (price * OrderApi.ANCHOR_SHARE);
         JSONObject w = s.wallet(target);

@@ -427,7 +427,7 @@ final class MomentsApi {
             int price = CommerceApi.productPrice(r.str("code"));
             if (price < 0) return ApiReply.fail(400, "no such product");
             JSONObject wallet = s.wallet(me);
-            if (wallet.getIntValue("totalPrice") < price) return ApiReply.fail(401, "not enough diamonds");
+            if (wallet.getIntValue("totalPrice") < price) return ApiReply.fail(132, "not enough diamonds");
             wallet.put("totalPrice", wallet.getIntValue("totalPrice") - price);
             st.unlocked.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(r.lng("dynamicId", 0) + ":" + r.lng("imageId", 0));
             JSONObject data = new JSONObject(true);

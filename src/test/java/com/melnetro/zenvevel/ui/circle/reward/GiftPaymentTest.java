@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,10 +140,11 @@ public class GiftPaymentTest {
         assertFalse(view.calls.contains("rewardGiftBlueSucceed"));
     }
 
-    /** The gift sheet a moment's gift opens: its eight gifts, its close and send buttons show whole. */
+    /** The gift sheet a moment's gift opens: its eight gifts, its close and send buttons show whole; a send the wallet can't pay is refused. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theGiftSheetShowsItsGiftsAndItsButtonsWhole() {
+        FakeServer.state().wallet(me).put("totalPrice", 100);
         MomentInfo moment = new MomentInfo();
         moment.setId(7L);
         moment.setTalkId(anchor);
@@ -156,5 +159,14 @@ public class GiftPaymentTest {
         TextView send = sheet.findViewById(R.id.txt_reward);
         shownWhole(send);
         assertTrue(send.length() > 0);
+        // Send when the wallet no longer holds the price (the sheet read 100 at its opening): refused as too few diamonds
+        com.melnetro.zenvevel.retrofit.RespCode.init(MyApp.getInstance()); // as the splash does: failed calls show as toasts
+        CommerceSession.waitFor(() -> FakeServer.state().received("getWallet"));
+        ShadowLooper.idleMainLooper();
+        FakeServer.state().wallet(me).put("totalPrice", 5);
+        CommerceSession.tap(send);
+        CommerceSession.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(sheet.getString(R.string.p2_err_balance_not_enough), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, FakeServer.state().wallet(me).getIntValue("totalPrice"));
     }
 }

@@ -176,6 +176,23 @@ public class PrivatePhotoUnlockTest {
         assertTrue(FakeServer.state().wallet(me).getIntValue("totalPrice") < 100);
     }
 
+    /** OK on the unlock dialog when the wallet no longer holds the price: refused as too few diamonds, nothing taken. */
+    @Test
+    public void anUnlockTheWalletCantPayIsRefusedAsTooFewDiamonds() {
+        MyApp.getInstance().init();
+        com.melnetro.zenvevel.retrofit.RespCode.init(MyApp.getInstance()); // as the splash does: failed calls show as toasts
+        FakeServer.state().wallet(me).put("totalPrice", 100);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageScanActivity.show(from, new ArrayList<>(Arrays.asList(photo(owner, 4L, 2, 2))), 3L, 0, true);
+        Robolectric.buildActivity(ImageScanActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        CommerceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        FakeServer.state().wallet(me).put("totalPrice", 5); // spent elsewhere while the dialog was open
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive));
+        CommerceSession.waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > 0);
+        assertEquals(MyApp.getInstance().getString(R.string.p2_err_balance_not_enough), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(5, FakeServer.state().wallet(me).getIntValue("totalPrice"));
+    }
+
     /** My media's viewer shows the photo it opens on across the screen, with the back button and "1/2" over it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
