@@ -321,21 +321,20 @@ final class OrderApi {
             return ApiReply.ok(data);
         });
         h.put("checkGift", r -> {
+            // The receiver of a gift in a call (talkId) asks whether its giver (targetId) paid it: a gift
+            // of that kind the giver paid it with rewardGift / rewardGiftBlue, each passing once. The
+            // giver was charged there; nothing is charged here.
             String me = r.str("talkId");
-            int giftId = r.integer("giftId", 0);
             boolean blue = r.integer("giftType", 1) == 2;
-            int price = giftPrice(giftId);
-            JSONObject wallet = s.wallet(me);
-            JSONObject data = new JSONObject(true);
             if (s.user(r.str("targetId")) == null) return ApiReply.fail(9, "no such user");
-            if (!blue || wallet.getIntValue("blueDia") < price) {
-                data.put("result", blue ? 0 : 1);
-                if (blue) return ApiReply.fail(132, "not enough diamonds", data);
-                return ApiReply.ok(data);
+            JSONObject paid = null;
+            for (JSONObject t : CommerceApi.of(s).trades) {
+                if (paid == null && TextUtils.equals(r.str("targetId"), t.getString("talkId")) && TextUtils.equals(me, t.getString("receiveTalkId"))
+                        && t.getBooleanValue("blue") == blue && !t.getBooleanValue("checked")) paid = t;
             }
-            wallet.put("blueDia", wallet.getIntValue("blueDia") - price);
-            income(s, r.str("targetId"), me, price, "gift");
-            data.put("result", 1);
+            if (paid != null) paid.put("checked", true);
+            JSONObject data = new JSONObject(true);
+            data.put("result", paid == null ? 0 : 1);
             return ApiReply.ok(data);
         });
     }
@@ -645,10 +644,5 @@ final class OrderApi {
 
     private static int dailyDia(int day) {
         return 10 * day;
-    }
-
-    /** Gift ids are prices: id 5 costs 5 diamonds (at least 1). */
-    private static int giftPrice(int giftId) {
-        return Math.max(1, giftId);
     }
 }

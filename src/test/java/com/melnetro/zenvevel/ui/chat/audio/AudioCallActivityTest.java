@@ -203,6 +203,25 @@ public class AudioCallActivityTest {
         assertEquals(order.orderNo, s.lastRequests.get("rewardGiftBlue").str("orderNo"));
     }
 
+    /** A gift Bob paid arrives in the call: Ann's phone checks it with the server, which charges Ann nothing (Bob paid it). */
+    @Test
+    public void aGiftReceivedInACallCostsTheReceiverNothing() {
+        s.wallet(me.getTalkId()).put("blueDia", 1000);
+        s.wallet(bob).put("blueDia", 100);
+        VideoOrderResultInfo order = createOrder();
+        callOut(order);
+        answer(order);
+        // Bob's phone pays the gift (his gift sheet), then sends it over IM
+        com.melnetro.zenvevel.api.CommerceService.get().rewardGiftBlue(1, bob, me.getTalkId(), order.orderNo, "gift11", "Ann", "", 21).blockingFirst();
+        bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
+                CommandMessage.obtain("CALL_BLUEDIAMOND_GIFT", VideoCallUtil3.createBlueGiftData("gift11", 1, order.orderNo)), null, null, null);
+        waitFor(() -> s.received("checkGift"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(me.getTalkId(), s.lastRequests.get("checkGift").str("talkId"));
+        assertEquals(1000, s.wallet(me.getTalkId()).getIntValue("blueDia"));
+        assertEquals(90, s.wallet(bob).getIntValue("blueDia"));
+    }
+
     /** J16/J17: the chat's call button offers the call to an anchor with its price a minute. */
     @Test
     public void theChatsCallSheetShowsTheAnchorsPrice() {
