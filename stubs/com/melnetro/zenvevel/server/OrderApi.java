@@ -75,12 +75,12 @@ final class OrderApi {
             String me = r.caller();
             String other = r.str("anchorTalkId", r.str("otherTalkId", r.str("targetTalkId")));
             if (s.user(me) == null || s.user(other) == null) return ApiReply.fail(9, "no such user");
+            // one paid message a call, at the price a message costs (the app's chatNum counts the free ones it used)
             int price = s.projectConfig.getIntValue("Text_chat_price");
-            int count = Math.max(1, r.integer("chatNum", r.integer("number", 1)));
             JSONObject wallet = s.wallet(me);
-            if (wallet.getIntValue("blueDia") < price * count) return ApiReply.fail(132, "not enough diamonds");
-            wallet.put("blueDia", wallet.getIntValue("blueDia") - price * count);
-            income(s, other, me, price * count, "chat");
+            if (wallet.getIntValue("blueDia") < price) return ApiReply.fail(132, "not enough diamonds");
+            wallet.put("blueDia", wallet.getIntValue("blueDia") - price);
+            income(s, other, me, price, "chat");
             String key = me + ">" + other;
             JSONObject order = s.chatOrders.get(key);
             if (order == null) {
@@ -91,11 +91,11 @@ final class OrderApi {
                 order.put("chatNum", 0);
                 s.chatOrders.put(key, order);
             }
-            order.put("chatNum", order.getIntValue("chatNum") + count);
+            order.put("chatNum", order.getIntValue("chatNum") + 1);
             order.put("updateTime", System.currentTimeMillis());
             JSONObject data = new JSONObject(true);
             data.put("orderNo", order.getString("orderNo"));
-            data.put("chatNum", order.getIntValue("chatNum"));
+            // no chatNum: with one, ChatPresenter takes the message as a free one the server counted
             data.put("wallet", wallet);
             return ApiReply.ok(data);
         });

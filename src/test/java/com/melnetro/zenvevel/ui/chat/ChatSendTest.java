@@ -167,6 +167,30 @@ public class ChatSendTest {
      * As a user reaches a chat from the main screen: the Me tab's customer-service row opens the chat
      * with that account, which the server holds, and no "This user does not exist" shows.
      */
+    /** Past its free messages, a text to an anchor is paid once at the price a message costs. */
+    @Test
+    public void aTextPastTheFreeOnesIsPaidAtTheMessagePrice() {
+        String anchor = FakeServer.state().addUser("Cleo", 1, "US").getString("talkId");
+        FakeServer.state().user(anchor).put("userType", 2);
+        FakeServer.state().wallet(me).put("blueDia", 100);
+        com.melnetro.zenvevel.manager.WordChatFreeTimesManager.getSharedInstance().updateTimesFromServer(anchor, 50); // the free ones used
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(), anchor,
+                "Cleo", "", "en", "US", "", 1, 2, Conversation.ConversationType.PRIVATE)).setup().get();
+        CommerceSession.waitFor(() -> FakeServer.state().received("getUserDetailInfoIM") && FakeServer.state().received("getWallet"));
+        idle();
+        ((ChatInputView) chat.findViewById(R.id.input_panel)).setText("hello Cleo");
+        chat.sendText();
+        CommerceSession.waitFor(() -> FakeServer.state().received("createChatOrder"));
+        idle();
+        int price = com.melnetro.zenvevel.apollo.ApolloConfig.emotionPouringEveryMsgBlueDia;
+        assertTrue(price > 0);
+        assertEquals(100 - price, FakeServer.state().wallet(me).getIntValue("blueDia"));
+        // the answer tells the app the message was paid: it goes out marked so
+        List<Message> sent = RongIMServer.get().messagesOf(anchor, Conversation.ConversationType.PRIVATE, me);
+        assertEquals(1, sent.size());
+        assertTrue(ChatPresenter.isPayedMsg(sent.get(0)));
+    }
+
     @Test
     public void meTabsCustomerServiceRowOpensItsChat() {
         RespCode.init(RuntimeEnvironment.getApplication()); // as the splash does: failed calls show as toasts
