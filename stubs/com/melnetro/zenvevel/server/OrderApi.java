@@ -75,12 +75,12 @@ final class OrderApi {
             String me = r.caller();
             String other = r.str("anchorTalkId", r.str("otherTalkId", r.str("targetTalkId")));
             if (s.user(me) == null || s.user(other) == null) return ApiReply.fail(9, "no such user");
+            // one paid message a call, at the price a message costs (the app's chatNum counts the free ones it used)
             int price = s.projectConfig.getIntValue("Text_chat_price");
-            int count = Math.max(1, r.integer("chatNum", r.integer("number", 1)));
             JSONObject wallet = s.wallet(me);
-            if (wallet.getIntValue("blueDia") < price * count) return ApiReply.fail(132, "not enough diamonds");
-            wallet.put("blueDia", wallet.getIntValue("blueDia") - price * count);
-            income(s, other, me, price * count, "chat");
+            if (wallet.getIntValue("blueDia") < price) return ApiReply.fail(132, "not enough diamonds");
+            wallet.put("blueDia", wallet.getIntValue("blueDia") - price);
+            income(s, other, me, price, "chat");
             String key = me + ">" + other;
             JSONObject order = s.chatOrders.get(key);
             if (order == null) {
@@ -91,11 +91,11 @@ final class OrderApi {
                 order.put("chatNum", 0);
                 s.chatOrders.put(key, order);
             }
-            order.put("chatNum", order.getIntValue("chatNum") + count);
+            order.put("chatNum", order.getIntValue("chatNum") + 1);
             order.put("updateTime", System.currentTimeMillis());
             JSONObject data = new JSONObject(true);
             data.put("orderNo", order.getString("orderNo"));
-            data.put("chatNum", order.getIntValue("chatNum"));
+            // no chatNum: with one, ChatPresenter takes the message as a free one the server counted
             data.put("wallet", wallet);
             return ApiReply.ok(data);
         });
@@ -321,21 +321,20 @@ final class OrderApi {
             return ApiReply.ok(data);
         });
         h.put("checkGift", r -> {
+            // The receiver of a gift in a call (talkId) asks whether its giver (targetId) paid it: a gift
+            // of that kind the giver paid it with rewardGift / rewardGiftBlue, each passing once. The
+            // giver was charged there; nothing is charged here.
             String me = r.str("talkId");
-            int giftId = r.integer("giftId", 0);
             boolean blue = r.integer("giftType", 1) == 2;
-            int price = giftPrice(giftId);
-            JSONObject wallet = s.wallet(me);
-            JSONObject data = new JSONObject(true);
             if (s.user(r.str("targetId")) == null) return ApiReply.fail(9, "no such user");
-            if (!blue || wallet.getIntValue("blueDia") < price) {
-                data.put("result", blue ? 0 : 1);
-                if (blue) return ApiReply.fail(132, "not enough diamonds", data);
-                return ApiReply.ok(data);
+            JSONObject paid = null;
+            for (JSONObject t : CommerceApi.of(s).trades) {
+                if (paid == null && TextUtils.equals(r.str("targetId"), t.getString("talkId")) && TextUtils.equals(me, t.getString("receiveTalkId"))
+                        && t.getBooleanValue("blue") == blue && !t.getBooleanValue("checked")) paid = t;
             }
-            wallet.put("blueDia", wallet.getIntValue("blueDia") - price);
-            income(s, r.str("targetId"), me, price, "gift");
-            data.put("result", 1);
+            if (paid != null) paid.put("checked", true);
+            JSONObject data = new JSONObject(true);
+            data.put("result", paid == null ? 0 : 1);
             return ApiReply.ok(data);
         });
     }
@@ -646,10 +645,5 @@ final class OrderApi {
 
     private static int dailyDia(int day) {
         return 10 * day;
-    }
-
-    /** Gift ids are prices: id 5 costs 5 diamonds (at least 1). */
-    private static int giftPrice(int giftId) {
-        return Math.max(1, giftId);
     }
 }
