@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.app.MyApp;
@@ -30,7 +33,10 @@ import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.chat.ChatActivity;
 import com.melnetro.zenvevel.ui.chat.option.chatselect.ChatTypeOptionActivity;
+import com.melnetro.zenvevel.ui.chat.audio1.Audio1CallActivity;
+import com.melnetro.zenvevel.ui.chat.reward.ChatRewardActivity;
 import com.melnetro.zenvevel.ui.chat.reward.ChatRewardActivity3;
+import com.melnetro.zenvevel.ui.chat.reward.detail.ChatRewardDetailActivity;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.utils.RequestBodyUtils;
 
@@ -201,6 +207,38 @@ public class AudioCallActivityTest {
         waitFor(sheet.get()::isFinishing);
         assertEquals(bob, s.lastRequests.get("rewardGiftBlue").str("targetTalkId"));
         assertEquals(order.orderNo, s.lastRequests.get("rewardGiftBlue").str("orderNo"));
+    }
+
+    /** J15 in a free voice call: its gift button opens the gift sheet over the call, a gift shows its detail to send. */
+    @Test
+    public void aFreeVoiceCallsGiftSheetAndDetailShowWhole() {
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        Audio1CallActivity.callOut(chat, bob);
+        Audio1CallActivity call = Robolectric.buildActivity(Audio1CallActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        AgoraToken token = new AgoraToken();
+        token.setChannelName("free");
+        token.setUid("1001");
+        bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
+                CommandMessage.obtain("CALL_ACCEPT", VideoCallUtil3.createVideoAcceptData("free", token)), null, null, null);
+        waitFor(() -> call.findViewById(R.id.p7_audio_call_gift).isShown());
+        call.findViewById(R.id.p7_audio_call_gift).performClick();
+        ChatRewardActivity sheet = Robolectric.buildActivity(ChatRewardActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
+        RecyclerView grid = sheet.findViewById(R.id.rcv);
+        waitFor(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(0) != null);
+        // the gifts sit whole at the bottom, over a backdrop that closes the sheet
+        OnScreen.assertWhole(grid, sheet.findViewById(R.id.view_container));
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        assertTrue("the gifts sit low, the call above them", at[1] > grid.getRootView().getHeight() / 2);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ChatRewardDetailActivity detail = Robolectric.buildActivity(ChatRewardDetailActivity.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.txt_reward).getTag() != null);
+        // the gift, its price with the diamond, the balance it lacks and Recharge
+        OnScreen.assertWhole(detail.findViewById(R.id.img_content), detail.findViewById(R.id.img_drill_count), detail.findViewById(R.id.txt_drill_count),
+                detail.findViewById(R.id.txt_drill_count_last), detail.findViewById(R.id.txt_reward));
+        OnScreen.assertTopDown(detail.findViewById(R.id.img_content), detail.findViewById(R.id.txt_drill_count),
+                detail.findViewById(R.id.txt_drill_count_last), detail.findViewById(R.id.txt_reward));
     }
 
     /** J16/J17: the chat's call button offers the call to an anchor with its price a minute. */
