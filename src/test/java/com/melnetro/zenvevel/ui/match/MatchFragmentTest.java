@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.exposure.ExposureActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.vip.OpenVipDialogActivity;
+import com.melnetro.zenvevel.widget.MatchScannerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +118,31 @@ public class MatchFragmentTest {
         CommerceSession.waitFor(() -> offer.findViewById(R.id.txt_buy).getTag() != null);
         OnScreen.assertWhole(offer.findViewById(R.id.img_close), offer.findViewById(R.id.txt_skill), offer.findViewById(R.id.txt_info),
                 offer.findViewById(R.id.txt_count), offer.findViewById(R.id.txt_buy));
+    }
+
+    /** While the first cards load, the radar turns in the middle with my avatar at its centre. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theRadarShowsWhileTheFirstCardsLoad() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        MatchFragment fresh = MatchFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fresh).commitNow();
+        MatchScannerView radar = fresh.getView().findViewById(R.id.match_scanner_view);
+        assertTrue(radar.isScanning() && radar.isShown()); // until a second after the first page
+        View window = host.getWindow().getDecorView(); // the first frame, before the page comes
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        View disc = radar.findViewById(R.id.iv_match_scanner_bg), beam = radar.findViewById(R.id.iv_match_scanner),
+                avatar = radar.findViewById(R.id.iv_match_scanner_avatar);
+        OnScreen.assertWhole(disc, beam, avatar);
+        assertTrue(disc.getWidth() > 2 * avatar.getWidth() && beam.getWidth() == disc.getWidth());
+        int[] d = new int[2], a = new int[2];
+        disc.getLocationInWindow(d);
+        avatar.getLocationInWindow(a);
+        assertEquals(d[0] + disc.getWidth() / 2, a[0] + avatar.getWidth() / 2);
+        assertEquals(d[1] + disc.getHeight() / 2, a[1] + avatar.getHeight() / 2);
     }
 
     @Test
