@@ -26,6 +26,7 @@ import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.exposure.ExposureActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.vip.OpenVipDialogActivity;
+import com.melnetro.zenvevel.widget.MatchScannerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -179,6 +180,31 @@ public class MatchFragmentTest {
         assertTrue(offer.isFinishing());
         assertEquals(80 - price, FakeServer.state().wallet(me).getIntValue("totalPrice"));
         assertEquals(70, FakeServer.state().wallet(me).getIntValue("blueDia"));
+    }
+
+    /** While the first cards load, the radar turns in the middle with my avatar at its centre. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theRadarShowsWhileTheFirstCardsLoad() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        MatchFragment fresh = MatchFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fresh).commitNow();
+        MatchScannerView radar = fresh.getView().findViewById(R.id.match_scanner_view);
+        assertTrue(radar.isScanning() && radar.isShown()); // until a second after the first page
+        View window = host.getWindow().getDecorView(); // the first frame, before the page comes
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        View disc = radar.findViewById(R.id.iv_match_scanner_bg), beam = radar.findViewById(R.id.iv_match_scanner),
+                avatar = radar.findViewById(R.id.iv_match_scanner_avatar);
+        OnScreen.assertWhole(disc, beam, avatar);
+        assertTrue(disc.getWidth() > 2 * avatar.getWidth() && beam.getWidth() == disc.getWidth());
+        int[] d = new int[2], a = new int[2];
+        disc.getLocationInWindow(d);
+        avatar.getLocationInWindow(a);
+        assertEquals(d[0] + disc.getWidth() / 2, a[0] + avatar.getWidth() / 2);
+        assertEquals(d[1] + disc.getHeight() / 2, a[1] + avatar.getHeight() / 2);
     }
 
     @Test
