@@ -35,6 +35,8 @@ final class SocialApi {
             // the profile reads isFriend 0 as a stranger (say hi, the match row) and any other value as a friend
             JSONObject u = data.getJSONObject("user");
             if (u.containsKey("isFriend")) u.put("isFriend", ServerState.set(s.friends, r.str("talkId")).contains(target) ? 1 : 0);
+            // the options sheet reads isRemind 2 as an online reminder of this user set (stored as type 3)
+            u.put("isRemind", Integer.valueOf(3).equals(s.blackList(r.str("talkId")).get(target)) ? 2 : 0);
             JSONObject moments = ServerState.page(momentsOf(s, target, r.str("talkId")), r.integer("pageSize", 10), r.integer("pageNum", 1), "dynamicStates");
             data.put("dynamicStates", moments.get("dynamicStates"));
             data.put("total", moments.get("total"));

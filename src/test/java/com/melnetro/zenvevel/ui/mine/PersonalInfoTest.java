@@ -192,4 +192,42 @@ public class PersonalInfoTest {
         List<String> visitors = FakeServer.state().visitors.get(bob);
         assertEquals(me, visitors.get(0));
     }
+
+    /** A VIP turns on an online reminder from a profile's options; the profile opened again offers to cancel it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aVipTurnsAReminderOnFromTheOptionsAndCancelsItThere() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        FakeServer.state().user(me).put("vip", 1);
+        com.melnetro.zenvevel.app.MyApp.getInstance().getUserInfo().setVip(1);
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        tapOption(bob, "Online reminder");
+        CommerceSession.waitFor(() -> Integer.valueOf(3).equals(FakeServer.state().blackList(me).get(bob)));
+        tapOption(bob, "Cancel online reminder");
+        CommerceSession.waitFor(() -> !FakeServer.state().blackList(me).containsKey(bob));
+        assertTrue(FakeServer.state().blackList(me).isEmpty());
+    }
+
+    /** Opens the user's profile, taps its option button and then the sheet's row that reads {@code choice}. */
+    private static void tapOption(String talkId, String choice) {
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), talkId, PersonalInfoActivity.FROM_HOME, "", null, null)).setup().visible().get();
+        TextView name = field(screen, "mTxtNickname");
+        CommerceSession.waitFor(() -> name.getText().length() > 0);
+        CommerceSession.resetClickGuard();
+        View option = screen.findViewById(R.id.lyt_option);
+        CommerceSession.tap(option.isShown() ? option : screen.findViewById(R.id.lyt_option_cover));
+        Intent sheet = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RecyclerView rows = Robolectric.buildActivity(com.melnetro.zenvevel.ui.circle.option.CircleOptionActivity.class, sheet)
+                .setup().visible().get().findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = rows.getChildAt(i).findViewById(R.id.txt);
+            if (choice.contentEquals(row.getText())) {
+                CommerceSession.tap(rows.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no " + choice + " among the options");
+    }
 }
