@@ -516,7 +516,7 @@ public class MomentsFeedTest {
         assertEquals(3, feed.getData().get(0).getImages().size());
     }
 
-    /** A video picked for a post shows in the publish grid with its Delete, whole. */
+    /** A video picked for a post shows in the publish grid with its Delete and its Play, whole. */
     @Test
     public void aVideoPickedForAPostShowsWithItsDelete() throws Exception {
         momentsTab(0);
@@ -535,6 +535,10 @@ public class MomentsFeedTest {
         ImageView delete = tile.findViewById(R.id.iv_item_publish_delete);
         OnScreen.assertWhole(tile.findViewById(R.id.gsy_video_publish), delete);
         assertTrue(OnScreen.carriesWord(delete));
+        // the player's start button plays the video: it shows the Play picture, not Mute
+        ImageView play = tile.findViewById(R.id.start);
+        OnScreen.assertWhole(play);
+        assertEquals(R.mipmap.video_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         publish.pause().stop().destroy();
     }
 
