@@ -158,6 +158,12 @@ final class ContentApi {
         });
         h.put("say_hi", r -> {
             if (s.user(r.str("talkId")) == null) return ApiReply.fail(9, "no such user");
+            // a greeting past the day's free ones, bought by the caller (the form's talkId is the one
+            // greeted) at the say-hi price queryPayDrillProduct shows, in blue diamonds
+            JSONObject wallet = s.wallet(r.headerTalkId);
+            int price = CommerceApi.productPrice("say_hi");
+            if (wallet.getIntValue("blueDia") < price) return ApiReply.fail(132, "not enough diamonds");
+            wallet.put("blueDia", wallet.getIntValue("blueDia") - price);
             return ApiReply.ok(String.valueOf(store(s.greetings, s, r, "say_hi")));
         });
         h.put("insertEmoji", r -> {

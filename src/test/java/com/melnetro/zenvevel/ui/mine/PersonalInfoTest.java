@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.melnetro.zenvevel.OnScreen;
+import com.melnetro.zenvevel.apollo.ApolloManager;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
 
@@ -24,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMServer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -99,6 +104,44 @@ public class PersonalInfoTest {
         }
     }
 
+    /**
+     * Past the day's free greetings (the config's number; the first try past them says so), Say hi is
+     * bought at the price the app shows, in blue diamonds; with too few it offers a recharge.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aGreetingPastTheFreeOnesIsPaidAtItsPrice() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        FakeServer.state().wallet(me).put("blueDia", 7);
+        RongIMServer.get().reset(); // the greetings go out over IM, as the start connects it
+        IMCenter.getInstance().connect(RongIMServer.get().issueToken(me), null);
+        CommerceSession.waitFor(() -> ApolloManager.getSayHiDefaultNum() > 0); // the config the start fetched
+        PersonalInfoActivity screen;
+        android.widget.ImageView sayHi;
+        int greeted = 0;
+        while (true) {
+            String other = FakeServer.state().addUser("Bob" + greeted, 2, "US").getString("talkId");
+            screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                    RuntimeEnvironment.getApplication(), other, PersonalInfoActivity.FROM_HOME, "", null, null)).setup().visible().get();
+            android.widget.ImageView button = screen.findViewById(R.id.fl_say_hi_give_view);
+            sayHi = button;
+            CommerceSession.waitFor(button::isShown);
+            CommerceSession.tap(button);
+            CommerceSession.waitFor(() -> !button.isClickable() || ShadowDialog.getLatestDialog() != null);
+            if (button.isClickable()) break; // the day's free ones are used up: it says so
+            greeted++;
+        }
+        assertEquals(ApolloManager.getSayHiDefaultNum(), greeted);
+        assertEquals(7, FakeServer.state().wallet(me).getIntValue("blueDia"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the next tap buys the greeting at the say-hi price (5 blue diamonds) and sends it
+        CommerceSession.tap(sayHi);
+        android.widget.ImageView bought = sayHi;
+        CommerceSession.waitFor(() -> !bought.isClickable());
+        assertEquals(2, FakeServer.state().wallet(me).getIntValue("blueDia"));
+        IMCenter.getInstance().logout();
+    }
+
     /** From home a stranger's profile offers Say hi; a friend's offers the message button alone. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -151,9 +194,10 @@ public class PersonalInfoTest {
         assertEquals(View.VISIBLE, ((View) field(screen, "llFootListContainer")).getVisibility());
         assertTrue(((TextView) field(screen, "tvFootPrintTitle")).length() > 0); // the block is headed
         assertEquals(View.GONE, ((View) field(screen, "ivLogo")).getVisibility()); // the logo shows on the shared picture only
+        TextView name = field(screen, "mTxtNickname");
+        CommerceSession.waitFor(() -> name.length() > 0); // the user's answer, which may come after the footprints
         assertTrue(FakeServer.state().received("getUserInfoThreeToOn"));
         // the profile block shows on the page, below the photo, over the page's background
-        TextView name = field(screen, "mTxtNickname");
         Rect shown = new Rect();
         assertEquals("Bob", name.getText().toString());
         Rect photo = new Rect();
