@@ -147,6 +147,10 @@ public class LuckyTaskGiftTest {
         TextView claim = screen.findViewById(R.id.tv_rev_zhuanshi);
         TextView obtained = screen.findViewById(R.id.tv_done_detaile);
         waitFor(() -> "可领取".contentEquals(claim.getText()));
+        for (int medal : new int[]{R.id.iv_medal_zhuanshi, R.id.iv_medal_fanyi}) { // each pack shows the medal it gives
+            android.widget.ImageView shown = screen.findViewById(medal);
+            assertTrue(shown.isShown() && shown.getDrawable() != null);
+        }
         int blueDayDone = FakeServer.state().wallet(me).getIntValue("blueDia");
         CommerceSession.tap(claim);
         waitFor(() -> obtained.getText().toString().contains("Blue diamonds x50"));
