@@ -67,6 +67,8 @@ public final class ServerState {
     public final Map<String, Set<String>> friendRequests = new HashMap<>();
     /** User to (other user to type): 1 moments shielded, 2 blocked, 3 online reminder. */
     public final Map<String, Map<String, Integer>> blackLists = new HashMap<>();
+    /** User to (blocked user to when the block was saved). */
+    public final Map<String, Map<String, Long>> blockedAt = new HashMap<>();
     public final Map<String, Map<String, Integer>> footprints = new HashMap<>();
     public final Map<String, List<String>> visitors = new HashMap<>();
     public final Map<String, Integer> superLoveUsed = new HashMap<>();

@@ -144,6 +144,7 @@ final class SocialApi {
             String other = r.str("targetTalkId");
             if (s.user(other) == null) return ApiReply.fail(9, "no such user");
             s.blackList(r.str("talkId")).put(other, r.integer("type", 2));
+            s.blockedAt.computeIfAbsent(r.str("talkId"), k -> new HashMap<>()).put(other, System.currentTimeMillis());
             return ApiReply.ok();
         });
         h.put("deleteBlackList", r -> {
@@ -180,6 +181,9 @@ final class SocialApi {
                 JSONObject item = s.userFor(e.getKey(), me);
                 if (item == null) continue;
                 item.put("blackTalkId", e.getKey());
+                // the row's date: when the block was saved (BlackListInfo.create_time), not when the user joined
+                item.remove("createTime");
+                item.put("create_time", s.blockedAt.getOrDefault(me, new HashMap<>()).getOrDefault(e.getKey(), 0L));
                 blocked.add(item);
             }
             return ApiReply.ok(ServerState.page(blocked, r.integer("pageSize", 20), r.integer("pageNum", 1), "blackList"));

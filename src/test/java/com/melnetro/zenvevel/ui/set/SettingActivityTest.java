@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,10 +15,13 @@ import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.apollo.ApolloModel;
+import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.set.ad.ADActivity;
+import com.melnetro.zenvevel.ui.set.blacklist.BlackListActivity;
+import com.melnetro.zenvevel.utils.DateUtil;
 import com.melnetro.zenvevel.widget.ToolbarView;
 
 import org.junit.After;
@@ -105,5 +109,29 @@ public class SettingActivityTest {
         assertEquals("+1 555 0100", ((TextView) page.findViewById(R.id.text_phone_num)).getText().toString());
         assertEquals("zenvevel_ads", ((TextView) page.findViewById(R.id.text_wechat_num)).getText().toString());
         assertEquals("ads@sample-host.example", ((TextView) page.findViewById(R.id.text_email_num)).getText().toString());
+    }
+    /** J37 black list: a user blocked today who joined a year ago reads today's date beside an avatar; Remove takes them off on the server. */
+    @Test
+    public void theBlackListDatesEachBlockAndRemovesIt() {
+        String ann = MainActivityTest.signIn(FakeServer.state(), "Ann").getTalkId();
+        String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        FakeServer.state().user(bob).put("createTime", System.currentTimeMillis() - 365L * 24 * 3600 * 1000);
+        RetrofitManager.getService().saveBlackList(ann, bob, 2).blockingFirst(); // as a chat's Block sends it
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> rows.getChildCount() > 2);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        BlackListActivity page = Robolectric.buildActivity(BlackListActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_black_list);
+        CommerceSession.waitFor(() -> list.getChildCount() == 1);
+
+        View row = list.getChildAt(0);
+        ImageView head = row.findViewById(R.id.iv_item_simple_user_head);
+        assertTrue(OnScreen.onScreen(head) && (head.getDrawable() != null || head.getBackground() != null));
+        assertEquals(screen.getString(R.string.black_list_create_date, DateUtil.getYYMMDDHorizontalLine(System.currentTimeMillis())),
+                ((TextView) row.findViewById(R.id.tv_item_simple_user_info)).getText().toString());
+        CommerceSession.tap(row.findViewById(R.id.iv_item_simple_user_act));
+        CommerceSession.waitFor(() -> list.getChildCount() == 0);
+        assertTrue(FakeServer.state().blackList(ann).isEmpty());
     }
 }
