@@ -311,7 +311,13 @@ final class ContentApi {
             if (u == null) return ApiReply.fail(9, "no such user");
             int type = r.integer("userType", 1);
             JSONObject ident = s.anchorIdents.get(me);
-            if (type == 2 && (ident == null || ident.getIntValue("status") != 1)) {
+            // an anchor's identification has passed: status 4 as the app reads it (1 in review, 2 to pay, 3 refused)
+            if (ident == null && u.getIntValue("userType") == 2) {
+                ident = new JSONObject(true);
+                ident.put("status", 4);
+                s.anchorIdents.put(me, ident);
+            }
+            if (type == 2 && (ident == null || ident.getIntValue("status") != 4)) {
                 return ApiReply.fail(170, "anchor identification not passed", anchorIdentReply(s, me));
             }
             u.put("userType", type);

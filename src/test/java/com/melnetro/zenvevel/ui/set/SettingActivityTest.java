@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kyleduo.switchbutton.SwitchButton;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.apollo.ApolloConfig;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -133,5 +135,25 @@ public class SettingActivityTest {
         CommerceSession.tap(row.findViewById(R.id.iv_item_simple_user_act));
         CommerceSession.waitFor(() -> list.getChildCount() == 0);
         assertTrue(FakeServer.state().blackList(ann).isEmpty());
+    }
+    /** J37 chatter switch: an anchor turns chatter mode off (confirmed) and on again; the server's user type follows. */
+    @Test
+    public void anAnchorTurnsChatterModeOffAndOnAgain() {
+        String ann = CommerceSession.signIn("Ann", 2);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> rows.getChildCount() > 3);
+        SwitchButton chatter = rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.p10_me_option_switch);
+        assertTrue(chatter.isChecked());
+
+        CommerceSession.tap(chatter);
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive));
+        CommerceSession.waitFor(() -> FakeServer.state().user(ann).getIntValue("userType") == 1);
+        assertTrue(!chatter.isChecked());
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(chatter);
+        CommerceSession.waitFor(() -> FakeServer.state().user(ann).getIntValue("userType") == 2);
+        assertEquals(2, FakeServer.state().user(ann).getIntValue("userType"));
+        assertTrue(chatter.isChecked());
     }
 }
