@@ -157,6 +157,9 @@ final class OrderApi {
                 JSONObject price = priceByCode(String.valueOf(v));
                 if (price != null) cost = price.getIntValue("number");
             }
+            // a pack of super likes (createExposurOrder on the match page or a profile, offered when a wallet holds more than it)
+            boolean superLoves = "SUPER_LOVE".equals(trade.getString("code"));
+            if (superLoves) cost = SocialApi.SUPER_LOVE_PACK_PRICE;
             JSONObject wallet = s.wallet(me);
             if (wallet.getIntValue("blueDia") < cost) return ApiReply.fail(132, "not enough diamonds");
             wallet.put("blueDia", wallet.getIntValue("blueDia") - cost);
@@ -166,6 +169,7 @@ final class OrderApi {
             order.put("cost", cost);
             order.put("trade", trade);
             s.orders.put(order.getString("orderNo"), order);
+            if (superLoves) SocialApi.addSuperLoves(s, me, SocialApi.SUPER_LOVE_PACK);
             if (trade.containsValue(13) || trade.containsValue("13")) {
                 grantTranslation(s, me, 30);
             }

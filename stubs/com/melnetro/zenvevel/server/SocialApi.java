@@ -407,6 +407,13 @@ final class SocialApi {
         return talkId + "@" + c.get(Calendar.YEAR) + "-" + c.get(Calendar.DAY_OF_YEAR);
     }
 
+    /** The super-like pack: 25 blue diamonds for the 5 super likes the app then shows (MATCH_VIP_MAX_LIGHT_COUNT), for today. */
+    static final int SUPER_LOVE_PACK_PRICE = 25, SUPER_LOVE_PACK = 5;
+
+    static void addSuperLoves(ServerState s, String talkId, int count) {
+        s.superLoveUsed.put(dayKey(talkId), s.superLoveUsed.getOrDefault(dayKey(talkId), 0) - count);
+    }
+
     private static int superLoveLeft(ServerState s, String talkId) {
         JSONObject u = s.user(talkId);
         if (u == null) return 0;

@@ -182,6 +182,35 @@ public class MatchFragmentTest {
         assertEquals(70, FakeServer.state().wallet(me).getIntValue("blueDia"));
     }
 
+    /**
+     * A VIP with no super likes left today buys more from the Light button's offer: the wallet pays for them and
+     * the next Light super-likes the top card.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void superLikesBoughtFromLightArePaidAndWork() {
+        FakeServer.state().projectConfig.put("search_love_max_num_man", 0); // none left today
+        FakeServer.state().user(me).put("vip", 1);
+        com.melnetro.zenvevel.app.MyApp.getInstance().getUserInfo().setVip(1);
+        FakeServer.state().wallet(me).put("blueDia", 100);
+        openMatchPage();
+        TextView count = match.getView().findViewById(R.id.txt_light_count);
+        CommerceSession.waitFor(() -> "0".contentEquals(count.getText()));
+        CommerceSession.tap(match.getView().findViewById(R.id.iv_match_light));
+        android.app.AlertDialog offer = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        CommerceSession.waitFor(() -> offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).getHeight() > 0);
+        OnScreen.assertWhole(offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        CommerceSession.waitFor(() -> "5".contentEquals(count.getText()));
+        assertEquals(75, FakeServer.state().wallet(me).getIntValue("blueDia"));
+
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(match.getView().findViewById(R.id.iv_match_light));
+        CommerceSession.waitFor(() -> "4".contentEquals(count.getText()));
+        assertTrue(ServerState.set(FakeServer.state().likes, me).contains(bob));
+        assertEquals("4", count.getText().toString());
+    }
+
     /** While the first cards load, the radar turns in the middle with my avatar at its centre. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
