@@ -183,6 +183,9 @@ public class RongIMConversationChatFragment extends Fragment implements IMCenter
                 if (mBadgeMsg != null) {
                     mBadgeMsg.setCount(unread);
                 }
+                if (rongStatusView != null) {
+                    rongStatusView.setVisibility(View.GONE);
+                }
             }
 
             @Override

@@ -126,6 +126,23 @@ public class MessagesTabTest {
         assertEquals(other, chat.getStringExtra("identify"));
     }
 
+    /** Opened before the IM connects, the tab says so; once connected, the first message shows and the notice goes. */
+    @Test
+    public void theNotConnectedNoticeGoesOnceConnected() {
+        IMCenter.getInstance().logout();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        RongIMConversationChatFragment tab = new RongIMConversationChatFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        CommerceSession.waitFor(() -> tab.rongStatusView.isShown());
+        OnScreen.assertWhole(tab.rongStatusView);
+
+        IMCenter.getInstance().connect(RongIMServer.get().issueToken(me), null);
+        RongIMServer.get().sendAs(other, me, TextMessage.obtain("hello"));
+        CommerceSession.waitFor(() -> tab.mRcvMessage.getChildCount() == 1);
+        assertEquals(1, tab.mRcvMessage.getChildCount());
+        assertFalse(tab.rongStatusView.isShown());
+    }
+
     private static android.app.Activity open(android.app.Activity from, Class<? extends android.app.Activity> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
