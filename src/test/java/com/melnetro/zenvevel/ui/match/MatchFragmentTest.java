@@ -183,8 +183,8 @@ public class MatchFragmentTest {
     }
 
     /**
-     * A VIP with no super likes left today buys more from the Light button's offer: the wallet pays for them and
-     * the next Light super-likes the top card.
+     * A VIP with no super likes left today buys more from the Light button's offer, which says what they cost: the
+     * wallet pays that and the next Light super-likes the top card.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -200,6 +200,8 @@ public class MatchFragmentTest {
         android.app.AlertDialog offer = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         CommerceSession.waitFor(() -> offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).getHeight() > 0);
         OnScreen.assertWhole(offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        String offered = ((TextView) offer.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(offered, offered.contains("5 more super likes") && offered.contains("25 blue diamonds"));
         offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         CommerceSession.waitFor(() -> "5".contentEquals(count.getText()));
         assertEquals(75, FakeServer.state().wallet(me).getIntValue("blueDia"));
