@@ -154,7 +154,12 @@ final class AccountApi {
             return ApiReply.ok();
         });
         h.put("updateUserInfo", r -> updateUser(s, r, false));
-        h.put("perfectionUserData", r -> updateUser(s, r, true));
+        h.put("perfectionUserData", r -> {
+            // an inviter ID names a user; 118 (CompleteActivity: skip or retype it) when none has it
+            String inviter = r.str("inviterTalkId");
+            if (!TextUtils.isEmpty(inviter) && s.user(inviter) == null) return ApiReply.fail(118, "no such inviter");
+            return updateUser(s, r, true);
+        });
         h.put("uploadHeadPortaitInfo", r -> {
             JSONObject u = s.user(r.str("talkId"));
             if (u == null) return ApiReply.fail(9, "no such user");

@@ -669,6 +669,7 @@ public class CompleteActivity extends BaseMvpActivity<CompletePresenter> impleme
         }
         String inviterID = etInviterID.getText().toString().trim();
 
+        mUserInfo.setInviterTalkId(inviterID);
         mUserInfo.setName(nicky);
         // The individuality field is reset to empty on every submit.
         mUserInfo.setIndividuality("");

@@ -31,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -140,5 +142,38 @@ public class CompleteActivityTest {
         sex.findViewById(R.id.iv_select_woman_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(complete.getString(R.string.female), complete.tvSex.getText().toString());
+    }
+
+    /** The inviter ID typed on the profile reaches the server; one that names no user is refused and can be retyped. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theTypedInviterIdIsSentWithTheProfile() {
+        String inviter = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        complete.etName.setText("Ann");
+        complete.findViewById(R.id.tv_complete_birthday_layout).performClick();
+        ArrayList<View> ok = new ArrayList<>();
+        complete.getWindow().getDecorView().findViewsWithText(ok, complete.getString(R.string.ensure), View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        com.melnetro.zenvevel.ui.mine.CommerceSession.resetClickGuard();
+        complete.findViewById(R.id.sex_layout).performClick();
+        SelectSexActivity sex = Robolectric.buildActivity(SelectSexActivity.class, shadowOf(complete).getNextStartedActivity()).setup().get();
+        sex.findViewById(R.id.iv_select_woman_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        complete.etInviterID.setText("99999999");
+        complete.btnCommit.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_negative).performClick(); // Retype
+        assertEquals("", complete.etInviterID.getText().toString());
+        complete.etInviterID.setText(inviter);
+        try {
+            Thread.sleep(1100); // Done takes one tap a second
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        complete.btnCommit.performClick();
+        await(() -> Integer.valueOf(1).equals(FakeServer.state().user(MyApp.getInstance().getTalkId()).getInteger("isComplete")));
+        assertEquals(inviter, FakeServer.state().user(MyApp.getInstance().getTalkId()).getString("inviterTalkId"));
     }
 }
