@@ -39,6 +39,8 @@ public class RespCode {
     public static final int WRONG_GRAPHIC_CODE = 105;
     /** The slider check failed; the data holds a new puzzle. */
     public static final int IMAGE_VERIFY_FAILED = 107;
+    /** No user has the inviter ID given with the profile. */
+    public static final int INVITER_NOT_EXIST = 118;
     /** Not enough balance. */
     public static final int BALANCE_NOT_ENOUGH = 132;
     /** The order can not be taken. */
@@ -65,6 +67,7 @@ public class RespCode {
         put(WRONG_VERIFY_CODE, R.string.p2_err_wrong_verify_code);
         put(WRONG_GRAPHIC_CODE, R.string.p2_err_wrong_graphic_code);
         put(IMAGE_VERIFY_FAILED, R.string.p2_err_image_verify_failed);
+        put(INVITER_NOT_EXIST, R.string.w1_err_inviter_not_exist);
         put(BALANCE_NOT_ENOUGH, R.string.p2_err_balance_not_enough);
         put(ORDER_TAKEN, R.string.p2_err_order_taken);
         put(PHONE_IN_USE, R.string.p2_err_phone_in_use);

@@ -149,6 +149,7 @@ public class CompleteActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theTypedInviterIdIsSentWithTheProfile() {
         String inviter = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        com.melnetro.zenvevel.retrofit.RespCode.init(MyApp.getInstance()); // as the splash does
         CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class).setup().get();
         complete.etName.setText("Ann");
         complete.findViewById(R.id.tv_complete_birthday_layout).performClick();
@@ -164,6 +165,7 @@ public class CompleteActivityTest {
         complete.etInviterID.setText("99999999");
         complete.btnCommit.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(complete.getString(R.string.w1_err_inviter_not_exist), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_negative).performClick(); // Retype
         assertEquals("", complete.etInviterID.getText().toString());
         complete.etInviterID.setText(inviter);
