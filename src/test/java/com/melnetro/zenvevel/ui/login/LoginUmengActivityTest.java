@@ -180,6 +180,11 @@ public class LoginUmengActivityTest {
 
         // the Facebook button shows whole on the phone, with its word
         OnScreen.assertWhole(login.findViewById(R.id.iv_login_third_facebook));
+        // on this channel (Google Play) WeChat, QQ and Weibo, which sign no one in here, are hidden with their row
+        for (int id : new int[]{R.id.iv_login_third_wechat, R.id.iv_login_third_qq, R.id.iv_login_third_weibo}) {
+            assertFalse(login.findViewById(id).isShown());
+        }
+        OnScreen.assertWhole(login.findViewById(R.id.iv_login_third_emal), login.findViewById(R.id.iv_login_third_google));
         assertEquals("Facebook", ((android.widget.TextView) login.findViewById(R.id.iv_login_third_facebook)).getText().toString());
         login.findViewById(R.id.iv_login_third_facebook).performClick();
 
