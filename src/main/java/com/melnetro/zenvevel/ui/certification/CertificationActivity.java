@@ -17,8 +17,8 @@ import com.melnetro.zenvevel.ui.mine.auth.FaceAuthActivity;
 
 /**
  * Account verification from the me tab: shows the state of the user's real-person check
- * (identStatus -1 none, 0 refused, 1 passed, 2 in review) and starts the face check when it is
- * not passed or in review.
+ * (identStatus as the profile editor reads it: 1 and 3 in review, 2 passed) and starts the
+ * face check when it is not passed or in review.
  */
 public class CertificationActivity extends AppCompatActivity {
     private static final int REQUEST_FACE_AUTH = 1101;
@@ -62,11 +62,12 @@ public class CertificationActivity extends AppCompatActivity {
         UserInfo userInfo = MyApp.getInstance().getUserInfo();
         int status = userInfo == null ? -1 : userInfo.getIdentStatus();
         switch (status) {
-            case 1:
+            case 2:
                 mStatusView.setText(R.string.completed_real);
                 mButton.setEnabled(false);
                 break;
-            case 2:
+            case 1:
+            case 3:
                 mStatusView.setText(R.string.during_the_certi);
                 mButton.setEnabled(false);
                 break;

@@ -1,6 +1,7 @@
 package com.melnetro.zenvevel.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,16 +26,19 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.certification.CertificationActivity;
 import com.melnetro.zenvevel.ui.chat.ChatActivity;
 import com.melnetro.zenvevel.ui.fans.FansListActivity;
 import com.melnetro.zenvevel.ui.fans.FansListAdapter;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.auth.FaceAuthActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.NewRechargeActivity;
 import com.melnetro.zenvevel.ui.set.SettingActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,19 +88,8 @@ public class MeTabTest {
         s.users.get(me).put("headPortrait", avatarUrl);
         MyApp.getInstance().getUserInfo().setHeadPortrait(avatarUrl);
 
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        ZenveVelTabLayout tabs = main.findViewById(R.id.tab_layout_main);
-        ViewPager pager = main.findViewById(R.id.view_pager_main);
-        int meTab = 0;
-        while (!(((FragmentPagerAdapter) pager.getAdapter()).getItem(meTab) instanceof MeFragment)) meTab++;
-        final int meIndex = meTab;
-        tabs.getTabAt(meIndex).select();
-        CommerceSession.waitFor(() -> pager.getCurrentItem() == meIndex);
-        View view = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) view = f.getView();
-        }
+        MainActivity main = openMain();
+        View view = meTab(main);
         TextView fans = view.findViewById(R.id.txt_fans_count);
         TextView focus = view.findViewById(R.id.txt_focus_count);
         CommerceSession.waitFor(() -> "1".contentEquals(fans.getText()));
@@ -162,6 +156,57 @@ public class MeTabTest {
         assertEquals(java.util.Collections.singleton(carl), ServerState.set(s.follows, me));
         CommerceSession.waitFor(() -> !rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
         assertTrue(!rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
+    }
+
+    @Test
+    public void realNameCheckShowsTheServersVerdict() {
+        ServerState s = FakeServer.state();
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        MainActivity main = openMain();
+        View view = meTab(main);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        CommerceSession.tap(view.findViewById(R.id.view7));
+        ActivityController<CertificationActivity> check = Robolectric.buildActivity(CertificationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        TextView status = check.get().findViewById(R.id.p10_certification_status);
+        Button verify = check.get().findViewById(R.id.p10_certification_start);
+        assertTrue(verify.isEnabled());
+        CommerceSession.tap(verify);
+        FaceAuthActivity face = Robolectric.buildActivity(FaceAuthActivity.class, shadowOf(check.get()).getNextStartedActivity()).setup().get();
+        // the photo taken has been uploaded: the check is filed with the server
+        face.uploadSuccess(Collections.singletonList("https://cos.example/image/face1.jpg"));
+        CommerceSession.waitFor(face::isFinishing);
+        assertEquals(2, s.user(me).getIntValue("identStatus"));
+        check.pause().resume();
+        assertEquals(main.getString(R.string.during_the_certi), status.getText().toString());
+        // back on the Me tab the user's state is read again: the check is done
+        controller.pause().resume();
+        CommerceSession.waitFor(() -> MyApp.getInstance().getUserInfo().getIdentStatus() == 2);
+        check.pause().resume();
+        assertEquals(main.getString(R.string.completed_real), status.getText().toString());
+        assertFalse(verify.isEnabled());
+    }
+
+    private MainActivity openMain() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    /** Selects the Me tab and returns its view. */
+    private static View meTab(MainActivity main) {
+        ZenveVelTabLayout tabs = main.findViewById(R.id.tab_layout_main);
+        ViewPager pager = main.findViewById(R.id.view_pager_main);
+        int meTab = 0;
+        while (!(((FragmentPagerAdapter) pager.getAdapter()).getItem(meTab) instanceof MeFragment)) meTab++;
+        final int meIndex = meTab;
+        tabs.getTabAt(meIndex).select();
+        CommerceSession.waitFor(() -> pager.getCurrentItem() == meIndex);
+        View view = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) view = f.getView();
+        }
+        return view;
     }
 
     private static String tapOpens(View entry) {
