@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** J35: the paid ticket gate stays open while the server asks for a ticket, and sends the ticket to payment. */
@@ -90,6 +92,23 @@ public class TicketTest {
         RechargeSortInfo ticket = MyApp.getInstance().getGson().fromJson(pay.getStringExtra("bundle_all"), RechargeSortInfo.class);
         assertEquals("ticket", ticket.code);
         assertEquals(31, ticket.type);
+    }
+
+    /** The bar's Help asks before leaving: its title, message and OK show whole, one under the other, OK a finger high; OK leaves. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void helpAsksBeforeLeaving() {
+        FakeServer.state().user(me).put("ticketRequired", 1);
+        TicketActivity gate = openGate();
+        tap(((ViewGroup) gate.findViewById(R.id.toolbar)).getChildAt(3));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        waitFor(() -> asked.findViewById(R.id.p9_dialog_positive).getHeight() > 0);
+        TextView ok = asked.findViewById(R.id.p9_dialog_positive);
+        OnScreen.assertWhole(asked.findViewById(R.id.p9_dialog_title), asked.findViewById(R.id.p9_dialog_message), ok);
+        OnScreen.assertTopDown(asked.findViewById(R.id.p9_dialog_title), asked.findViewById(R.id.p9_dialog_message), ok);
+        assertTrue(ok.getHeight() >= 48 * gate.getResources().getDisplayMetrics().density);
+        tap(ok);
+        assertTrue(gate.isFinishing());
     }
 
     @Test
