@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -186,6 +189,43 @@ public class MeTabTest {
         check.pause().resume();
         assertEquals(main.getString(R.string.completed_real), status.getText().toString());
         assertFalse(verify.isEnabled());
+    }
+
+    @Test
+    public void anEmptyFollowingListReadsOnItsPage() {
+        ProfileSession.signIn("Ann");
+        MainActivity main = openMain();
+        View view = meTab(main);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        CommerceSession.tap(view.findViewById(R.id.txt_focus_count_layout));
+        FansListActivity list = Robolectric.buildActivity(FansListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String empty = main.getString(R.string.p1_list_empty);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        CommerceSession.waitFor(() -> {
+            list.getWindow().getDecorView().findViewsWithText(found, empty, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        TextView words = (TextView) found.get(0);
+        OnScreen.assertWhole(words);
+        View page = words;
+        while (!(page.getBackground() instanceof ColorDrawable)) page = (View) page.getParent();
+        // the words stand out from the page behind them (contrast 4.5:1 at least)
+        int ink = words.getCurrentTextColor();
+        int paper = ((ColorDrawable) page.getBackground()).getColor();
+        double a = luminance(ink) + 0.05, b = luminance(paper) + 0.05;
+        assertTrue(Math.max(a, b) / Math.min(a, b) >= 4.5);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        int[] channel = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = channel[i] / 255.0;
+            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     private MainActivity openMain() {
