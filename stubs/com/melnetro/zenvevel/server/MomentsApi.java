@@ -62,6 +62,18 @@ final class MomentsApi {
             }
         }
         long id = m.getLongValue("id");
+        if (m.get("images") instanceof List) {
+            JSONArray images = new JSONArray();
+            for (Object o : (List<?>) m.get("images")) {
+                JSONObject image = (JSONObject) ((JSONObject) JSON.toJSON(o)).clone();
+                // Someone else's private photo (type 2) shows locked (isPay 2) until paid for, then as seen (1).
+                if (image.getIntValue("type") == 2 && viewer != null && !viewer.equals(m.getString("talkId"))) {
+                    image.put("isPay", st.unlocked.getOrDefault(viewer, Collections.emptySet()).contains(id + ":" + image.getLongValue("id")) ? 1 : 2);
+                }
+                images.add(image);
+            }
+            copy.put("images", images);
+        }
         Map<String, Long> likers = st.likes.getOrDefault(id, Collections.emptyMap());
         copy.put("laudNum", likers.size());
         copy.put("laudRealNum", likers.size());

@@ -286,6 +286,13 @@ final class SocialApi {
             m.putAll(r.values);
             long id = s.newId();
             m.put("id", id);
+            // Each photo becomes the server's: its own id, its moment and its owner (the viewer reads them).
+            JSONArray images = m.getJSONArray("images");
+            for (int i = 0; images != null && i < images.size(); i++) {
+                images.getJSONObject(i).put("id", s.newId());
+                images.getJSONObject(i).put("dynamicId", id);
+                images.getJSONObject(i).put("talkId", me);
+            }
             m.put("createTime", System.currentTimeMillis());
             m.put("laudNum", 0);
             m.put("commentNum", 0);

@@ -39,6 +39,8 @@ import com.melnetro.zenvevel.adapter.circle.CircleAdapter;
 import com.melnetro.zenvevel.cos.BizService;
 import com.melnetro.zenvevel.cos.PutObjectSamples;
 import com.melnetro.zenvevel.data.CommentInfo;
+import com.melnetro.zenvevel.data.ImageInfo;
+import com.melnetro.zenvevel.ui.image.ImageScanActivity;
 import com.melnetro.zenvevel.data.MomentInfo;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.rx.RespObserver;
@@ -584,6 +586,55 @@ public class MomentsFeedTest {
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
         for (int n : finished) assertEquals(1, n);
+    }
+
+    /**
+     * J19/J23: a private photo Bob posts shows in Ann's feed marked with its word; a tap opens it in
+     * the viewer with the unlock's price, OK pays, and the feed fetched again shows it as seen.
+     */
+    @Test
+    public void aPrivatePhotoPostedByAnotherIsLockedUntilPaidFor() {
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        MomentInfo moment = new MomentInfo();
+        moment.setTalkId(bob);
+        moment.setType(2);
+        moment.setContent("a private one");
+        List<ImageInfo> photos = new ArrayList<>();
+        for (int type = 2; type > 0; type--) { // a private photo, then a public one
+            ImageInfo photo = new ImageInfo();
+            photo.setType(type);
+            photo.setSort(photos.size());
+            photo.setWidth(300);
+            photo.setHeight(400);
+            photo.setUrl("https://example.org/" + type + ".jpg");
+            photos.add(photo);
+        }
+        moment.setImages(photos);
+        Result<String> published = new Result<>();
+        new PublishModel().publish(moment, published);
+        waitFor(() -> published.done);
+        FakeServer.state().wallet(me).put("totalPrice", 100);
+
+        CircleAdapter feed = momentsTab(1);
+        RecyclerView grid = (RecyclerView) feed.getViewByPosition(feed.getHeaderLayoutCount(), R.id.rv_item_circle);
+        CommerceSession.waitFor(() -> grid.getChildCount() > 0);
+        View lock = grid.getChildAt(0).findViewById(R.id.iv_item_circle_image_lock);
+        shownWhole(lock);
+        assertTrue(lock instanceof TextView && ((TextView) lock).length() > 0);
+        CommerceSession.tap(grid.getChildAt(0));
+        Activity viewer = next();
+        assertTrue(viewer instanceof ImageScanActivity);
+        CommerceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive));
+        CommerceSession.waitFor(() -> FakeServer.state().wallet(me).getIntValue("totalPrice") < 100);
+        assertTrue(FakeServer.state().wallet(me).getIntValue("totalPrice") < 100);
+
+        controller.pause().stop().destroy();
+        controller = null;
+        feed = momentsTab(1);
+        RecyclerView seen = (RecyclerView) feed.getViewByPosition(feed.getHeaderLayoutCount(), R.id.rv_item_circle);
+        CommerceSession.waitFor(() -> seen.getChildCount() > 0);
+        assertFalse(seen.getChildAt(0).findViewById(R.id.iv_item_circle_image_lock).isShown());
     }
 
     @Test
