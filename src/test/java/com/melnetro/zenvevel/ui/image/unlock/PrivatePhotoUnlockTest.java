@@ -10,6 +10,7 @@ import static com.melnetro.zenvevel.ui.circle.MomentsFeedTest.shownWhole;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -163,6 +164,14 @@ public class PrivatePhotoUnlockTest {
         TextView order = viewer.findViewById(R.id.tv_image_scan_order);
         shownWhole(order);
         assertEquals("1/2", order.getText().toString());
+        // the lock over the photo, which a tap also unlocks, carries its word
+        android.widget.ImageView lock = null;
+        for (int i = 0; i < ((ViewGroup) pager).getChildCount(); i++) {
+            android.widget.ImageView on = ((ViewGroup) pager).getChildAt(i).findViewById(R.id.iv_layout_image_scan_lock);
+            if (on.isShown()) lock = on;
+        }
+        shownWhole(lock);
+        assertTrue(OnScreen.carriesWord(lock));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView price = dialog.findViewById(R.id.txt);
