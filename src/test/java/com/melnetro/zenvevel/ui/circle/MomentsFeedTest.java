@@ -637,6 +637,20 @@ public class MomentsFeedTest {
         assertFalse(seen.getChildAt(0).findViewById(R.id.iv_item_circle_image_lock).isShown());
     }
 
+    /** J19: a moment's one long photo shows in the feed with its Long mark, worded. */
+    @Test
+    public void aLongPhotoShowsItsWordedMark() {
+        momentOf(FakeServer.state().addUser("Bob", 2, "US").getString("talkId"), "a long one");
+        JSONObject moment = FakeServer.state().moments.values().iterator().next();
+        moment.put("type", 2);
+        moment.put("images", JSONObject.parseArray("[{\"id\":5,\"type\":1,\"url\":\"https://example.org/long.jpg\",\"width\":300,\"height\":1200}]"));
+        CircleAdapter feed = momentsTab(1);
+        View mark = feed.getViewByPosition(feed.getHeaderLayoutCount(), R.id.txt_circle_image_long);
+        CommerceSession.waitFor(() -> mark.getHeight() > 0);
+        shownWhole(mark);
+        assertTrue(mark instanceof TextView && ((TextView) mark).length() > 0);
+    }
+
     @Test
     public void aPublishedMomentShowsInTheFeedAndTakesComments() {
         MomentInfo moment = new MomentInfo();
