@@ -621,6 +621,9 @@ public class MomentsFeedTest {
         View lock = grid.getChildAt(0).findViewById(R.id.iv_item_circle_image_lock);
         shownWhole(lock);
         assertTrue(lock instanceof TextView && ((TextView) lock).length() > 0);
+        TextView views = grid.getChildAt(0).findViewById(R.id.tv_item_circle_image_scan); // its views, with their word
+        shownWhole(views);
+        assertNotNull(views.getCompoundDrawablesRelative()[0]);
         CommerceSession.tap(grid.getChildAt(0));
         Activity viewer = next();
         assertTrue(viewer instanceof ImageScanActivity);
