@@ -145,11 +145,13 @@ public class ChatSendTest {
             }
         }
         assertEquals(true, shown);
-        // the title bar names the other side; the input bar's text field is on the screen
+        // the title bar names the other side; the input bar's text field is on the screen, with its hint
         TextView title = chat.findViewById(R.id.tv_chat_top_title);
         assertEquals("Bob", title.getText().toString());
         onScreen(title);
         onScreen(chat.findViewById(R.id.et_layout_chat_input_text));
+        // the empty field says what goes in it
+        assertEquals("Type a message", String.valueOf(((TextView) chat.findViewById(R.id.et_layout_chat_input_text)).getHint()));
         // the input bar's picture buttons show whole, each picture with its word (Emoji also while its panel is open)
         ImageView smile = chat.findViewById(R.id.iv_layout_chat_input_smile);
         for (int id : new int[] {R.id.iv_layout_chat_input_trans, R.id.iv_layout_chat_input_camera,
