@@ -64,6 +64,7 @@ public class VideoCallActivity4Test {
     @Before
     public void setUp() {
         FakeServer.start();
+        CommerceSession.resetClickGuard(); // a tap in the test before must not swallow this one's
     }
 
     @After
@@ -107,6 +108,12 @@ public class VideoCallActivity4Test {
         }
         assertEquals("Hang up", OnScreen.wordOn(activity.findViewById(R.id.iv_video_call_hangup)).getText().toString());
         CommerceSession.assertOnScreenAndLabelled(activity.findViewById(R.id.fl_video_call_input));
+        // Text opens the call's message field, which says what to type
+        CommerceSession.tap(activity.findViewById(R.id.fl_video_call_input));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        android.widget.EditText field = activity.findViewById(R.id.et_layout_chat_input_text);
+        OnScreen.assertWhole(field);
+        assertEquals("Type a message", String.valueOf(field.getHint()));
 
         // Bob's phone accepts the order on the server; half a minute later Ann hangs up: the started minute is charged
         RetrofitManager.getService().callVideoOrder(1, s.orders.get(orderNum).getString("anchorTalkId"), orderNum).blockingFirst();
