@@ -131,11 +131,9 @@ final class CommerceApi {
         if (s.user(me) == null || s.user(target) == null) return ApiReply.fail(9, "no such user");
         if (blue != "blue".equals(g[3])) return ApiReply.fail(400, "wrong diamonds for this gift");
         int price = Integer.parseInt(g[2]);
-        JSONObject wallet = s.wallet(me);
         String balanceKey = blue ? "blueDia" : "totalPrice";
         // The wallet must hold the price: nothing is sent on credit.
-        if (wallet.getIntValue(balanceKey) < price) return ApiReply.fail(132, "not enough diamonds");
-        wallet.put(balanceKey, wallet.getIntValue(balanceKey) - price);
+        if (!s.take(me, balanceKey, price)) return ApiReply.fail(132, "not enough diamonds");
         int earned = (int) (price * OrderApi.ANCHOR_SHARE);
         JSONObject w = s.wallet(target);
         w.put("todayEarnings", w.getIntValue("todayEarnings") + earned);
@@ -176,7 +174,7 @@ final class CommerceApi {
         }
         JSONObject data = new JSONObject(true);
         data.put("orderNo", t.getString("orderNo"));
-        data.put(balanceKey, wallet.getIntValue(balanceKey));
+        data.put(balanceKey, s.wallet(me).getIntValue(balanceKey));
         return ApiReply.ok(data);
     }
 

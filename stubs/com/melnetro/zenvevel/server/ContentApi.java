@@ -149,9 +149,7 @@ final class ContentApi {
             int price = CommerceApi.productPrice(r.str("content"));
             if (price < 0) return ApiReply.fail(400, "no such product");
             String balance = "exposure".equals(r.str("content")) ? "totalPrice" : "blueDia";
-            JSONObject wallet = s.wallet(r.str("talkId"));
-            if (wallet.getIntValue(balance) < price) return ApiReply.fail(132, "not enough diamonds");
-            wallet.put(balance, wallet.getIntValue(balance) - price);
+            if (!s.take(r.str("talkId"), balance, price)) return ApiReply.fail(132, "not enough diamonds");
             u.put("exposureNum", u.getIntValue("exposureNum") + 1);
             u.put("exposureTime", System.currentTimeMillis());
             return ApiReply.ok(String.valueOf(u.getIntValue("exposureNum")));
@@ -160,10 +158,7 @@ final class ContentApi {
             if (s.user(r.str("talkId")) == null) return ApiReply.fail(9, "no such user");
             // a greeting past the day's free ones, bought by the caller (the form's talkId is the one
             // greeted) at the say-hi price queryPayDrillProduct shows, in blue diamonds
-            JSONObject wallet = s.wallet(r.headerTalkId);
-            int price = CommerceApi.productPrice("say_hi");
-            if (wallet.getIntValue("blueDia") < price) return ApiReply.fail(132, "not enough diamonds");
-            wallet.put("blueDia", wallet.getIntValue("blueDia") - price);
+            if (!s.take(r.headerTalkId, "blueDia", CommerceApi.productPrice("say_hi"))) return ApiReply.fail(132, "not enough diamonds");
             return ApiReply.ok(String.valueOf(store(s.greetings, s, r, "say_hi")));
         });
         h.put("insertEmoji", r -> {

@@ -438,9 +438,8 @@ final class MomentsApi {
             if (s.user(me) == null) return ApiReply.fail(9, "no such user");
             int price = CommerceApi.productPrice(r.str("code"));
             if (price < 0) return ApiReply.fail(400, "no such product");
+            if (!s.take(me, "totalPrice", price)) return ApiReply.fail(132, "not enough diamonds");
             JSONObject wallet = s.wallet(me);
-            if (wallet.getIntValue("totalPrice") < price) return ApiReply.fail(132, "not enough diamonds");
-            wallet.put("totalPrice", wallet.getIntValue("totalPrice") - price);
             st.unlocked.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(r.lng("dynamicId", 0) + ":" + r.lng("imageId", 0));
             JSONObject data = new JSONObject(true);
             data.put("totalPrice", wallet.getIntValue("totalPrice"));

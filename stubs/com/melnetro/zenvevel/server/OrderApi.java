@@ -77,9 +77,8 @@ final class OrderApi {
             if (s.user(me) == null || s.user(other) == null) return ApiReply.fail(9, "no such user");
             // one paid message a call, at the price a message costs (the app's chatNum counts the free ones it used)
             int price = s.projectConfig.getIntValue("Text_chat_price");
+            if (!s.take(me, "blueDia", price)) return ApiReply.fail(132, "not enough diamonds");
             JSONObject wallet = s.wallet(me);
-            if (wallet.getIntValue("blueDia") < price) return ApiReply.fail(132, "not enough diamonds");
-            wallet.put("blueDia", wallet.getIntValue("blueDia") - price);
             income(s, other, me, price, "chat");
             String key = me + ">" + other;
             JSONObject order = s.chatOrders.get(key);
@@ -160,9 +159,7 @@ final class OrderApi {
             // a pack of super likes (createExposurOrder on the match page or a profile, offered when a wallet holds more than it)
             boolean superLoves = "SUPER_LOVE".equals(trade.getString("code"));
             if (superLoves) cost = SocialApi.SUPER_LOVE_PACK_PRICE;
-            JSONObject wallet = s.wallet(me);
-            if (wallet.getIntValue("blueDia") < cost) return ApiReply.fail(132, "not enough diamonds");
-            wallet.put("blueDia", wallet.getIntValue("blueDia") - cost);
+            if (!s.take(me, "blueDia", cost)) return ApiReply.fail(132, "not enough diamonds");
             JSONObject order = new JSONObject(true);
             order.put("orderNo", s.newOrderNo());
             order.put("talkId", me);

@@ -262,6 +262,17 @@ public final class ServerState {
         return w;
     }
 
+    /**
+     * Takes the amount from the user's balance ("blueDia", or "totalPrice" for pink diamonds) when it
+     * holds that much; otherwise takes nothing and answers false (the caller refuses with 132).
+     */
+    public boolean take(String talkId, String balance, int amount) {
+        JSONObject w = wallet(talkId);
+        if (w.getIntValue(balance) < amount) return false;
+        w.put(balance, w.getIntValue(balance) - amount);
+        return true;
+    }
+
     /** The days ("yyyyMMdd") the user received the lucky bag's day gift (a test adds earlier days). */
     public List<String> luckyDays(String talkId) {
         return CommerceApi.of(this).taskDays.computeIfAbsent(talkId, k -> new ArrayList<>());
