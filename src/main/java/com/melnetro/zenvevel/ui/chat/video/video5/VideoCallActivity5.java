@@ -53,7 +53,7 @@ import com.melnetro.zenvevel.rong.VideoCallUtil3;
 import com.melnetro.zenvevel.translate.TranslateManager;
 import com.melnetro.zenvevel.ui.chat.IChatViewListener;
 import com.melnetro.zenvevel.ui.chat.SvgaGiftActivity;
-import com.melnetro.zenvevel.ui.chat.reward.ChatRewardActivity3;
+import com.melnetro.zenvevel.ui.chat.reward.ChatRewardActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.RechargeDialogActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.paytype.SelectPayTypeActivity;
 import com.melnetro.zenvevel.utils.BaiDuStatUtils;
@@ -1275,7 +1275,7 @@ public class VideoCallActivity5 extends VideoBaseActivity implements VideoCallMa
                 RechargeDialogActivity.startDialog(this, REQUEST_CODE_RECHARGE, 10);
                 break;
             case 8:
-                ChatRewardActivity3.start(this, mTalkId, REQUEST_CODE_REWARD, 2);
+                ChatRewardActivity.start(this, mTalkId, REQUEST_CODE_REWARD, 1);
                 mVideoCallView5.showBottomButtons(true);
                 break;
             case 9:

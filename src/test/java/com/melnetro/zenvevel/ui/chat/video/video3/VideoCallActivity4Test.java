@@ -17,6 +17,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
@@ -26,9 +28,12 @@ import com.melnetro.zenvevel.im.call.VideoCallManager3;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.chat.reward.ChatRewardActivity;
+import com.melnetro.zenvevel.ui.chat.reward.detail.ChatRewardDetailActivity;
 import com.melnetro.zenvevel.ui.chat.video.video5.VideoCallActivity5;
 import com.melnetro.zenvevel.ui.main.MainActivityTest;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.RechargeDialogActivity;
 import com.melnetro.zenvevel.widget.VideoCallView3;
 
 import org.junit.After;
@@ -167,6 +172,54 @@ public class VideoCallActivity4Test {
         OnScreen.assertWhole(trans, OnScreen.wordOn(trans));
         assertEquals("Translate", OnScreen.wordOn(trans).getText().toString());
         call.pause().stop().destroy();
+    }
+
+    /** J15 in a free video call: its gift sheet's gift costs pink diamonds; too few leads to recharge, then it goes to Bob. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aGiftInAFreeVideoCallGoesToItsPeer() {
+        ServerState s = FakeServer.state();
+        ActivityController<VideoCallActivity5> call = freeCallOut();
+        String me = MyApp.getInstance().getTalkId();
+        String bob = call.getIntent().getStringExtra("talkId");
+        s.wallet(me).put("totalPrice", 5);
+        await(() -> call.get().getPresenter().getAgoraToken() != null);
+        call.get().onVideoCallOtherAction("CALL_ACCEPT", CommandMessage.obtain("CALL_ACCEPT", "{}"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View gift = call.get().findViewById(R.id.iv_video_call_gift);
+        OnScreen.assertWhole(gift); // its picture reads "Gift"
+        CommerceSession.tap(gift);
+        ChatRewardActivity sheet = opened(call.get(), ChatRewardActivity.class);
+        RecyclerView grid = sheet.findViewById(R.id.rcv);
+        await(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        OnScreen.assertWhole(grid.findViewHolderForAdapterPosition(0).itemView);
+        CommerceSession.tap(grid.findViewHolderForAdapterPosition(0).itemView); // Flower, 10 pink diamonds
+        ChatRewardDetailActivity detail = opened(sheet, ChatRewardDetailActivity.class);
+        TextView send = detail.findViewById(R.id.txt_reward);
+        await(() -> Boolean.FALSE.equals(send.getTag()));
+        CommerceSession.tap(send); // 5 are too few: Recharge
+        Intent recharge = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RechargeDialogActivity.class.getName(), recharge.getComponent().getClassName());
+        // recharged, back on the gift: Send gives it to Bob for 10 of Ann's diamonds
+        s.wallet(me).put("totalPrice", 100);
+        shadowOf(detail).receiveResult(recharge, Activity.RESULT_OK, new Intent());
+        await(() -> Boolean.TRUE.equals(send.getTag()));
+        OnScreen.assertWhole(send);
+        CommerceSession.tap(send);
+        await(detail::isFinishing);
+        assertEquals(bob, s.lastRequests.get("rewardGift").str("targetTalkId"));
+        assertEquals(90, s.wallet(me).getIntValue("totalPrice"));
+        assertTrue(s.wallet(bob).getIntValue("todayEarnings") > 0);
+        call.pause().stop().destroy();
+    }
+
+    /** The screen from opened last, started for its result as the app starts it. */
+    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+        shadowOf(c.get()).setCallingActivity(from.getComponentName());
+        return c.setup().get();
     }
 
     /** Signs Ann in and opens her free video call out to Bob, ringing. */
