@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -216,10 +217,10 @@ public class AudioCallView extends FrameLayout {
         post(() -> mTvTime.setText(time));
     }
 
-    /** A translated sentence: isSelf from this side, else from the other. */
+    /** A sentence and its translation, if any: isSelf from this side, else from the other. */
     public void addTransMsg(String origin, String translation, boolean isSelf) {
         post(() -> {
-            mTvTrans.append((isSelf ? "> " : "< ") + origin + "\n   " + translation + "\n");
+            mTvTrans.append((isSelf ? "> " : "< ") + origin + (TextUtils.isEmpty(translation) ? "" : "\n   " + translation) + "\n");
             mTransScroll.fullScroll(View.FOCUS_DOWN);
         });
     }
@@ -230,6 +231,10 @@ public class AudioCallView extends FrameLayout {
 
     public void updateTransStatus(boolean on) {
         mBtnTrans.setSelected(on);
+    }
+
+    public boolean isTransOn() {
+        return mBtnTrans.isSelected();
     }
 
     public void toastBottom(int strId) {

@@ -51,6 +51,7 @@ public class VideoCallView3 extends ConstraintLayout {
     private ImageView imageBg;
     private ImageView ivHead;
     public boolean isShowVideoTrans;
+    private boolean isTransOn;
     private ImageView ivHangup;
     private WaveLayout waveLayout;
     private TextView tvGrapChatHint;
@@ -384,7 +385,12 @@ public class VideoCallView3 extends ConstraintLayout {
 
     public void updateTransStatus(boolean bOn) {
         LogUtil.e("VideoCallView", "updateTransStatus :" + bOn);
+        isTransOn = bOn;
         post(() -> ivTrans.setImageResource(bOn ? R.mipmap.bg_video_turn_trans_on : R.mipmap.bg_video_turn_trans_off));
+    }
+
+    public boolean isTransOn() {
+        return isTransOn;
     }
 
     /**

@@ -382,7 +382,13 @@ public class AudioCallActivity extends AudioBaseActivity implements AudioCallVie
 
             @Override
             public void sendText() {
-                if (!TextUtils.isEmpty(mChatInputView.getText().toString())) {
+                String text = mChatInputView.getText().toString();
+                if (!TextUtils.isEmpty(text)) {
+                    if (mVideoCallView3.isTransOn()) {
+                        translate(text, true);
+                    } else {
+                        saySomething(text, "");
+                    }
                     mChatInputView.setText("");
                     mChatInputView.closeKeyboard();
                     mChatInputView.setVisibility(View.GONE);

@@ -268,7 +268,13 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
             @Override
             public void sendText() {
                 // Empty input leaves the panel and keyboard open.
-                if (!TextUtils.isEmpty(mChatInputView.getText().toString())){
+                String text = mChatInputView.getText().toString();
+                if (!TextUtils.isEmpty(text)){
+                    if (video_call_view.isTransOn()) {
+                        translate(text, true, false);
+                    } else {
+                        saySomething(text, "", true, false);
+                    }
                     mChatInputView.setText("");
                     mChatInputView.closeKeyboard();
                     mChatInputView.setVisibility(View.GONE);
@@ -603,12 +609,13 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
     @Override
     protected void saySomething(String originalText, String translateText, boolean isTranslate, boolean isMake) {
 
-        // Own speech (isMake) is sent only when the other side asked for transcription. The other
-        // side's speech is sent back only when it has been translated.
+        // Own speech (isMake) is sent only when the other side asked for transcription. Typed text
+        // (isTranslate, the own side's, and not recognized) is always sent, and shown in the call.
         if (mIsOtherNeedTransMsg && isMake) {
             Audio1CallManager.getInstance().sendTranslation(originalText, translateText);
         } else if (isTranslate && !isMake) {
             Audio1CallManager.getInstance().sendTranslation(originalText, translateText);
+            video_call_view.addTransMsg(originalText, translateText, true);
         }
     }
 

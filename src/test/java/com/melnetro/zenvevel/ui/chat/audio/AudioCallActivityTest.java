@@ -189,6 +189,48 @@ public class AudioCallActivityTest {
         assertNotNull(bobGot("CALL_HANGUP"));
     }
 
+    /** J17: a message typed in the answered voice call shows in the call and reaches Bob's phone. */
+    @Test
+    public void aTypedMessageShowsInTheVoiceCallAndReachesThePeer() {
+        s.wallet(me.getTalkId()).put("blueDia", 1000);
+        VideoOrderResultInfo order = createOrder();
+        AudioCallActivity call = callOut(order);
+        answer(order);
+        typeAndSend(call);
+    }
+
+    /** J17 in a free voice call: a typed message shows in the call and reaches Bob's phone. */
+    @Test
+    public void aTypedMessageShowsInTheFreeVoiceCallAndReachesThePeer() {
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        Audio1CallActivity.callOut(chat, bob);
+        Audio1CallActivity call = Robolectric.buildActivity(Audio1CallActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        AgoraToken token = new AgoraToken();
+        token.setChannelName("free");
+        token.setUid("1001");
+        bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
+                CommandMessage.obtain("CALL_ACCEPT", VideoCallUtil3.createVideoAcceptData("free", token)), null, null, null);
+        typeAndSend(call);
+    }
+
+    /** Ann opens the call's message field with Text, types and sends: it shows in the call, and Bob's phone gets it. */
+    private void typeAndSend(Activity call) {
+        View text = call.findViewById(R.id.p7_audio_call_input);
+        waitFor(text::isShown);
+        text.performClick();
+        ShadowLooper.idleMainLooper();
+        ((TextView) call.findViewById(R.id.et_layout_chat_input_text)).setText("Hello Bob");
+        View send = call.findViewById(R.id.iv_layout_chat_input_send);
+        OnScreen.assertWhole(send);
+        send.performClick();
+        TextView said = call.findViewById(R.id.p7_audio_call_trans);
+        waitFor(() -> bobGot("CALL_VIDEO_SUBTITLE") != null && said.length() > 0);
+        OnScreen.assertWhole(said);
+        assertEquals("> Hello Bob\n", said.getText().toString());
+        assertEquals("Hello Bob", VideoCallUtil3.parseSubtitleData(bobGot("CALL_VIDEO_SUBTITLE"))[0]);
+    }
+
     /** J15 in a voice call: the call's gift button opens the gift sheet, whose gift goes to the call's peer on its order. */
     @Test
     public void aGiftInAVoiceCallGoesToItsPeerOnItsOrder() {

@@ -445,7 +445,13 @@ public class VideoCallActivity4 extends VideoBaseActivity implements VideoCallVi
 
             @Override
             public void sendText() {
-                if (!TextUtils.isEmpty(mChatInputView.getText().toString())) {
+                String text = mChatInputView.getText().toString();
+                if (!TextUtils.isEmpty(text)) {
+                    if (mVideoCallView3.isTransOn()) {
+                        translate(text, true);
+                    } else {
+                        saySomething(text, "");
+                    }
                     mChatInputView.setText("");
                     mChatInputView.closeKeyboard();
                     mChatInputView.setVisibility(View.GONE);

@@ -15,7 +15,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.OnScreen;
@@ -24,6 +27,7 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.im.call.VideoCallManager3;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
+import com.melnetro.zenvevel.rong.VideoCallUtil3;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.chat.video.video5.VideoCallActivity5;
@@ -42,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +55,7 @@ import io.agora.rtc2.RtcEngine;
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMServer;
+import io.rong.imlib.model.Message;
 import io.rong.message.CommandMessage;
 
 /**
@@ -125,6 +132,39 @@ public class VideoCallActivity4Test {
         assertEquals(1000 - s.videoPricePerMinute, s.wallet(s.orders.get(orderNum).getString("talkId")).getIntValue("blueDia"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
+    }
+
+    /** J16: a message typed in the answered call shows in the call's list and reaches Bob's phone. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aTypedMessageShowsInTheCallAndReachesThePeer() {
+        ServerState s = FakeServer.state();
+        VideoCallActivity4 activity = callOut(s, 1000);
+        List<CommandMessage> bobGot = new CopyOnWriteArrayList<>();
+        RongIMClient bobPhone = new RongIMClient();
+        bobPhone.connect(RongIMServer.get().issueToken(s.orders.get(orderNum).getString("anchorTalkId")), null);
+        bobPhone.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
+            @Override
+            public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
+                if ("CALL_VIDEO_SUBTITLE".equals(((CommandMessage) message.getContent()).getName())) bobGot.add((CommandMessage) message.getContent());
+                return false;
+            }
+        });
+        accept(activity);
+        CommerceSession.tap(activity.findViewById(R.id.fl_video_call_input));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ((TextView) activity.findViewById(R.id.et_layout_chat_input_text)).setText("Hello Bob");
+        View send = activity.findViewById(R.id.iv_layout_chat_input_send);
+        OnScreen.assertWhole(send);
+        CommerceSession.tap(send);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // the call's message list shows it, and Bob's phone got it as the call's message
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.video_call_trans)).getChildAt(0);
+        TextView line = (TextView) list.getChildAt(list.getChildCount() - 1);
+        OnScreen.assertWhole(line);
+        assertEquals("Hello Bob", line.getText().toString());
+        await(() -> !bobGot.isEmpty());
+        assertEquals("Hello Bob", VideoCallUtil3.parseSubtitleData(bobGot.get(0))[0]);
     }
 
     @Test
