@@ -411,7 +411,10 @@ final class CommerceApi {
                 rec.put("orderNo", o.getString("orderNo"));
                 JSONObject req = o.getJSONObject("request");
                 rec.put("orderType", req == null ? 1 : req.getIntValue("orderType"));
-                rec.put("number", req == null ? 0 : req.getIntValue("number"));
+                // the count of the product the order bought (payGateway carries its productCode), paid as it was ordered
+                JSONObject bought = req == null ? null : OrderApi.priceByCode(req.getString("productCode"));
+                rec.put("number", bought == null ? 0 : bought.getIntValue("number"));
+                rec.put("payType", req == null ? 0 : req.getIntValue("payType"));
                 rec.put("totalAmountUsd", req == null ? 0 : req.getDoubleValue("price"));
                 rec.put("createTime", time);
                 orders.add(rec);

@@ -504,7 +504,7 @@ final class OrderApi {
         return false;
     }
 
-    private static JSONObject priceByCode(String code) {
+    static JSONObject priceByCode(String code) {
         for (String[] p : PRICES) {
             if (!p[0].equals(code)) continue;
             JSONObject item = new JSONObject(true);

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.NewRechargeActivity;
@@ -31,7 +33,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * J28 wallet: the balances come from the server's (encoded) wallet, and recharge starts from here;
- * on a phone the recharge screen shows its bar at the top and the server's products under it.
+ * on a phone the recharge screen shows its bar at the top and the server's products under it, and
+ * the bar's worded Back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
@@ -77,5 +80,11 @@ public class MineWalletTest {
             assertTrue(row.getHeight() < products.getHeight() / 3 && row.getTop() >= 0);
             assertTrue(buy.length() > 0 && buy.getHeight() > 0 && buy.getGlobalVisibleRect(at) && at.height() == buy.getHeight());
         }
+        // the bar's Back shows whole with its worded picture, and closes the screen
+        ImageView back = recharge.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back);
+        OnScreen.assertWhole(back);
+        assertTrue(OnScreen.carriesWord(back));
+        tap(back);
+        assertTrue(recharge.isFinishing());
     }
 }

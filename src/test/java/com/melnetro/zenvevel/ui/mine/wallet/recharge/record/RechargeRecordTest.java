@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
@@ -23,6 +23,7 @@ import com.melnetro.zenvevel.ui.market.lucky.LuckyPresenter;
 import com.melnetro.zenvevel.ui.market.lucky.record.LuckyRecordActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.NewRechargeActivity;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.paytype.SelectPayTypePresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,11 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import melnetro.basecode.data.PayGateWayInfo;
+import zenvevel.paylib.PayUtils;
+
 /**
  * J29 recharge history, from the recharge screen's bar: with nothing paid (no store here) it lists
  * nothing; on a 360x640dp phone the page is painted white under its bar (the screen clears the
- * window's background) and its list fills the rest. Two paid recharges show as two rows under the
- * month's header, each whole with its words and its Delete; the lucky bag's My prizes shows its
+ * window's background) and its list fills the rest. Two paid recharges (300-diamond Google orders as
+ * the pay screen sends them) show as two rows under the month's header, each whole with its words
+ * (300, paid with Google) and its Delete; the lucky bag's My prizes shows its
  * prize in the same row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,20 +84,17 @@ public class RechargeRecordTest {
     @Test
     public void twoPaidRechargesShowAsTwoRows() {
         String me = CommerceSession.signIn("Fay", 1);
-        for (String no : new String[]{"paid-1", "paid-2"}) {
-            JSONObject request = new JSONObject();
-            request.put("orderType", 1);
-            request.put("number", 100);
-            request.put("price", 4.99);
-            JSONObject order = new JSONObject();
-            order.put("id", FakeServer.state().newId());
-            order.put("orderNo", no);
-            order.put("talkId", me);
-            order.put("payStatus", 1);
-            order.put("createTime", System.currentTimeMillis());
-            order.put("request", request);
-            FakeServer.state().payOrders.put(no, order);
+        // two 300-diamond Google orders as the pay screen sends them to the gateway, then paid (no store here confirms)
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPayTypePresenter pay = new SelectPayTypePresenter(null, host, PayUtils.getInstance(host));
+        for (int i = 0; i < 2; i++) {
+            PayGateWayInfo order = new PayGateWayInfo(PayGateWayInfo.PAY_TYPE_GOOGLE, "300 diamonds", me,
+                    PayGateWayInfo.PAY_CHANNEL_NORMAL, "dia_300", 10, PayGateWayInfo.PAY_BLUE_DIAMOND_RECHARGE, "300 diamonds");
+            order.price = "4.99";
+            pay.pay(order);
         }
+        CommerceSession.waitFor(() -> FakeServer.state().payOrders.size() == 2);
+        FakeServer.state().payOrders.values().forEach(order -> order.put("payStatus", 1));
         NewRechargeActivity recharge = Robolectric.buildActivity(NewRechargeActivity.class).setup().get();
         CommerceSession.tap(recharge.findViewById(R.id.topbar_right_button));
         RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class,
@@ -105,7 +107,9 @@ public class RechargeRecordTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.view_indicator).getVisibility());
         for (int i = 0; i < 2; i++) {
             assertRow(list.getChildAt(i));
-            assertEquals("100", ((TextView) list.getChildAt(i).findViewById(R.id.txt_count)).getText().toString());
+            assertEquals("300", ((TextView) list.getChildAt(i).findViewById(R.id.txt_count)).getText().toString());
+            assertEquals(screen.getString(R.string.wallet_recharge_record_pay_type, screen.getString(R.string.money_account_google)),
+                    ((TextView) list.getChildAt(i).findViewById(R.id.txt_type)).getText().toString());
         }
     }
 
