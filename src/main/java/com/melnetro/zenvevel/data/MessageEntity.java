@@ -148,7 +148,8 @@ public class MessageEntity implements MultiItemEntity {
                 mType = TYPE_CENTER;
                 return;
             }
-            if (RongIMCustomMessage.Type.ADD_FRIEND_TIPS.toString().equals(type)) {
+            if (RongIMCustomMessage.Type.ADD_FRIEND_TIPS.toString().equals(type)
+                    || RongIMCustomMessage.Type.RECHARGE_TIPS.toString().equals(type)) {
                 mType = TYPE_CENTER;
                 return;
             }

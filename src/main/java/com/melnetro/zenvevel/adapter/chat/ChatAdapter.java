@@ -463,6 +463,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MessageEntity, BaseVi
                     return getSensitiveMessageView(helper, messageEntity);
                 case ADD_WARNING_TIPS:
                     return getWarningMessageView(helper, messageEntity);
+                case RECHARGE_TIPS:
                 case ADD_FRIEND_TIPS:
                     return getAddFriendTipsView(helper,messageEntity, myself);
                 case EMOTION_CHAT:

@@ -2384,6 +2384,9 @@ public class ChatPresenter {
     }
 
     private void addWordFreeTimes(String oldExtra) {
+        if (TextUtils.isEmpty(oldExtra)) {
+            WordChatFreeTimesManager.getSharedInstance().addTimes(MyApp.getInstance().getTalkId(), mTargetId);
+        }
     }
 
     /**
@@ -2590,14 +2593,14 @@ public class ChatPresenter {
 
                     @Override
                     public void onFailedWithData(int code, String msg, JSONObject resultInfo) {
-                        // This override only refreshes the cached wallet from the failure data; it
-                        // does not change the message.
+                        // Refreshes the cached wallet from the failure data, then fails the message.
                         if (resultInfo != null) {
                             JSONObject jsonObject = resultInfo.getJSONObject("wallet");
                             if (jsonObject != null) {
                                 MineWalletPresenter.setmMineWalletInfo(jsonObject.toJavaObject(MineWalletInfo.class));
                             }
                         }
+                        super.onFailedWithData(code, msg, resultInfo);
                     }
 
                     @Override

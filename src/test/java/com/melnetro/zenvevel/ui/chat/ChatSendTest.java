@@ -175,22 +175,70 @@ public class ChatSendTest {
         String anchor = FakeServer.state().addUser("Cleo", 1, "US").getString("talkId");
         FakeServer.state().user(anchor).put("userType", 2);
         FakeServer.state().wallet(me).put("blueDia", 100);
-        com.melnetro.zenvevel.manager.WordChatFreeTimesManager.getSharedInstance().updateTimesFromServer(anchor, 50); // the free ones used
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(), anchor,
                 "Cleo", "", "en", "US", "", 1, 2, Conversation.ConversationType.PRIVATE)).setup().get();
         CommerceSession.waitFor(() -> FakeServer.state().received("getUserDetailInfoIM") && FakeServer.state().received("getWallet"));
         idle();
-        ((ChatInputView) chat.findViewById(R.id.input_panel)).setText("hello Cleo");
-        chat.sendText();
+        int free = com.melnetro.zenvevel.apollo.ApolloConfig.freeWomanChatNum; // Ann's allowance
+        assertTrue(free > 0);
+        for (int i = 0; i <= free; i++) { // the free ones, then one more
+            ((ChatInputView) chat.findViewById(R.id.input_panel)).setText("hello Cleo " + i);
+            chat.sendText();
+            idle();
+        }
         CommerceSession.waitFor(() -> FakeServer.state().received("createChatOrder"));
         idle();
         int price = com.melnetro.zenvevel.apollo.ApolloConfig.emotionPouringEveryMsgBlueDia;
         assertTrue(price > 0);
         assertEquals(100 - price, FakeServer.state().wallet(me).getIntValue("blueDia"));
-        // the answer tells the app the message was paid: it goes out marked so
+        // the answer tells the app the message was paid: it goes out marked so, the free ones not
         List<Message> sent = RongIMServer.get().messagesOf(anchor, Conversation.ConversationType.PRIVATE, me);
-        assertEquals(1, sent.size());
-        assertTrue(ChatPresenter.isPayedMsg(sent.get(0)));
+        assertEquals(free + 1, sent.size());
+        for (int i = 0; i <= free; i++) assertEquals(i == free, ChatPresenter.isPayedMsg(sent.get(i)));
+        // under the paid text its cost reads on its badge
+        View row = row(chat, e -> e.mMessage.getContent() instanceof TextMessage && ChatPresenter.isPayedMsg(e.mMessage));
+        TextView cost = row.findViewById(R.id.tv_you_cost_money);
+        assertEquals("-" + price, cost.getText().toString());
+        OnScreen.assertWhole(cost);
+        int badge = ((android.graphics.drawable.GradientDrawable) row.findViewById(R.id.ll_cost_container).getBackground()).getColor().getDefaultColor();
+        double a = luminance(cost.getCurrentTextColor()) + 0.05, b = luminance(badge) + 0.05;
+        assertTrue(Math.max(a, b) / Math.min(a, b) >= 4.5);
+    }
+
+    /** A paid text the server refuses for too few diamonds shows failed, with the recharge tip under it. */
+    @Test
+    public void aPaidTextRefusedForTooFewDiamondsShowsFailedAndTheRechargeTip() {
+        String anchor = FakeServer.state().addUser("Cleo", 1, "US").getString("talkId");
+        FakeServer.state().user(anchor).put("userType", 2);
+        FakeServer.state().wallet(me).put("blueDia", 100);
+        com.melnetro.zenvevel.manager.WordChatFreeTimesManager.getSharedInstance().updateTimesFromServer(anchor, 50); // the free ones used
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(), anchor,
+                "Cleo", "", "en", "US", "", 1, 2, Conversation.ConversationType.PRIVATE)).setup().get();
+        CommerceSession.waitFor(() -> FakeServer.state().received("getUserDetailInfoIM") && FakeServer.state().received("getWallet"));
+        idle();
+        FakeServer.state().wallet(me).put("blueDia", 1); // spent elsewhere since the chat opened
+        ((ChatInputView) chat.findViewById(R.id.input_panel)).setText("hello Cleo");
+        chat.sendText();
+        CommerceSession.waitFor(() -> FakeServer.state().received("createChatOrder"));
+        idle();
+        assertEquals(0, RongIMServer.get().messagesOf(anchor, Conversation.ConversationType.PRIVATE, me).size());
+        View row = row(chat, e -> e.mMessage.getContent() instanceof TextMessage);
+        OnScreen.assertWhole(row.findViewById(R.id.iv_item_chat_message_error));
+        row = row(chat, e -> e.mMessage.getContent() instanceof RongIMCustomMessage);
+        TextView tip = row.findViewById(R.id.tv_add_frinend);
+        assertEquals(chat.getString(R.string.send_msg_failed) + "，" + chat.getString(R.string.please_recharge) + "!", tip.getText().toString());
+        OnScreen.assertWhole(tip);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        int[] channel = {android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = channel[i] / 255.0;
+            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     @Test
