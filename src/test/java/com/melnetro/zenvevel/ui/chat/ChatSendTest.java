@@ -110,7 +110,7 @@ public class ChatSendTest {
 
         ChatInputView input = chat.findViewById(R.id.input_panel);
         input.setText("hello Bob");
-        chat.sendText();
+        chat.findViewById(R.id.iv_layout_chat_input_send).performClick();
         idle();
         // with no free translation left the chat offers the translation packs, each named by its length
         RecyclerView packs = ShadowDialog.getLatestDialog().findViewById(R.id.p3_buy_trans_list);
@@ -183,7 +183,7 @@ public class ChatSendTest {
         assertTrue(free > 0);
         for (int i = 0; i <= free; i++) { // the free ones, then one more
             ((ChatInputView) chat.findViewById(R.id.input_panel)).setText("hello Cleo " + i);
-            chat.sendText();
+            chat.findViewById(R.id.iv_layout_chat_input_send).performClick();
             idle();
         }
         CommerceSession.waitFor(() -> FakeServer.state().received("createChatOrder"));
@@ -218,7 +218,7 @@ public class ChatSendTest {
         idle();
         FakeServer.state().wallet(me).put("blueDia", 1); // spent elsewhere since the chat opened
         ((ChatInputView) chat.findViewById(R.id.input_panel)).setText("hello Cleo");
-        chat.sendText();
+        chat.findViewById(R.id.iv_layout_chat_input_send).performClick();
         CommerceSession.waitFor(() -> FakeServer.state().received("createChatOrder"));
         idle();
         assertEquals(0, RongIMServer.get().messagesOf(anchor, Conversation.ConversationType.PRIVATE, me).size());
@@ -265,7 +265,7 @@ public class ChatSendTest {
         idle();
         assertEquals("Customer service", ((TextView) chat.findViewById(R.id.tv_chat_top_title)).getText().toString());
         ((ChatInputView) chat.findViewById(R.id.input_panel)).setText("help");
-        chat.sendText();
+        chat.findViewById(R.id.iv_layout_chat_input_send).performClick();
         idle();
         String service = next[0].getStringExtra("identify");
         assertEquals("help", ((TextMessage) RongIMServer.get().messagesOf(service, Conversation.ConversationType.PRIVATE, me).get(0).getContent()).getContent());
