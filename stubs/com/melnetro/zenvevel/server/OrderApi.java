@@ -538,6 +538,8 @@ final class OrderApi {
         }
         long from = Math.max(now, pkg.getLongValue("expirationTime"));
         pkg.put("expirationTime", from + days * 86400_000L);
+        // the pack's days, as queryTranslation answers them: those granted, added to a pack still running
+        pkg.put("number", (from > now ? pkg.getIntValue("number") : 0) + days);
     }
 
     /** The trade or payment JSON the app sends RSA-sealed inside a one-field wrapper. */

@@ -20,6 +20,7 @@ import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.manager.DayTaskManager;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.ui.mine.wallet.recharge.translate.MineTranslateActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +43,8 @@ import java.util.function.BooleanSupplier;
  * moves on); a second try the same day is answered with code 4 and credits nothing. The day's tasks
  * done fill the calendar's day; after seven days the pack is claimed from the screen. On a 360x640dp
  * phone the screen shows its bar, the days and more than one of the day's tasks whole, and its
- * rules page the rules the server's config gives.
+ * rules page the rules the server's config gives. The translation pack claimed shows its days on
+ * the translation screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyTaskGiftTest {
@@ -93,6 +95,7 @@ public class LuckyTaskGiftTest {
         MyApp.getInstance().setUserInfo(info);
         MyApp.getInstance().setTalkId(me);
         MyApp.getInstance().setImei("device-1");
+        CommerceSession.resetClickGuard(); // a claim tapped in the test before would swallow this test's tap
     }
 
     @After
@@ -157,6 +160,29 @@ public class LuckyTaskGiftTest {
         assertEquals(50, FakeServer.state().wallet(me).getIntValue("blueDia") - blueDayDone);
         assertEquals("待领取", claim.getText().toString());
         assertEquals("0", ((TextView) screen.findViewById(R.id.tv_has_done_days)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theTranslationPackClaimedShowsItsDays() {
+        // seven days done: the translation pack is claimed from the screen, and the translation screen shows its 3 days
+        for (int d = 0; d < 7; d++) {
+            FakeServer.state().luckyDays(me).add(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - d * 86400_000L)));
+        }
+        LuckyActivity screen = Robolectric.buildActivity(LuckyActivity.class).setup().get();
+        TextView claim = screen.findViewById(R.id.tv_rev_fanyi);
+        waitFor(() -> "可领取".contentEquals(claim.getText()));
+        claim.requestRectangleOnScreen(new android.graphics.Rect(0, 0, claim.getWidth(), claim.getHeight()), true); // scrolled to
+        ShadowLooper.idleMainLooper();
+        OnScreen.assertWhole(claim);
+        CommerceSession.tap(claim);
+        waitFor(() -> "待领取".contentEquals(claim.getText()));
+
+        MineTranslateActivity translate = Robolectric.buildActivity(MineTranslateActivity.class).setup().visible().get();
+        TextView pack = translate.findViewById(R.id.text_notVIP);
+        waitFor(() -> FakeServer.state().received("queryTranslation") && pack.getText().toString().contains("3"));
+        assertEquals("Your 3-day translation pack is active", pack.getText().toString());
+        OnScreen.assertWhole(pack);
     }
 
     @Test

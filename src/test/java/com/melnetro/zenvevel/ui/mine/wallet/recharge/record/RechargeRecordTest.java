@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
  * nothing; on a 360x640dp phone the page is painted white under its bar (the screen clears the
  * window's background) and its list fills the rest. Two paid recharges show as two rows under the
  * month's header, each whole with its words and its Delete; the lucky bag's My prizes shows its
- * prize in the same row.
+ * prize in the same row, without a Delete.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -122,8 +122,11 @@ public class RechargeRecordTest {
         CommerceSession.waitFor(() -> list.getChildCount() == 1);
 
         assertEquals(1, list.getChildCount());
-        OnScreen.assertWhole(list.getChildAt(0).findViewById(R.id.txt_month));
-        assertRow(list.getChildAt(0));
+        View row = list.getChildAt(0);
+        assertTrue(row.getHeight() < row.getRootView().getHeight() / 4);
+        OnScreen.assertWhole(row.findViewById(R.id.txt_month), row.findViewById(R.id.img), row.findViewById(R.id.txt_date),
+                row.findViewById(R.id.txt_price), row.findViewById(R.id.txt_type));
+        assertEquals("nothing deletes a prize", View.GONE, row.findViewById(R.id.fyt_delete).getVisibility());
     }
 
     /** A record row: its picture, date, price and pay type whole, and Delete with its word. */
