@@ -42,7 +42,7 @@ import zenvevel.paylib.PayUtils;
  * window's background) and its list fills the rest. Two paid recharges (300-diamond Google orders as
  * the pay screen sends them) show as two rows under the month's header, each whole with its words
  * (300, paid with Google) and its Delete; the lucky bag's My prizes shows its
- * prize in the same row.
+ * prize in the same row, without a Delete.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -126,8 +126,11 @@ public class RechargeRecordTest {
         CommerceSession.waitFor(() -> list.getChildCount() == 1);
 
         assertEquals(1, list.getChildCount());
-        OnScreen.assertWhole(list.getChildAt(0).findViewById(R.id.txt_month));
-        assertRow(list.getChildAt(0));
+        View row = list.getChildAt(0);
+        assertTrue(row.getHeight() < row.getRootView().getHeight() / 4);
+        OnScreen.assertWhole(row.findViewById(R.id.txt_month), row.findViewById(R.id.img), row.findViewById(R.id.txt_date),
+                row.findViewById(R.id.txt_price), row.findViewById(R.id.txt_type));
+        assertEquals("nothing deletes a prize", View.GONE, row.findViewById(R.id.fyt_delete).getVisibility());
     }
 
     /** A record row: its picture, date, price and pay type whole, and Delete with its word. */
