@@ -40,8 +40,8 @@ public class IMCenter {
     }
 
     public static void init(Context context, String appKey, boolean enablePush) {
-        getInstance();
         RongIMClient.init(context, appKey, enablePush);
+        RongIMClient.getInstance().addOnReceiveMessageListener(getInstance().storeWatcher);
     }
 
     private RongIMClient client() {

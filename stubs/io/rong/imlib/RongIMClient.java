@@ -180,6 +180,8 @@ public class RongIMClient {
     }
 
     public static void init(Context context, String appKey, boolean enablePush) {
+        // another application is another process: the listeners the last one added are gone
+        if (INSTANCE.context != context.getApplicationContext()) INSTANCE.receiveListeners.clear();
         INSTANCE.context = context.getApplicationContext();
         INSTANCE.appKey = appKey;
     }

@@ -968,9 +968,10 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
                 break;
             case "CALL_VIDEO_SUBTITLE"://对方端，返回的原文和翻译数据
                 // Index 0 and index 1 are the original subtitle text and the translated subtitle
-                // text from the other side; here they are only logged.
+                // text from the other side; they show in the call.
                 String s[] = VideoCallUtil3.parseSubtitleData(message);
                 Log.e("isTransOn", "subtitle0:" + s[0] + "   subtitle1:" + s[1]);
+                video_call_view.addTransMsg(s[0], s[1], false);
                 break;
             case "CALL_PINK_GIFT"://对方端，返回的礼物数据
                 String giftCode = VideoCallUtil3.parseBlueGiftData(message);

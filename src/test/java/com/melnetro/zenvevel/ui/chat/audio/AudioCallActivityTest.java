@@ -212,6 +212,12 @@ public class AudioCallActivityTest {
         bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
                 CommandMessage.obtain("CALL_ACCEPT", VideoCallUtil3.createVideoAcceptData("free", token)), null, null, null);
         typeAndSend(call);
+        // Bob's answer shows under it
+        bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
+                CommandMessage.obtain("CALL_VIDEO_SUBTITLE", VideoCallUtil3.createSubtitleData("Hi Ann", "")), null, null, null);
+        TextView said = call.findViewById(R.id.p7_audio_call_trans);
+        waitFor(() -> said.getText().toString().contains("< Hi Ann"));
+        assertEquals("> Hello Bob\n< Hi Ann\n", said.getText().toString());
     }
 
     /** Ann opens the call's message field with Text, types and sends: it shows in the call, and Bob's phone gets it. */
