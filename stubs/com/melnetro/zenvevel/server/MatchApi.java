@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (the app's backend cannot be had here): the match tab's cards
  * (other users not liked yet, the other sex first; status 1 for one who already likes the
- * caller), the end of a running exposure boost, and saving an edited photo album.
+ * caller; the newest first, paged by the weight the app sends back), the end of a running
+ * exposure boost, and saving an edited photo album.
  */
 package com.melnetro.zenvevel.server;
 
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +28,8 @@ final class MatchApi {
             JSONObject mine = s.user(me);
             if (mine == null) return ApiReply.fail(9, "no such user");
             int sex = mine.getIntValue("sex");
+            // the app asks for the next page by the last page's nextStatisticalWeight (0 for the first)
+            long cursor = r.lng("statisticalWeight", 0);
             List<JSONObject> cards = new ArrayList<>();
             for (JSONObject u : s.users.values()) {
                 String id = u.getString("talkId");
@@ -33,14 +37,21 @@ final class MatchApi {
                 if (s.blocked(id, me) || s.blocked(me, id)) continue;
                 if (ServerState.set(s.likes, me).contains(id) || ServerState.set(s.passes, me).contains(id)) continue;
                 if (u.getIntValue("sex") == sex) continue;
+                long weight = Long.parseLong(id);
+                if (cursor != 0 && weight >= cursor) continue;
                 JSONObject card = s.userFor(id, me);
+                card.put("statisticalWeight", weight);
                 // 1: this user already likes the caller, so a like back is a match (the app then shows it)
                 if (ServerState.set(s.likes, id).contains(me)) card.put("status", 1);
                 cards.add(card);
             }
-            JSONObject page = ServerState.page(cards, r.integer("pageSize", 20), r.integer("pageNum", 1), "users");
-            page.put("nextStatisticalWeight", 0);
-            page.put("nextAnchorStatisticalWeight", 0);
+            Collections.reverse(cards); // the newest first, so the weights fall page by page
+            JSONObject page = ServerState.page(cards, r.integer("pageSize", 20), 1, "users");
+            List<?> users = (List<?>) page.get("users");
+            // where the next page starts: the smallest weight given (the same again once none are left)
+            long next = users.isEmpty() ? cursor : ((JSONObject) users.get(users.size() - 1)).getLongValue("statisticalWeight");
+            page.put("nextStatisticalWeight", next);
+            page.put("nextAnchorStatisticalWeight", next);
             return ApiReply.ok(page);
         });
         h.put("queryExposureEndDate", r -> {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ImageView;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.data.MatchUserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.like.LikeListActivity;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
@@ -37,8 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J10: the match cards show other users; like sends the like, undo stays a VIP (or quota) feature;
@@ -126,6 +134,29 @@ public class MatchFragmentTest {
         CommerceSession.waitFor(() -> offer.findViewById(R.id.txt_buy).getTag() != null);
         OnScreen.assertWhole(offer.findViewById(R.id.img_close), offer.findViewById(R.id.txt_skill), offer.findViewById(R.id.txt_info),
                 offer.findViewById(R.id.txt_count), offer.findViewById(R.id.txt_buy));
+        // the price names the diamonds it takes (pink: the balance it weighs and the server takes)
+        TextView currency = (TextView) ((ViewGroup) offer.findViewById(R.id.txt_count).getParent()).getChildAt(0);
+        OnScreen.assertWhole(currency);
+        assertEquals("Pink diamonds:", currency.getText().toString());
+    }
+
+    /** The next stack, asked for while the last card's like is still on its way, holds no card already shown. */
+    @Test
+    public void theNextStackHoldsNoCardAlreadyShown() {
+        MatchAdapter stack = (MatchAdapter) ((RecyclerView) match.getView().findViewById(R.id.rcv)).getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (MatchUserInfo card : stack.getDatas()) shown.add(card.getTalkId());
+        List<Runnable> sent = new ArrayList<>(); // the app's calls, held as on a slow network
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(sent::add));
+        try {
+            CommerceSession.tap(match.getView().findViewById(R.id.iv_match_like)); // likes the stack's last card
+            CommerceSession.waitFor(() -> stack.getDatas().isEmpty() && sent.size() >= 2); // the like, then the next page
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        for (int i = sent.size() - 1; i >= 0; i--) sent.get(i).run(); // the next page arrives before the like
+        ShadowLooper.idleMainLooper(); // the app takes both answers
+        for (MatchUserInfo card : stack.getDatas()) assertFalse(card.getName(), shown.contains(card.getTalkId()));
     }
 
     /** J24: a card opens its person's profile, drawn with their photo and name, and offers Pass and Like. */

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -237,7 +238,7 @@ public class PersonalInfoTest {
         assertEquals(me, visitors.get(0));
     }
 
-    /** A VIP turns on an online reminder from a profile's options; the profile opened again offers to cancel it. */
+    /** A VIP turns on an online reminder from a profile's options; the profile opened again offers to cancel it, which the sheet confirms. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aVipTurnsAReminderOnFromTheOptionsAndCancelsItThere() {
@@ -247,9 +248,11 @@ public class PersonalInfoTest {
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
         tapOption(bob, "Online reminder");
         CommerceSession.waitFor(() -> Integer.valueOf(3).equals(FakeServer.state().blackList(me).get(bob)));
+        ShadowToast.reset();
         tapOption(bob, "Cancel online reminder");
-        CommerceSession.waitFor(() -> !FakeServer.state().blackList(me).containsKey(bob));
+        CommerceSession.waitFor(() -> !FakeServer.state().blackList(me).containsKey(bob) && ShadowToast.getTextOfLatestToast() != null);
         assertTrue(FakeServer.state().blackList(me).isEmpty());
+        assertEquals("Done", ShadowToast.getTextOfLatestToast()); // the sheet's word for a reminder cancelled (not "Unblocked")
     }
 
     /** Opens the user's profile, taps its option button and then the sheet's row that reads {@code choice}. */
