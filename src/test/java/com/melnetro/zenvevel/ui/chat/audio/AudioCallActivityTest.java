@@ -202,6 +202,18 @@ public class AudioCallActivityTest {
     /** J17 in a free voice call: a typed message shows in the call and reaches Bob's phone. */
     @Test
     public void aTypedMessageShowsInTheFreeVoiceCallAndReachesThePeer() {
+        Audio1CallActivity call = answeredFreeCall();
+        typeAndSend(call);
+        // Bob's answer shows under it
+        bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
+                CommandMessage.obtain("CALL_VIDEO_SUBTITLE", VideoCallUtil3.createSubtitleData("Hi Ann", "")), null, null, null);
+        TextView said = call.findViewById(R.id.p7_audio_call_trans);
+        waitFor(() -> said.getText().toString().contains("< Hi Ann"));
+        assertEquals("> Hello Bob\n< Hi Ann\n", said.getText().toString());
+    }
+
+    /** Ann calls Bob for free from a locked phone, and Bob answers. */
+    private Audio1CallActivity answeredFreeCall() {
         shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         Audio1CallActivity.callOut(chat, bob);
@@ -211,13 +223,7 @@ public class AudioCallActivityTest {
         token.setUid("1001");
         bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
                 CommandMessage.obtain("CALL_ACCEPT", VideoCallUtil3.createVideoAcceptData("free", token)), null, null, null);
-        typeAndSend(call);
-        // Bob's answer shows under it
-        bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
-                CommandMessage.obtain("CALL_VIDEO_SUBTITLE", VideoCallUtil3.createSubtitleData("Hi Ann", "")), null, null, null);
-        TextView said = call.findViewById(R.id.p7_audio_call_trans);
-        waitFor(() -> said.getText().toString().contains("< Hi Ann"));
-        assertEquals("> Hello Bob\n< Hi Ann\n", said.getText().toString());
+        return call;
     }
 
     /** Ann opens the call's message field with Text, types and sends: it shows in the call, and Bob's phone gets it. */
@@ -279,15 +285,7 @@ public class AudioCallActivityTest {
     /** J15 in a free voice call: its gift button opens the gift sheet over the call, a gift shows its detail to send. */
     @Test
     public void aFreeVoiceCallsGiftSheetAndDetailShowWhole() {
-        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        Audio1CallActivity.callOut(chat, bob);
-        Audio1CallActivity call = Robolectric.buildActivity(Audio1CallActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        AgoraToken token = new AgoraToken();
-        token.setChannelName("free");
-        token.setUid("1001");
-        bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
-                CommandMessage.obtain("CALL_ACCEPT", VideoCallUtil3.createVideoAcceptData("free", token)), null, null, null);
+        Audio1CallActivity call = answeredFreeCall();
         waitFor(() -> call.findViewById(R.id.p7_audio_call_gift).isShown());
         call.findViewById(R.id.p7_audio_call_gift).performClick();
         ChatRewardActivity sheet = Robolectric.buildActivity(ChatRewardActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
