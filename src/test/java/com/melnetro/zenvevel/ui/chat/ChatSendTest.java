@@ -223,11 +223,18 @@ public class ChatSendTest {
         idle();
         assertEquals(0, RongIMServer.get().messagesOf(anchor, Conversation.ConversationType.PRIVATE, me).size());
         View row = row(chat, e -> e.mMessage.getContent() instanceof TextMessage);
-        OnScreen.assertWhole(row.findViewById(R.id.iv_item_chat_message_error));
+        ImageView resend = row.findViewById(R.id.iv_item_chat_message_error);
+        OnScreen.assertWhole(resend);
+        assertEquals(R.mipmap.chat_msg_resend, shadowOf(resend.getDrawable()).getCreatedFromResId()); // says Resend, not Close
         row = row(chat, e -> e.mMessage.getContent() instanceof RongIMCustomMessage);
         TextView tip = row.findViewById(R.id.tv_add_frinend);
         assertEquals(chat.getString(R.string.send_msg_failed) + "，" + chat.getString(R.string.please_recharge) + "!", tip.getText().toString());
         OnScreen.assertWhole(tip);
+        // topped up, a tap on Resend sends the text
+        FakeServer.state().wallet(me).put("blueDia", 100);
+        resend.performClick();
+        CommerceSession.waitFor(() -> RongIMServer.get().messagesOf(anchor, Conversation.ConversationType.PRIVATE, me).size() == 1);
+        assertEquals(1, RongIMServer.get().messagesOf(anchor, Conversation.ConversationType.PRIVATE, me).size());
     }
 
     private static double luminance(int color) {
