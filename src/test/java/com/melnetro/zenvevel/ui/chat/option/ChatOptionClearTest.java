@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.ui.chat.option;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -37,7 +38,7 @@ import io.rong.message.TextMessage;
 
 /**
  * Chat options: clearing the chat record, once confirmed, empties the conversation with the user;
- * Set remark, opened from the chat, shows its field with Cancel and OK inside the window, and the
+ * the options, opened from the chat, read on their buttons; Set remark shows its field with Cancel and OK inside the window, and the
  * name confirmed with OK titles the chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,15 @@ public class ChatOptionClearTest {
         ChatOptionActivity options = Robolectric.buildActivity(ChatOptionActivity.class, next).setup().visible().get();
         idle();
         RecyclerView rows = options.findViewById(R.id.rcv);
+        // each option's words read on its button (contrast 4.5:1 at least), Clear chat history and Cancel too
+        assertEquals(8, rows.getChildCount()); // six options and two spacers
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = rows.getChildAt(i).findViewById(R.id.txt);
+            if (row == null) continue; // the spacers
+            double a = luminance(row.getCurrentTextColor()) + 0.05;
+            double b = luminance(((android.graphics.drawable.GradientDrawable) row.getBackground()).getColor().getDefaultColor()) + 0.05;
+            assertTrue(row.getText() + " reads", Math.max(a, b) / Math.min(a, b) >= 4.5);
+        }
         ((ChatOptionAdapter) rows.getAdapter()).getIntegerPublishSubject().onNext(1);
         idle();
         Dialog remark = ShadowDialog.getLatestDialog();
@@ -126,6 +136,17 @@ public class ChatOptionClearTest {
         idle();
 
         assertEquals("Bobby", ((TextView) chat.findViewById(R.id.tv_chat_top_title)).getText().toString());
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        int[] channel = {android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = channel[i] / 255.0;
+            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     /**
