@@ -704,6 +704,11 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailPresenter>
                 EventBus.getDefault().post(new CircleChangeEvent(mMomentInfo));
                 // New first-level comments go directly under the moment, newest first.
                 mAdapter.addData(1, new CircleDetailItem(commentInfo));
+                // The first comment: the list's end no longer says there is none.
+                if (mAdapter.getData().size() == 2 && mAdapter.getFooterLayoutCount() > 0) {
+                    mAdapter.removeAllFooterView();
+                    mAdapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.circle_footer_view, null));
+                }
                 mRecyclerView.scrollToPosition(1);
                 TextView tvCommentNum = (TextView) mAdapter.getViewByPosition(
                         mRecyclerView, 0, R.id.tv_item_circle_comment);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -274,6 +275,11 @@ public class MomentsFeedTest {
         CommerceSession.tap(follow);
         CommerceSession.waitFor(() -> !follow.isShown());
         assertTrue(ServerState.set(FakeServer.state().follows, me).contains(bob));
+        // a first comment sent: the list no longer ends saying there is none
+        ((EditText) detail.findViewById(R.id.et_circle_comment_input)).setText("hello Bob");
+        CommerceSession.tap(detail.findViewById(R.id.iv_circle_comment_send));
+        CommerceSession.waitFor(() -> rowWithText(list, "hello Bob") != null);
+        assertNull(rowWithText(list, detail.getString(R.string.laymoments_no_comments_yet)));
 
         // the author shows once, in the bar; back and send show their art
         assertTrue(detail.findViewById(R.id.tv_item_circle_name).isShown());
