@@ -1,6 +1,7 @@
 package com.melnetro.zenvevel.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -159,6 +160,8 @@ public class AudioCallView extends FrameLayout {
         b.setId(id);
         b.setText(text);
         b.setAllCaps(false);
+        // Speaker and Translate show they are on (selected) in their words' colour
+        b.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{0xFF1565C0, b.getCurrentTextColor()}));
         return b;
     }
 

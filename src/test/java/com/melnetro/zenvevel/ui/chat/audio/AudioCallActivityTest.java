@@ -1,6 +1,7 @@
 package com.melnetro.zenvevel.ui.chat.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,14 @@ public class AudioCallActivityTest {
             Rect r = new Rect();
             View button = call.findViewById(id);
             assertTrue(button.getGlobalVisibleRect(r) && r.width() == button.getWidth() && r.width() >= 48 * 2);
+        }
+        // Speaker and Translate, tapped, show they changed (their words' colour)
+        for (int id : new int[]{R.id.p7_audio_call_speaker, R.id.p7_audio_call_trans_switch}) {
+            TextView button = call.findViewById(id);
+            int before = button.getCurrentTextColor();
+            button.performClick();
+            ShadowLooper.idleMainLooper();
+            assertNotEquals(before, button.getCurrentTextColor());
         }
         // half a minute later, Ann hangs up with its button: the started minute is charged
         s.orders.get(order.orderNo).put("startTime", System.currentTimeMillis() - 30_000);
