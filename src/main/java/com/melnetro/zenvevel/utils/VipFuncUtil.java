@@ -29,7 +29,7 @@ public class VipFuncUtil {
 
     /**
      * titleArr drives the item count (5). messageArr and both icon arrays are read by the same
-     * index, so each needs at least as many entries. Only their first five are shown.
+     * index: entry i of each belongs to title i.
      */
     private int[] titleArr = new int[] {R.string.vip_func_title_sign_label, R.string
                 .vip_func_title_shield_ad, R
@@ -37,7 +37,7 @@ public class VipFuncUtil {
             .vip_func_title_light_match};
 
     private int[] messageArr = new int[] {R.string.vip_func_message_sign_label, R.string.vip_func_shield_ad,
-            R.string.vip_func_message_unlimited_like, R.string.vip_func_message_undo_pass, R.string
+            R.string
             .vip_func_message_see_like_me, R.string
             .vip_say_hi_detail, R.string.vip_func_message_light_match};
 
@@ -45,7 +45,7 @@ public class VipFuncUtil {
             .ic_vip_func_storke_see, R.mipmap.ic_vip_func_stroke_private, R.mipmap.ic_vip_func_storke_light};
 
     private int[] iconFillArr = new int[] {R.mipmap.ic_vip_func_fill_sign, R.mipmap.ic_vip_func_fill_ad, R.mipmap
-            .ic_vip_func_fill_unlimited, R.mipmap.ic_vip_func_fill_undo, R.mipmap.ic_vip_func_fill_see, R.mipmap
+            .ic_vip_func_fill_see, R.mipmap
             .ic_vip_func_fill_private, R.mipmap.ic_vip_func_fill_light};
 
 

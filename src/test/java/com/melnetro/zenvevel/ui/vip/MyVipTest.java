@@ -92,6 +92,10 @@ public class MyVipTest {
             }
         }
         assertTrue(rows >= 3);
+        // each function reads with its own description
+        View seeLikes = list.getChildAt(3);
+        assertEquals(page.getString(R.string.vip_func_title_see_like_me), ((TextView) seeLikes.findViewById(R.id.txt_skill)).getText().toString());
+        assertEquals(page.getString(R.string.vip_func_message_see_like_me), ((TextView) seeLikes.findViewById(R.id.txt_info)).getText().toString());
     }
 
     /** The page has the server's plans for its sheet. */

@@ -200,6 +200,14 @@ public class LuckyTaskGiftTest {
         OnScreen.assertWhole(screen.findViewById(R.id.iv_toolbar_back), screen.findViewById(R.id.tv_toolbar_title),
                 screen.findViewById(R.id.tv_award), screen.findViewById(R.id.tv_go_to_rule), dayTitle,
                 days.getChildAt(0).findViewById(R.id.tv_day_num), days.getChildAt(6).findViewById(R.id.tv_day_num));
+        // each day's reward reads on its cell (today's and the days to come)
+        for (int d : new int[]{0, 1}) {
+            int text = ((TextView) days.getChildAt(d).findViewById(R.id.tv_day1)).getCurrentTextColor();
+            int cell = ((android.graphics.drawable.GradientDrawable) days.getChildAt(d).findViewById(R.id.content).getBackground()).getColor().getDefaultColor();
+            float lighter = Math.max(android.graphics.Color.luminance(text), android.graphics.Color.luminance(cell));
+            float darker = Math.min(android.graphics.Color.luminance(text), android.graphics.Color.luminance(cell));
+            assertTrue("day " + d, (lighter + 0.05f) / (darker + 0.05f) >= 3f);
+        }
 
         RecyclerView tasks = screen.findViewById(R.id.rv_day_task);
         NestedScrollView scroll = screen.findViewById(R.id.scroll_view_my_vip);
