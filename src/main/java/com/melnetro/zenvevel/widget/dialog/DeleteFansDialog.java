@@ -3,6 +3,7 @@ package com.melnetro.zenvevel.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,6 +52,7 @@ public class DeleteFansDialog extends Dialog {
         cancel.setOnClickListener(v -> dismiss());
         root.addView(cancel);
         setContentView(root);
+        getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.85f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnClickLisenter(OnClickLisenter listener) {

@@ -52,10 +52,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J26/J27: the Me tab shows the user's profile header with fans and follows, its entries each whole on a phone's
- * screen, opens the screen of each tapped entry, and the fans list with them, where a followed user is unfollowed.
+ * screen, opens the screen of each tapped entry, and the fans list with them, where a fan is removed (asked in a dialog
+ * whose words each fit their line) and a followed user is unfollowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -74,6 +76,7 @@ public class MeTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words are measured as drawn
     public void meTabShowsHeaderCountsAndOpensFans() throws Exception {
         ServerState s = FakeServer.state();
         String me = ProfileSession.signIn("Ann").getTalkId();
@@ -147,6 +150,19 @@ public class MeTabTest {
         CommerceSession.waitFor(() -> ((FansListAdapter) rows.getAdapter()).getData().size() == 1);
         assertEquals(carl, ((FansListAdapter) rows.getAdapter()).getData().get(0).getTalkId());
         assertEquals("Carl", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_simple_user_name)).getText().toString());
+        // removing Carl as a fan asks first, the question and its buttons each on one line; OK takes him off
+        CommerceSession.tap(rows.getChildAt(0).findViewById(R.id.iv_delete_fans));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        CommerceSession.waitFor(() -> ask.findViewById(R.id.p6_dialog_sure).getWidth() > 0);
+        java.util.ArrayList<View> words = new java.util.ArrayList<>();
+        for (String word : new String[]{main.getString(R.string.remove_fans_dialog_title), main.getString(android.R.string.ok), main.getString(android.R.string.cancel)}) {
+            ask.getWindow().getDecorView().findViewsWithText(words, word, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(3, words.size());
+        for (View word : words) assertEquals(1, ((TextView) word).getLineCount());
+        CommerceSession.tap(ask.findViewById(R.id.p6_dialog_sure));
+        CommerceSession.waitFor(() -> !ServerState.set(s.follows, carl).contains(me));
+        assertFalse(ServerState.set(s.follows, carl).contains(me));
         CommerceSession.tap(list.findViewById(R.id.tv_follow));
         CommerceSession.waitFor(() -> ((FansListAdapter) rows.getAdapter()).getData().size() == 2);
         assertEquals(bob, ((FansListAdapter) rows.getAdapter()).getData().get(0).getTalkId());
