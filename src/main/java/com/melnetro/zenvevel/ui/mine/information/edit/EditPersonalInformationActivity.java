@@ -284,7 +284,7 @@ public class EditPersonalInformationActivity extends MvpActivity<EditPersonalInf
                 fillCanInputCount();
             }
         });
-        mToolbarView.setRightTextClickListener(v -> {
+        mToolbarView.setRightIconClickListener(v -> {
             // The preview must see the current signature text, so it is copied into mUserInfo
             // first.
             fillCurrentUserInfo();

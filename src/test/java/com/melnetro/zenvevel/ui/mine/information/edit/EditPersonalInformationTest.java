@@ -41,7 +41,7 @@ import java.util.ArrayList;
 /**
  * J25: editing the signature of one's own profile saves it on leaving the screen. On a phone the
  * photo slots, the signature box, the real-person row and the row to the details page show, and
- * the details page shows each field with its label. Two interests picked from the server's list
+ * the details page shows each field with its label; the bar's Preview opens the profile. Two interests picked from the server's list
  * are saved and shown on one's profile page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +154,12 @@ public class EditPersonalInformationTest {
         assertTrue(labelled(screen.findViewById(R.id.certification_view)));
         ViewGroup details = screen.findViewById(R.id.lyt_birthday);
         assertTrue(onScreen(details) && labelled((TextView) details.getChildAt(0)));
+        // the bar's Preview picture opens my profile as others see it
+        View preview = ((ViewGroup) screen.findViewById(R.id.toolbar)).getChildAt(3);
+        assertTrue(onScreen(preview));
+        CommerceSession.tap(preview);
+        assertEquals(PersonalInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        CommerceSession.resetClickGuard();
 
         CommerceSession.tap(details);
         Intent next = shadowOf(screen).getNextStartedActivity();
