@@ -239,8 +239,11 @@ public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConv
             @Override
             public void onSuccess(List<Conversation> conversations) {
                 final List<SystemMessageInfo> all = new ArrayList<>();
-                for (Conversation c : conversations) {
-                    RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.SYSTEM, c.getTargetId(), -1,
+                // the system sender's conversation is taken off the list at the main screen's start; its messages stay
+                java.util.Set<String> targets = new java.util.LinkedHashSet<>(Collections.singleton("16202903"));
+                for (Conversation c : conversations) targets.add(c.getTargetId());
+                for (String target : targets) {
+                    RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.SYSTEM, target, -1,
                             Integer.MAX_VALUE, new RongIMClient.ResultCallback<List<Message>>() {
                                 @Override
                                 public void onSuccess(List<Message> messages) {

@@ -74,7 +74,12 @@ public class SystemMessagesTest {
         notice("Review", "Your avatar was approved");
         shadowOf(Looper.getMainLooper()).idle();
 
-        SystemMessageListActivity screen = Robolectric.buildActivity(SystemMessageListActivity.class).setup().get();
+        // the main screen starts (it takes the system sender's conversation off the chat list); Chats, System messages
+        com.melnetro.zenvevel.ui.main.MainActivity main = Robolectric.buildActivity(com.melnetro.zenvevel.ui.main.MainActivity.class).setup().get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tab_layout_main)).getTabAt(1).select();
+        com.melnetro.zenvevel.ui.mine.CommerceSession.tap(main.findViewById(R.id.lyt_interactive_msg));
+        SystemMessageListActivity screen = Robolectric.buildActivity(SystemMessageListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = screen.findViewById(R.id.rcv_my_friends_search);
