@@ -45,7 +45,7 @@ public class UserFootprintView extends FrameLayout {
         TextView marker = new TextView(getContext());
         marker.setText((info.getContinent() == null ? "" : info.getContinent() + " ")
                 + (countries == null ? 0 : countries.length));
-        addView(marker);
+        addView(marker, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         requestLayout();
     }
 

@@ -205,6 +205,14 @@ public class PersonalInfoTest {
         View pager = screen.findViewById(R.id.view_pager);
         CommerceSession.waitFor(pager::isShown);
         assertTrue(pager.getGlobalVisibleRect(photo) && photo.height() > 0);
+        // a footprint row is a flag over its country's name, not a row taller than the page; the map's labels lie on their marks
+        CommerceSession.waitFor(() -> footprints.getChildCount() == 2 && footprints.getChildAt(0).getHeight() > 0);
+        assertEquals("FR", ((TextView) footprints.getChildAt(0).findViewById(R.id.tv_country)).getText().toString());
+        assertTrue(footprints.getChildAt(0).getHeight() < pager.getHeight() / 2);
+        ViewGroup map = field(screen, "mUserFootprintView");
+        for (int i = 0; i < map.getChildCount(); i++) {
+            assertTrue(map.getChildAt(i).getLeft() >= 0 && map.getChildAt(i).getWidth() < map.getWidth() / 3);
+        }
         // the arrows to page to the previous and next person from the home list show their word
         for (int arrow : new int[]{R.id.img_pre_people, R.id.img_next_people}) {
             android.widget.ImageView button = screen.findViewById(arrow);
