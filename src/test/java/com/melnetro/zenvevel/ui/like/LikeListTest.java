@@ -49,6 +49,9 @@ public class LikeListTest {
         me = ProfileSession.signIn("Ann").getTalkId();
         bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
         ServerState.set(FakeServer.state().likes, bob).add(me);
+        java.util.Calendar born = java.util.Calendar.getInstance(); // Bob's birthday is today, in a leap year
+        born.add(java.util.Calendar.YEAR, -(20 + born.get(java.util.Calendar.YEAR) % 4));
+        FakeServer.state().user(bob).put("birthday", born.getTimeInMillis());
     }
 
     @After
@@ -71,6 +74,8 @@ public class LikeListTest {
         assertTrue(OnScreen.carriesWord(screen.findViewById(R.id.iv_toolbar_back)));
         View row = shownRow(list);
         assertTrue(shown(row.findViewById(R.id.tv_item_like_list_name)));
+        String age = (20 + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) % 4) + "Y";
+        assertTrue(((TextView) row.findViewById(R.id.tv_item_like_list_info)).getText().toString().endsWith(age));
         View heart = row.findViewById(R.id.iv_item_like_list_heart);
         assertTrue(shown(heart));
         heart.performClick();
