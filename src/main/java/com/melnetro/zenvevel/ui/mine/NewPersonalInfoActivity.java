@@ -2684,7 +2684,7 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteMomentComment(DeleteCommentEvent event) {
-        CircleDetailActivity.onCircleCommentRemove(mCircleAdapter, event.dynamicID, event.dynamicID);
+        CircleDetailActivity.onCircleCommentRemove(mCircleAdapter, event.dynamicID, event.commentID);
     }
 
     /***************************************************

@@ -2692,7 +2692,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteMomentComment(DeleteCommentEvent comment) {
-        CircleDetailActivity.onCircleCommentRemove(mCircleAdapter, comment.dynamicID, comment.dynamicID);
+        CircleDetailActivity.onCircleCommentRemove(mCircleAdapter, comment.dynamicID, comment.commentID);
     }
 
     @Override

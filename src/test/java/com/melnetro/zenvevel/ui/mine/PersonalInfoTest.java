@@ -238,6 +238,68 @@ public class PersonalInfoTest {
         assertEquals(me, visitors.get(0));
     }
 
+    /** J24/J20: my comment on Bob's moment, deleted in the moment's detail, is gone from the moment's row on his profile. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aCommentDeletedInTheMomentsDetailLeavesTheProfilesRow() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        long id = FakeServer.state().newId();
+        com.alibaba.fastjson.JSONObject moment = new com.alibaba.fastjson.JSONObject(true);
+        moment.put("id", id);
+        moment.put("talkId", bob);
+        moment.put("type", 1);
+        moment.put("content", "a moment of Bob");
+        moment.put("createTime", System.currentTimeMillis());
+        FakeServer.state().moments.put(id, moment);
+        com.alibaba.fastjson.JSONObject comment = new com.alibaba.fastjson.JSONObject(true);
+        comment.put("id", FakeServer.state().newId());
+        comment.put("dynamicId", id);
+        comment.put("talkId", me);
+        comment.put("content", "my comment");
+        comment.put("level", 1);
+        FakeServer.state().comments.computeIfAbsent(id, k -> new java.util.ArrayList<>()).add(comment);
+        moment.put("commentNum", 1);
+        org.robolectric.android.controller.ActivityController<PersonalInfoActivity> profile = Robolectric.buildActivity(PersonalInfoActivity.class,
+                PersonalInfoActivity.getIntent(RuntimeEnvironment.getApplication(), bob, PersonalInfoActivity.FROM_HOME, "", null, null)).setup().visible();
+        RecyclerView page = profile.get().findViewById(R.id.rcv_moments);
+        CommerceSession.waitFor(() -> { // scrolled down to Bob's moments, under his profile block
+            page.scrollToPosition(page.getAdapter().getItemCount() - 1);
+            return shownText(page, "my comment") != null;
+        });
+        View row = shownText(page, "my comment"); // in the moment's row
+        while (row.getParent() != page) row = (View) row.getParent();
+        CommerceSession.tap(row);
+        Intent open = org.robolectric.Shadows.shadowOf(profile.get()).getNextStartedActivity();
+        profile.pause().stop();
+        org.robolectric.android.controller.ActivityController<com.melnetro.zenvevel.ui.circle.CircleDetailActivity> detail =
+                Robolectric.buildActivity(com.melnetro.zenvevel.ui.circle.CircleDetailActivity.class, open).setup().visible();
+        View list = detail.get().findViewById(R.id.rv_circle_detail);
+        CommerceSession.waitFor(() -> shownText(list, "my comment") != null);
+        assertTrue(shownText(list, "my comment").performLongClick()); // my own comment offers Delete
+        View menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String deleteWord = detail.get().getString(R.string.p3_delete);
+        CommerceSession.waitFor(() -> shownText(menu, deleteWord) != null);
+        View delete = shownText(menu, deleteWord);
+        OnScreen.assertWhole(delete);
+        CommerceSession.tap(delete);
+        CommerceSession.waitFor(() -> FakeServer.state().comments.get(id).isEmpty());
+        assertTrue(FakeServer.state().comments.get(id).isEmpty());
+        detail.get().onBackPressed();
+        detail.pause().stop().destroy();
+        profile.restart().resume();
+        CommerceSession.waitFor(() -> shownText(page, "my comment") == null);
+        assertEquals(null, shownText(page, "my comment"));
+    }
+
+    /** The view showing this text on the screen, or null. */
+    private static View shownText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v.isShown() && v.getHeight() > 0) return v;
+        return null;
+    }
+
     /** A VIP turns on an online reminder from a profile's options; the profile opened again offers to cancel it, which the sheet confirms. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
