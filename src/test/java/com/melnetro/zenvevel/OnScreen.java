@@ -104,4 +104,10 @@ public final class OnScreen {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** How far words of one colour stand out from another behind them (1 to 21; 4.5 reads as body text). */
+    public static double contrast(int ink, int paper) {
+        double a = android.graphics.Color.luminance(ink) + 0.05, b = android.graphics.Color.luminance(paper) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
+    }
 }

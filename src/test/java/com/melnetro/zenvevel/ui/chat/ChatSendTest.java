@@ -201,8 +201,7 @@ public class ChatSendTest {
         assertEquals("-" + price, cost.getText().toString());
         OnScreen.assertWhole(cost);
         int badge = ((android.graphics.drawable.GradientDrawable) row.findViewById(R.id.ll_cost_container).getBackground()).getColor().getDefaultColor();
-        double a = luminance(cost.getCurrentTextColor()) + 0.05, b = luminance(badge) + 0.05;
-        assertTrue(Math.max(a, b) / Math.min(a, b) >= 4.5);
+        assertTrue(OnScreen.contrast(cost.getCurrentTextColor(), badge) >= 4.5);
     }
 
     /** A paid text the server refuses for too few diamonds shows failed, with the recharge tip under it. */
@@ -237,16 +236,6 @@ public class ChatSendTest {
         assertEquals(1, RongIMServer.get().messagesOf(anchor, Conversation.ConversationType.PRIVATE, me).size());
     }
 
-    private static double luminance(int color) {
-        double l = 0;
-        double[] weight = {0.2126, 0.7152, 0.0722};
-        int[] channel = {android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)};
-        for (int i = 0; i < 3; i++) {
-            double c = channel[i] / 255.0;
-            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
-    }
 
     @Test
     public void meTabsCustomerServiceRowOpensItsChat() {

@@ -120,9 +120,8 @@ public class ChatOptionClearTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView row = rows.getChildAt(i).findViewById(R.id.txt);
             if (row == null) continue; // the spacers
-            double a = luminance(row.getCurrentTextColor()) + 0.05;
-            double b = luminance(((android.graphics.drawable.GradientDrawable) row.getBackground()).getColor().getDefaultColor()) + 0.05;
-            assertTrue(row.getText() + " reads", Math.max(a, b) / Math.min(a, b) >= 4.5);
+            int paper = ((android.graphics.drawable.GradientDrawable) row.getBackground()).getColor().getDefaultColor();
+            assertTrue(row.getText() + " reads", OnScreen.contrast(row.getCurrentTextColor(), paper) >= 4.5);
         }
         ((ChatOptionAdapter) rows.getAdapter()).getIntegerPublishSubject().onNext(1);
         idle();
@@ -138,16 +137,6 @@ public class ChatOptionClearTest {
         assertEquals("Bobby", ((TextView) chat.findViewById(R.id.tv_chat_top_title)).getText().toString());
     }
 
-    private static double luminance(int color) {
-        double l = 0;
-        double[] weight = {0.2126, 0.7152, 0.0722};
-        int[] channel = {android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)};
-        for (int i = 0; i < 3; i++) {
-            double c = channel[i] / 255.0;
-            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
-    }
 
     /**
      * An official account's last option row opens the moderation dialog: a ban shows the reasons,

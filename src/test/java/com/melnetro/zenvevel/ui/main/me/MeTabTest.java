@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -229,20 +228,9 @@ public class MeTabTest {
         // the words stand out from the page behind them (contrast 4.5:1 at least)
         int ink = words.getCurrentTextColor();
         int paper = ((ColorDrawable) page.getBackground()).getColor();
-        double a = luminance(ink) + 0.05, b = luminance(paper) + 0.05;
-        assertTrue(Math.max(a, b) / Math.min(a, b) >= 4.5);
+        assertTrue(OnScreen.contrast(ink, paper) >= 4.5);
     }
 
-    private static double luminance(int color) {
-        double l = 0;
-        double[] weight = {0.2126, 0.7152, 0.0722};
-        int[] channel = {Color.red(color), Color.green(color), Color.blue(color)};
-        for (int i = 0; i < 3; i++) {
-            double c = channel[i] / 255.0;
-            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
-    }
 
     private MainActivity openMain() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -204,9 +204,7 @@ public class LuckyTaskGiftTest {
         for (int d : new int[]{0, 1}) {
             int text = ((TextView) days.getChildAt(d).findViewById(R.id.tv_day1)).getCurrentTextColor();
             int cell = ((android.graphics.drawable.GradientDrawable) days.getChildAt(d).findViewById(R.id.content).getBackground()).getColor().getDefaultColor();
-            float lighter = Math.max(android.graphics.Color.luminance(text), android.graphics.Color.luminance(cell));
-            float darker = Math.min(android.graphics.Color.luminance(text), android.graphics.Color.luminance(cell));
-            assertTrue("day " + d, (lighter + 0.05f) / (darker + 0.05f) >= 3f);
+            assertTrue("day " + d, OnScreen.contrast(text, cell) >= 3);
         }
 
         RecyclerView tasks = screen.findViewById(R.id.rv_day_task);
