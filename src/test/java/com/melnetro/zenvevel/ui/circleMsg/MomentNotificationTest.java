@@ -6,22 +6,31 @@ import static org.junit.Assert.assertNotNull;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.CircleMessageInfo;
 import com.melnetro.zenvevel.data.CircleMsgNumInfo;
+import com.melnetro.zenvevel.data.CommentInfo;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.ui.chat.rongim.RongIMConversationChatFragment;
 import com.melnetro.zenvevel.ui.circle.CircleModel;
+import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 
 import org.junit.After;
@@ -33,6 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMServer;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -187,5 +200,67 @@ public class MomentNotificationTest {
                 RecyclerView.LayoutManager.getChildMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY, 0, row.getLayoutParams().height, true));
         assertTrue(row.getMeasuredHeight() > 0 && row.getMeasuredHeight() < height / 4);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_item_circle_message_name)).getText().toString());
+    }
+
+    /**
+     * From the Messages tab, Comments opens the Moment notices screen: another user's like and
+     * comment on my moment show there as rows, its tabs and rows shown whole and labelled.
+     */
+    @Test
+    public void commentsOnTheMessagesTabOpenTheMomentNotices() {
+        ServerState server = FakeServer.state();
+        String fan = server.addUser("Bob", 1, "US").getString("talkId");
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        JSONObject moment = new JSONObject(true);
+        moment.put("id", 44L);
+        moment.put("talkId", me);
+        moment.put("type", 1);
+        moment.put("content", "hi");
+        server.moments.put(44L, moment);
+        MyApp.getInstance().setTalkId(fan);
+        int[] done = new int[1];
+        new CircleModel().circleLike(44L, me, "US", new RespObserver<String>() {
+            @Override
+            public void onSucceed(String s) {
+                done[0]++;
+            }
+        });
+        CommentInfo comment = new CommentInfo();
+        comment.setDynamicId(44L);
+        comment.setTalkId(fan);
+        comment.setContent("nice one");
+        new CircleModel().circleComment2(comment, new RespObserver<JSONObject>() {
+            @Override
+            public void onSucceed(JSONObject s) {
+                done[0]++;
+            }
+        });
+        waitFor(() -> done[0] == 2);
+        MyApp.getInstance().setTalkId(me);
+        RongIMServer.get().reset();
+        IMCenter.getInstance().connect(RongIMServer.get().issueToken(me), null);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RongIMConversationChatFragment()).commitNow();
+        android.view.View comments = activity.findViewById(R.id.lyt_comment_msg);
+        waitFor(() -> comments.getHeight() > 0);
+        OnScreen.assertWhole(activity.findViewById(R.id.comment_message));
+        CommerceSession.tap(comments);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        IMCenter.getInstance().logout();
+        assertEquals(CircleMsgNewActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(CircleMsgNewActivity.class, next).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.rv_circle_msg);
+        waitFor(() -> list.getChildCount() == 2);
+        ArrayList<android.view.View> title = new ArrayList<>();
+        screen.findViewById(R.id.tb_circle_msg).findViewsWithText(title, "Moment notices", android.view.View.FIND_VIEWS_WITH_TEXT);
+        OnScreen.assertWhole(title.get(0), screen.findViewById(R.id.badge_notice), screen.findViewById(R.id.badge_reward),
+                screen.findViewById(R.id.badge_comment), screen.findViewById(R.id.badge_notice_like));
+        for (int i = 0; i < 2; i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_item_circle_message_name);
+            OnScreen.assertWhole(name, list.getChildAt(i).findViewById(R.id.tv_item_circle_message_content));
+            assertEquals("Bob", name.getText().toString());
+        }
     }
 }

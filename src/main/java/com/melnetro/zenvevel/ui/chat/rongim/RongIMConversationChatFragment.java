@@ -23,6 +23,7 @@ import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.rong.UIConversation;
 import com.melnetro.zenvevel.ui.chat.rongim.exposure.ChatExposureActivity;
 import com.melnetro.zenvevel.ui.chat.system.SystemMessageListActivity;
+import com.melnetro.zenvevel.ui.circleMsg.CircleMsgNewActivity;
 import com.melnetro.zenvevel.ui.friends.MessageListActivity;
 import com.melnetro.zenvevel.ui.friends.MyFriendsActivity;
 import com.melnetro.zenvevel.utils.ImUtils;
@@ -232,8 +233,10 @@ public class RongIMConversationChatFragment extends Fragment implements IMCenter
             openList(MessageListActivity.INDEX_VISITOR);
         } else if (id == R.id.lyt_sayhi) {
             openList(MessageListActivity.INDEX_SAYHI);
-        } else if (id == R.id.lyt_interactive_msg || id == R.id.lyt_comment_msg) {
+        } else if (id == R.id.lyt_interactive_msg) {
             startActivity(new Intent(requireContext(), SystemMessageListActivity.class));
+        } else if (id == R.id.lyt_comment_msg) {
+            startActivity(new Intent(requireContext(), CircleMsgNewActivity.class));
         } else if (id == R.id.chat_rong_search) {
             searchLayout.setVisibility(View.VISIBLE);
         } else if (id == R.id.cancel_button) {
