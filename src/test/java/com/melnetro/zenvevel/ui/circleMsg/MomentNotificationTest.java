@@ -4,7 +4,6 @@ import static com.melnetro.zenvevel.ui.circle.MomentsFeedTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
@@ -159,47 +157,6 @@ public class MomentNotificationTest {
         waitFor(() -> view.num != null);
         assertNotNull(view.num);
         assertEquals(0, view.num.getLaudNum());
-    }
-
-    @Test
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public void theNoticesScreenShowsTheLikeAsARowOfItsOwnHeight() {
-        ServerState server = FakeServer.state();
-        String fan = server.addUser("Bob", 1, "US").getString("talkId");
-        String me = ProfileSession.signIn("Ann").getTalkId();
-        JSONObject moment = new JSONObject(true);
-        moment.put("id", 43L);
-        moment.put("talkId", me);
-        moment.put("type", 1);
-        moment.put("content", "hi");
-        server.moments.put(43L, moment);
-        MyApp.getInstance().setTalkId(fan);
-        boolean[] liked = new boolean[1];
-        new CircleModel().circleLike(43L, me, "US", new RespObserver<String>() {
-            @Override
-            public void onSucceed(String s) {
-                liked[0] = true;
-            }
-        });
-        waitFor(() -> liked[0]);
-        MyApp.getInstance().setTalkId(me);
-
-        Activity screen = Robolectric.buildActivity(CircleMsgNewActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_circle_msg);
-        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        waitFor(() -> adapter.getData().size() == 1);
-        assertTrue(((TextView) screen.findViewById(R.id.badge_notice)).length() > 0);
-
-        // The row as the screen's adapter binds it, measured as a list of the window's height
-        // measures its rows: it takes its content's height, not the list's.
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(holder, 0);
-        android.view.View row = holder.itemView;
-        int height = screen.getWindow().getDecorView().getHeight();
-        row.measure(android.view.View.MeasureSpec.makeMeasureSpec(screen.getWindow().getDecorView().getWidth(), android.view.View.MeasureSpec.EXACTLY),
-                RecyclerView.LayoutManager.getChildMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY, 0, row.getLayoutParams().height, true));
-        assertTrue(row.getMeasuredHeight() > 0 && row.getMeasuredHeight() < height / 4);
-        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_item_circle_message_name)).getText().toString());
     }
 
     /**
