@@ -41,8 +41,8 @@ final class MatchApi {
                 if (cursor != 0 && weight >= cursor) continue;
                 JSONObject card = s.userFor(id, me);
                 card.put("statisticalWeight", weight);
-                // 1: this user already likes the caller, so a like back is a match (the app then shows it)
-                if (ServerState.set(s.likes, id).contains(me)) card.put("status", 1);
+                // 0, or 1: this user already likes the caller, so a like back is a match (the app then shows it)
+                card.put("status", ServerState.set(s.likes, id).contains(me) ? 1 : 0);
                 cards.add(card);
             }
             Collections.reverse(cards); // the newest first, so the weights fall page by page

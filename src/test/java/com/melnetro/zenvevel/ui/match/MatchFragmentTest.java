@@ -159,11 +159,11 @@ public class MatchFragmentTest {
         for (MatchUserInfo card : stack.getDatas()) assertFalse(card.getName(), shown.contains(card.getTalkId()));
     }
 
-    /** J24: a card opens its person's profile, drawn with their photo and name, and offers Pass and Like. */
+    /** J24: a card opens its person's profile, drawn with their photo and name, and offers Pass, Super like and Like. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void tappingACardOpensTheProfileWithItsPhotoNameAndPassAndLike() {
+    public void tappingACardOpensTheProfileWithItsPhotoNamePassSuperLikeAndLike() {
         Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -188,12 +188,11 @@ public class MatchFragmentTest {
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         TextView name = profile.findViewById(R.id.txt_nickname);
         assertTrue(name.isShown() && "Bob".contentEquals(name.getText()));
-        for (int button : new int[]{R.id.img_match_pass, R.id.iv_match_like}) {
+        for (int button : new int[]{R.id.img_match_pass, R.id.iv_match_exposure, R.id.iv_match_like}) {
             ImageView shownButton = profile.findViewById(button);
             OnScreen.assertWhole(shownButton);
             assertTrue(OnScreen.carriesWord(shownButton));
         }
-        assertFalse(profile.findViewById(R.id.iv_match_exposure).isShown()); // status 2: no super like
     }
 
     /** Buy now on the boost offer pays the price it shows in pink diamonds, the balance it weighs. */
