@@ -232,7 +232,7 @@ public class ImUtils {
         IMMenuListUnreadUtils.reset();
         Config.deleteUserToken();
         MyApp.getInstance().setToken(null);
-        UserUtil.clearUserInfo(false);
+        UserUtil.clearUserInfo(true);
         MyApp.getInstance().setTalkId(null);
         MyApp.getInstance().setUserInfo(null);
         EnterActivityUtils.toNextStep(context);

@@ -19,6 +19,9 @@ import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.utils.MD5Util;
 import com.melnetro.zenvevel.utils.SPUtil;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +124,36 @@ public class LoginUmengActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next.getComponent());
         assertFalse(LoginUmengActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aUserKickedOutByAnotherDeviceLandsOnThePasswordLoginAndLogsInAgain() {
+        RongIMServer.get().reset();
+        String talkId = FakeServer.state().createUser("86:" + PHONE, MD5Util.pwdEncrypt(PASSWORD)).getString("talkId");
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+        login.etMobile.setText(PHONE);
+        login.etPassword.setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        pause();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        // the account signs in on another device: this one is kicked out to the password login screen
+        new RongIMClient().connect(RongIMServer.get().issueToken(RongIMClient.getInstance().getCurrentUserId()), null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(login.getString(R.string.login_im_force_offline), ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginUmengActivity.class.getName(), next.getComponent().getClassName());
+        LoginUmengActivity again = Robolectric.buildActivity(LoginUmengActivity.class, next).setup().get();
+        pause();
+        OnScreen.assertWhole(again.etMobile, again.etPassword, again.findViewById(R.id.btn_login));
+
+        again.etMobile.setText(PHONE);
+        again.etPassword.setText(PASSWORD);
+        again.findViewById(R.id.btn_login).performClick();
+        await(() -> MyApp.getInstance().getUserInfo() != null && RongIMClient.getInstance().getCurrentUserId() != null);
+        assertEquals(talkId, MyApp.getInstance().getTalkId());
     }
 
     @Test
