@@ -111,6 +111,8 @@ public class LikeListTest {
         View row = shownRow(screen.findViewById(R.id.rv_fragment_i_like));
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_item_like_list_name)).getText().toString());
         assertTrue(shown(row));
+        // his mark tells they like each other in a word (it was a plain square)
+        assertTrue(OnScreen.carriesWord(row.findViewById(R.id.iv_item_like_list_heart)));
     }
 
     /** The offer, on a phone, shows the three plans and its buy button whole; buying goes to payment. */
