@@ -59,6 +59,7 @@ public class MessagesTabTest {
     @Before
     public void login() {
         FakeServer.start();
+        MyApp.getInstance().init(); // as after the privacy contract: the app's database and IM
         me = FakeServer.state().addUser("Ann", 2, "US").getString("talkId");
         other = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
         UserInfo info = new UserInfo();
@@ -218,5 +219,25 @@ public class MessagesTabTest {
         OnScreen.assertWhole(type.findViewById(R.id.ll_left), type.findViewById(R.id.tv_voice_price), type.findViewById(R.id.ll_middle),
                 type.findViewById(R.id.tv_video_price), type.findViewById(R.id.ll_right), type.findViewById(R.id.iv_close));
         assertEquals("30", ((TextView) type.findViewById(R.id.tv_video_price)).getText().toString());
+    }
+
+    /** A VIP's Likes list (from the tab) shows a like-back mark with its word on each row; once tapped, the match mark with its. */
+    @Test
+    public void theLikesListsLikeBackMarkCarriesItsWord() {
+        MyApp.getInstance().getUserInfo().setVip(1);
+        com.melnetro.zenvevel.server.ServerState.set(FakeServer.state().likes, other).add(me);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        RongIMConversationChatFragment tab = new RongIMConversationChatFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        CommerceSession.tap(activity.findViewById(R.id.lyt_like));
+        RecyclerView list = open(activity, com.melnetro.zenvevel.ui.friends.MessageListActivity.class).findViewById(R.id.rcv_my_friends_search);
+        CommerceSession.waitFor(() -> list.getChildCount() == 1);
+        android.widget.ImageView mark = list.getChildAt(0).findViewById(R.id.tv_item_chat_conversation_time);
+        OnScreen.assertWhole(mark);
+        assertTrue(OnScreen.carriesWord(mark));
+        CommerceSession.tap(mark);
+        CommerceSession.waitFor(() -> FakeServer.state().received("saveMatchStatus"));
+        mark = list.getChildAt(0).findViewById(R.id.tv_item_chat_conversation_time);
+        assertTrue(OnScreen.carriesWord(mark));
     }
 }
