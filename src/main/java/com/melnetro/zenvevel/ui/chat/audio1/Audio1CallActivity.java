@@ -1045,6 +1045,11 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
             case 5://切换摄像头
                 if (mRtcEngine != null) mRtcEngine.switchCamera();
                 break;
+            case 6://翻译
+                if (video_call_view.isTransOn()) switchTranslateState(false);
+                else if (TranslateManager.getInstance().hasTranslateBag()) switchTranslateState(true);
+                else showBuyTranslationDialog(true);
+                break;
             case 7://充值
                 RechargeDialogActivity.startDialog(this, 1, 10);
                 break;

@@ -32,6 +32,7 @@ import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rong.VideoCallUtil3;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
+import com.melnetro.zenvevel.translate.TranslateManager;
 import com.melnetro.zenvevel.ui.chat.ChatActivity;
 import com.melnetro.zenvevel.ui.chat.option.chatselect.ChatTypeOptionActivity;
 import com.melnetro.zenvevel.ui.chat.audio1.Audio1CallActivity;
@@ -219,6 +220,31 @@ public class AudioCallActivityTest {
         TextView said = call.findViewById(R.id.p7_audio_call_trans);
         waitFor(() -> said.getText().toString().contains("< Hi Ann"));
         assertEquals("> Hello Bob\n< Hi Ann\n", said.getText().toString());
+    }
+
+    /** J17 in a free voice call: with a translation pack, Translate turns on (blue, Bob told), and a second tap turns it off. */
+    @Test
+    public void translateInTheFreeVoiceCallTurnsOnWithAPackAndOffAgain() {
+        JSONObject pkg = new JSONObject();
+        pkg.put("createTime", System.currentTimeMillis());
+        pkg.put("expirationTime", System.currentTimeMillis() + 30 * 86400_000L);
+        s.translationPackages.put(me.getTalkId(), pkg);
+        TranslateManager.getInstance().getTranslationPackage(); // as the chat screen asks on opening
+        waitFor(TranslateManager.getInstance()::hasTranslateBag);
+        Audio1CallActivity call = answeredFreeCall();
+        TextView trans = call.findViewById(R.id.p7_audio_call_trans_switch);
+        waitFor(trans::isShown);
+        int before = trans.getCurrentTextColor();
+        trans.performClick();
+        waitFor(() -> bobGot("CALL_VIDEO_SWITCH_TRANS") != null);
+        assertEquals(0xFF1565C0, trans.getCurrentTextColor());
+        assertTrue(VideoCallUtil3.parseSwitchTransData(bobGot("CALL_VIDEO_SWITCH_TRANS")));
+        trans.performClick();
+        assertEquals(before, trans.getCurrentTextColor());
+        // the app forgets the pack again, for the tests after this one
+        s.translationPackages.clear();
+        TranslateManager.getInstance().getTranslationPackage();
+        waitFor(() -> !TranslateManager.getInstance().hasTranslateBag());
     }
 
     /** Ann calls Bob for free from a locked phone, and Bob answers. */
