@@ -161,7 +161,8 @@ public class MomentNotificationTest {
 
     /**
      * From the Messages tab, Comments opens the Moment notices screen: another user's like and
-     * comment on my moment show there as rows, its tabs and rows shown whole and labelled.
+     * comment on my moment show there as rows, its tabs and rows shown whole and labelled; after
+     * Likes, then Comments, the tabs keep their order and the comment rows open under Comments.
      */
     @Test
     public void commentsOnTheMessagesTabOpenTheMomentNotices() {
@@ -219,5 +220,14 @@ public class MomentNotificationTest {
             OnScreen.assertWhole(name, list.getChildAt(i).findViewById(R.id.tv_item_circle_message_content));
             assertEquals("Bob", name.getText().toString());
         }
+
+        // Likes, then Comments: each header keeps its place and the comment rows open under Comments.
+        CommerceSession.tap(screen.findViewById(R.id.lyt_like));
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_item_circle_message_name) != null);
+        CommerceSession.tap(screen.findViewById(R.id.lyt_comment));
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_item_circle_message_name) != null
+                && "nice one".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_item_circle_message_content)).getText().toString()));
+        OnScreen.assertTopDown(screen.findViewById(R.id.lyt_notice), screen.findViewById(R.id.lyt_reward),
+                screen.findViewById(R.id.lyt_comment), list.getChildAt(0), screen.findViewById(R.id.lyt_like));
     }
 }
