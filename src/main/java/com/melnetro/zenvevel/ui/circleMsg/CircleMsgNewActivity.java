@@ -468,6 +468,7 @@ public class CircleMsgNewActivity extends MvpActivity<CircleMsgContract.CircleMs
 
         boolean isOpen = mAllOpenState[mCurrentMsgType];
 
+        bringItemToFront();
         mNoticeContentBehavior.toggle(pos, isOpen);
         final int len = mEndFlags.length;
         // Starts at 1, so the close flag of tab 0 is never changed here.
@@ -491,6 +492,11 @@ public class CircleMsgNewActivity extends MvpActivity<CircleMsgContract.CircleMs
         mMessageAdapter.setNewData(mEntityList);
         presenter.queryCircleMsgList(getRequestType(mCurrentMsgType), true);
         presenter.clearUnreadMsgNum(getRequestType(mCurrentMsgType));
+    }
+
+    private void bringItemToFront() {
+        // Raises the selected layout's z-order so it draws above the overlapping tab layouts.
+        mLyts[mCurrentMsgType].bringToFront();
     }
 
     @Override

@@ -7,6 +7,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
  * One notification tab (all, rewards, comments, likes) stacked under the ones before it; the tabs
  * after the open one sit below the list.
@@ -15,6 +19,8 @@ public class NoticeChildBehavior extends CoordinatorLayout.Behavior<View> {
 
     private boolean mSelect;
     private View mChild;
+    /** Where the tab stands in the layout, kept though the screen brings the selected tab to the front. */
+    private int mPosition = -1;
 
     public NoticeChildBehavior() {
     }
@@ -45,9 +51,7 @@ public class NoticeChildBehavior extends CoordinatorLayout.Behavior<View> {
         }
         int top = 0;
         int index = 0;
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View sibling = parent.getChildAt(i);
-            if (of(sibling) == null) continue;
+        for (View sibling : tabs(parent)) {
             if (sibling == child) break;
             top += sibling.getMeasuredHeight();
             if (content != null && content.isOpen() && index == content.getOpenPosition()) {
@@ -57,6 +61,19 @@ public class NoticeChildBehavior extends CoordinatorLayout.Behavior<View> {
         }
         child.layout(0, top, child.getMeasuredWidth(), top + child.getMeasuredHeight());
         return true;
+    }
+
+    /** The tabs in the layout's order (bringToFront changes the children's order). */
+    static List<View> tabs(CoordinatorLayout parent) {
+        List<View> tabs = new ArrayList<>();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            NoticeChildBehavior b = of(parent.getChildAt(i));
+            if (b == null) continue;
+            if (b.mPosition < 0) b.mPosition = i;
+            tabs.add(parent.getChildAt(i));
+        }
+        tabs.sort(Comparator.comparingInt(v -> of(v).mPosition));
+        return tabs;
     }
 
     static NoticeChildBehavior of(View view) {

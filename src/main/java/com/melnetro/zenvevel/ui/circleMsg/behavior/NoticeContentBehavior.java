@@ -68,15 +68,12 @@ public class NoticeContentBehavior extends CoordinatorLayout.Behavior<View> {
         mChild = child;
         int top = 0;
         int index = 0;
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View sibling = parent.getChildAt(i);
-            if (NoticeChildBehavior.of(sibling) != null) {
-                top += sibling.getMeasuredHeight();
-                if (index == mOpenPosition) {
-                    break;
-                }
-                index++;
+        for (View sibling : NoticeChildBehavior.tabs(parent)) {
+            top += sibling.getMeasuredHeight();
+            if (index == mOpenPosition) {
+                break;
             }
+            index++;
         }
         child.layout(0, top, child.getMeasuredWidth(), top + child.getMeasuredHeight());
         return true;
