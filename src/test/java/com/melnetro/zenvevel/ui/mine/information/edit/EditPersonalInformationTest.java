@@ -210,4 +210,14 @@ public class EditPersonalInformationTest {
         CommerceSession.waitFor(() -> FakeServer.state().photos.get(me).size() == 1);
         assertEquals(1, FakeServer.state().photos.get(me).size());
     }
+
+    /** A user never verified (identStatus -1) taps the real-person row, which reads "Verify", and the face check opens. */
+    @Test
+    public void theRealPersonRowOpensTheFaceCheckForOneNeverVerified() {
+        assertEquals(-1, MyApp.getInstance().getUserInfo().getIdentStatus());
+        EditPersonalInformationActivity screen = Robolectric.buildActivity(EditPersonalInformationActivity.class).setup().visible().get();
+        CommerceSession.tap(screen.findViewById(R.id.certification_layout));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.melnetro.zenvevel.ui.mine.auth.FaceAuthActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
 }
