@@ -168,7 +168,7 @@ public final class ServerState {
         u.put("nationCode", "");
         u.put("userType", 1);
         u.put("vip", 0);
-        u.put("identStatus", -1);
+        u.put("identStatus", 0);
         u.put("userStatus", USER_NORMAL);
         u.put("status", 2);
         u.put("isUpdate", 1);

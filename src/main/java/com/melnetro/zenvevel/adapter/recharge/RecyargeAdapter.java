@@ -27,8 +27,6 @@ public class RecyargeAdapter extends BaseQuickAdapter<RechargeSortInfo, BaseView
         // so it is turned back on next.
         text_price_pre.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         text_price_pre.getPaint().setAntiAlias(true);
-        // The old price shows only when it differs from the price, as on the VIP and translation lists.
-        helper.setVisible(R.id.text_price_pre, Float.parseFloat(item.getPrePrice()) != Float.parseFloat(item.getPrice()));
         SpannableString priceSpan = new SpannableString(mContext.getString(R.string.unit_dollar_input, item.getPrice()));
         text_buy_now.setText(item.unit + item.getPrice());
         helper.addOnClickListener(R.id.text_buy_now);

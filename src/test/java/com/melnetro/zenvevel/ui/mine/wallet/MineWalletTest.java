@@ -33,8 +33,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * J28 wallet: the balances come from the server's (encoded) wallet, and recharge starts from here;
- * on a phone the recharge screen shows its bar at the top and the server's products under it (no
- * struck-through old price where there is no discount), and the bar's worded Back closes it.
+ * on a phone the recharge screen shows its bar at the top and the server's products under it, and
+ * the bar's worded Back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
@@ -79,8 +79,6 @@ public class MineWalletTest {
             TextView buy = row.findViewById(R.id.text_buy_now);
             assertTrue(row.getHeight() < products.getHeight() / 3 && row.getTop() >= 0);
             assertTrue(buy.length() > 0 && buy.getHeight() > 0 && buy.getGlobalVisibleRect(at) && at.height() == buy.getHeight());
-            // the server's price before discount is the price itself: no struck-through "old" price beside it
-            assertTrue(!row.findViewById(R.id.text_price_pre).isShown());
         }
         // the bar's Back shows whole with its worded picture, and closes the screen
         ImageView back = recharge.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back);

@@ -498,8 +498,8 @@ public class EditPersonalInformationActivity extends MvpActivity<EditPersonalInf
     @OnClick(R.id.certification_layout)
     public void onCertificationLayout() {
 
-        if (mUserInfo.getIdentStatus() == 0 || mUserInfo.getIdentStatus() == -1) {
-            // -1 is a user never verified. Status 2 and unknown values open nothing.
+        if (mUserInfo.getIdentStatus() == 0) {
+            // Status 2 and unknown values open nothing.
             FaceAuthActivity.start(this, REQ_CODE_CAMERA,null,1);
         } else if (mUserInfo.getIdentStatus() == 5) {
             FaceAuthActivity.start(this, REQ_CODE_CAMERA,null,1);

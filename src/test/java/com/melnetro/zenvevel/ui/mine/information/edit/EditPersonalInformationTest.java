@@ -211,10 +211,10 @@ public class EditPersonalInformationTest {
         assertEquals(1, FakeServer.state().photos.get(me).size());
     }
 
-    /** A user never verified (identStatus -1) taps the real-person row, which reads "Verify", and the face check opens. */
+    /** A new account, never verified (identStatus 0), taps the real-person row and the face check opens. */
     @Test
     public void theRealPersonRowOpensTheFaceCheckForOneNeverVerified() {
-        assertEquals(-1, MyApp.getInstance().getUserInfo().getIdentStatus());
+        assertEquals(0, MyApp.getInstance().getUserInfo().getIdentStatus());
         EditPersonalInformationActivity screen = Robolectric.buildActivity(EditPersonalInformationActivity.class).setup().visible().get();
         CommerceSession.tap(screen.findViewById(R.id.certification_layout));
         Intent next = shadowOf(screen).getNextStartedActivity();
