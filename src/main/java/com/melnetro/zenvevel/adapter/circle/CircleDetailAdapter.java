@@ -178,9 +178,9 @@ public class CircleDetailAdapter extends BaseMultiItemQuickAdapter<CircleDetailI
         }
         boolean isCommentTrans = item.isShowTrans();
         String content = isCommentTrans ? item.getTransContent() : item.getContent();
-        String reply = TextUtils.isEmpty(item.getReceiveName()) ? "" : ("@" + item.getReceiveName() + " ");
+        String reply = item.getLevel() != 2 || TextUtils.isEmpty(item.getReceiveName()) ? "" : ("@" + item.getReceiveName() + " ");
         holder.setText(R.id.tv_item_circle_comment_reply, reply);
-        holder.setGone(R.id.tv_item_circle_comment_reply, !TextUtils.isEmpty(item.getReceiveName()));
+        holder.setGone(R.id.tv_item_circle_comment_reply, !reply.isEmpty());
         holder.addOnClickListener(R.id.tv_item_circle_comment_reply);
         SpannableString contentSpannable = new SpannableString(reply + (content == null ? "" : content));
         contentSpannable.setSpan(mColorSpan, 0, reply.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

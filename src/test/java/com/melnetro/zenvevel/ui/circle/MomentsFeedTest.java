@@ -280,6 +280,10 @@ public class MomentsFeedTest {
         CommerceSession.tap(detail.findViewById(R.id.iv_circle_comment_send));
         CommerceSession.waitFor(() -> rowWithText(list, "hello Bob") != null);
         assertNull(rowWithText(list, detail.getString(R.string.laymoments_no_comments_yet)));
+        // a top-level comment reads its text alone, not "@Bob" as if it replied to him
+        View mine = rowWithText(list, "hello Bob");
+        assertEquals("hello Bob", ((TextView) mine.findViewById(R.id.tv_item_circle_comment_content)).getText().toString());
+        assertFalse(mine.findViewById(R.id.tv_item_circle_comment_reply).isShown());
 
         // the author shows once, in the bar; back and send show their art
         assertTrue(detail.findViewById(R.id.tv_item_circle_name).isShown());
