@@ -103,8 +103,9 @@ public class CircleMessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             ivPhoto.setImageResource(R.mipmap.ic_circle_msg_no_image);
         }
 
-        // Taps on the head go to the adapter's child-click listener.
+        // Taps on the head and the moment's photo go to the adapter's child-click listener.
         helper.addOnClickListener(R.id.iv_item_circle_message_head);
+        helper.addOnClickListener(R.id.iv_item_circle_message_image);
     }
 
     /**

@@ -27,6 +27,7 @@ import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.chat.rongim.RongIMConversationChatFragment;
+import com.melnetro.zenvevel.ui.circle.CircleDetailActivity;
 import com.melnetro.zenvevel.ui.circle.CircleModel;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
@@ -229,5 +230,11 @@ public class MomentNotificationTest {
                 && "nice one".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_item_circle_message_content)).getText().toString()));
         OnScreen.assertTopDown(screen.findViewById(R.id.lyt_notice), screen.findViewById(R.id.lyt_reward),
                 screen.findViewById(R.id.lyt_comment), list.getChildAt(0), screen.findViewById(R.id.lyt_like));
+        // the notice's photo of my moment opens that moment
+        CommerceSession.tap(list.getChildAt(0).findViewById(R.id.iv_item_circle_message_image));
+        next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the photo opens nothing", next);
+        assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(44L, next.getLongExtra(CircleDetailActivity.BUNDLE_MOMENTS_ID, 0));
     }
 }
