@@ -106,6 +106,8 @@ public class CircleMessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         // Taps on the head and the moment's photo go to the adapter's child-click listener.
         helper.addOnClickListener(R.id.iv_item_circle_message_head);
         helper.addOnClickListener(R.id.iv_item_circle_message_image);
+        // A long press on the text offers a comment's reply and translation.
+        helper.addOnLongClickListener(R.id.ll_item_circle_msg_content_panel);
     }
 
     /**

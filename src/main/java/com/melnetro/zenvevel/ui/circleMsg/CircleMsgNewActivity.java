@@ -401,14 +401,15 @@ public class CircleMsgNewActivity extends MvpActivity<CircleMsgContract.CircleMs
     }
 
     /**
-     * An index in mCommentList is also used as the adapter position. Only the first matching id is
-     * updated, and nothing happens if no comment matches.
+     * Looks in the shown list (any tab's, whose index is the adapter position). Only the first
+     * matching id is updated, and nothing happens if no comment matches.
      */
     private void updateTranslation(Long id, String translation) {
-        for (int i = 0; i < mCommentList.size(); i++) {
-            if (mCommentList.get(i).getId() == id.longValue()) {
-                mCommentList.get(i).setShowTrans(true);
-                mCommentList.get(i).setTranslation(translation);
+        for (int i = 0; i < mMessageAdapter.getData().size(); i++) {
+            CircleMessageInfo info = (CircleMessageInfo) mMessageAdapter.getData().get(i);
+            if (info.getId() == id.longValue()) {
+                info.setShowTrans(true);
+                info.setTranslation(translation);
                 mMessageAdapter.notifyItemChanged(i);
                 return;
             }
@@ -419,9 +420,10 @@ public class CircleMsgNewActivity extends MvpActivity<CircleMsgContract.CircleMs
      * Same lookup as updateTranslation, but this only flips which text is shown.
      */
     private void updateOriginText(Long id, boolean isShowTrans) {
-        for (int i = 0; i < mCommentList.size(); i++) {
-            if (mCommentList.get(i).getId() == id.longValue()) {
-                mCommentList.get(i).setShowTrans(isShowTrans);
+        for (int i = 0; i < mMessageAdapter.getData().size(); i++) {
+            CircleMessageInfo info = (CircleMessageInfo) mMessageAdapter.getData().get(i);
+            if (info.getId() == id.longValue()) {
+                info.setShowTrans(isShowTrans);
                 mMessageAdapter.notifyItemChanged(i);
                 return;
             }

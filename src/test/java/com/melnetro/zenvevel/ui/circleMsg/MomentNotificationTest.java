@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -221,6 +222,15 @@ public class MomentNotificationTest {
             OnScreen.assertWhole(name, list.getChildAt(i).findViewById(R.id.tv_item_circle_message_content));
             assertEquals("Bob", name.getText().toString());
         }
+        // a long press on the comment offers its translation, which then shows in its row
+        TextView said = list.getChildAt(0).findViewById(R.id.tv_item_circle_message_content);
+        assertEquals("nice one", said.getText().toString());
+        list.getChildAt(0).findViewById(R.id.ll_item_circle_msg_content_panel).performLongClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no menu", menu);
+        CommerceSession.tap(((android.view.ViewGroup) menu.getContentView()).getChildAt(1));
+        waitFor(() -> !"nice one".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_item_circle_message_content)).getText().toString()));
+        assertEquals("[] nice one", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_circle_message_content)).getText().toString());
 
         // Likes, then Comments: each header keeps its place and the comment rows open under Comments.
         CommerceSession.tap(screen.findViewById(R.id.lyt_like));
