@@ -357,6 +357,19 @@ public class AudioCallActivityTest {
         assertEquals(sheet.getString(R.string.p6_price_per_minute, ApolloConfig.voicePrice), price.getText().toString());
     }
 
+    /** J17: an answered call whose caller's diamonds pay for less than three minutes warns of the balance, offering Recharge. */
+    @Test
+    public void anAnsweredCallWithUnderThreeMinutesPaidWarnsOfTheBalance() {
+        s.wallet(me.getTalkId()).put("blueDia", 2 * s.voicePricePerMinute);
+        VideoOrderResultInfo order = createOrder();
+        callOut(order);
+        waitFor(() -> s.received("getWallet"));
+        answer(order);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        TextView warning = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txt_title);
+        assertTrue(warning.getText().toString(), warning.getText().toString().contains("balance"));
+    }
+
     /** The paid-minute check: an answered call whose caller has no diamonds left is hung up and its order ended. */
     @Test
     public void answeredCallWithNoBalanceLeftIsEnded() {
