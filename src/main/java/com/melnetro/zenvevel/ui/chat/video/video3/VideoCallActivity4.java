@@ -843,7 +843,7 @@ public class VideoCallActivity4 extends VideoBaseActivity implements VideoCallVi
      */
     private void showEndVideoInfo(EndVideoOrderInfo endVideoOrderInfo) {
         if (VideoCallUtil3.isAnchor) {
-            DialogUtils.showEndVideoDialog(this, endVideoOrderInfo.talkTime, endVideoOrderInfo.giftDia, false, false);
+            DialogUtils.showEndVideoDialog(this, endVideoOrderInfo.talkTime, endVideoOrderInfo.giftDia, false, true);
         }
         VideoCallManager3.getInstance().updateAnchorVideo(endVideoOrderInfo.talkTime, endVideoOrderInfo.giftDia, MyApp.getInstance().getGson().toJson(endVideoOrderInfo));
         ActivityUtils.finishActivityWithClass(ChatRewardActivity3.class, ChatRewardDetailActivity3.class);

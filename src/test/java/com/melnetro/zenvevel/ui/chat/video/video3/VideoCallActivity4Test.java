@@ -251,6 +251,35 @@ public class VideoCallActivity4Test {
         call.pause().stop().destroy();
     }
 
+    /** J16 on an anchor's phone: a paid video call from Bob ends (Bob hangs up after a minute), and the call's summary says the call ended, not a voice call. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anAnchorsEndedVideoCallSummaryIsOfACall() {
+        ServerState s = FakeServer.state();
+        UserInfo me = MainActivityTest.signIn(s, "Ann");
+        me.setUserType(2);
+        UserInfo bob = MyApp.getInstance().getGson().fromJson(s.addUser("Bob", 1, "US").toJSONString(), UserInfo.class);
+        RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // Bob's ringing call as it reaches Ann's phone (VideoCallUtil3.showChatUI): his user with the order
+        io.rong.imlib.model.UserInfo caller = new io.rong.imlib.model.UserInfo(bob.getTalkId(), "Bob", Uri.parse(""));
+        caller.setExtra(VideoCallUtil3.createUserInfoData(bob, s.newOrderNo(), 20, false, "chBob"));
+        VideoCallUtil3.isAnchor = true;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCallActivity4.callIn(home, caller);
+        controller = Robolectric.buildActivity(VideoCallActivity4.class, shadowOf(home).getNextStartedActivity()).create().start().resume().visible();
+        VideoCallActivity4 activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        JSONObject end = new JSONObject();
+        end.put("talkTime", 65);
+        end.put("giftDia", 10);
+        activity.onVideoCallOtherAction("CALL_HANGUP", CommandMessage.obtain("CALL_HANGUP", end.toJSONString()));
+        ShadowLooper.idleMainLooper();
+        TextView title = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p3_end_title);
+        assertEquals(activity.getString(R.string.p3_end_video_title), title.getText().toString());
+        VideoCallUtil3.isAnchor = false;
+    }
+
     /** The screen from opened last, started for its result as the app starts it. */
     private static <T extends Activity> T opened(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
