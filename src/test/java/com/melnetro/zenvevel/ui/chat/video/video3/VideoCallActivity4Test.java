@@ -82,6 +82,7 @@ public class VideoCallActivity4Test {
         // the screen's call timer (a thread of its own) and its wallet subscription end with it
         if (controller != null) controller.pause().stop().destroy();
         RtcEngine.destroy();
+        VideoCallUtil3.isAnchor = false;
         RongIMServer.get().reset();
         FakeServer.stop();
     }
@@ -277,7 +278,6 @@ public class VideoCallActivity4Test {
         ShadowLooper.idleMainLooper();
         TextView title = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p3_end_title);
         assertEquals(activity.getString(R.string.p3_end_video_title), title.getText().toString());
-        VideoCallUtil3.isAnchor = false;
     }
 
     /** The screen from opened last, started for its result as the app starts it. */
