@@ -82,6 +82,7 @@ public class VideoCallActivity4Test {
         // the screen's call timer (a thread of its own) and its wallet subscription end with it
         if (controller != null) controller.pause().stop().destroy();
         RtcEngine.destroy();
+        VideoCallUtil3.isAnchor = false;
         RongIMServer.get().reset();
         FakeServer.stop();
     }
@@ -249,6 +250,34 @@ public class VideoCallActivity4Test {
         assertEquals(90, s.wallet(me).getIntValue("totalPrice"));
         assertTrue(s.wallet(bob).getIntValue("todayEarnings") > 0);
         call.pause().stop().destroy();
+    }
+
+    /** J16 on an anchor's phone: a paid video call from Bob ends (Bob hangs up after a minute), and the call's summary says the call ended, not a voice call. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anAnchorsEndedVideoCallSummaryIsOfACall() {
+        ServerState s = FakeServer.state();
+        UserInfo me = MainActivityTest.signIn(s, "Ann");
+        me.setUserType(2);
+        UserInfo bob = MyApp.getInstance().getGson().fromJson(s.addUser("Bob", 1, "US").toJSONString(), UserInfo.class);
+        RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // Bob's ringing call as it reaches Ann's phone (VideoCallUtil3.showChatUI): his user with the order
+        io.rong.imlib.model.UserInfo caller = new io.rong.imlib.model.UserInfo(bob.getTalkId(), "Bob", Uri.parse(""));
+        caller.setExtra(VideoCallUtil3.createUserInfoData(bob, s.newOrderNo(), 20, false, "chBob"));
+        VideoCallUtil3.isAnchor = true;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCallActivity4.callIn(home, caller);
+        controller = Robolectric.buildActivity(VideoCallActivity4.class, shadowOf(home).getNextStartedActivity()).create().start().resume().visible();
+        VideoCallActivity4 activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        JSONObject end = new JSONObject();
+        end.put("talkTime", 65);
+        end.put("giftDia", 10);
+        activity.onVideoCallOtherAction("CALL_HANGUP", CommandMessage.obtain("CALL_HANGUP", end.toJSONString()));
+        ShadowLooper.idleMainLooper();
+        TextView title = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p3_end_title);
+        assertEquals(activity.getString(R.string.p3_end_video_title), title.getText().toString());
     }
 
     /** The screen from opened last, started for its result as the app starts it. */
