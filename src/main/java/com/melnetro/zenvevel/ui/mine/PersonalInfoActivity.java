@@ -2397,7 +2397,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
                     CircleDetailActivity.onCircleOptionResult(mCirclePresenter, this, data);
                     // Request 1 flips isConcern. A value of 0 becomes 1 and the fans count drops
                     // by one; 1 becomes 0 and the count rises by one. The new state goes back to
-                    // the caller under "IsConcern". data must be set whenever the result is
+                    // the caller under "IsConcern" (true when followed). data must be set whenever the result is
                     // RESULT_OK.
                     int request = data.getIntExtra("bundle_result_request", -1);
                     if (request == 1 && mUserInfo != null) {
@@ -2409,7 +2409,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
                             mUserInfo.setConcernCount(mUserInfo.getConcernCount() + 1);
                         }
                         Intent intent = new Intent();
-                        intent.putExtra("IsConcern", mUserInfo.getIsConcern() == 1);
+                        intent.putExtra("IsConcern", mUserInfo.getIsConcern() == 0);
                         setResult(RESULT_OK, intent);
                         mTxtFansCount.setText(ThumCountUtils.getCount(mUserInfo.getConcernCount()));
                     }

@@ -300,6 +300,44 @@ public class PersonalInfoTest {
         assertEquals(null, shownText(page, "my comment"));
     }
 
+    /** J24/J27: following back, from his profile, a user I unfollowed in my follows list shows his row there followed again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void followingFromAProfileOpenedFromMyFollowsShowsTheRowFollowed() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        com.melnetro.zenvevel.server.ServerState.set(FakeServer.state().follows, me).add(bob);
+        com.melnetro.zenvevel.ui.fans.FansListActivity list = Robolectric.buildActivity(com.melnetro.zenvevel.ui.fans.FansListActivity.class,
+                new Intent().putExtra("type", com.melnetro.zenvevel.ui.fans.FansListActivity.TYPE_FOLLOWS)).setup().visible().get();
+        RecyclerView rows = list.findViewById(R.id.rv_fans_list);
+        CommerceSession.waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
+        CommerceSession.tap(rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act)); // unfollow Bob in the list
+        CommerceSession.waitFor(() -> !rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
+        CommerceSession.tap(rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_head));
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult();
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, open.intent).setup().visible().get();
+        TextView name = field(profile, "mTxtNickname");
+        CommerceSession.waitFor(() -> name.length() > 0);
+        CommerceSession.resetClickGuard();
+        View option = profile.findViewById(R.id.lyt_option);
+        CommerceSession.tap(option.isShown() ? option : profile.findViewById(R.id.lyt_option_cover));
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = org.robolectric.Shadows.shadowOf(profile).getNextStartedActivityForResult();
+        com.melnetro.zenvevel.ui.circle.option.CircleOptionActivity sheet = Robolectric.buildActivity(
+                com.melnetro.zenvevel.ui.circle.option.CircleOptionActivity.class, ask.intent).setup().visible().get();
+        RecyclerView choices = sheet.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> choices.getChildCount() > 0);
+        assertEquals("Follow", ((TextView) choices.getChildAt(0).findViewById(R.id.txt)).getText().toString());
+        CommerceSession.tap(choices.getChildAt(0));
+        org.robolectric.Shadows.shadowOf(profile).receiveResult(ask.intent, org.robolectric.Shadows.shadowOf(sheet).getResultCode(),
+                org.robolectric.Shadows.shadowOf(sheet).getResultIntent());
+        CommerceSession.waitFor(() -> com.melnetro.zenvevel.server.ServerState.set(FakeServer.state().follows, me).contains(bob));
+        CommerceSession.tap(profile.findViewById(R.id.lyt_cancel));
+        org.robolectric.Shadows.shadowOf(list).receiveResult(open.intent, org.robolectric.Shadows.shadowOf(profile).getResultCode(),
+                org.robolectric.Shadows.shadowOf(profile).getResultIntent());
+        CommerceSession.waitFor(() -> rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
+        assertTrue(rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
+    }
+
     /** The view showing this text on the screen, or null. */
     private static View shownText(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
