@@ -4,6 +4,9 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.eventbus.UpdateMessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
@@ -11,12 +14,14 @@ import io.rong.imlib.model.Message;
 import io.rong.message.VoiceMessage;
 
 /**
- * Plays the voice messages of the chat, one at a time.
+ * Plays the voice messages of the chat, one at a time; the chat hears of each start and stop
+ * (UpdateMessageEvent, playing), so the row animates and a second tap stops it.
  */
 public class VoiceMessagePlayer {
     private static final VoiceMessagePlayer INSTANCE = new VoiceMessagePlayer();
     private MediaPlayer mPlayer;
     private int mPlayingMessageId = -1;
+    private Message mPlayingMessage;
 
     public static VoiceMessagePlayer getInstance() {
         return INSTANCE;
@@ -44,6 +49,14 @@ public class VoiceMessagePlayer {
         }
         mPlayer = player;
         mPlayingMessageId = message.getMessageId();
+        mPlayingMessage = message;
+        post(message, true);
+    }
+
+    private static void post(Message message, boolean playing) {
+        UpdateMessageEvent event = new UpdateMessageEvent(message);
+        event.setPlaying(playing);
+        EventBus.getDefault().post(event);
     }
 
     /** Stops the given message if it is the one playing. */
@@ -64,6 +77,11 @@ public class VoiceMessagePlayer {
             mPlayer = null;
         }
         mPlayingMessageId = -1;
+        if (mPlayingMessage != null) {
+            Message stopped = mPlayingMessage;
+            mPlayingMessage = null;
+            post(stopped, false);
+        }
     }
 
     public boolean isPlaying(Message message) {

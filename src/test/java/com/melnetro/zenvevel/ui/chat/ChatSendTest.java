@@ -33,6 +33,7 @@ import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 import com.melnetro.zenvevel.widget.ChatInputView;
+import com.melnetro.zenvevel.widget.voice.VoiceMessagePlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -321,6 +322,33 @@ public class ChatSendTest {
         TextView call = row.findViewById(R.id.tv_chat_message_duration);
         assertEquals(chat.getString(R.string.chat_video_timeout_opposite), call.getText().toString());
         OnScreen.assertWhole(row, call);
+    }
+
+    /** A tap on a received voice message plays it; a second tap on it stops it (it started anew). */
+    @Test
+    public void aTappedVoiceMessagePlaysAndASecondTapStopsIt() throws Exception {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
+                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        idle();
+        File voice = new File(chat.getCacheDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[2000]);
+        }
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(chat, Uri.fromFile(voice)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+        RongIMServer.get().sendAs(other, me, VoiceMessage.obtain(Uri.fromFile(voice), 5));
+        idle();
+        Predicate<MessageEntity> theVoice = e -> e.mMessage.getContent() instanceof VoiceMessage;
+        Message message = ((MessageEntity) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) chat.findViewById(R.id.messageList))
+                .getAdapter()).getData().get(0)).mMessage;
+        VoiceMessagePlayer player = VoiceMessagePlayer.getInstance();
+        row(chat, theVoice).findViewById(R.id.ll_item_chat_message_voice_line).performClick();
+        idle();
+        assertTrue(player.isPlaying(message));
+        CommerceSession.resetClickGuard();
+        row(chat, theVoice).findViewById(R.id.ll_item_chat_message_voice_line).performClick();
+        idle();
+        assertFalse(player.isPlaying(message));
     }
 
     /** The chat's row of the message that matches, scrolled onto the screen. */
