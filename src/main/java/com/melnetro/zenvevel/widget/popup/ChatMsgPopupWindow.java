@@ -20,7 +20,7 @@ import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
 /**
- * The actions of a long-pressed chat message, shown above it: add as emotion (10), delete (11),
+ * The actions of a long-pressed chat message, shown above it: add a sticker as emotion (10), delete (11),
  * resend (12, failed messages), revoke (13, own messages of the last 2 minutes), copy or save
  * (14) and report (15, the other side's messages).
  */
@@ -60,7 +60,7 @@ public class ChatMsgPopupWindow extends PopupWindow {
         } else if (content instanceof ImageMessage || content instanceof CustomEmotionMessage || content instanceof FileMessage) {
             add(context, R.string.p6_msg_save, ACTION_COPY_OR_SAVE);
         }
-        if (content instanceof ImageMessage || content instanceof CustomEmotionMessage) {
+        if (content instanceof CustomEmotionMessage) { // the chat adds stickers only, not photos
             add(context, R.string.p6_msg_add_emotion, ACTION_ADD_EMOTION);
         }
         if (m != null && m.getSentStatus() == Message.SentStatus.FAILED && entity.isSelf()) {

@@ -56,6 +56,7 @@ import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
@@ -342,6 +343,7 @@ public class ChatSendTest {
         Message message = ((MessageEntity) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) chat.findViewById(R.id.messageList))
                 .getAdapter()).getData().get(0)).mMessage;
         VoiceMessagePlayer player = VoiceMessagePlayer.getInstance();
+        CommerceSession.resetClickGuard();
         row(chat, theVoice).findViewById(R.id.ll_item_chat_message_voice_line).performClick();
         idle();
         assertTrue(player.isPlaying(message));
@@ -349,6 +351,26 @@ public class ChatSendTest {
         row(chat, theVoice).findViewById(R.id.ll_item_chat_message_voice_line).performClick();
         idle();
         assertFalse(player.isPlaying(message));
+    }
+
+    /** A long press on a received photo offers only what the chat does with a photo (Add to stickers takes stickers only). */
+    @Test
+    public void aPhotosLongPressMenuOffersSaveDeleteAndReport() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
+                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        idle();
+        Uri photo = Uri.parse(FakeServer.url() + "/files/photo.png");
+        ImageMessage image = ImageMessage.obtain(photo, photo);
+        image.setRemoteUri(photo);
+        RongIMServer.get().sendAs(other, me, image);
+        idle();
+        CommerceSession.resetClickGuard();
+        row(chat, e -> e.mMessage.getContent() instanceof ImageMessage).findViewById(R.id.iv_item_chat_message_image).performLongClick();
+        idle();
+        android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < menu.getChildCount(); i++) words.append(((TextView) menu.getChildAt(i)).getText()).append(';');
+        assertEquals("Save;Delete;Report;", words.toString());
     }
 
     /** The chat's row of the message that matches, scrolled onto the screen. */
