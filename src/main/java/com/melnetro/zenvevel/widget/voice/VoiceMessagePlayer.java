@@ -20,7 +20,6 @@ import io.rong.message.VoiceMessage;
 public class VoiceMessagePlayer {
     private static final VoiceMessagePlayer INSTANCE = new VoiceMessagePlayer();
     private MediaPlayer mPlayer;
-    private int mPlayingMessageId = -1;
     private Message mPlayingMessage;
 
     public static VoiceMessagePlayer getInstance() {
@@ -48,7 +47,6 @@ public class VoiceMessagePlayer {
             return;
         }
         mPlayer = player;
-        mPlayingMessageId = message.getMessageId();
         mPlayingMessage = message;
         post(message, true);
     }
@@ -61,7 +59,7 @@ public class VoiceMessagePlayer {
 
     /** Stops the given message if it is the one playing. */
     public void stop(Message message) {
-        if (message != null && message.getMessageId() == mPlayingMessageId) {
+        if (isPlaying(message)) {
             playStop();
         }
     }
@@ -76,7 +74,6 @@ public class VoiceMessagePlayer {
             mPlayer.release();
             mPlayer = null;
         }
-        mPlayingMessageId = -1;
         if (mPlayingMessage != null) {
             Message stopped = mPlayingMessage;
             mPlayingMessage = null;
@@ -85,6 +82,6 @@ public class VoiceMessagePlayer {
     }
 
     public boolean isPlaying(Message message) {
-        return message != null && message.getMessageId() == mPlayingMessageId;
+        return message != null && mPlayingMessage != null && message.getMessageId() == mPlayingMessage.getMessageId();
     }
 }
