@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.data.RechargeSortInfo;
+import com.melnetro.zenvevel.translate.TranslateManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class BuyTranslationDialog extends Dialog {
             return this;
         }
 
-        /** Why translation is not available: 0 no pack bought yet, anything else the pack ran out. */
+        /** Why translation is not available (TranslateManager.getInvalidType): INVALID_EXPIRED the pack ran out, else the packs are offered. */
         public Builder setInvalidType(int invalidType) {
             mInvalidType = invalidType;
             return this;
@@ -68,7 +69,7 @@ public class BuyTranslationDialog extends Dialog {
             final BuyTranslationDialog dialog = new BuyTranslationDialog(mContext);
             View root = LayoutInflater.from(mContext).inflate(R.layout.p3_dialog_buy_translation, null);
             TextView title = root.findViewById(R.id.p3_buy_trans_title);
-            title.setText(mInvalidType == 0 ? R.string.p3_translation_title : R.string.p3_translation_expired);
+            title.setText(mInvalidType == TranslateManager.INVALID_EXPIRED ? R.string.p3_translation_expired : R.string.p3_translation_title);
             RecyclerView list = root.findViewById(R.id.p3_buy_trans_list);
             list.setLayoutManager(new LinearLayoutManager(mContext));
             list.setAdapter(new ProductAdapter());

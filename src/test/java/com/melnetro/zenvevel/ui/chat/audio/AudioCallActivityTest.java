@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -245,6 +246,34 @@ public class AudioCallActivityTest {
         s.translationPackages.clear();
         TranslateManager.getInstance().getTranslationPackage();
         waitFor(() -> !TranslateManager.getInstance().hasTranslateBag());
+    }
+
+    /** J17 in a free voice call: Translate without a pack offers the packs; with an expired pack it says the pack ran out. */
+    @Test
+    public void translateInTheFreeVoiceCallOffersThePacksOrSaysThePackRanOut() {
+        Audio1CallActivity call = answeredFreeCall();
+        TextView trans = call.findViewById(R.id.p7_audio_call_trans_switch);
+        waitFor(trans::isShown);
+        trans.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.p3_buy_trans_title);
+        assertEquals(call.getString(R.string.p3_translation_title), title.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        // Ann's pack ran out yesterday
+        JSONObject pkg = new JSONObject();
+        pkg.put("createTime", System.currentTimeMillis() - 31 * 86400_000L);
+        pkg.put("expirationTime", System.currentTimeMillis() - 86400_000L);
+        s.translationPackages.put(me.getTalkId(), pkg);
+        TranslateManager.getInstance().getTranslationPackage();
+        waitFor(() -> TranslateManager.getInstance().getInvalidType() == TranslateManager.INVALID_EXPIRED);
+        trans.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        title = ShadowDialog.getLatestDialog().findViewById(R.id.p3_buy_trans_title);
+        assertEquals(call.getString(R.string.p3_translation_expired), title.getText().toString());
+        // the app forgets the pack again, for the tests after this one
+        s.translationPackages.clear();
+        TranslateManager.getInstance().getTranslationPackage();
+        waitFor(() -> TranslateManager.getInstance().getInvalidType() == TranslateManager.INVALID_NO_PACKAGE);
     }
 
     /** Ann calls Bob for free from a locked phone, and Bob answers. */
