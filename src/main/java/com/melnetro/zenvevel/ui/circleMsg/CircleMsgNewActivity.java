@@ -503,6 +503,15 @@ public class CircleMsgNewActivity extends MvpActivity<CircleMsgContract.CircleMs
 
     @Override
     public void fillUnreadMessage(int msgType, int msgNum) {
+        if (msgType == 10) {
+            setMsgNum(0, 0, 0);
+        } else if (msgType == 5) {
+            mBadgeViews[1].setBadgeNumber(msgNum);
+        } else if (msgType == 6) {
+            mBadgeViews[2].setBadgeNumber(msgNum);
+        } else if (msgType == 4) {
+            mBadgeViews[3].setBadgeNumber(msgNum);
+        }
     }
 
     @Override

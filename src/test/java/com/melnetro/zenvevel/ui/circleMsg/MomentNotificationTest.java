@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.api.CommerceService;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.CircleMessageInfo;
 import com.melnetro.zenvevel.data.CircleMsgNumInfo;
@@ -31,6 +32,7 @@ import com.melnetro.zenvevel.ui.circle.CircleDetailActivity;
 import com.melnetro.zenvevel.ui.circle.CircleModel;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
+import com.melnetro.zenvevel.widget.badgeview.QBadgeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +50,7 @@ import io.rong.imlib.RongIMServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntUnaryOperator;
 
 /**
  * J21 moment notifications: another user's like on my moment shows in my notifications as an
@@ -246,5 +249,53 @@ public class MomentNotificationTest {
         assertNotNull("the photo opens nothing", next);
         assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(44L, next.getLongExtra(CircleDetailActivity.BUNDLE_MOMENTS_ID, 0));
+    }
+
+    /**
+     * A gift, a comment and a like on my moment: Moment notices badges them 3 1 1 1; opening
+     * Likes reads its notices, so the Likes badge reads 0 and the others keep theirs.
+     */
+    @Test
+    public void openingLikesZeroesItsBadgeOnly() {
+        ServerState server = FakeServer.state();
+        String fan = server.addUser("Bob", 1, "US").getString("talkId");
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        JSONObject moment = new JSONObject(true);
+        moment.put("id", 45L);
+        moment.put("talkId", me);
+        moment.put("type", 1);
+        moment.put("content", "hi");
+        server.moments.put(45L, moment);
+        server.wallet(fan).put("totalPrice", 100);
+        MyApp.getInstance().setTalkId(fan);
+        CommerceService.get().rewardGift(fan, me, "gift01", 0, 45L).blockingFirst();
+        int[] done = new int[1];
+        new CircleModel().circleLike(45L, me, "US", new RespObserver<String>() {
+            @Override
+            public void onSucceed(String s) {
+                done[0]++;
+            }
+        });
+        CommentInfo comment = new CommentInfo();
+        comment.setDynamicId(45L);
+        comment.setTalkId(fan);
+        comment.setContent("nice one");
+        new CircleModel().circleComment2(comment, new RespObserver<JSONObject>() {
+            @Override
+            public void onSucceed(JSONObject s) {
+                done[0]++;
+            }
+        });
+        waitFor(() -> done[0] == 2);
+        MyApp.getInstance().setTalkId(me);
+
+        Activity screen = Robolectric.buildActivity(CircleMsgNewActivity.class).setup().visible().get();
+        int[] badges = {R.id.badge_notice, R.id.badge_reward, R.id.badge_comment, R.id.badge_notice_like};
+        IntUnaryOperator badge = i -> ((QBadgeView) screen.findViewById(badges[i]).getTag()).getBadgeNumber();
+        waitFor(() -> badge.applyAsInt(0) == 3);
+        assertEquals("3 1 1 1", badge.applyAsInt(0) + " " + badge.applyAsInt(1) + " " + badge.applyAsInt(2) + " " + badge.applyAsInt(3));
+        CommerceSession.tap(screen.findViewById(R.id.lyt_like));
+        waitFor(() -> badge.applyAsInt(3) == 0);
+        assertEquals("3 1 1 0", badge.applyAsInt(0) + " " + badge.applyAsInt(1) + " " + badge.applyAsInt(2) + " " + badge.applyAsInt(3));
     }
 }
