@@ -373,6 +373,33 @@ public class ChatSendTest {
         assertEquals("Save;Delete;Report;", words.toString());
     }
 
+    /** A received sticker added from its long-press menu says it was added, and shows in My stickers. */
+    @Test
+    public void aReceivedStickerAddedFromItsMenuSaysAddedAndShowsInMyStickers() {
+        com.melnetro.zenvevel.app.Config.saveUserInfo(MyApp.getInstance().getUserInfo()); // kept as a sign-in keeps it
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
+                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        idle();
+        String url = FakeServer.url() + "/files/sticker.png";
+        RongIMServer.get().sendAs(other, me, CustomEmotionMessage.obtain(new EmotionInfo(7L, other, url, 1, 120, 120, 1)));
+        idle();
+        CommerceSession.resetClickGuard();
+        row(chat, e -> e.mMessage.getContent() instanceof CustomEmotionMessage).findViewById(R.id.iv_item_chat_message_image).performLongClick();
+        idle();
+        android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("Add to stickers".contentEquals(((TextView) menu.getChildAt(i)).getText())) menu.getChildAt(i).performClick();
+        }
+        CommerceSession.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Added to stickers", ShadowToast.getTextOfLatestToast());
+        com.melnetro.zenvevel.ui.enotion.EmotionDealActivity mine = Robolectric.buildActivity(
+                com.melnetro.zenvevel.ui.enotion.EmotionDealActivity.class).setup().get();
+        idle();
+        List<EmotionInfo> shown = ((com.melnetro.zenvevel.ui.enotion.EmotionDealAdapter) ((RecyclerView) mine.findViewById(R.id.rv_emotions)).getAdapter()).getData();
+        assertEquals(2, shown.size()); // the add tile, then the sticker
+        assertEquals(url, shown.get(1).getEmojiUrl());
+    }
+
     /** The chat's row of the message that matches, scrolled onto the screen. */
     private static View row(ChatActivity chat, Predicate<MessageEntity> which) {
         RecyclerView list = chat.findViewById(R.id.messageList);
