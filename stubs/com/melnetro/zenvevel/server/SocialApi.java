@@ -101,6 +101,11 @@ final class SocialApi {
             }
             return ApiReply.ok(ServerState.page(likeRows(s, ids, me), r.integer("pageSize", 20), r.integer("pageNum", 1), "users"));
         });
+        // the like the liker (likeTalkId) gave the user leaves the user's likes list (MessageListActivity's Delete)
+        h.put("deleteLikeRecord", r -> {
+            ServerState.set(s.likes, r.str("likeTalkId")).remove(r.str("talkId"));
+            return ApiReply.ok();
+        });
         h.put("sendAddFriend", r -> {
             String me = r.str("talkId"), other = r.str("friendTalkId");
             if (s.user(other) == null) return ApiReply.fail(9, "no such user");
@@ -256,6 +261,11 @@ final class SocialApi {
         h.put("saveVisitant", r -> {
             if (s.user(r.str("destTalkId")) == null) return ApiReply.fail(9, "no such user");
             s.visitors.computeIfAbsent(r.str("destTalkId"), k -> new ArrayList<>()).add(r.str("talkId"));
+            return ApiReply.ok();
+        });
+        // a visitors row's id is the visitor's talkId: that visitor's visits leave the user's list
+        h.put("deleteVisitant", r -> {
+            s.visitors.getOrDefault(r.str("talkId"), new ArrayList<>()).removeAll(Collections.singleton(r.str("id")));
             return ApiReply.ok();
         });
         h.put("queryUserPhotoAlbumByTalkID", r -> {

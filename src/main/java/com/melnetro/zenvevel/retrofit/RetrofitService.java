@@ -142,12 +142,22 @@ public interface RetrofitService {
     @POST("api/deleteFriend")
     Observable<BaseResponse<Void>> deleteFriend(@Field("talkId") String talkId, @Field("friendTalkId") String friendTalkId);
 
+    /** Deletes a like from the user's likes list: the liker's talkId and the row's id (getLikeMeList's searchEdgeId). */
+    @FormUrlEncoded
+    @POST("api/deleteLikeRecord")
+    Observable<BaseResponse<Void>> deleteLikeRecord(@Field("talkId") String talkId, @Field("likeTalkId") String likeTalkId, @Field("id") Long id);
+
     @POST("api/deleteStartRemind")
     Observable<BaseResponse<JSONObject>> deleteStartRemind(@Body Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/deleteUserIntroduce")
     Observable<BaseResponse<Void>> deleteUserIntroduce(@Field("talkId") String talkId, @Field("country") String country);
+
+    /** Deletes a visit from the user's visitors list, by the row's id (getVisitorList's id). */
+    @FormUrlEncoded
+    @POST("api/deleteVisitant")
+    Observable<BaseResponse<Void>> deleteVisitant(@Field("talkId") String talkId, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("api/disposeFriendRequest")

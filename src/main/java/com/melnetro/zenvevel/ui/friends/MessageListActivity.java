@@ -363,6 +363,7 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
     @Override
     protected void onResume() {
         super.onResume();
+        mInForeground = true;
 
         if (mShouldRemoveIDsLike != null && mShouldRemoveIDsLike.size() != 0) {
             removeItemRange(0, mShouldRemoveIDsLike, mAdapterLike, LinearLayoutManager);
@@ -372,6 +373,12 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
             removeItemRange(INDEX_VISITOR, mShouldRemoveIDsVisitor, mAdapterVisitor, LinearLayoutManager);
         }
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mInForeground = false;
     }
 
     @Override
@@ -404,7 +411,7 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
                     VisitorUserInfo visitorUserInfo = visitorUserInfos.get(i);
 
                     for (String shouldRemoveID : shouldRemoveIDs) {
-                        if (TextUtils.equals(visitorUserInfo.id, shouldRemoveID)) {
+                        if (TextUtils.equals(visitorUserInfo.getTalkId(), shouldRemoveID)) {
                             latestShouldRemoveIDs.add(shouldRemoveID);
                             break;
                         }
@@ -554,7 +561,7 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
             }
 
             String talkId = dats.get(0).getTalkId();
-            presenter.deleteVisitor(mAdapterVisitor.getRecordID(talkId));
+            presenter.deleteVisitor(talkId, mAdapterVisitor.getRecordID(talkId));
             EventBus.getDefault().post(new PersonalGetPeopleResultEvent(talkId, dats.size() == 0));
         }
 
@@ -592,7 +599,7 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
 
                             String nextTalID = data.get(i + 1).getTalkId();
 
-                            presenter.deleteVisitor(mAdapterVisitor.getRecordID(nextTalID));
+                            presenter.deleteVisitor(nextTalID, mAdapterVisitor.getRecordID(nextTalID));
                             EventBus.getDefault().post(new PersonalGetPeopleResultEvent(nextTalID, i + 1 == data.size() - 1
                                     && mSwipeLoadLayoutMyFriends.isNoMoreData() ? true : false));
                         } else {
@@ -610,7 +617,7 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
 
                         String preTalID = data.get(i - 1).getTalkId();
 
-                        presenter.deleteVisitor(mAdapterVisitor.getRecordID(preTalID));
+                        presenter.deleteVisitor(preTalID, mAdapterVisitor.getRecordID(preTalID));
                         EventBus.getDefault().post(new PersonalGetPeopleResultEvent(data.get(i - 1).getTalkId()));
                     }
 
@@ -1002,11 +1009,11 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
 
             switch (view.getId()) {
                 case R.id.img_delete:
-                    presenter.deleteVisitor(mRecordID);
+                    presenter.deleteVisitor(talkId, mRecordID);
                     break;
                 case R.id.view_container:
                     BaiDuStatUtils.addChatVisitorClickUser();
-                    presenter.deleteVisitor(mRecordID);
+                    presenter.deleteVisitor(talkId, mRecordID);
                     // 跳转个人详情
                     View mIvUserAvatar = view.findViewById(R.id.iv_item_chat_conversation_head);
 

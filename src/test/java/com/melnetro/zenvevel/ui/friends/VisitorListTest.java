@@ -33,6 +33,10 @@ import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
 import io.rong.imlib.model.Conversation;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /** J12 visitors and likes: the messages tab's visitors entry lists who opened the user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorListTest {
@@ -108,5 +112,47 @@ public class VisitorListTest {
         } finally {
             IMCenter.getInstance().logout();
         }
+    }
+
+    /** Delete on a visitors row and on a likes row: the row leaves at once, the other stays, and the list opened again leaves it out. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void deletingAVisitorAndALikeTakesTheirRowsOff() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
+        String carl = FakeServer.state().addUser("Carl", 1, "US").getString("talkId");
+        for (String other : new String[]{bob, carl}) {
+            RetrofitManager.getService().saveVisitant(other, me).blockingFirst();
+            ServerState.set(FakeServer.state().likes, other).add(me);
+        }
+        for (int type : new int[]{MessageListActivity.INDEX_VISITOR, MessageListActivity.INDEX_LIKE}) {
+            RecyclerView list = openList(type, 2);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if ("Bob".equals(((TextView) row.findViewById(R.id.tv_item_chat_conversation_name)).getText().toString())) {
+                    row.findViewById(R.id.img_delete).performClick();
+                    break;
+                }
+            }
+            waitFor(() -> shownNames(list).equals(Collections.singletonList("Carl")));
+            assertEquals(Collections.singletonList("Carl"), shownNames(list));
+            assertEquals(Collections.singletonList("Carl"), shownNames(openList(type, 1)));
+        }
+    }
+
+    private static RecyclerView openList(int type, int rows) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("type", type);
+        RecyclerView list = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get().findViewById(R.id.rcv_my_friends_search);
+        waitFor(() -> shownNames(list).size() == rows);
+        return list;
+    }
+
+    private static List<String> shownNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_item_chat_conversation_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
     }
 }

@@ -67,7 +67,7 @@ public interface RongIMConversationContract {
 
         void getVisitorList(boolean isRefresh, int page);
 
-        void deleteVisitor(String recordId);
+        void deleteVisitor(String talkID, String recordId);
 
         void getLikeMeList(boolean isRefresh, int page);
 

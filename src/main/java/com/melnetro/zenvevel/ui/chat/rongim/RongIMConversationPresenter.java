@@ -170,8 +170,16 @@ public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConv
     }
 
     @Override
-    public void deleteVisitor(String recordId) {
-        ifViewAttached(view -> view.deleteVisitorSuccess(recordId));
+    public void deleteVisitor(final String talkID, String recordId) {
+        mApi.deleteVisitant(myTalkId(), recordId)
+                .compose(RxCommon.rxCommonWithLifeCycle(mProvider))
+                .subscribe(new RespObserver<Void>() {
+                    @Override
+                    public void onSucceed(Void aVoid) {
+                        super.onSucceed(aVoid);
+                        ifViewAttached(view -> view.deleteVisitorSuccess(talkID));
+                    }
+                });
     }
 
     @Override
@@ -194,10 +202,18 @@ public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConv
                 });
     }
 
-    /** Removes a like from the list shown; the server keeps its like records. */
+    /** Deletes the like talkID gave the user (the row's id) at the server, then from the list shown. */
     @Override
-    public void deleteLikeRecord(String talkID, Long id) {
-        ifViewAttached(view -> view.deleteLikeRecordSuccess(talkID, id));
+    public void deleteLikeRecord(final String talkID, final Long id) {
+        mApi.deleteLikeRecord(myTalkId(), talkID, id)
+                .compose(RxCommon.rxCommonWithLifeCycle(mProvider))
+                .subscribe(new RespObserver<Void>() {
+                    @Override
+                    public void onSucceed(Void aVoid) {
+                        super.onSucceed(aVoid);
+                        ifViewAttached(view -> view.deleteLikeRecordSuccess(talkID, id));
+                    }
+                });
     }
 
     /** Likes back: the two users match. */

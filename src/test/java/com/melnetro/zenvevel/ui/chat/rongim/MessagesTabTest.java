@@ -221,7 +221,7 @@ public class MessagesTabTest {
         assertEquals("30", ((TextView) type.findViewById(R.id.tv_video_price)).getText().toString());
     }
 
-    /** A VIP's Likes list (from the tab) shows a like-back mark with its word on each row; once tapped, the match mark with its. */
+    /** A VIP's Likes list (from the tab) shows a like-back mark with its word on each row; once tapped, the row leaves, and the list opened again shows the match mark with its. */
     @Test
     public void theLikesListsLikeBackMarkCarriesItsWord() {
         MyApp.getInstance().getUserInfo().setVip(1);
@@ -236,8 +236,12 @@ public class MessagesTabTest {
         OnScreen.assertWhole(mark);
         assertTrue(OnScreen.carriesWord(mark));
         CommerceSession.tap(mark);
-        CommerceSession.waitFor(() -> FakeServer.state().received("saveMatchStatus"));
-        mark = list.getChildAt(0).findViewById(R.id.tv_item_chat_conversation_time);
+        CommerceSession.waitFor(() -> FakeServer.state().received("saveMatchStatus") && list.getChildCount() == 0);
+        // the liked-back row leaves the list; opened again, it shows the match mark
+        CommerceSession.tap(activity.findViewById(R.id.lyt_like));
+        RecyclerView again = open(activity, com.melnetro.zenvevel.ui.friends.MessageListActivity.class).findViewById(R.id.rcv_my_friends_search);
+        CommerceSession.waitFor(() -> again.getChildCount() == 1);
+        mark = again.getChildAt(0).findViewById(R.id.tv_item_chat_conversation_time);
         assertTrue(OnScreen.carriesWord(mark));
     }
 }
