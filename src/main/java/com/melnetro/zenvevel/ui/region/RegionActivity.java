@@ -289,8 +289,8 @@ public class RegionActivity extends BaseMvpActivity implements SearchBar.OnSearc
      */
     private void initLetters() {
         String hotStr = getString(R.string.region_head_hot);
-        // The first slot matches the key stored in mHeadMap only when the hot header text is
-        // exactly "热门". Otherwise the slot shows "☆".
+        // The first slot shows "☆" unless the hot header text is exactly "热门"; either way it
+        // stands for the hot header, stored in mHeadMap under that text.
         String[] letters = {!TextUtils.equals("热门", hotStr) ? "☆" : hotStr,
                 "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
@@ -302,7 +302,7 @@ public class RegionActivity extends BaseMvpActivity implements SearchBar.OnSearc
                 // mHeadMap is read at touch time, so it reflects the latest search. A letter with
                 // no header scrolls to the next letter that has one. If no later letter has a
                 // header, the list does not move.
-                Integer pos = mHeadMap.get(letter);
+                Integer pos = mHeadMap.get(letter.equals(letters[0]) ? hotStr : letter);
                 // 所选字母未和输入匹配，向下寻找下一个可滑动首字母
                 if (pos == null) {
                     // 线性向后查找

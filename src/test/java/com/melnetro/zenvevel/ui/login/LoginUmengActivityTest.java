@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.CustomTabMainActivity;
@@ -16,8 +21,10 @@ import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.region.RegionActivity;
 import com.melnetro.zenvevel.utils.MD5Util;
 import com.melnetro.zenvevel.utils.SPUtil;
+import com.melnetro.zenvevel.widget.SlideBar;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMServer;
@@ -106,6 +113,32 @@ public class LoginUmengActivityTest {
         assertEquals(0, ((android.widget.ScrollView) oneKey.findViewById(R.id.reboundScrollView)).getScrollY());
         assertTrue(oneKey.findViewById(R.id.iv_logo).getGlobalVisibleRect(shown));
         assertTrue(oneKey.findViewById(R.id.btn_cur_phone_login).getGlobalVisibleRect(shown));
+    }
+
+    /** J04 region picker (the login screen's +code): after a letter moved the list down, the bar's star brings back the Popular list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theRegionPickersStarGoesBackToThePopularList() {
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+        login.findViewById(R.id.layout_register_one_code).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        RegionActivity picker = Robolectric.buildActivity(RegionActivity.class, next).setup().get();
+        pause();
+        SlideBar bar = picker.findViewById(R.id.slide_bar_region);
+        RecyclerView list = picker.findViewById(R.id.rv_region);
+        touch(bar, 4); // D
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        touch(bar, 0); // the star
+        TextView top = list.getChildAt(0).findViewById(R.id.tv_item_region_head);
+        assertEquals(picker.getString(R.string.region_head_hot), top == null ? null : top.getText().toString());
+    }
+
+    /** A finger on the bar's letter at this place, then lifted. */
+    private static void touch(SlideBar bar, int place) {
+        float y = (place + 0.5f) * bar.getHeight() / 27;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        pause();
     }
 
     @Test
