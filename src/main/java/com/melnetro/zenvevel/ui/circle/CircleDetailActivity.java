@@ -1186,9 +1186,11 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailPresenter>
                     mRecyclerView, 0, R.id.tv_item_circle_like);
             ImageView likeImage = (ImageView) mAdapter.getViewByPosition(
                     mRecyclerView, 0, R.id.iv_item_circle_like);
-            // likeImage is assumed present whenever likeText is.
+            // likeImage is assumed present whenever likeText is. Own moments count laudRealNum,
+            // as the row shows it.
             if (likeText != null) {
-                likeText.setText(CircleAdapter.getCircleMatch(mMomentInfo.getLaudNum()));
+                likeText.setText(CircleAdapter.getCircleMatch(MyApp.getInstance().getTalkId().equals(mMomentInfo.getTalkId())
+                        ? mMomentInfo.getLaudRealNum() : mMomentInfo.getLaudNum()));
                 likeImage.setImageResource(mMomentInfo.getIsLaud() == 0 ? R.mipmap.ic_circle_liked : R.mipmap.ic_circle_like);
             }
 

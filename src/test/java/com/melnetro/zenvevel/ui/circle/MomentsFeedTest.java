@@ -380,6 +380,21 @@ public class MomentsFeedTest {
         shownWhole(second.findViewById(R.id.iv_back));
     }
 
+    /** J20: my like on my own moment, tapped in its detail, counts in the detail as it does in the feed (its real count). */
+    @Test
+    public void aLikeOnMyOwnMomentInItsDetailShowsItsCount() {
+        momentOf(me, "a moment of mine");
+        long id = FakeServer.state().moments.keySet().iterator().next();
+        CircleDetailActivity.showDetail(Robolectric.buildActivity(MainActivity.class).setup().get(), id);
+        Activity detail = next();
+        View[] row = new View[1];
+        CommerceSession.waitFor(() -> (row[0] = rowWithText(detail.findViewById(R.id.rv_circle_detail), "a moment of mine")) != null);
+        TextView count = row[0].findViewById(R.id.tv_item_circle_like);
+        assertEquals("", count.getText().toString());
+        CommerceSession.tap(row[0].findViewById(R.id.fl_item_circle_like));
+        assertEquals("1", count.getText().toString());
+    }
+
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
