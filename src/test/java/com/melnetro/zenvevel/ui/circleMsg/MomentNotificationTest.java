@@ -174,32 +174,7 @@ public class MomentNotificationTest {
         ServerState server = FakeServer.state();
         String fan = server.addUser("Bob", 1, "US").getString("talkId");
         String me = ProfileSession.signIn("Ann").getTalkId();
-        JSONObject moment = new JSONObject(true);
-        moment.put("id", 44L);
-        moment.put("talkId", me);
-        moment.put("type", 1);
-        moment.put("content", "hi");
-        server.moments.put(44L, moment);
-        MyApp.getInstance().setTalkId(fan);
-        int[] done = new int[1];
-        new CircleModel().circleLike(44L, me, "US", new RespObserver<String>() {
-            @Override
-            public void onSucceed(String s) {
-                done[0]++;
-            }
-        });
-        CommentInfo comment = new CommentInfo();
-        comment.setDynamicId(44L);
-        comment.setTalkId(fan);
-        comment.setContent("nice one");
-        new CircleModel().circleComment2(comment, new RespObserver<JSONObject>() {
-            @Override
-            public void onSucceed(JSONObject s) {
-                done[0]++;
-            }
-        });
-        waitFor(() -> done[0] == 2);
-        MyApp.getInstance().setTalkId(me);
+        likeAndComment(server, fan, me, 44L);
         RongIMServer.get().reset();
         IMCenter.getInstance().connect(RongIMServer.get().issueToken(me), null);
 
@@ -260,33 +235,10 @@ public class MomentNotificationTest {
         ServerState server = FakeServer.state();
         String fan = server.addUser("Bob", 1, "US").getString("talkId");
         String me = ProfileSession.signIn("Ann").getTalkId();
-        JSONObject moment = new JSONObject(true);
-        moment.put("id", 45L);
-        moment.put("talkId", me);
-        moment.put("type", 1);
-        moment.put("content", "hi");
-        server.moments.put(45L, moment);
+        likeAndComment(server, fan, me, 45L);
         server.wallet(fan).put("totalPrice", 100);
         MyApp.getInstance().setTalkId(fan);
         CommerceService.get().rewardGift(fan, me, "gift01", 0, 45L).blockingFirst();
-        int[] done = new int[1];
-        new CircleModel().circleLike(45L, me, "US", new RespObserver<String>() {
-            @Override
-            public void onSucceed(String s) {
-                done[0]++;
-            }
-        });
-        CommentInfo comment = new CommentInfo();
-        comment.setDynamicId(45L);
-        comment.setTalkId(fan);
-        comment.setContent("nice one");
-        new CircleModel().circleComment2(comment, new RespObserver<JSONObject>() {
-            @Override
-            public void onSucceed(JSONObject s) {
-                done[0]++;
-            }
-        });
-        waitFor(() -> done[0] == 2);
         MyApp.getInstance().setTalkId(me);
 
         Activity screen = Robolectric.buildActivity(CircleMsgNewActivity.class).setup().visible().get();
@@ -297,5 +249,35 @@ public class MomentNotificationTest {
         CommerceSession.tap(screen.findViewById(R.id.lyt_like));
         waitFor(() -> badge.applyAsInt(3) == 0);
         assertEquals("3 1 1 0", badge.applyAsInt(0) + " " + badge.applyAsInt(1) + " " + badge.applyAsInt(2) + " " + badge.applyAsInt(3));
+    }
+
+    /** My moment (id), which fan likes and comments "nice one" on. */
+    private static void likeAndComment(ServerState server, String fan, String me, long id) {
+        JSONObject moment = new JSONObject(true);
+        moment.put("id", id);
+        moment.put("talkId", me);
+        moment.put("type", 1);
+        moment.put("content", "hi");
+        server.moments.put(id, moment);
+        MyApp.getInstance().setTalkId(fan);
+        int[] done = new int[1];
+        new CircleModel().circleLike(id, me, "US", new RespObserver<String>() {
+            @Override
+            public void onSucceed(String s) {
+                done[0]++;
+            }
+        });
+        CommentInfo comment = new CommentInfo();
+        comment.setDynamicId(id);
+        comment.setTalkId(fan);
+        comment.setContent("nice one");
+        new CircleModel().circleComment2(comment, new RespObserver<JSONObject>() {
+            @Override
+            public void onSucceed(JSONObject s) {
+                done[0]++;
+            }
+        });
+        waitFor(() -> done[0] == 2);
+        MyApp.getInstance().setTalkId(me);
     }
 }
