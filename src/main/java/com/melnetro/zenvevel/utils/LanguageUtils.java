@@ -4,22 +4,24 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.melnetro.zenvevel.app.Config;
+import com.melnetro.zenvevel.app.MyApp;
 
 import java.util.Locale;
 
 import melnetro.basecode.language.BaseLanguageUtils;
 
 /**
- * The app's language: the one the user chose (kept in {@link Config#getSysLocal()}), else the
- * system's.
+ * The app's language: the one the user chose (kept with the locale this class applies), else the
+ * system's. {@link Config#getSysLocal()} is the login screens' region, not a language.
  */
 public class LanguageUtils extends BaseLanguageUtils {
 
     /** The language code in use, e.g. "en", "zh". */
     public static String getLanguage() {
-        String chosen = Config.getSysLocal();
-        if (!TextUtils.isEmpty(chosen)) return chosen;
-        return Locale.getDefault().getLanguage();
+        String chosen = getsSharedPreferences(MyApp.getInstance()).getString(SP_LANGUAGE_KEY, "");
+        if (TextUtils.isEmpty(chosen)) return Locale.getDefault().getLanguage();
+        String country = getsSharedPreferences(MyApp.getInstance()).getString(SP_COUNTRY_KEY, "");
+        return TextUtils.isEmpty(country) ? chosen : chosen + "-" + country;
     }
 
     public static boolean isChinese() {
@@ -32,7 +34,6 @@ public class LanguageUtils extends BaseLanguageUtils {
      */
     public static void saveSelectLanguage(Context context, String language, boolean recreate) {
         if (language == null) language = "";
-        Config.setSysLocal(language);
         // A code such as "zh-TW" is a language and a country.
         String[] parts = language.split("[-_]");
         getsSharedPreferences(context).edit()

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,8 +21,10 @@ import com.melnetro.zenvevel.data.LoginInfo;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.login.LoginModel;
+import com.melnetro.zenvevel.ui.login.LoginUmengActivity;
 import com.melnetro.zenvevel.utils.LoginInputUtil;
 import com.melnetro.zenvevel.utils.MD5Util;
+import com.melnetro.zenvevel.utils.SPUtil;
 import com.melnetro.zenvevel.utils.UserUtil;
 
 import org.junit.After;
@@ -142,6 +145,26 @@ public class CompleteActivityTest {
         sex.findViewById(R.id.iv_select_woman_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(complete.getString(R.string.female), complete.tvSex.getText().toString());
+    }
+
+    /**
+     * Logged in at the login screen (which keeps its region, US), the new user's profile shows the
+     * phone's language, English, in its Language row, not a blank row.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theLanguageRowShowsThePhonesLanguageAfterTheLoginScreen() {
+        SPUtil.put("Key_SelectedContract_OneKeyThirdLoginActivity", true); // contract agreed earlier
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_mobile)).setText("13400000006");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret123");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        login.findViewById(R.id.btn_login).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(CompleteActivity.class.getName(), next[0].getComponent().getClassName());
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class, next[0]).setup().get();
+        assertEquals("English", complete.tvCompleteLanguage.getText().toString());
     }
 
     /** The inviter ID typed on the profile reaches the server; one that names no user is refused and can be retyped. */
