@@ -5,6 +5,8 @@ import com.melnetro.zenvevel.eventbus.NewMessageEvent;
 import org.greenrobot.eventbus.EventBus;
 import io.rong.message.CommandMessage;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.Conversation;
+import com.melnetro.zenvevel.manager.LockNewFunctionManager;
 import io.rong.imlib.RongIMClient;
 import com.melnetro.zenvevel.utils.DeviceIdUtils;
 import com.melnetro.zenvevel.apollo.ApolloModel;
@@ -117,6 +119,10 @@ public class MyApp extends Application implements App {
                         && VideoCallUtil3.isVideoCallCommand(((CommandMessage) message.getContent()).getName())) {
                     VideoCallUtil3.dealVideoCallCommand(message);
                 } else {
+                    // each private message from the other side counts toward the chat's locked functions
+                    if (message.getConversationType() == Conversation.ConversationType.PRIVATE && !(message.getContent() instanceof CommandMessage)) {
+                        LockNewFunctionManager.getSharedInstance().addReceiveMsgTimes(getTalkId(), message.getSenderUserId());
+                    }
                     EventBus.getDefault().post(new NewMessageEvent(message, left));
                 }
                 return false;

@@ -1973,7 +1973,7 @@ public class ChatPresenter {
         IMCenter.getInstance().insertOutgoingMessage(Conversation.ConversationType.PRIVATE, mTargetId, Message.SentStatus.SENT, customMessage, new RongIMClient.ResultCallback<Message>() {
             @Override
             public void onSuccess(Message message) {
-                updateMessageWithEvent(message, true);
+                updateMessageWithEvent(message, false, true, true); // shown at once: the tapped button answers with it
             }
 
             @Override

@@ -400,6 +400,36 @@ public class ChatSendTest {
         assertEquals(url, shown.get(1).getEmojiUrl());
     }
 
+    /** Album, before Bob has written: the chat shows at once, whole, how many of his messages unlock it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aLockedAlbumTapShowsTheUnlockTip() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
+                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().visible().get();
+        idle();
+        CommerceSession.tap(chat.findViewById(R.id.iv_layout_chat_input_image));
+        RecyclerView list = chat.findViewById(R.id.messageList);
+        CommerceSession.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("the tip shows", 1, list.getChildCount());
+        TextView tip = list.getChildAt(0).findViewById(R.id.tv_item_chat_message_sys);
+        assertEquals("Receive 3 messages from the other side to unlock this function", tip.getText().toString());
+        OnScreen.assertWhole(tip);
+    }
+
+    /** Three messages from Bob unlock the video call: Video offers the call types. */
+    @Test
+    public void threeReceivedMessagesUnlockTheVideoCall() {
+        for (int i = 0; i < 3; i++) RongIMServer.get().sendAs(other, me, TextMessage.obtain("hi " + i));
+        idle();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
+                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        idle();
+        CommerceSession.tap(chat.findViewById(R.id.iv_layout_chat_input_video));
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("Video stays locked", next);
+        assertEquals(com.melnetro.zenvevel.ui.chat.option.chatselect.ChatTypeOptionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** The chat's row of the message that matches, scrolled onto the screen. */
     private static View row(ChatActivity chat, Predicate<MessageEntity> which) {
         RecyclerView list = chat.findViewById(R.id.messageList);
