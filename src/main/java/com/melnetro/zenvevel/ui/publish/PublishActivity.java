@@ -257,7 +257,7 @@ public class PublishActivity extends BaseMvpActivity<PublishPresenter> implement
     private void setDataFromStore() {
         PublishInfo publishInfo = PublishManager.getSharedInstance().getPublishInfo();
         if (publishInfo != null) {
-            mMomentInfo.setPermission(publishInfo.getPermission());
+            changePublishRange(publishInfo.getPermission() == 2);
             if (!TextUtils.isEmpty(publishInfo.getAddress())) {
                 mSwitchButton.setChecked(true);
                 tvLocation.setText(publishInfo.getAddress());
@@ -272,7 +272,7 @@ public class PublishActivity extends BaseMvpActivity<PublishPresenter> implement
             }
             // Images and video are mutually exclusive in a draft. When an image list is stored,
             // any stored video is not restored.
-            if (imageInfoList.size() > 9) {
+            if (mPublishItems.size() > 9) { // nine photos and the add button
                 // 移除添加按钮
                 mPublishItems.remove(0);
             }
@@ -282,6 +282,8 @@ public class PublishActivity extends BaseMvpActivity<PublishPresenter> implement
         if (videoInfo != null) {
             PublishItem publishItem = new PublishItem(videoInfo);
             mPublishItems.add(publishItem);
+            // As with a video picked (selectedMedia), the add button goes: nothing is added beside a video.
+            mPublishItems.remove(0);
         }
     }
 

@@ -528,6 +528,26 @@ public class MomentsFeedTest {
         assertEquals(3, feed.getData().get(0).getImages().size());
     }
 
+    /** J22: a draft saved for friends only opens again with Friends only, not Everyone, checked. */
+    @Test
+    public void aDraftSavedForFriendsOnlyOpensAgainWithFriendsOnlyChecked() {
+        momentsTab(0);
+        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.et_publish_content)).setText("for friends");
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(publish.findViewById(R.id.tv_publish_to_friend));
+        CommerceSession.resetClickGuard();
+        publish.onBackPressed();
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive)); // Save
+        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
+        PublishActivity again = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        TextView friends = again.findViewById(R.id.tv_publish_to_friend);
+        TextView world = again.findViewById(R.id.tv_publish_to_world);
+        assertEquals(R.mipmap.ic_publish_check_on, shadowOf(friends.getCompoundDrawablesRelative()[0]).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_publish_check_off, shadowOf(world.getCompoundDrawablesRelative()[0]).getCreatedFromResId());
+    }
+
     /** A video picked for a post shows in the publish grid with its Delete and its Play, whole. */
     @Test
     public void aVideoPickedForAPostShowsWithItsDelete() throws Exception {
@@ -552,6 +572,59 @@ public class MomentsFeedTest {
         OnScreen.assertWhole(play);
         assertEquals(R.mipmap.video_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         publish.pause().stop().destroy();
+    }
+
+    /** J22: a video post saved as a draft opens again as it was left: the video alone, with no Add tile to put photos beside it. */
+    @Test
+    public void aVideoDraftOpensAgainWithoutTheAddTile() throws Exception {
+        momentsTab(0);
+        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        new FileOutputStream(clip).close();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(clip.getAbsolutePath(), "video/mp4"));
+        ReflectionHelpers.callInstanceMethod(publish, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 188),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, PictureSelector.putIntentResult(picked)));
+        assertEquals(1, ((RecyclerView) publish.findViewById(R.id.rv_publish_content)).getAdapter().getItemCount());
+        publish.onBackPressed();
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive)); // Save
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
+        PublishActivity again = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        List<PublishItem> tiles = ((PublishAdapter) ((RecyclerView) again.findViewById(R.id.rv_publish_content)).getAdapter()).getData();
+        assertEquals(1, tiles.size());
+        assertEquals(2, tiles.get(0).getItemType());
+    }
+
+    /** J22: a draft of nine photos, the most a post takes, opens again without the Add tile. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the picked photos are decoded (BitmapFactory), which native graphics can't here
+    public void aDraftOfNinePhotosOpensAgainWithoutTheAddTile() throws Exception {
+        momentsTab(0);
+        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nine" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(LocalMedia.generateLocalMedia(photo.getAbsolutePath(), "image/png"));
+        }
+        ReflectionHelpers.callInstanceMethod(publish, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 188),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, PictureSelector.putIntentResult(picked)));
+        assertEquals(9, ((RecyclerView) publish.findViewById(R.id.rv_publish_content)).getAdapter().getItemCount());
+        publish.onBackPressed();
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive)); // Save
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
+        PublishActivity again = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        List<PublishItem> tiles = ((PublishAdapter) ((RecyclerView) again.findViewById(R.id.rv_publish_content)).getAdapter()).getData();
+        assertEquals(9, tiles.size());
+        for (PublishItem tile : tiles) assertEquals(1, tile.getItemType());
     }
 
     /**
