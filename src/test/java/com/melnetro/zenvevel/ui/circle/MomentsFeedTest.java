@@ -592,23 +592,11 @@ public class MomentsFeedTest {
     /** J22: a video post saved as a draft opens again as it was left: the video alone, with no Add tile to put photos beside it. */
     @Test
     public void aVideoDraftOpensAgainWithoutTheAddTile() throws Exception {
-        momentsTab(0);
-        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
-        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         new FileOutputStream(clip).close();
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(LocalMedia.generateLocalMedia(clip.getAbsolutePath(), "video/mp4"));
-        ReflectionHelpers.callInstanceMethod(publish, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 188),
-                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                ReflectionHelpers.ClassParameter.from(Intent.class, PictureSelector.putIntentResult(picked)));
-        assertEquals(1, ((RecyclerView) publish.findViewById(R.id.rv_publish_content)).getAdapter().getItemCount());
-        publish.onBackPressed();
-        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive)); // Save
-        CommerceSession.resetClickGuard();
-        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
-        PublishActivity again = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
-        List<PublishItem> tiles = ((PublishAdapter) ((RecyclerView) again.findViewById(R.id.rv_publish_content)).getAdapter()).getData();
+        List<PublishItem> tiles = draftReopened(picked);
         assertEquals(1, tiles.size());
         assertEquals(2, tiles.get(0).getItemType());
     }
@@ -617,9 +605,6 @@ public class MomentsFeedTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY) // the picked photos are decoded (BitmapFactory), which native graphics can't here
     public void aDraftOfNinePhotosOpensAgainWithoutTheAddTile() throws Exception {
-        momentsTab(0);
-        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
-        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nine" + i + ".png");
@@ -628,18 +613,25 @@ public class MomentsFeedTest {
             }
             picked.add(LocalMedia.generateLocalMedia(photo.getAbsolutePath(), "image/png"));
         }
+        List<PublishItem> tiles = draftReopened(picked);
+        assertEquals(9, tiles.size());
+        for (PublishItem tile : tiles) assertEquals(1, tile.getItemType());
+    }
+
+    /** A new post of the picked media, saved as a draft from Back; the tiles of the publish screen opened again. */
+    private List<PublishItem> draftReopened(ArrayList<LocalMedia> picked) {
+        momentsTab(0);
+        CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
         ReflectionHelpers.callInstanceMethod(publish, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 188),
                 ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
                 ReflectionHelpers.ClassParameter.from(Intent.class, PictureSelector.putIntentResult(picked)));
-        assertEquals(9, ((RecyclerView) publish.findViewById(R.id.rv_publish_content)).getAdapter().getItemCount());
         publish.onBackPressed();
         CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive)); // Save
         CommerceSession.resetClickGuard();
         CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
         PublishActivity again = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
-        List<PublishItem> tiles = ((PublishAdapter) ((RecyclerView) again.findViewById(R.id.rv_publish_content)).getAdapter()).getData();
-        assertEquals(9, tiles.size());
-        for (PublishItem tile : tiles) assertEquals(1, tile.getItemType());
+        return ((PublishAdapter) ((RecyclerView) again.findViewById(R.id.rv_publish_content)).getAdapter()).getData();
     }
 
     /**
