@@ -2707,7 +2707,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
 
     /**
      * Expects the translated strings at fixed positions: 1 constellation, 2 city, 3 education, 5
-     * profession, 6 signature, 7 media title, 9 moments title, 10 about-me, 12 language, 13 fans
+     * profession, 6 signature, 7 media title, 9 moments title, 11 about-me, 12 language, 13 fans
      * label, 14 follow label, and interests from 15 onward. A list with 15 or fewer entries leaves
      * the interests as they are, and one shorter than 15 throws IndexOutOfBoundsException.
      */
@@ -2734,7 +2734,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         SpannableStringBuilder spannableStringBuilder3 = getTextSpann(getString(R.string.city), interests.get(2));
         mTxtCountry.setText(spannableStringBuilder3);
 
-        mTxtAboutMe.setText(interests.get(10));
+        mTxtAboutMe.setText(interests.get(11));
 
         SpannableStringBuilder spannableStringBuilder4 = getTextSpann(getString(R.string.language_title), interests.get(12));
         mTxtLanguage.setText(spannableStringBuilder4);

@@ -338,6 +338,28 @@ public class PersonalInfoTest {
         assertTrue(rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
     }
 
+    /** Translate on a Spanish speaker's profile, then Translate again: the About me heading reads About me, translated and back. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void translatingAProfileAndBackKeepsItsAboutMeHeading() {
+        ProfileSession.signIn("Ann");
+        com.alibaba.fastjson.JSONObject bob = FakeServer.state().addUser("Bob", 1, "ES");
+        bob.put("language", "es");
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), bob.getString("talkId"), PersonalInfoActivity.FROM_HOME, "", null, null)).setup().visible().get();
+        View translate = screen.findViewById(R.id.img_translate);
+        TextView heading = screen.findViewById(R.id.txt_about_me);
+        String aboutMe = screen.getString(R.string.personal_info_edit_signature);
+        CommerceSession.waitFor(translate::isShown);
+        CommerceSession.tap(translate);
+        CommerceSession.waitFor(() -> !translate.isSelected());
+        assertTrue(heading.getText().toString(), heading.getText().toString().endsWith(aboutMe));
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(translate);
+        CommerceSession.waitFor(translate::isSelected);
+        assertEquals(aboutMe, heading.getText().toString());
+    }
+
     /** The view showing this text on the screen, or null. */
     private static View shownText(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
