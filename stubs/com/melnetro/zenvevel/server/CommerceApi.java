@@ -368,7 +368,20 @@ final class CommerceApi {
             long begin = r.lng("beginTime", 0), end = r.lng("endTime", Long.MAX_VALUE);
             List<JSONObject> details = new ArrayList<>();
             Map<String, Integer> perDay = new LinkedHashMap<>();
-            for (JSONObject t : trades(s, me, 2, t -> t.getBooleanValue("blue") == blue)) {
+            // chatType 2 the gifts given, 1 the paid chat messages (blue only), newest first
+            boolean gifts = r.integer("chatType", 1) == 2;
+            List<JSONObject> spent = gifts ? trades(s, me, 2, t -> t.getBooleanValue("blue") == blue) : new ArrayList<>();
+            for (int i = s.incomes.size() - 1; !gifts && blue && i >= 0; i--) {
+                JSONObject in = s.incomes.get(i);
+                if (!"chat".equals(in.getString("kind")) || !me.equals(in.getString("fromTalkId"))) continue;
+                JSONObject t = new JSONObject(true);
+                t.put("id", i + 1);
+                t.put("receiveTalkId", in.getString("talkId"));
+                t.put("diaNumber", in.getIntValue("cost"));
+                t.put("createTime", in.getLongValue("createTime"));
+                spent.add(t);
+            }
+            for (JSONObject t : spent) {
                 long time = t.getLongValue("createTime");
                 if (time < begin || time > end) continue;
                 JSONObject d = new JSONObject(true);
@@ -377,7 +390,7 @@ final class CommerceApi {
                 d.put("talkId", t.getString("receiveTalkId"));
                 d.put("name", to == null ? null : to.getString("name"));
                 d.put("headPortrait", to == null ? null : to.getString("headPortrait"));
-                d.put("orderType", 2);
+                d.put("orderType", gifts ? 2 : 1);
                 d.put("giftTotal", t.getIntValue("diaNumber"));
                 d.put("createTime", time);
                 details.add(d);

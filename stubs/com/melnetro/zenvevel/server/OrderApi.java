@@ -460,6 +460,7 @@ final class OrderApi {
         in.put("talkId", anchor);
         in.put("fromTalkId", from);
         in.put("kind", kind);
+        in.put("cost", cost);
         in.put("blueDia", earned);
         in.put("usPrice", earned * US_PER_DIA);
         in.put("createTime", System.currentTimeMillis());

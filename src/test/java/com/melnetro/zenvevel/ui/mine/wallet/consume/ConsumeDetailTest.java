@@ -3,14 +3,20 @@ package com.melnetro.zenvevel.ui.mine.wallet.consume;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melnetro.zenvevel.api.CommerceService;
+import com.melnetro.zenvevel.data.WordChatOrderInfo;
+import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 
@@ -20,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * J28 spending details (the Me tab's first service row): on a 360x640dp phone the filters show whole
- * under the bar, and the blue diamonds spent show in the list that fills the rest, a day and its gift.
+ * under the bar, and the blue diamonds spent show in the list that fills the rest, a day and its paid message;
+ * the kind picked under the bar (Chats, Gifts) decides what the list shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,7 +53,7 @@ public class ConsumeDetailTest {
         String me = CommerceSession.signIn("Fay", 1);
         String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
         FakeServer.state().wallet(me).put("blueDia", 50);
-        CommerceService.get().rewardGiftBlue(1, me, bob, "", "gift11", "Hug", "", 0).blockingFirst();
+        payMessage(me, bob);
 
         ConsumeDetailActivity screen = Robolectric.buildActivity(ConsumeDetailActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rcv);
@@ -59,6 +67,41 @@ public class ConsumeDetailTest {
         OnScreen.assertWhole(list.getChildAt(0).findViewById(R.id.text_date), gift.findViewById(R.id.text_name),
                 gift.findViewById(R.id.text_diamond_num));
         assertEquals("Bob", ((TextView) gift.findViewById(R.id.text_name)).getText().toString());
-        assertEquals("10", ((TextView) gift.findViewById(R.id.text_diamond_num)).getText().toString());
+        assertEquals("2", ((TextView) gift.findViewById(R.id.text_diamond_num)).getText().toString());
+    }
+
+    @Test
+    public void chatsListThePaidMessagesAndGiftsTheGifts() {
+        String me = CommerceSession.signIn("Fay", 1);
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        String cy = FakeServer.state().addUser("Cy", 2, "US").getString("talkId");
+        FakeServer.state().wallet(me).put("blueDia", 50);
+        payMessage(me, bob);
+        CommerceService.get().rewardGiftBlue(1, me, cy, "", "gift11", "Hug", "", 0).blockingFirst();
+
+        ConsumeDetailActivity screen = Robolectric.buildActivity(ConsumeDetailActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> list.getChildCount() >= 2);
+        assertEquals("Bob 2", spent(list));
+        CommerceSession.tap(screen.findViewById(R.id.ll_chat_type));
+        ViewGroup kinds = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        CommerceSession.tap(kinds.getChildAt(1));
+        CommerceSession.waitFor(() -> !"Bob 2".equals(spent(list)));
+        assertEquals("Cy 10", spent(list));
+    }
+
+    /** The list's one day and its one row, as "name diamonds". */
+    private static String spent(RecyclerView list) {
+        if (((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() != 2 || list.getChildCount() < 2) return "";
+        View row = list.getChildAt(1);
+        return ((TextView) row.findViewById(R.id.text_name)).getText() + " " + ((TextView) row.findViewById(R.id.text_diamond_num)).getText();
+    }
+
+    /** One paid chat message from me to the anchor, as the chat orders it. */
+    private static void payMessage(String me, String anchor) {
+        WordChatOrderInfo message = new WordChatOrderInfo();
+        message.setTalkId(me);
+        message.setAnchorTalkId(anchor);
+        RetrofitManager.getService().createChatOrder(message).blockingFirst();
     }
 }
