@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.data.VersionInfo;
+import com.melnetro.zenvevel.utils.version.UpdateManager;
 
 /** A bar on the home screen telling of a newer app version; hidden when there is none. */
 public class UpdateTitle extends AppCompatTextView {
@@ -20,6 +21,8 @@ public class UpdateTitle extends AppCompatTextView {
     public UpdateTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);
+        // as its words say: a tap downloads the version told of, as the update dialog's Update does
+        setOnClickListener(v -> new UpdateManager(getContext()).startDownload(mVersionInfo.getDownloadUrl(), mVersionInfo.getVersionName()));
     }
 
     public void setVersionInfo(VersionInfo info) {

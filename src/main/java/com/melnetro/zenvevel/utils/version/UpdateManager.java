@@ -140,8 +140,8 @@ public class UpdateManager {
                 .show();
     }
 
-    /** Starts the APK download and keeps its id (Config) for the install. */
-    private void startDownload(String url, String version) {
+    /** Starts the APK download and keeps its id (Config) for the install; also the home title's tap. */
+    public void startDownload(String url, String version) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
