@@ -87,4 +87,19 @@ public class MineWalletTest {
         tap(back);
         assertTrue(recharge.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theRechargeScreensBalanceIsLabelled() {
+        FakeServer.state().wallet(signIn("Fay", 1)).put("blueDia", 87);
+        ARouter.init(RuntimeEnvironment.getApplication());
+        NewRechargeActivity recharge = Robolectric.buildActivity(NewRechargeActivity.class).setup().visible().get();
+        TextView balance = recharge.findViewById(R.id.text_balance);
+        waitFor(() -> "87".contentEquals(balance.getText()));
+        java.util.ArrayList<View> label = new java.util.ArrayList<>();
+        recharge.getWindow().getDecorView().findViewsWithText(label, recharge.getString(R.string.pay_balance), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, label.size());
+        assertTrue(OnScreen.labelled((TextView) label.get(0)));
+        OnScreen.assertTopDown(label.get(0), balance);
+    }
 }

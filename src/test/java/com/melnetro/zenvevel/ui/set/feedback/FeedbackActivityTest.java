@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -80,6 +82,15 @@ public class FeedbackActivityTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    @Test
+    public void theContactLinesAndSubmitReadOnTheWhiteScreen() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        TextView submit = feedback.findViewById(R.id.tv_toolbar_btn_right);
+        for (TextView words : new TextView[]{feedback.mTxtTipEmail, feedback.txtTipWhatsapp, submit}) {
+            assertTrue(OnScreen.contrast(words.getCurrentTextColor(), Color.WHITE) >= 4.5);
         }
     }
 
