@@ -297,7 +297,6 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
 
     @Override
     public void verifyCodeRight() {
-        cancelTimer();
         Intent i = new Intent(ForgetOneActivity.this, ForgetActivity.class);
         // The code is re-read trimmed from the field. For phone accounts nationCode is the one
         // from the last verifyCodeSend, not mRegion's code.
@@ -648,7 +647,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
      * 取消倒计时
      */
     private void cancelTimer() {
-        // The null check lets this run twice, first from verifyCodeRight and then from onDestroy.
+        // Called from onDestroy. The null check makes a repeat call do nothing.
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;

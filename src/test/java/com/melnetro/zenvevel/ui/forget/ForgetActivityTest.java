@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.server.FakeServer;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,5 +154,37 @@ public class ForgetActivityTest {
         await(() -> MD5Util.pwdEncrypt("newsecret2").equals(FakeServer.state().passwords.get(talkId)));
         await(() -> talkId.equals(MyApp.getInstance().getTalkId()));
         assertEquals(talkId, MyApp.getInstance().getTalkId());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void backFromTheNewPasswordGetCodeCountsDownAndComesBack() {
+        SPUtil.put("Key_SelectedContract_OneKeyThirdLoginActivity", true); // contract agreed earlier
+        LoginInputUtil.saveHistoryRegion("CN");
+        ApolloConfig.verification_code = 1; // the server's switch: send the SMS code straight away
+        FakeServer.state().createUser("86:" + PHONE, MD5Util.pwdEncrypt("oldsecret1"));
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_right).performClick(); // "forgot password"
+        ActivityController<ForgetOneActivity> one = Robolectric.buildActivity(ForgetOneActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TextView getCode = one.get().findViewById(R.id.tv_login_input_code);
+        ((EditText) one.get().findViewById(R.id.et_register_one_input)).setText(PHONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        getCode.performClick();
+        await(() -> FakeServer.state().codes.containsKey("86:" + PHONE));
+        ((EditText) one.get().findViewById(R.id.et_login_input_code)).setText(FakeServer.state().codes.get("86:" + PHONE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        one.get().findViewById(R.id.btn_forget_one).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        one.pause().stop();
+        ActivityController<ForgetActivity> pwd = Robolectric.buildActivity(ForgetActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pwd.get().findViewById(R.id.iv_back).performClick(); // back to the code screen
+        pwd.pause().stop().destroy();
+        one.restart().resume();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(app.getString(R.string.bind_gain_code), getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
     }
 }
