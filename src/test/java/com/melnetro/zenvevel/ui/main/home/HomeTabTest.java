@@ -179,6 +179,21 @@ public class HomeTabTest {
         assertTrue(list[0].getChildAt(0).getGlobalVisibleRect(shown) && shown.height() > 0 && shown.left >= 0);
     }
 
+    /** The filter's ages (18 to 72, as a new user has them) take in an 18-year-old and a 72-year-old. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theAgeFilterTakesInItsOwnBounds() {
+        ProfileSession.signIn("Ann");
+        seed("Teen", 0, 18);
+        seed("Max", 1, 30);
+        seed("Elder", 1, 72);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView[] list = new RecyclerView[1];
+        CommerceSession.waitFor(() -> (list[0] = homeList(controller.get().getWindow().getDecorView())) != null
+                && ((HomeAdapter) list[0].getAdapter()).getData().size() == 3);
+        assertEquals(3, ((HomeAdapter) list[0].getAdapter()).getData().size());
+    }
+
     /** A verified user (the first home tab lists those) of this sex and age. */
     private static String seed(String name, int sex, int age) {
         com.alibaba.fastjson.JSONObject u = FakeServer.state().addUser(name, sex, "US");
