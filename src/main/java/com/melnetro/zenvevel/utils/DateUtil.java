@@ -126,18 +126,18 @@ public class DateUtil {
         return String.valueOf(AgeUtils.getAge(birthday));
     }
 
-    /** The latest birthday of someone of this age: today, age years ago. */
+    /** Where the birthdays of someone of this age start: a day after today, age + 1 years ago. */
     public static long getMillsFromAgeStart(int age) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.YEAR, -age);
-        return calendar.getTimeInMillis();
-    }
-
-    /** The earliest birthday of someone of this age: a day after today, age + 1 years ago. */
-    public static long getMillsFromAgeEnd(int age) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -(age + 1));
         calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTimeInMillis();
+    }
+
+    /** Where the birthdays of someone of this age end: today, age years ago. */
+    public static long getMillsFromAgeEnd(int age) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.YEAR, -age);
         return calendar.getTimeInMillis();
     }
 

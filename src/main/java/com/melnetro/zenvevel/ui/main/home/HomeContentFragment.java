@@ -222,8 +222,8 @@ public class HomeContentFragment extends
             mLastEndBirthday = HomeFragment.PARAM_MAP.endBirthday;
         }
 
-        long beginBirth = DateUtil.getMillsFromAgeStart(mLastBeginBirthday);
-        long endBirth = DateUtil.getMillsFromAgeEnd(mLastEndBirthday);
+        long beginBirth = DateUtil.getMillsFromAgeEnd(mLastBeginBirthday);
+        long endBirth = DateUtil.getMillsFromAgeStart(mLastEndBirthday);
 
         presenter.getHomeCardDatas(mCurrentMinWeight, mPage,
                 mLastSex, beginBirth, endBirth,
