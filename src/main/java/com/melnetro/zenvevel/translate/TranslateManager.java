@@ -5,9 +5,12 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.zenvevel.apollo.TranslateSwitchConfig;
 import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.eventbus.TranslateStateEvent;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.rx.RxCommon;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Who translates into what in the current chat or call, and whether the user may translate:
@@ -139,6 +142,8 @@ public class TranslateManager {
                     @Override
                     public void onSucceed(String json) {
                         applyPackage(json);
+                        // the chat sets its Translate switch to what the package allows
+                        EventBus.getDefault().post(new TranslateStateEvent());
                     }
 
                     @Override

@@ -430,6 +430,31 @@ public class ChatSendTest {
         assertEquals(com.melnetro.zenvevel.ui.chat.option.chatselect.ChatTypeOptionActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /**
+     * With a translation pack the chat's Translate button shows translation on, so one tap turns it
+     * off: Bob's next text comes untranslated, with its translate icon.
+     */
+    @Test
+    public void oneTapOnTranslateTurnsAutomaticTranslationOff() {
+        com.alibaba.fastjson.JSONObject pack = new com.alibaba.fastjson.JSONObject();
+        pack.put("createTime", System.currentTimeMillis());
+        pack.put("expirationTime", System.currentTimeMillis() + 30 * 86400_000L);
+        FakeServer.state().translationPackages.put(me, pack);
+        FakeServer.state().user(other).put("language", "es");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
+                other, "Bob", "", "es", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        CommerceSession.waitFor(() -> FakeServer.state().received("queryTranslation"));
+        idle();
+        ImageView translate = chat.findViewById(R.id.iv_layout_chat_input_trans);
+        CommerceSession.tap(translate);
+        assertEquals(R.mipmap.chat_me_translate, shadowOf(translate.getDrawable()).getCreatedFromResId()); // shows off
+        RongIMServer.get().sendAs(other, me, TextMessage.obtain("buenos dias"));
+        idle();
+        View row = row(chat, e -> e.mMessage.getContent() instanceof TextMessage);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_item_chat_message_text_target).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_item_chat_message_trans).getVisibility());
+    }
+
     /** The chat's row of the message that matches, scrolled onto the screen. */
     private static View row(ChatActivity chat, Predicate<MessageEntity> which) {
         RecyclerView list = chat.findViewById(R.id.messageList);
