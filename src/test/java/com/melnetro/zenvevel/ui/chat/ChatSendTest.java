@@ -295,8 +295,7 @@ public class ChatSendTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void stickerVoiceAndCallRowsShowWhole() throws Exception {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
-                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        ChatActivity chat = chatWithBob("en").get();
         idle();
         // Ann sends one of her stickers from the input bar's sticker panel
         chat.sendMyselfEmotion(0, new EmotionInfo(null, me, "https://example.com/sticker.png", 0, 120, 120, 0));
@@ -328,8 +327,7 @@ public class ChatSendTest {
     /** A tap on a received voice message plays it; a second tap on it stops it (it started anew). */
     @Test
     public void aTappedVoiceMessagePlaysAndASecondTapStopsIt() throws Exception {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
-                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        ChatActivity chat = chatWithBob("en").get();
         idle();
         File voice = new File(chat.getCacheDir(), "voice.amr");
         try (FileOutputStream out = new FileOutputStream(voice)) {
@@ -356,8 +354,7 @@ public class ChatSendTest {
     /** A long press on a received photo offers only what the chat does with a photo (Add to stickers takes stickers only). */
     @Test
     public void aPhotosLongPressMenuOffersSaveDeleteAndReport() {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
-                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        ChatActivity chat = chatWithBob("en").get();
         idle();
         Uri photo = Uri.parse(FakeServer.url() + "/files/photo.png");
         ImageMessage image = ImageMessage.obtain(photo, photo);
@@ -377,8 +374,7 @@ public class ChatSendTest {
     @Test
     public void aReceivedStickerAddedFromItsMenuSaysAddedAndShowsInMyStickers() {
         com.melnetro.zenvevel.app.Config.saveUserInfo(MyApp.getInstance().getUserInfo()); // kept as a sign-in keeps it
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
-                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        ChatActivity chat = chatWithBob("en").get();
         idle();
         String url = FakeServer.url() + "/files/sticker.png";
         RongIMServer.get().sendAs(other, me, CustomEmotionMessage.obtain(new EmotionInfo(7L, other, url, 1, 120, 120, 1)));
@@ -404,8 +400,7 @@ public class ChatSendTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aLockedAlbumTapShowsTheUnlockTip() {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
-                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().visible().get();
+        ChatActivity chat = chatWithBob("en").visible().get();
         idle();
         CommerceSession.tap(chat.findViewById(R.id.iv_layout_chat_input_image));
         RecyclerView list = chat.findViewById(R.id.messageList);
@@ -421,8 +416,7 @@ public class ChatSendTest {
     public void threeReceivedMessagesUnlockTheVideoCall() {
         for (int i = 0; i < 3; i++) RongIMServer.get().sendAs(other, me, TextMessage.obtain("hi " + i));
         idle();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
-                other, "Bob", "", "en", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        ChatActivity chat = chatWithBob("en").get();
         idle();
         CommerceSession.tap(chat.findViewById(R.id.iv_layout_chat_input_video));
         Intent next = shadowOf(chat).getNextStartedActivity();
@@ -441,8 +435,7 @@ public class ChatSendTest {
         pack.put("expirationTime", System.currentTimeMillis() + 30 * 86400_000L);
         FakeServer.state().translationPackages.put(me, pack);
         FakeServer.state().user(other).put("language", "es");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
-                other, "Bob", "", "es", "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        ChatActivity chat = chatWithBob("es").get();
         CommerceSession.waitFor(() -> FakeServer.state().received("queryTranslation"));
         idle();
         ImageView translate = chat.findViewById(R.id.iv_layout_chat_input_trans);
@@ -453,6 +446,12 @@ public class ChatSendTest {
         View row = row(chat, e -> e.mMessage.getContent() instanceof TextMessage);
         assertEquals(View.GONE, row.findViewById(R.id.tv_item_chat_message_text_target).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_item_chat_message_trans).getVisibility());
+    }
+
+    /** The chat with Bob, opened as the Messages list opens it, his language given. */
+    private ActivityController<ChatActivity> chatWithBob(String language) {
+        return Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
+                other, "Bob", "", language, "US", "", 1, 1, Conversation.ConversationType.PRIVATE)).setup();
     }
 
     /** The chat's row of the message that matches, scrolled onto the screen. */

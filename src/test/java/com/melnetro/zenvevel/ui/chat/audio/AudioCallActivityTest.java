@@ -226,11 +226,7 @@ public class AudioCallActivityTest {
     /** J17 in a free voice call: with a translation pack, Translate turns on (blue, Bob told), and a second tap turns it off. */
     @Test
     public void translateInTheFreeVoiceCallTurnsOnWithAPackAndOffAgain() {
-        JSONObject pkg = new JSONObject();
-        pkg.put("createTime", System.currentTimeMillis());
-        pkg.put("expirationTime", System.currentTimeMillis() + 30 * 86400_000L);
-        s.translationPackages.put(me.getTalkId(), pkg);
-        TranslateManager.getInstance().getTranslationPackage(); // as the chat screen asks on opening
+        packUntil(System.currentTimeMillis() + 30 * 86400_000L);
         waitFor(TranslateManager.getInstance()::hasTranslateBag);
         Audio1CallActivity call = answeredFreeCall();
         TextView trans = call.findViewById(R.id.p7_audio_call_trans_switch);
@@ -260,11 +256,7 @@ public class AudioCallActivityTest {
         assertEquals(call.getString(R.string.p3_translation_title), title.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         // Ann's pack ran out yesterday
-        JSONObject pkg = new JSONObject();
-        pkg.put("createTime", System.currentTimeMillis() - 31 * 86400_000L);
-        pkg.put("expirationTime", System.currentTimeMillis() - 86400_000L);
-        s.translationPackages.put(me.getTalkId(), pkg);
-        TranslateManager.getInstance().getTranslationPackage();
+        packUntil(System.currentTimeMillis() - 86400_000L);
         waitFor(() -> TranslateManager.getInstance().getInvalidType() == TranslateManager.INVALID_EXPIRED);
         trans.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
@@ -274,6 +266,15 @@ public class AudioCallActivityTest {
         s.translationPackages.clear();
         TranslateManager.getInstance().getTranslationPackage();
         waitFor(() -> TranslateManager.getInstance().getInvalidType() == TranslateManager.INVALID_NO_PACKAGE);
+    }
+
+    /** Ann's 30-day translation pack, ending at the given time, at the server; the app reads it as the chat screen does on opening. */
+    private void packUntil(long expiration) {
+        JSONObject pkg = new JSONObject();
+        pkg.put("createTime", expiration - 30 * 86400_000L);
+        pkg.put("expirationTime", expiration);
+        s.translationPackages.put(me.getTalkId(), pkg);
+        TranslateManager.getInstance().getTranslationPackage();
     }
 
     /** Ann calls Bob for free from a locked phone, and Bob answers. */
