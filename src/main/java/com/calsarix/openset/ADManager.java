@@ -412,9 +412,9 @@ public class ADManager {
                     if (adList != null && adList.size() > 0) {
                         Random random = new Random();
                         int randomMax = adList.size() - 1;
-                        // A list of one gives index 0. For n ads the index falls in 0..n-2; for
-                        // example, 3 ads give nextInt(2), so 0 or 1.
-                        int randomInt = randomMax <= 0 ? 0 : (random.nextInt(randomMax));
+                        // A list of one gives index 0. For n ads the index falls in 0..n-1; for
+                        // example, 3 ads give nextInt(3), so 0, 1 or 2.
+                        int randomInt = randomMax <= 0 ? 0 : (random.nextInt(randomMax + 1));
                         NativeExpressADView nativeExpressADView = adList.get(randomInt);
                         AdBean bean = new AdBean();
                         bean.adNativeExpress = nativeExpressADView;
@@ -448,7 +448,9 @@ public class ADManager {
                 @Override
                 public void onADClosed(NativeExpressADView nativeExpressADView) {
                     Log.e("-------->>","----腾讯广告：onADClosed");
-                    emitter.onError(new Exception());
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(new Exception());
+                    }
                 }
 
                 @Override
@@ -857,6 +859,9 @@ public class ADManager {
 
                     @Override
                     public void onFeedAdLoad(List<KsFeedAd> adList) {
+                        if (adList == null || adList.isEmpty()) {
+                            return;
+                        }
                         mNativeAdContainer.setVisibility(View.VISIBLE);
                         KsFeedAd mKsFeedAd = adList.get(0);
                         View videoView = mKsFeedAd.getFeedView(activity);
@@ -1088,9 +1093,12 @@ public class ADManager {
     }
 
     /**
-     * Only drops the field reference to the banner.
+     * Destroys the banner and drops the field reference to it.
      */
     public void destroy() {
+        if (mBannerView != null) {
+            mBannerView.destroy();
+        }
         mBannerView = null;
     }
 
@@ -1359,11 +1367,18 @@ public class ADManager {
 
     private Observable<SplashBean> txUserInfoScreenAd(Activity activity) {
         Observable<SplashBean> observable = Observable.<SplashBean>create(emitter -> {
-            // Each subscription replaces mBannerView. Only onADReceive emits; onNoAD only logs.
+            // Each subscription replaces mBannerView; the old one is destroyed unless a screen
+            // still shows it. onADReceive emits the bean; onNoAD logs and emits an error.
+            if (mBannerView != null && mBannerView.getParent() == null) {
+                mBannerView.destroy();
+            }
             mBannerView = new UnifiedBannerView(activity, GDTAdSdkUtils.BANNER_POS_ID, new UnifiedBannerADListener() {
                 @Override
                 public void onNoAD(AdError error) {
                     Log.e("------>>", String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg()));
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(new Exception());
+                    }
                 }
 
                 @Override

@@ -35,4 +35,8 @@ public class UnifiedBannerView extends FrameLayout {
     public String getPosId() {
         return posId;
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }
