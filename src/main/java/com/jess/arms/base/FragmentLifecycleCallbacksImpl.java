@@ -35,7 +35,7 @@ public class FragmentLifecycleCallbacksImpl extends FragmentManager.FragmentLife
     }
 
     /**
-     * Sets up the fragment's top bar once per arguments bundle. This needs an IFragment that asks
+     * Sets up the fragment's top bar once per view. This needs an IFragment that asks
      * for an immersive top bar and a QMUITopBarLayout with id TopBarLayout.
      */
     @Override
@@ -48,8 +48,8 @@ public class FragmentLifecycleCallbacksImpl extends FragmentManager.FragmentLife
             bundle = new Bundle();
             bundle.putBoolean("initFragmentTopbar", false);
         }
-        // The flag lives in the arguments, which outlive the view, so a re-created view does not
-        // add a second back button.
+        // The flag is cleared when the view is destroyed, so each view is set up once and gets
+        // a single back button.
         if (!bundle.getBoolean("initFragmentTopbar", false)) {
             bundle.putBoolean("initFragmentTopbar", true);
             View topBarLayout = v.findViewById(R.id.TopBarLayout);
@@ -108,6 +108,10 @@ public class FragmentLifecycleCallbacksImpl extends FragmentManager.FragmentLife
     @Override
     public void onFragmentViewDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
         LogUtils.i("%s - onFragmentViewDestroyed", f.toString());
+        Bundle bundle = f.getArguments();
+        if (bundle != null) {
+            bundle.remove("initFragmentTopbar");
+        }
     }
 
     @Override
