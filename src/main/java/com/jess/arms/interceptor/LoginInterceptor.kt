@@ -26,6 +26,7 @@ class LoginInterceptor : IInterceptor {
                         .withString("appUrl", postcard.path)
                         .withBundle("bundle", postcard.extras)
                         .navigation()
+                callback.onInterrupt(null)
             } else {
                 callback.onContinue(postcard)
             }
