@@ -36,9 +36,11 @@ public class FootPrintAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         }
         LogUtil.e("FootPrintAdapter--", item);
         Region region = RegionUtil.getRegion(mRegionList, item);
-        // With no matching region no flag load is started for this view.
+        // With no matching region the view is cleared, so a recycled row shows no earlier flag.
         if (region != null) {
             Glide.with(imageView.getContext()).load(region.getFlag()).circleCrop().into(imageView);
+        } else {
+            Glide.with(imageView.getContext()).clear(imageView);
         }
         TextView textView = helper.getView(R.id.tv_country);
         textView.setText(item);
