@@ -154,7 +154,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeUserInfo, BaseVie
             }
             //所需添加的item位置index
             int index = bannerCount + data.getNomalBannerIndex();
-            if (index < max) {
+            if (index <= max) {
                 addData(index, data);
             }
         }
