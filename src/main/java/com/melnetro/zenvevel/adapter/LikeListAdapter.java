@@ -112,10 +112,13 @@ public class LikeListAdapter extends MyBaseAdapter<UserInfo> {
     }
 
     /**
-     * Needs non-empty data, since the fallback position 0 is read directly.
+     * Does nothing when the user is not in the list.
      */
     public void refreshItem(UserInfo user, int state) {
         int position = getItemUserPosition(user);
+        if (position >= getData().size() || !getData().get(position).getTalkId().equals(user.getTalkId())) {
+            return;
+        }
         UserInfo userInfo = getData().get(position);
         userInfo.setStatus(state);
         notifyItemChanged(position);
