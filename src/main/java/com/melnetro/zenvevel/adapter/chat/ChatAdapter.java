@@ -847,7 +847,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MessageEntity, BaseVi
             ImageView iv_image = v.findViewById(R.id.iv_item_chat_message_image);
             TextView tv_progress = v.findViewById(R.id.tv_item_chat_message_progress);
 
-            if(gifMessage !=null) {
+            if(gifMessage !=null && gifMessage.getWidth() != 0 && gifMessage.getHeight() != 0) {
                 // 设置图片宽高
                 int minImgSize = mContext.getResources().getDimensionPixelSize(R.dimen.chat_message_item_image_min_size);
                 ViewGroup.LayoutParams params = iv_image.getLayoutParams();
