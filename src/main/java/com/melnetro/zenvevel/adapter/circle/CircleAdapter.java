@@ -110,6 +110,7 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<MomentInfo, BaseVie
      */
     public void addData(List<MomentInfo> arrayList, boolean isRefresh, int from, ArrayList<AnchorRecomendInfo> anchorRecomendInfoArrayList) {
         if (isRefresh) {
+            mExpand.clear();
             if (arrayList != null && (from == 2 || from == 4)) {
                 // Work on a copy so the caller's list is not changed by the inserted cards and
                 // ads.
@@ -181,13 +182,14 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<MomentInfo, BaseVie
                             // pageIndex is absolute, so it is made relative to the new page. For
                             // example, with 20 items loaded, pageIndex 25 goes to index 5 of the
                             // page.
-                            if (momentInfoArrayList.size() < anchorRecomendInfo.getPageIndex() - getDataSize()) {
+                            int pageIndex = Math.max(0, anchorRecomendInfo.getPageIndex() - getDataSize());
+                            if (momentInfoArrayList.size() < pageIndex) {
                                 break;
                             }
                             MomentInfo momentInfo = new MomentInfo();
                             momentInfo.setItemType(1);
                             momentInfo.setAnchors(anchorRecomendInfo.getUserInfos());
-                            momentInfoArrayList.add(anchorRecomendInfo.getPageIndex() - getDataSize(), momentInfo);
+                            momentInfoArrayList.add(pageIndex, momentInfo);
                             anchorRecomendInfos.remove();
                         }
                     }
@@ -247,10 +249,10 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<MomentInfo, BaseVie
                 // A recycled holder may still hold the previous ad view.
                 frameLayout.removeAllViews();
                 frameLayout.setVisibility(View.VISIBLE);
-                frameLayout.addView(getAdView(helper.getAbsoluteAdapterPosition(), bannerInfo));
+                frameLayout.addView(getAdView(item, bannerInfo));
             } else {
 
-                // The position is passed along so a failed load can report which item to drop.
+                // A failed load reports its bind-time position; the slot to drop is looked up anew.
                 ADManager.getSharedInstance().showInfo(helper.getAbsoluteAdapterPosition(), ActivityUtils.getActivityFromView(frameLayout),
                         frameLayout, mTxtWidth, ApolloConfig.AndroidMomentsAds, ApolloConfig.ADS_DISPLAYMODE, item, new ADManager.OnADInfoListener() {
                             @Override
@@ -262,10 +264,11 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<MomentInfo, BaseVie
                             public void error(int index) {
                                 //如果发生异常则删除item
                                 LogUtils.e("------->>>:index" + index);
-                                // The list may have shrunk since the bind, so the reported index
-                                // is checked first.
-                                if (index < getData().size()) {
-                                    remove(index);
+                                // The list may have changed since the bind, so the item's current
+                                // position is looked up.
+                                int position = indexOfItem(item);
+                                if (position >= 0) {
+                                    remove(position);
                                 }
                             }
 
@@ -357,9 +360,9 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<MomentInfo, BaseVie
 
     /**
      * Builds the own banner view. Clicking it opens the market; the close button removes the slot
-     * at the position captured at bind time.
+     * at its current position.
      */
-    private View getAdView(final int index, BannerInfo bannerInfo) {
+    private View getAdView(final MomentInfo item, BannerInfo bannerInfo) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.circle_ad_view, null);
         ImageView circleAdImage = view.findViewById(R.id.ad_image);
         GlideApp.with(circleAdImage).load(bannerInfo.cnImage).into(circleAdImage);
@@ -373,12 +376,23 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<MomentInfo, BaseVie
             @Override
             public void onClick(View v) {
                 // Close only removes the slot when it is not the last entry in the list.
-                if (index < getData().size() - 1) {
-                    remove(index);
+                int position = indexOfItem(item);
+                if (position >= 0 && position < getData().size() - 1) {
+                    remove(position);
                 }
             }
         });
         return view;
+    }
+
+    private int indexOfItem(MomentInfo item) {
+        List<MomentInfo> data = getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private Region getRegion(String name) {
