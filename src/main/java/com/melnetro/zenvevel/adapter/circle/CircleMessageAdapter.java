@@ -67,6 +67,7 @@ public class CircleMessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         if (item.getType() == 4) {
             helper.setGone(R.id.tv_item_circle_message_content, item.getType() == 4);
             helper.setText(R.id.tv_item_circle_message_content, MyApp.getInstance().getString(R.string.like_the_dynamic));
+            helper.setImageResource(R.id.iv_item_circle_message_icon, 0);
         }
         else if (item.getType() == 6) {
             helper.setGone(R.id.tv_item_circle_message_content, item.getType() == 6);
