@@ -562,8 +562,6 @@ public class SecondCircleDetailAdapter extends BaseMultiItemQuickAdapter<CircleD
         GlideApp.with(mContext).load(getCountryFlag(item.getCountry())).circleCrop().into(imageFlag);
 
         holder.setText(R.id.tv_item_circle_comment_name, item.getName());
-        boolean isCommentTrans = item.isShowTrans();
-        String content = isCommentTrans ? item.getTransContent() : item.getContent();
         TextView tvContent = holder.getView(R.id.tv_item_circle_comment_content);
         if(item.getStatus() == 4){
             item.setContent(MyApp.getInstance().getString(R.string.comment_has_deleted));
@@ -574,6 +572,8 @@ public class SecondCircleDetailAdapter extends BaseMultiItemQuickAdapter<CircleD
             holder.setGone(R.id.tv_item_circle_comment_trans,true);
         }
 
+        boolean isCommentTrans = item.isShowTrans();
+        String content = isCommentTrans ? item.getTransContent() : item.getContent();
         holder.setText(R.id.tv_item_circle_comment_reply, "");
         holder.setGone(R.id.tv_item_circle_comment_reply, false);
         holder.addOnClickListener(R.id.tv_item_circle_comment_reply);
@@ -705,6 +705,7 @@ public class SecondCircleDetailAdapter extends BaseMultiItemQuickAdapter<CircleD
 
             }
         }
+        notifyDataSetChanged();
     }
 
     public interface OnMediaClickListener {
