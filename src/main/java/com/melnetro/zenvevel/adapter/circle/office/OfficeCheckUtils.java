@@ -54,7 +54,7 @@ public class OfficeCheckUtils {
         if (TextUtils.equals(talkId, ApolloConfig.office_id_abroad)) {
             return array[0];
         } else if (TextUtils.equals(talkId, ApolloConfig.office_id_activity)) {
-            return array[2];
+            return array[1];
         } else if (TextUtils.equals(talkId, ApolloConfig.office_id_mainland)) {
             return array[2];
         } else if (TextUtils.equals(talkId, ApolloConfig.office_id_pay)) {
