@@ -129,6 +129,7 @@ public class ConsumeDetailsGroupAdapter extends BaseMultiItemQuickAdapter<MultiI
             helper.setImageResource(R.id.image_camera, R.mipmap.incom_details_audio);
         } else if (details.getOrderType() == 8) {
             //暂时跳过
+            helper.setImageDrawable(R.id.image_camera, null);
         } else {
             helper.setImageResource(R.id.image_camera, R.mipmap.income_emotion_pouring_flag);
             helper.setText(R.id.text_duration, String.valueOf(details.productNum));
