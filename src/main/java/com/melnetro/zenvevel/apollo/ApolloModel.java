@@ -613,14 +613,18 @@ public class ApolloModel {
         ApolloConfig.android_userInfo_sendGift_isBlue = config.getInteger("android_userInfo_sendGift_isBlue");
         config.getString("system_address");
         String serverPrompts = config.getString("server_prompt_test");
-        serverPrompts.replace('[', '{');
-        serverPrompts.replace(']', '}');
+        if (serverPrompts != null) {
+            serverPrompts.replace('[', '{');
+            serverPrompts.replace(']', '}');
+        }
         ApolloConfig.serverPromptList = JSONObject.parseArray(serverPrompts, ServerPrompt.class);
         ApolloConfig.anchor_hi_number = config.getInteger("anchor_hi_number");
 
         String systemHints = config.getString("system_hint_test");
-        serverPrompts.replace('[', '{');
-        serverPrompts.replace(']', '}');
+        if (serverPrompts != null) {
+            serverPrompts.replace('[', '{');
+            serverPrompts.replace(']', '}');
+        }
         ApolloConfig.systemHintList = JSONObject.parseArray(systemHints, SystemHint.class);
         // The key must be present and non-empty. A value that is not an array throws here and is
         // only logged.
