@@ -187,6 +187,7 @@ public class PutObjectSamples {
             // onFinish or onError.
             final int size = srcPathList.size();
             uploadStatus = FIELD_SUCCESS;
+            hasUploadNum.set(0);
             final List<String> resultList = new ArrayList<>();
             // Filled with the source paths so that resultList.set() has a slot for every index.
             // Any slot not yet overwritten still holds its local path.
@@ -310,7 +311,7 @@ public class PutObjectSamples {
                         final int finalErrorCode = errorCode;
                         // Client-side failures carry only the generic message "Error".
                         final String errorMsg = serviceException == null ? "Error" : serviceException.getErrorMessage();
-                        handler.post(new Runnable() {
+                        if (onUpLoadListener != null) handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 onUpLoadListener.onError(finalErrorCode, errorMsg);
@@ -330,6 +331,7 @@ public class PutObjectSamples {
             }
         } catch (CosXmlClientException e) {
             e.printStackTrace();
+            postSignError();
         }
     }
 
@@ -480,6 +482,7 @@ public class PutObjectSamples {
             }
         } catch (CosXmlClientException e) {
             e.printStackTrace();
+            postSignError();
         }
     }
 
@@ -571,6 +574,7 @@ public class PutObjectSamples {
             });
         } catch (CosXmlClientException e) {
             e.printStackTrace();
+            postSignError();
         }
     }
 
@@ -669,6 +673,18 @@ public class PutObjectSamples {
             });
         } catch (CosXmlClientException e) {
             e.printStackTrace();
+            postSignError();
+        }
+    }
+
+    private void postSignError() {
+        if (onUpLoadListener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onUpLoadListener.onError(FIELD_SIGN_ERROR, "Error");
+                }
+            });
         }
     }
 
