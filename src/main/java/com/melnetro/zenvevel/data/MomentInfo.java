@@ -450,7 +450,7 @@ public class MomentInfo implements Serializable, MultiItemEntity,BaseADBean {
         if (dynamicComments == null) {
             dynamicComments = new ArrayList<>();
         } else if (dynamicComments.size() > 2) {
-            dynamicComments = dynamicComments.subList(0, 2);
+            dynamicComments = new ArrayList<>(dynamicComments.subList(0, 2));
         }
         dynamicComments.add(0, comment);
         // commentNum counts every comment, not just the ones kept in the list.
