@@ -95,10 +95,12 @@ public class SelectTimeDialog {
             mFrameContainer = findViewById(R.id.time_picker_container);
 
             mSelectedTextView = mTextBeginTime;
-            mBeginDate = new Date();
+            if (mBeginDate == null) {
+                mBeginDate = new Date();
+            }
 
-            // Only the begin label is filled at start, with today's date; the end label keeps its
-            // layout text.
+            // Only the begin label is filled at start, with the given begin date or else today's
+            // date; the end label keeps its layout text.
             mSelectedTextView.setText(DateUtil.getYYMMDDHorizontalLine(mBeginDate.getTime()));
 
             mToolbar = findViewById(R.id.toolbar);
@@ -191,6 +193,7 @@ public class SelectTimeDialog {
             // The nulls are assigned last so they override the date that returnData just wrote.
             pvTime.returnData();
             resetTimeUI();
+            mSelectedTextView = mTextBeginTime;
             mTextBeginTime.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
             mLineBeginTime.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorAccent));
             mTextBeginTime.setText(R.string.income_detail_start_time);
