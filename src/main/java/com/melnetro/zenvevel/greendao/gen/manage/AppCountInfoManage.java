@@ -1153,6 +1153,7 @@ public class AppCountInfoManage {
             @Override
             public void accept(AppCountInfo appCountInfo) throws Exception {
                 appCountInfo.setActivityClose(appCountInfo.getActivityClose() + 1);
+                mAppCountInfoDao.update(appCountInfo);
             }
         });
     }
@@ -1164,6 +1165,7 @@ public class AppCountInfoManage {
             @Override
             public void accept(AppCountInfo appCountInfo) throws Exception {
                 appCountInfo.setVersionSmall(appCountInfo.getVersionSmall() + 1);
+                mAppCountInfoDao.update(appCountInfo);
             }
         });
     }
@@ -1175,6 +1177,7 @@ public class AppCountInfoManage {
             @Override
             public void accept(AppCountInfo appCountInfo) throws Exception {
                 appCountInfo.setVersionMiddleUpgrade(appCountInfo.getVersionMiddleUpgrade() + 1);
+                mAppCountInfoDao.update(appCountInfo);
             }
         });
     }
@@ -1186,6 +1189,7 @@ public class AppCountInfoManage {
             @Override
             public void accept(AppCountInfo appCountInfo) throws Exception {
                 appCountInfo.setVersionMiddleClose(appCountInfo.getVersionMiddleClose() + 1);
+                mAppCountInfoDao.update(appCountInfo);
             }
         });
     }
@@ -1197,6 +1201,7 @@ public class AppCountInfoManage {
             @Override
             public void accept(AppCountInfo appCountInfo) throws Exception {
                 appCountInfo.setVersionBigUpgrade(appCountInfo.getVersionBigUpgrade() + 1);
+                mAppCountInfoDao.update(appCountInfo);
             }
         });
     }
