@@ -180,7 +180,7 @@ public class ChatUtil {
         // A locked-function tip is either removed from the store or shown, depending on the user.
         // The early return keeps it from also reaching the final add below.
         if (mMessage.getContent() instanceof RongIMCustomMessage
-                && RongIMCustomMessage.Type.valueOf(((RongIMCustomMessage) mMessage.getContent()).getType()) == RongIMCustomMessage.Type.LOCK_MORE_FUNCTION) {
+                && RongIMCustomMessage.Type.LOCK_MORE_FUNCTION.name().equals(((RongIMCustomMessage) mMessage.getContent()).getType())) {
             if(!isShow) {
                 //不显示锁定功能提示，删除该消息
                 ChatUtil.deleteMessage(mMessage.getMessageId(), data);
@@ -239,7 +239,7 @@ public class ChatUtil {
         // Same rule as for received messages: the tip is removed from the store when tips are off,
         // otherwise it is added once.
         if (mMessage.getContent() instanceof RongIMCustomMessage
-                && RongIMCustomMessage.Type.valueOf(((RongIMCustomMessage) mMessage.getContent()).getType()) == RongIMCustomMessage.Type.LOCK_MORE_FUNCTION) {
+                && RongIMCustomMessage.Type.LOCK_MORE_FUNCTION.name().equals(((RongIMCustomMessage) mMessage.getContent()).getType())) {
             if(!isShow) {
                 //不显示锁定功能提示，删除该消息
                 ChatUtil.deleteMessage(mMessage.getMessageId(), data);
@@ -587,7 +587,7 @@ public class ChatUtil {
     private static ChatImageInfo getMediaUrl(ImageMessage message) {
         Uri imageLocalUri = message.getLocalUri();
         String selfRemote = message.getMediaUrl() != null ? message.getMediaUrl().toString() : "";
-        String selfLocal = imageLocalUri == null ? null : imageLocalUri.getPath();
+        String selfLocal = null;
         if (imageLocalUri != null) {
             File file = new File(imageLocalUri.getPath());
             if (file.isFile() && file.exists()) {
