@@ -252,6 +252,7 @@ public class Audio1CallManager {
         // fires at once (delay 0).
         createTimerTask();
         mStartTime = SystemClock.elapsedRealtime();
+        mLastDuration = 0L;
         mTimer = new Timer();
         // A fixed rate of 1000 ms on the Timer's own background thread, so listener callbacks
         // arrive off the main thread.
