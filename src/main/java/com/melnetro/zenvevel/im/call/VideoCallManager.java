@@ -268,6 +268,7 @@ public class VideoCallManager {
         // schedule starts.
         createTimerTask();
         mStartTime = SystemClock.elapsedRealtime();
+        mLastDuration = 0;
         mTimer = new Timer();
         //（TimerTask task，long delay，long period）
         mTimer.scheduleAtFixedRate(mTimerTask, 0, 1000);
