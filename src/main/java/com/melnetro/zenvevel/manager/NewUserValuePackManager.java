@@ -87,6 +87,9 @@ public class NewUserValuePackManager {
         if(info.showTimes>=Max_Times){
             return;
         }
+        if(info.conditionPosSet==null){
+            info.conditionPosSet = new HashSet<>();
+        }
         if(!info.conditionPosSet.contains(conditionPos.name())){
             info.conditionPosSet.add(conditionPos.name());
         }
