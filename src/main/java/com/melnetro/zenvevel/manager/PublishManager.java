@@ -29,13 +29,17 @@ public class PublishManager {
     }
 
     /**
-     * Each key is built once, when the class is first loaded, so it carries the talk id that was
-     * current at that moment. Later talk id changes do not change these keys.
+     * Each key is built on every use from its prefix and the talk id that is current at that
+     * moment, so talk id changes are followed.
      */
-    private static String IMAGES_INFO_KEY = "images_Info_key_" + MyApp.getInstance().getTalkId();
-    private static String VIDEO_INFO_KEY = "video_info_key_" + MyApp.getInstance().getTalkId();
-    private static String PUBLISH_INFO_KEY = "publish_info_key_" + MyApp.getInstance().getTalkId();
-    private static String PUBLISH_STATE_KEY = "publish_state_key_" + MyApp.getInstance().getTalkId();
+    private static String IMAGES_INFO_KEY = "images_Info_key_";
+    private static String VIDEO_INFO_KEY = "video_info_key_";
+    private static String PUBLISH_INFO_KEY = "publish_info_key_";
+    private static String PUBLISH_STATE_KEY = "publish_state_key_";
+
+    private static String userKey(String prefix) {
+        return prefix + MyApp.getInstance().getTalkId();
+    }
 
     /**
      * This is in-memory state only, and only reset() touches it. getPublishStateEnum() reads the
@@ -74,9 +78,9 @@ public class PublishManager {
         if (publishState == PublishStateEnum.SUCCESS
                 || publishState == PublishStateEnum.SENDING
                 || publishState == PublishStateEnum.DEFAULT){
-            SPUtil.put(PUBLISH_STATE_KEY, PublishStateEnum.DEFAULT.getValue());
+            SPUtil.put(userKey(PUBLISH_STATE_KEY), PublishStateEnum.DEFAULT.getValue());
         } else if (publishState == PublishStateEnum.FAILED) {
-            SPUtil.put(PUBLISH_STATE_KEY, PublishStateEnum.FAILED.getValue());
+            SPUtil.put(userKey(PUBLISH_STATE_KEY), PublishStateEnum.FAILED.getValue());
         }
     }
 
@@ -84,7 +88,7 @@ public class PublishManager {
     public PublishStateEnum getPublishStateEnum() {
         // Any stored value other than FAILED's (3) reads back as DEFAULT. So SENDING and SUCCESS
         // are never returned.
-        int state = (int)SPUtil.get(PUBLISH_STATE_KEY, PublishStateEnum.DEFAULT.getValue());
+        int state = (int)SPUtil.get(userKey(PUBLISH_STATE_KEY), PublishStateEnum.DEFAULT.getValue());
         if (state == PublishStateEnum.FAILED.getValue()){
             return PublishStateEnum.FAILED;
         }
@@ -101,7 +105,7 @@ public class PublishManager {
         }
         Gson gson = MyApp.getInstance().getGson();
         String data = gson.toJson(publishInfo,PublishInfo.class);
-        SPUtil.put(PUBLISH_INFO_KEY, data);
+        SPUtil.put(userKey(PUBLISH_INFO_KEY), data);
     }
 
     /**
@@ -109,7 +113,7 @@ public class PublishManager {
      */
     public PublishInfo getPublishInfo() {
         try {
-            String data = (String) SPUtil.get(PUBLISH_INFO_KEY, "");
+            String data = (String) SPUtil.get(userKey(PUBLISH_INFO_KEY), "");
             if (!TextUtils.isEmpty(data)) {
                 return MyApp.getInstance().getGson().fromJson(data, PublishInfo.class);
             }
@@ -123,10 +127,10 @@ public class PublishManager {
      * 清除本地数据
      */
     public void clearStore() {
-        SPUtil.put(IMAGES_INFO_KEY, "");
-        SPUtil.put(VIDEO_INFO_KEY, "");
-        SPUtil.put(PUBLISH_INFO_KEY, "");
-        SPUtil.put(PUBLISH_STATE_KEY, PublishStateEnum.DEFAULT.getValue());
+        SPUtil.put(userKey(IMAGES_INFO_KEY), "");
+        SPUtil.put(userKey(VIDEO_INFO_KEY), "");
+        SPUtil.put(userKey(PUBLISH_INFO_KEY), "");
+        SPUtil.put(userKey(PUBLISH_STATE_KEY), PublishStateEnum.DEFAULT.getValue());
     }
 
     public void saveVideoInfo(VideoInfo videoInfo) {
@@ -135,12 +139,12 @@ public class PublishManager {
         }
         Gson gson = MyApp.getInstance().getGson();
         String data = gson.toJson(videoInfo,VideoInfo.class);
-        SPUtil.put(VIDEO_INFO_KEY, data);
+        SPUtil.put(userKey(VIDEO_INFO_KEY), data);
     }
 
     public VideoInfo getVideoInfo() {
         try {
-            String data = (String) SPUtil.get(VIDEO_INFO_KEY, "");
+            String data = (String) SPUtil.get(userKey(VIDEO_INFO_KEY), "");
             if (!TextUtils.isEmpty(data)) {
                 return MyApp.getInstance().getGson().fromJson(data, VideoInfo.class);
             }
@@ -161,12 +165,12 @@ public class PublishManager {
         // The TypeToken keeps the List element type for Gson. getImageInfos() must read with the
         // same type.
         String data = gson.toJson(imageInfoList,new TypeToken<List<ImageInfo>>(){}.getType());
-        SPUtil.put(IMAGES_INFO_KEY, data);
+        SPUtil.put(userKey(IMAGES_INFO_KEY), data);
     }
 
     public List<ImageInfo> getImageInfos() {
         try {
-            String data = (String) SPUtil.get(IMAGES_INFO_KEY, "");
+            String data = (String) SPUtil.get(userKey(IMAGES_INFO_KEY), "");
             if (!TextUtils.isEmpty(data)) {
                 return MyApp.getInstance().getGson().fromJson(data, new TypeToken<List<ImageInfo>>(){}.getType());
             }
