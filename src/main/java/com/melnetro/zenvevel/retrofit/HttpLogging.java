@@ -94,7 +94,9 @@ public class HttpLogging implements Interceptor {
         }
         // The time covers the whole downstream chain, including the network.
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
-        return logForResponse(response, tookMs);
+        Response logged = logForResponse(response, tookMs);
+        if (logged == null) throw new IOException("Failed to read response body");
+        return logged;
     }
 
 
@@ -146,7 +148,8 @@ public class HttpLogging implements Interceptor {
 
     /**
      * Returns the original response. When the body was logged, it returns a copy whose body holds
-     * the bytes already read.
+     * the bytes already read. Returns null when reading the body fails partway, since the stream
+     * can no longer be handed on.
      */
     private Response logForResponse(Response response, long tookMs) {
         Response.Builder builder = response.newBuilder();
@@ -155,6 +158,7 @@ public class HttpLogging implements Interceptor {
 
         boolean logBody = (printLevel == HttpLoggingInterceptor.Level.BODY);
         boolean logHeaders = (printLevel == HttpLoggingInterceptor.Level.BODY || printLevel == HttpLoggingInterceptor.Level.HEADERS);
+        boolean readingBody = false;
 
         try {
             LogUtils.e("<-- " + clone.code() + ' ' + clone.message() + ' ' + clone.request().url() + " (" + tookMs + "ms）");
@@ -172,7 +176,9 @@ public class HttpLogging implements Interceptor {
                     if (isPlaintext(responseBody.contentType())) {
                         // Reads the whole body into memory. The caller then receives these bytes
                         // instead of the network stream.
+                        readingBody = true;
                         byte[] bytes = toByteArray(responseBody.byteStream());
+                        readingBody = false;
                         MediaType contentType = responseBody.contentType();
                         String body = new String(bytes, getCharset(contentType));
                         LogUtils.json(body);
@@ -186,6 +192,10 @@ public class HttpLogging implements Interceptor {
             }
         } catch (Exception e) {
             LogUtils.e(e.toString());
+            if (readingBody) {
+                response.close();
+                return null;
+            }
         } finally {
             LogUtils.e("<-- END HTTP");
         }
