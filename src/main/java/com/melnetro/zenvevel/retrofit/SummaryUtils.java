@@ -88,8 +88,14 @@ public class SummaryUtils {
             String type = rm.getType();
             if (type != null) {
                 // valueOf throws IllegalArgumentException for a type string not in the enum.
-                // Nothing here catches it, so it reaches the caller.
-                switch (RongIMCustomMessage.Type.valueOf(type)) {
+                // Such a type has no summary and ends in return null.
+                RongIMCustomMessage.Type msgType;
+                try {
+                    msgType = RongIMCustomMessage.Type.valueOf(type);
+                } catch (IllegalArgumentException e) {
+                    return null;
+                }
+                switch (msgType) {
                     case SAY_HI:
                         return ChatUtil.parseSayHiSourceText(rm);
                     case GIFT:
