@@ -42,7 +42,6 @@ public interface TranslateService {
                                       @Field("appid") String appid, @Field("salt") String salt, @Field("sign") String sign);
 
 
-    @FormUrlEncoded
     @POST("https://translation.googleapis.com/language/translate/v2/languages")
     Observable<BaseResponse<String>> getSupportLanguages();
 
