@@ -259,6 +259,9 @@ public class VideoCallUtil3 {
                     callIn(((CommandMessage) message.getContent()), isVideo);
                 }
             }
+        } else {
+            // 超时的来电不打开界面，也不覆盖当前通话的消息
+            inVideo = true;
         }
         // This always runs, even when no screen opened, so every dialing command leaves a call
         // record in the conversation. When inVideo is true, the call managers are not
@@ -269,7 +272,8 @@ public class VideoCallUtil3 {
 
     public static void callIn(CommandMessage message, boolean isVideo) {
         JSONObject jsonObject = JSONObject.parseObject(message.getData());
-        Uri avatarUri = Uri.parse(jsonObject.getString("headPortrait"));
+        String headPortrait = jsonObject.getString("headPortrait");
+        Uri avatarUri = Uri.parse(headPortrait == null ? "" : headPortrait);
         String talkId = jsonObject.getString("talkId");
         String nickname = jsonObject.getString("name");
         io.rong.imlib.model.UserInfo info = new io.rong.imlib.model.UserInfo(talkId, nickname, avatarUri);
