@@ -107,6 +107,12 @@ public class Client {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e("----------->>>e:" + e.getMessage());
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
             EventBus.getDefault().post(new MigrateEvent(7, 1));
         }
     }
