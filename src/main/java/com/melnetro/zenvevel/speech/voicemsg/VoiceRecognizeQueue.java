@@ -78,8 +78,10 @@ public class VoiceRecognizeQueue {
         info.setMessage(message);
 
         mInfoList.add(info);
-        // Always decodes the head of the list, which is this task only when the queue was empty.
-        decodeNextInfo();
+        // Decodes only when this task is the head of the list, that is when the queue was empty.
+        if (mInfoList.size() == 1) {
+            decodeNextInfo();
+        }
     }
 
     /**
@@ -138,6 +140,9 @@ public class VoiceRecognizeQueue {
         recognizeId = firstRecognizeInfo.getRecognizeId();
         amrFilePath = firstRecognizeInfo.getAmrFilePath();
         pcmFilePath = firstRecognizeInfo.getPcmFilePath();
+        if (amrFilePath == null) {
+            return false;
+        }
 
         // 开启解码 并返回识别结果
         try {
@@ -224,8 +229,8 @@ public class VoiceRecognizeQueue {
         // 自己删除并 尝试获取下一项任务
         if (mInfoList != null && info != null) {
             mInfoList.remove(info);
+            decodeNextInfo();
         }
-        decodeNextInfo();
     }
 
     private VoiceRecognizeInfo getFirstRecognizeInfo() {
