@@ -24,6 +24,7 @@ import com.melnetro.zenvevel.utils.StatisticsTimeUtil;
 import com.melnetro.zenvevel.utils.UserUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 import melnetro.basecode.utils.LogUtil;
 
@@ -149,9 +150,9 @@ public class EnterActivityUtils {
             // Resolvers are queried with the initial market intent, before the URI is replaced per
             // brand, so the list holds every activity that handles the market scheme.
             List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
-            // Brand strings are matched exactly and case-sensitively; any other brand keeps the
+            // Brand strings are matched after lowercasing; any other brand keeps the
             // default store package and the market URI for this app's own package.
-            switch (brand) {
+            switch (brand.toLowerCase(Locale.ROOT)) {
                 case "huawei"://com.huawei.appmarket
                     // An empty address for the matching brand returns without opening anything,
                     // not even the web fallback.
