@@ -480,9 +480,14 @@ public class ImSplashActivity extends BaseMvpActivity implements ILoginView {
             // 没有广告
             toNextActivity();
         } else {
+            isAppReady = true;
             mCanSkip = true;
-            if (mGoNext) {
-                goAdNext();
+            if (mHasClickSkip) {
+                goEnterActivity();
+            } else {
+                if (mGoNext) {
+                    goAdNext();
+                }
             }
         }
     }
@@ -635,6 +640,9 @@ public class ImSplashActivity extends BaseMvpActivity implements ILoginView {
         EventBus.getDefault().unregister(this);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
         }
         if (client != null) {
             client.releaseCallBack();
