@@ -481,6 +481,7 @@ public class PushSplashActivity extends BaseMvpActivity implements ILoginView {
         if (!mShowAdd) {
             toNextActivity();
         } else {
+            isAppReady = true;
             mCanSkip = true;
             if (mGoNext) {
                 goAdNext();
@@ -631,8 +632,8 @@ public class PushSplashActivity extends BaseMvpActivity implements ILoginView {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (disposable != null && disposable.isDisposed()) {
-            disposable.dispose();
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
         }
 
         // client exists only when the isHWPay branch ran in onCreate.
