@@ -511,6 +511,7 @@ public class SplashActivity extends BaseMvpActivity implements ILoginView {
         if (!mShowAdd) {
             toNextActivity();
         } else {
+            isAppReady = true;
             mCanSkip = true;
             if (mGoNext) {
                 goAdNext();
@@ -653,6 +654,9 @@ public class SplashActivity extends BaseMvpActivity implements ILoginView {
         EventBus.getDefault().unregister(this);
         if (disposable != null && disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
         }
         if (client != null) {
             client.releaseCallBack();
