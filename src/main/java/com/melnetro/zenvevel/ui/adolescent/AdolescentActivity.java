@@ -73,6 +73,7 @@ public class AdolescentActivity extends BaseActivity {
         } else {
             agreementView.setVisibility(View.VISIBLE);
             setSpan();
+            agreementView.setMovementMethod(LinkMovementMethod.getInstance());
             agreementView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
