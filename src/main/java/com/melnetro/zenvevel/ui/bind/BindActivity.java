@@ -194,6 +194,22 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                 justButtonState();
             }
         });
+        etEmail.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                justButtonState();
+            }
+        });
 
 
     }
@@ -202,12 +218,16 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
         String phone = etPhone.getText().toString().trim();
         String verifyCode = etVerifyCode.getText().toString().trim();
         // The button is reset to disabled first and re-enabled only when both checks pass, so any
-        // failing field leaves it off. Only the phone and code fields are watched, so on the email
-        // tab the state still follows the phone field.
+        // failing field leaves it off. The account field of the active tab is checked together
+        // with the code.
         btnBind.setEnabled(false);
         btnBind.setImageResource(R.mipmap.icon_login_unselected);
-        if (!LoginInputUtil.checkPhone(phone, false, String.valueOf(mRegion.getCode())))
+        if (isPhone) {
+            if (mRegion == null || !LoginInputUtil.checkPhone(phone, false, String.valueOf(mRegion.getCode())))
+                return;
+        } else if (!LoginInputUtil.checkEmail(etEmail.getText().toString().trim(), false)) {
             return;
+        }
         if (!LoginInputUtil.checkVerifyCode(verifyCode, false))
             return;
         btnBind.setEnabled(true);
@@ -513,6 +533,7 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                             hideProgressView();
                         } else if (code == 155) {
                             showToast(getString(R.string.Verification_hour));
+                            hideProgressView();
                         }
                     }
                 }));
@@ -647,7 +668,7 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
 
 
     private void bindEmailCheck(String email, String verifyCode) {
-        if (!LoginInputUtil.checkEmail(email, false))
+        if (!LoginInputUtil.checkEmail(email, true))
             return;
         if (!LoginInputUtil.checkVerifyCode(verifyCode, true))
             return;
@@ -685,6 +706,8 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
      * endCountTime puts this activity back as the listener when the timer finishes.
      */
     private void startCountTime() {
+        if (mTimer == null)
+            return;
         tvGainCode.setOnClickListener(null);
         mTimer.start();
     }
