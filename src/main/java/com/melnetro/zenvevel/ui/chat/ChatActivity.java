@@ -277,7 +277,7 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
     public static void navToChat(Context context, String identify, String name, String avatar,
                                  String language, String country,
                                  Integer isFriend, Integer userType, Conversation.ConversationType type, int from) {
-        navToChat(context, identify, name, avatar, language, country, "", isFriend, userType, type);
+        navToChat(context, identify, name, avatar, language, country, "", isFriend, userType, type, from);
     }
 
 
@@ -1099,7 +1099,7 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
                 imUserInfo.getName(), Uri.parse(imUserInfo.getHeadPortrait()));
         rongUserInfo.setExtra(ImUtils.fillExtraInfo(imUserInfo));
         RongUserInfoManager.getInstance().refreshUserInfoCache(rongUserInfo);
-        if (imUserInfo.getHotStatus() == 1) {
+        if (imUserInfo.getHotStatus() == 1 && imUserInfo.getDayNumber() < 3) {
             new AchieveDialog(this, imUserInfo).show();
         }
         setChatFire(imUserInfo.getDayNumber(), imUserInfo.getHotType());
@@ -2864,8 +2864,6 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
 
                     @Override
                     public void run() throws Exception {
-                        isSendMessage = true;
-                        showKeyboard(true);
                     }
 
                 }, new Consumer<Throwable>() {
@@ -2886,8 +2884,6 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
 
                     @Override
                     public void run() throws Exception {
-                        isSendMessage = true;
-                        showKeyboard(true);
                     }
 
                 }, new Consumer<Throwable>() {
