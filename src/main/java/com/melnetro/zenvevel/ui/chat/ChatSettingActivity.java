@@ -240,7 +240,7 @@ public class ChatSettingActivity extends MvpActivity<ChatSettingContract.ChatSet
         }
         if (v == llReport) {
             ReportActivity.report(this, mTalkId);
-        } else if (v == llDetail) {
+        } else if (v == llDetail && mIMUserInfo != null) {
             // Copies the loaded profile into a UserInfo for the personal info screen.
             UserInfo userInfo = new UserInfo();
             userInfo.setHeadPortrait(mIMUserInfo.getHeadPortrait());
@@ -251,6 +251,9 @@ public class ChatSettingActivity extends MvpActivity<ChatSettingContract.ChatSet
             userInfo.setBirthday(mIMUserInfo.getBirthday());
             userInfo.setTalkId(mIMUserInfo.getTalkId());
             PersonalInfoActivity.start(this, mTalkId, 0, "", null, userInfo);
+        } else if (v == llDetail) {
+            // Not loaded yet or failed: the personal info screen loads the profile by talk id.
+            PersonalInfoActivity.start(this, mTalkId, 0, "", null, null);
         } else if (v == tvMarkInput) {
             enableEdit();
         } else if (v == btnFriend) {
