@@ -220,8 +220,9 @@ public abstract class AudioBaseActivity extends MvpActivity<AudioCallContract.Vi
 
             @Override
             public void onTranslateFailed(int errCode, Throwable t) {
-                // Failures are only logged, so saySomething is not called.
+                // On failure the input is passed on untranslated, as when the languages are the same.
                 LogUtil.e(TAG, "翻译失败 Code:" + errCode + "  Msg:" + t.getMessage());
+                saySomething(input, isText ? null : input);
             }
         });
     }
