@@ -197,7 +197,7 @@ public class AudioCallActivity extends AudioBaseActivity implements AudioCallVie
         } else {
             mTalkId = mUserInfo.getUserId();
             otherName = mUserInfo.getName();
-            otherAvatar = mUserInfo.getPortraitUri().toString();
+            otherAvatar = mUserInfo.getPortraitUri() == null ? null : mUserInfo.getPortraitUri().toString();
             RongUserInfoExtraInfo extraInfo = ImUtils.getExtraInfo(mUserInfo);
             if (extraInfo != null) {
                 mOrderNum = extraInfo.orderNum;
@@ -259,6 +259,13 @@ public class AudioCallActivity extends AudioBaseActivity implements AudioCallVie
         if (mVirtualDisplay != null) {
             mVirtualDisplay.release();
             mVirtualDisplay = null;
+        }
+        if (mMediaProjection != null) {
+            mMediaProjection.stop();
+            mMediaProjection = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
         }
         playRingtone(false);
         AudioCallManager.getInstance().release();
@@ -877,11 +884,13 @@ public class AudioCallActivity extends AudioBaseActivity implements AudioCallVie
         public void onAudioRouteChanged(int routing) {
             super.onAudioRouteChanged(routing);
             Log.e("onAudioRouteChanged", "onAudioRouteChanged:" + routing);
-            if (routing == 3 || routing == 4) {
-                mVideoCallView3.setSpeakerState(true);
-            } else {
-                mVideoCallView3.setSpeakerState(false);
-            }
+            runOnUiThread(() -> {
+                if (routing == 3 || routing == 4) {
+                    mVideoCallView3.setSpeakerState(true);
+                } else {
+                    mVideoCallView3.setSpeakerState(false);
+                }
+            });
         }
 
     };
@@ -1252,6 +1261,9 @@ public class AudioCallActivity extends AudioBaseActivity implements AudioCallVie
                         .map(s -> {
                             //获取捕获数据需要的对象MediaProjection 。
                             //调用这个对象的createVirtualDisplay创建VirtualDisplay，将渲染屏幕的Surface对象传递到VirtualDisplay。
+                            if (mMediaProjection != null) {
+                                mMediaProjection.stop();
+                            }
                             mMediaProjection = mMediaProjectionManager.getMediaProjection(resultCode, data);
                             // The mirror uses the screen size and density from initView, so its
                             // frames match the ImageReader created there.
@@ -1297,6 +1309,10 @@ public class AudioCallActivity extends AudioBaseActivity implements AudioCallVie
                             if (mVirtualDisplay != null) {
                                 mVirtualDisplay.release();
                                 mVirtualDisplay = null;
+                            }
+                            if (mMediaProjection != null) {
+                                mMediaProjection.stop();
+                                mMediaProjection = null;
                             }
                             return FileUtil.saveBitmapInCache(AudioCallActivity.this, name, bmp);
                         })
