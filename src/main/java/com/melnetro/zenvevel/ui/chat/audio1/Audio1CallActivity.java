@@ -421,6 +421,11 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
             mKeyboardHeightProvider.close();
         }
 
+        if (mMediaProjection != null) {
+            mMediaProjection.stop();
+            mMediaProjection = null;
+        }
+
         VideoCallUtil3.isAnchor = false;
     }
 
@@ -498,10 +503,17 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
                             mVirtualDisplay.release();
                             mVirtualDisplay = null;
                         }
+                        if (mMediaProjection != null) {
+                            mMediaProjection.stop();
+                            mMediaProjection = null;
+                        }
                         return FileUtil.saveBitmapInCache(Audio1CallActivity.this, fileName, newBitmap);
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(filePath -> ((Audio1CallPresenter) presenter).report(filePath, mUserInfo.getUserId()),
+                    .subscribe(filePath -> {
+                                notAllowScreenShot();
+                                ((Audio1CallPresenter) presenter).report(filePath, mUserInfo.getUserId());
+                            },
                             throwable -> notAllowScreenShot()));
         }
     }
@@ -604,6 +616,10 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
     @Override
     public void fillProduct(PayDrillProductInfoWrapInfo data) {
         mPayDrillProductInfo = data.getTranslateProduct();
+        if (mPayAfterGetWalletInfo && mPayDrillProductInfo != null && mMineWalletInfo != null) {
+            mPayAfterGetWalletInfo = false;
+            showPayDialog();
+        }
     }
 
     @Override
@@ -870,13 +886,15 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
 
             // The speaker button follows the actual route reported by the engine, not the last
             // button press.
-            if (routing == Constants.AUDIO_ROUTE_SPEAKERPHONE || routing == Constants.AUDIO_ROUTE_LOUDSPEAKER) {
-                //打开扬声器
-                video_call_view.setSpeakerState(true);
-            } else {
-                //关闭扬声器
-                video_call_view.setSpeakerState(false);
-            }
+            runOnUiThread(() -> {
+                if (routing == Constants.AUDIO_ROUTE_SPEAKERPHONE || routing == Constants.AUDIO_ROUTE_LOUDSPEAKER) {
+                    //打开扬声器
+                    video_call_view.setSpeakerState(true);
+                } else {
+                    //关闭扬声器
+                    video_call_view.setSpeakerState(false);
+                }
+            });
         }
     };
 
@@ -1189,11 +1207,11 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
     }
 
     private void showPayDialog() {
-        // When wallet data is missing, both queries are sent and the dialog is deferred to
-        // showMineWalletInfo.
-        if (mMineWalletInfo == null) {
+        // When wallet or product data is missing, the missing data is queried and the dialog is
+        // deferred to showMineWalletInfo or fillProduct.
+        if (mMineWalletInfo == null || mPayDrillProductInfo == null) {
             presenter.queryPayProduct();
-            presenter.queryMineWalletInfo();
+            if (mMineWalletInfo == null) presenter.queryMineWalletInfo();
             mPayAfterGetWalletInfo = true;
             return;
         }
