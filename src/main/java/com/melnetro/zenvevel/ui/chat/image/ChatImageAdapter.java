@@ -54,6 +54,7 @@ public class ChatImageAdapter extends BaseQuickAdapter<ChatImageInfo, BaseViewHo
         View placeholderContainer = helper.getView(R.id.ll_image_removed_placeholder_container);
 
         imageNormal.setOnExitListener(mOnExitListener);
+        imageNormal.setTag(R.id.image_normal, item);
 
         // The position is read when clicked, not when bound, so it stays correct after items move;
         // the activity compares it with its selected index.
@@ -86,7 +87,7 @@ public class ChatImageAdapter extends BaseQuickAdapter<ChatImageInfo, BaseViewHo
         final Drawable finalPlaceholder = chatImageInfo.mThumPath != null ? Drawable.createFromPath(chatImageInfo.mThumPath) : null;
         Context context = imageView.getContext();
 
-        if (chatImageInfo.local && FileUtil.isCacheFileExist(chatImageInfo.url)) {
+        if (chatImageInfo.local && FileUtil.isCacheFileExist(chatImageInfo.urlLocal)) {
             loadingImageView.setVisibility(View.GONE);
             // With the application context, this request is not tied to the activity's lifecycle.
             GlideApp.with(MyApp.getInstance().getApplicationContext())
@@ -133,7 +134,9 @@ public class ChatImageAdapter extends BaseQuickAdapter<ChatImageInfo, BaseViewHo
                                                         Bitmap bitmap = loadBitmapFromView(llImageRemovedPlaceholderContainer);
                                                         notExitImagePlaceholder = bitmap;
                                                         llImageRemovedPlaceholderContainer.setVisibility(View.GONE);
-                                                        GlideApp.with(context).load(bitmap).into(imageView);
+                                                        if (imageView.getTag(R.id.image_normal) == chatImageInfo) {
+                                                            GlideApp.with(context).load(bitmap).into(imageView);
+                                                        }
                                                     }
                                                 },200);
                                             }
