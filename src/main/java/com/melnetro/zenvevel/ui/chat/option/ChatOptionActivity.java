@@ -244,7 +244,6 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
                                     getString(R.string.chat_setting_clean_history),
                                     dialog -> {
                                         presenter.clearChatRecord(mIMUserInfo.getTalkId());
-                                        setResult(RESULT_SELECT_CLEAR_CHAT_HISTORY);
                                     },
                                     Dialog::dismiss);
 
