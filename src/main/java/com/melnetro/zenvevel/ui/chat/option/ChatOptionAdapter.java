@@ -34,7 +34,7 @@ public class ChatOptionAdapter extends SimpleEpoxyAdapter {
         // so 7 rows become 6.
         boolean blackItem = userInfo.getIsFriend() == 0;
 
-        int firstIndex = blackItem ? 0 : 2;
+        int firstIndex = 0;
         int lastIndex = txtRes.length - 1;
         int leastIndex = lastIndex - 1;
 
@@ -45,7 +45,7 @@ public class ChatOptionAdapter extends SimpleEpoxyAdapter {
             model.txtRes(txtRes[i]);
             model.colorRes(R.color.text_dark);
 
-            if (i == 2) mCircleOptionModelBlackList = model;
+            if (i == 3) mCircleOptionModelBlackList = model;
 
             // 只有备注按钮在非好友时隐藏
             if (!blackItem && i == 1) continue;
