@@ -141,6 +141,10 @@ public class ChatRewardActivity2 extends MvpActivity<CircleRewardContract.Circle
     }
 
     private void sendBlueGift(RewardGiftInfo rewardGiftInfo) {
+        if (mMineWalletInfo == null) {
+            presenter.queryMineWalletInfo();
+            return;
+        }
         // 蓝钻足够时直接赠送
         if (mMineWalletInfo.blueDia >= rewardGiftInfo.price) {
             String hostTalkID = MyApp.getInstance().getTalkId();
@@ -205,6 +209,9 @@ public class ChatRewardActivity2 extends MvpActivity<CircleRewardContract.Circle
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_RECHARGE) {
+            presenter.queryMineWalletInfo();
+        }
         // 9527 is the request code that showGiftDetail gives the detail page. Its result is
         // relayed with type 4 and the gift code only.
         if (requestCode == 9527 && resultCode == Activity.RESULT_OK && data != null) {
