@@ -258,31 +258,42 @@ public class RongIMConversationPresenter extends WrapMvpBasePresenter<RongIMConv
                 // the system sender's conversation is taken off the list at the main screen's start; its messages stay
                 java.util.Set<String> targets = new java.util.LinkedHashSet<>(Collections.singleton("16202903"));
                 for (Conversation c : conversations) targets.add(c.getTargetId());
+                final java.util.concurrent.atomic.AtomicInteger remaining = new java.util.concurrent.atomic.AtomicInteger(targets.size());
+                // Runs once every history read below has returned.
+                final Runnable deliver = () -> {
+                    Collections.sort(all, (a, b) -> Long.compare(b.createTime, a.createTime));
+                    int from = Math.min(all.size(), Math.max(0, (page - 1) * pageSize));
+                    int to = Math.min(all.size(), from + pageSize);
+                    out.accept(new ArrayList<>(all.subList(from, to)));
+                };
                 for (String target : targets) {
                     RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.SYSTEM, target, -1,
                             Integer.MAX_VALUE, new RongIMClient.ResultCallback<List<Message>>() {
                                 @Override
                                 public void onSuccess(List<Message> messages) {
-                                    for (Message m : messages) {
-                                        SystemMessageInfo info = toSystemMessage(m);
-                                        if (info != null) {
-                                            all.add(info);
+                                    if (messages != null) {
+                                        synchronized (all) {
+                                            for (Message m : messages) {
+                                                SystemMessageInfo info = toSystemMessage(m);
+                                                if (info != null) {
+                                                    all.add(info);
+                                                }
+                                            }
                                         }
+                                    }
+                                    if (remaining.decrementAndGet() == 0) {
+                                        new Handler(Looper.getMainLooper()).post(deliver);
                                     }
                                 }
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode errorCode) {
+                                    if (remaining.decrementAndGet() == 0) {
+                                        new Handler(Looper.getMainLooper()).post(deliver);
+                                    }
                                 }
                             });
                 }
-                // The history callbacks above run first (callbacks run in order on the main thread).
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    Collections.sort(all, (a, b) -> Long.compare(b.createTime, a.createTime));
-                    int from = Math.min(all.size(), Math.max(0, (page - 1) * pageSize));
-                    int to = Math.min(all.size(), from + pageSize);
-                    out.accept(new ArrayList<>(all.subList(from, to)));
-                });
             }
 
             @Override
