@@ -142,6 +142,9 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
 
     @Override
     public void fillSystemMessageDataError() {
+        if (mPage > 1) {
+            mPage--;
+        }
         mRcvLoadManger.showLoadError();
     }
 
@@ -207,7 +210,7 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
      * @param replaceStr 占位符
      */
     public static SpannableString getDiamondStr(String content, int infoType, String replaceStr) {
-        SpannableString spannableString = new SpannableString(content);
+        SpannableString spannableString = new SpannableString(content == null ? "" : content);
         if (!TextUtils.isEmpty(content) && content.contains(replaceStr)) {
             int index = content.indexOf(replaceStr);
 
