@@ -112,6 +112,9 @@ public class SystemMessageListActivity
         // leave the rows as they are.
         if (mPages == 1) {
             mAdapterSystemMessage.setEmptyView(new LoadDataErrorView(this));
+        } else {
+            mPages--;
+            mAdapterSystemMessage.setUpFetching(false);
         }
     }
 
