@@ -253,6 +253,11 @@ public class RtcEngine {
         return 0;
     }
 
+    public int stopPreview() {
+        mPreviewing = false;
+        return 0;
+    }
+
     public int setVideoEncoderConfiguration(VideoEncoderConfiguration config) {
         mEncoderConfiguration = config;
         return 0;

@@ -61,6 +61,7 @@ public class MeiYanSettingActivity extends BaseActivity implements MeiYanSetting
         } catch (Exception e) {
             e.printStackTrace();
             finish();
+            return;
         }
 
         initUI();
@@ -113,12 +114,12 @@ public class MeiYanSettingActivity extends BaseActivity implements MeiYanSetting
             Log.i(TAG, "onRemoteVideoStateChanged " + (uid & 0xFFFFFFFFL) + " " + state + " " + reason);
             // Engine callbacks arrive on the SDK's own thread, so the field write and the view
             // work are posted to the UI thread.
-            if (mRemoteUid == -1) {
-                runOnUiThread(() -> {
+            runOnUiThread(() -> {
+                if (mRemoteUid == -1) {
                   mRemoteUid = uid;
                   setRemoteVideoView(mRemoteUid);
-                });
-            }
+                }
+            });
         }
 
         @Override
@@ -196,7 +197,10 @@ public class MeiYanSettingActivity extends BaseActivity implements MeiYanSetting
 
         // The engine is null when RtcEngine.create threw in onCreate.
         if (mRtcEngine != null) {
+            mRtcEngine.stopPreview();
             mRtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            mRtcEngine = null;
         }
     }
 
