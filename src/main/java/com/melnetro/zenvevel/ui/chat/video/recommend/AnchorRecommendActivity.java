@@ -111,6 +111,11 @@ public class AnchorRecommendActivity extends MvpActivity<AnchorRecommendContract
 
     @Override
     protected void onDestroy() {
+        // Before super: the cancelled pulse's end listener still sizes the bound avatar.
+        isStopAnimator = true;
+        if(valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         super.onDestroy();
         if(handler != null) {
             handler.removeCallbacksAndMessages(null);
