@@ -257,7 +257,7 @@ public class VideoCallActivity4 extends VideoBaseActivity implements VideoCallVi
         } else {
             mTalkId = mUserInfo.getUserId();
             otherName = mUserInfo.getName();
-            otherAvatar = mUserInfo.getPortraitUri().toString();
+            otherAvatar = mUserInfo.getPortraitUri() == null ? null : mUserInfo.getPortraitUri().toString();
             RongUserInfoExtraInfo extraInfo = ImUtils.getExtraInfo(mUserInfo);
             if (extraInfo != null) {
                 mOrderNum = extraInfo.orderNum;
@@ -322,6 +322,14 @@ public class VideoCallActivity4 extends VideoBaseActivity implements VideoCallVi
         if (mVirtualDisplay != null) {
             mVirtualDisplay.release();
             mVirtualDisplay = null;
+        }
+        if (mMediaProjection != null) {
+            mMediaProjection.stop();
+            mMediaProjection = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
         }
         playRingtone(false);
         VideoCallManager3.getInstance().release();
@@ -1214,7 +1222,7 @@ public class VideoCallActivity4 extends VideoBaseActivity implements VideoCallVi
 
     /**
      * The secure flag is cleared before asking for projection permission; otherwise the captured
-     * frame would be black. It is restored when the user declines or the capture fails.
+     * frame would be black. It is restored once the capture is done, or when the user declines.
      */
     private void reportWithScreenShot() {
         allowScreenHost();
@@ -1370,10 +1378,15 @@ public class VideoCallActivity4 extends VideoBaseActivity implements VideoCallVi
                                 mVirtualDisplay.release();
                                 mVirtualDisplay = null;
                             }
+                            if (mMediaProjection != null) {
+                                mMediaProjection.stop();
+                                mMediaProjection = null;
+                            }
                             return FileUtil.saveBitmapInCache(VideoCallActivity4.this, name, bmp);
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(uri -> {
+                            notAllowScreenShot();
                             presenter.report(uri, mUserInfo.getUserId());
                         }, throwable -> {
                             notAllowScreenShot();
