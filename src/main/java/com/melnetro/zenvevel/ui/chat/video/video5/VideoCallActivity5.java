@@ -674,8 +674,8 @@ public class VideoCallActivity5 extends VideoBaseActivity implements VideoCallMa
     public void showMineWalletInfo(MineWalletInfo walletInfo)
     {
         this.mMineWalletInfo = walletInfo;
-        // This replays a pay dialog that showPayDialog deferred while the wallet was still
-        // unknown. It fires once, then the flag is cleared.
+        // This replays a pay dialog that showPayDialog deferred while the wallet or product was
+        // still unknown. It fires once, then the flag is cleared.
         if (mPayAfterGetWalletInfo)
         {
             mPayAfterGetWalletInfo = false;
@@ -697,6 +697,11 @@ public class VideoCallActivity5 extends VideoBaseActivity implements VideoCallMa
     public void fillProduct(PayDrillProductInfoWrapInfo result)
     {
         mPayDrillProductInfo = result.getTranslateProduct();
+        if (mPayAfterGetWalletInfo && mPayDrillProductInfo != null && mMineWalletInfo != null)
+        {
+            mPayAfterGetWalletInfo = false;
+            showPayDialog();
+        }
     }
 
     private BuyTranslationDialog mBuyTranslationDialog;
@@ -1449,12 +1454,15 @@ public class VideoCallActivity5 extends VideoBaseActivity implements VideoCallMa
     private void showPayDialog()
     {
         // 更新钱包数据
-        if (mMineWalletInfo == null)
+        if (mMineWalletInfo == null || mPayDrillProductInfo == null)
         {
-            // There is no wallet yet, so the data is refreshed and showMineWalletInfo reopens this
-            // dialog when it arrives.
+            // The wallet or product is missing, so the data is refreshed and showMineWalletInfo or
+            // fillProduct reopens this dialog when it arrives.
             presenter.queryPayProduct();
-            presenter.queryMineWalletInfo();
+            if (mMineWalletInfo == null)
+            {
+                presenter.queryMineWalletInfo();
+            }
             mPayAfterGetWalletInfo = true;
             return;
         }
