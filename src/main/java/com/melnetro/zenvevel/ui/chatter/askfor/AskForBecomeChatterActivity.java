@@ -138,9 +138,9 @@ public class AskForBecomeChatterActivity extends MvpActivity<AskForBecomeChatter
 
     @Override
     public void uploadPictureSuccess(int uploadType, String localPath, String uploadUrl) {
-        // curType is read when the upload returns, not when the picker opened. Whichever slot was
-        // chosen last receives this URL.
-        if (curType == ICCARD_TYPE) {
+        // uploadType is the slot recorded when the upload started, so the URL goes to the slot
+        // the photo was picked for.
+        if (uploadType == ICCARD_TYPE) {
             iccatForwardPic = uploadUrl;
             // The preview loads from the local path rather than the uploaded URL, with 5dp rounded
             // corners.
@@ -149,7 +149,7 @@ public class AskForBecomeChatterActivity extends MvpActivity<AskForBecomeChatter
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(this, 5))))
                     .into(ivIccardForwardPhoto);
             ivCloseIccard.setVisibility(View.VISIBLE);
-        } else if (curType == ICCARD_AND_PERSON_TYPE) {
+        } else if (uploadType == ICCARD_AND_PERSON_TYPE) {
             iccatAndPersonForwardPic = uploadUrl;
             GlideApp.with(this)
                     .load(localPath)
