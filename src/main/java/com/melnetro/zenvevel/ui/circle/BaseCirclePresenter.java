@@ -143,7 +143,11 @@ public abstract class BaseCirclePresenter<T extends BaseCircleContract.BaseCircl
      */
     private void sendComment(CommentInfo commentInfo) {
         // Without user info no request is made and the comment is dropped.
-        if (MyApp.getInstance().getUserInfo() == null) return;
+        if (MyApp.getInstance().getUserInfo() == null) {
+            mView.hideProgressView();
+            mView.viewCommentFailed();
+            return;
+        }
         UserInfo userInfo = MyApp.getInstance().getUserInfo();
         // Author fields are always overwritten from the current user. The talk id comes from the
         // cached mTalkId.
@@ -177,7 +181,11 @@ public abstract class BaseCirclePresenter<T extends BaseCircleContract.BaseCircl
      */
     private void sendSecondLevelComment(CommentInfo commentInfo) {
         // This applies the same author filling and null guard as sendComment.
-        if (MyApp.getInstance().getUserInfo() == null) return;
+        if (MyApp.getInstance().getUserInfo() == null) {
+            mView.hideProgressView();
+            mView.viewCommentFailed();
+            return;
+        }
         UserInfo userInfo = MyApp.getInstance().getUserInfo();
         commentInfo.setName(userInfo.getName());
         commentInfo.setTalkId(mTalkId);
