@@ -166,6 +166,8 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailPresenter>
     private String replyName="";
     //上一次@用户名的文字长度
     private int mReplyNameLength=-1;
+    //输入框监听是否已添加
+    private boolean mInputWatcherAdded=false;
     //显示详情页面
     public static void showDetail(Context c, long momentId) {
         showDetail(c,momentId,null);
@@ -351,6 +353,10 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailPresenter>
         view.setVisibility(!myself && currConcern ? View.VISIBLE : View.GONE);
         fl_item_circle_follow.setVisibility(!myself&&  !currConcern? View.VISIBLE : View.GONE);
         view.setImageResource(R.mipmap.ic_follow_head);
+        if (mInputWatcherAdded) {
+            return;
+        }
+        mInputWatcherAdded = true;
         etCircleCommentInput.addTextChangedListener(new TextWatcher(){
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -373,6 +379,8 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailPresenter>
                 if(text.length()<mReplyNameLength){//表明删除了@用户名
                     mReplyNameLength=0;
                     replyName="";
+                    adapterPosition=-1;
+                    mReplyCommentInfo=null;
                     etCircleCommentInput.setText("");
                 }
                 // setText re-enters this watcher. The second pass sees text already within 140 and
@@ -804,14 +812,15 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailPresenter>
             CommentInfo info = (CommentInfo) commentItem.getObject();
             info.getReceiveContentList().remove(position);
             mAdapter.notifyItemChanged(parentPosition);
+            mMomentInfo.setCommentNum(mMomentInfo.getCommentNum() - 1);
         } else {
             mAdapter.removeComment(dynamicID, commentID);
         }
         TextView tvCommentNum = (TextView) mAdapter.getViewByPosition(mRecyclerView, 0, R.id.tv_item_circle_comment);
         if (tvCommentNum != null) {
-            // Only the displayed count is lowered by one; mMomentInfo's own count is left
-            // unchanged.
-            tvCommentNum.setText(CircleAdapter.getCircleMatch(mMomentInfo.getCommentNum() - 1));
+            // The displayed count follows mMomentInfo's count, which was lowered by one above
+            // (by the adapter for a first-level comment).
+            tvCommentNum.setText(CircleAdapter.getCircleMatch(mMomentInfo.getCommentNum()));
         }
 
         EventBus.getDefault().post(new CircleChangeEvent(mMomentInfo));
@@ -1199,7 +1208,7 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailPresenter>
 
     /**
      * Replying to a first-level comment: receiveCommentId is that comment's id. adapterPosition is
-     * left as it is, so the two-argument onSend handles the send.
+     * reset to -1, so the two-argument onSend handles the send.
      */
     private void prepareCommentReply(CommentInfo commentInfo) {
         //增加二级评论
@@ -1213,6 +1222,7 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailPresenter>
         commentInfoV2.setLevel(2);
         commentInfoV2.setDynamicTalkId(mMomentInfo.getTalkId());
         mReplyCommentInfo = commentInfoV2;
+        adapterPosition=-1;
         etCircleCommentInput.setText("@" + commentInfo.getName() + ": ");
         replyName=etCircleCommentInput.getText().toString().trim();
         mReplyNameLength=etCircleCommentInput.getText().toString().trim().length();
