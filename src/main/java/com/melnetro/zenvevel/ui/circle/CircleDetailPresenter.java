@@ -397,7 +397,11 @@ public class CircleDetailPresenter extends CircleDetailContract.Presenter {
                     mView.hideProgressView();
                     if (!TextUtils.isEmpty(translation)) {
                         LogUtil.d("圈子详情后台翻译："+translation);
-                        event.setTranslation(translation);
+                        if (event.getType() == 3) {
+                            event.setTransAddress(translation);
+                        } else {
+                            event.setTranslation(translation);
+                        }
                         mView.viewShowTranslation(event);
                     }
                 }
