@@ -594,10 +594,15 @@ public class CircleFragment extends BaseLazyFragment<UnreadMessageContract.Unrea
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Records the fragment under the tag the FragmentManager gave it, without replacing an
-            // existing entry for that tag.
+            // Records the fragment under the TabType name of its position, without replacing an
+            // existing entry for that name.
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            String tag = fragment.getTag();
+            String tag = TabType.FRIEND.getName();
+            if (TabType.WORLD.getIndex() == position) {
+                tag = TabType.WORLD.getName();
+            } else if (TabType.POPULAR.getIndex() == position) {
+                tag = TabType.POPULAR.getName();
+            }
             if (mFragmentMap.get(tag) == null) {
                 mFragmentMap.put(tag, fragment);
             }
@@ -646,7 +651,7 @@ public class CircleFragment extends BaseLazyFragment<UnreadMessageContract.Unrea
     @Override
     public void onResume() {
         super.onResume();
-        fillShowDuration(true);
+        fillShowDuration(getUserVisibleHint());
         UMStatisticsManager.onPageStart("广场");
     }
 
@@ -737,12 +742,13 @@ public class CircleFragment extends BaseLazyFragment<UnreadMessageContract.Unrea
 
     private void fillShowDuration(boolean isVisibleToUser) {
         // Visibility can come from both onResume/onPause and setUserVisibleHint, so both routes
-        // feed this. A start time of 0 means the fragment was never shown, so nothing is recorded.
+        // feed this. A start time of 0 means the fragment is not being shown, so nothing is recorded.
         if (isVisibleToUser) {
             mStartShowTime = System.currentTimeMillis();
         } else {
             if (mStartShowTime != 0) {
                 AppCountInfoManage.addCircleTabShowDuration(System.currentTimeMillis() - mStartShowTime);
+                mStartShowTime = 0;
             }
         }
     }
