@@ -155,8 +155,8 @@ public class CirclePresenter extends CircleContract.Presenter {
 
     @Override
     void queryChoicenessDynamicStates(boolean refresh, boolean isPreLoad) {
-        // A refresh always asks for page 1 but leaves mPopularNextPage as it is.
-        int page = refresh ? 1 : mPopularNextPage;
+        // A refresh always asks for page 1; success sets both counters from the page loaded.
+        final int page = refresh ? 1 : mPopularNextPage;
         Long customTime = 9999999999999L;
         if (!refresh && mView.getLastWidget() != null) {
             customTime = mView.getLastWidget().longValue();
@@ -167,8 +167,8 @@ public class CirclePresenter extends CircleContract.Presenter {
         addSubscribe(mModel.queryChoicenessDynamicStates(page, mPopularDynamicId, customTime, new RespObserver<JSONObject>() {
             @Override
             public void onSucceed(JSONObject resJson) {
-                mCurrentPage = mPopularNextPage;
-                mPopularNextPage++;
+                mCurrentPage = page;
+                mPopularNextPage = page + 1;
                 Set<String> idSet = ShieldModel.getShieldList();
                 List<MomentInfo> momentInfos = RespUtil.getList(resJson, "dynamicStates", MomentInfo.class);
                 ArrayList<MomentInfo> arrayList = new ArrayList<>();
@@ -471,7 +471,7 @@ public class CirclePresenter extends CircleContract.Presenter {
             public void onSucceed(JSONObject resJson) {
 
                 // The per-user list shares mNextPage with the other feeds.
-                mCurrentPage = mNextPage;
+                mCurrentPage = nextPage;
                 mNextPage = nextPage + 1;
                 int total = RespUtil.getTotal(resJson);
                 List<MomentInfo> momentInfos = RespUtil.getList(resJson, "dynamicStates", MomentInfo.class);
@@ -539,7 +539,11 @@ public class CirclePresenter extends CircleContract.Presenter {
                 mView.hideProgressView();
                 // An empty result hides the progress but leaves the view without a translation.
                 if (!TextUtils.isEmpty(trans)) {
-                    transEvent.setTranslation(trans);
+                    if (type == 3) {
+                        transEvent.setTransAddress(trans);
+                    } else {
+                        transEvent.setTranslation(trans);
+                    }
                     mView.viewShowTranslation(transEvent);
                 }
             }
