@@ -347,10 +347,10 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
         boolean isConcern = OfficeConfig.isConcern(item.getTalkId());
         boolean isMySelf = TextUtils.equals(MyApp.getInstance().getTalkId(),
                 item.getTalkId());
-        // The own moment shows the follow button and hides the status icon. Another user's moment
+        // The own moment hides both the follow button and the status icon. Another user's moment
         // shows the status icon only when already followed.
         view.setVisibility(!isMySelf && isConcern ? View.VISIBLE : View.GONE);
-        fl_item_circle_follow.setVisibility(isMySelf || !isConcern ? View.VISIBLE : View.GONE);
+        fl_item_circle_follow.setVisibility(!isMySelf && !isConcern ? View.VISIBLE : View.GONE);
         view.setImageResource(R.mipmap.ic_follow_head);
 
         // The address row is shown only when translated text exists. It is never hidden here, so a
@@ -450,8 +450,12 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
         for (int i = 0; i < data.size(); i++) {
             items.add(new CircleDetailItem(data.get(i)));
         }
-        // New pages are appended to the existing rows.
-        mAdapter.addData(items);
+        // A refresh replaces the rows, and new pages are appended to the existing rows.
+        if (isRefresh) {
+            mAdapter.setNewData(items);
+        } else {
+            mAdapter.addData(items);
+        }
         mRefreshLayout.endSwipeLoadWithNextPage(isRefresh, mCurrentPage);
         updateMomentInfoComments();
     }
@@ -480,7 +484,7 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
             CommentInfo momentInfo = (CommentInfo) mAdapter.getData().get(commentPosition).getObject();
             momentInfo.setShowTrans(true);
             momentInfo.setTransContent(event.getTranslation());
-            mAdapter.notifyItemChanged(commentPosition);
+            mAdapter.notifyItemChanged(commentPosition + mAdapter.getHeaderLayoutCount());
         }
     }
     /**
@@ -503,9 +507,8 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
      * @param replaceCommentInfo 删除后追加到列表的评论
      */
     private void updateSecondLevelComment(CommentInfo commentInfo, boolean isRemove, boolean isOneLevel, boolean fromEvent, CommentInfo replaceCommentInfo) {
-        // The moment is read from data index 0 before the null check, so the list must already
-        // hold the moment.
-        MomentInfo momentInfo = (MomentInfo) mAdapter.getData().get(MOMENT_POSITION).getObject();
+        // The moment is the one loaded into the header.
+        MomentInfo momentInfo = mMomentInfo;
         if (commentInfo == null) {
             return;
         }
@@ -525,14 +528,13 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
         CommentInfo oneLevelCommentInfo = null;
         int onLevelPos;
         // Events come from the second-level screen opened from the row stored in curPosition.
-        // Presenter results instead search rows from index 1, skipping the moment, for the parent
-        // id.
+        // Presenter results instead search all rows for the parent id.
         if (fromEvent) {
             onLevelPos = curPosition;
             oneLevelCommentInfo = (CommentInfo) mAdapter.getData().get(onLevelPos).getObject();
         } else {
             int size = mAdapter.getData().size();
-            for (onLevelPos = 1; onLevelPos < size; onLevelPos++) {
+            for (onLevelPos = 0; onLevelPos < size; onLevelPos++) {
                 long onLevelId = ((CommentInfo) (mAdapter.getData().get(onLevelPos).getObject())).getId();
                 if (onLevelId == commentInfo.getReceiveCommentId()) {
                     oneLevelCommentInfo = (CommentInfo) mAdapter.getData().get(onLevelPos).getObject();
@@ -584,7 +586,7 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
 
         // Both the parent row and the moment row are redrawn, because the comment count lives on
         // the moment.
-        mAdapter.notifyItemChanged(onLevelPos);
+        mAdapter.notifyItemChanged(onLevelPos + mAdapter.getHeaderLayoutCount());
         mAdapter.notifyItemChanged(0);
     }
 
@@ -600,7 +602,7 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
             updateMomentInfoComments();
             mMomentInfo.updateComment(commentInfo);
             EventBus.getDefault().post(new CircleChangeEvent(mMomentInfo));
-            mAdapter.getData().add(MOMENT_POSITION + 1, new CircleDetailItem(commentInfo));
+            mAdapter.getData().add(0, new CircleDetailItem(commentInfo));
             mAdapter.notifyDataSetChanged();
             mRecyclerView.scrollToPosition(MOMENT_POSITION + 1);
         }
@@ -649,7 +651,16 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
     }
 
     private void removeComment(Long dynamicID, Long commentID) {
-        // Only events are posted, and list updates are left to subscribers.
+        // The row is removed here, then events are posted for other screens.
+        List<CircleDetailItem> rows = mAdapter.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            Object row = rows.get(i).getObject();
+            if (row instanceof CommentInfo && commentID.equals(((CommentInfo) row).getId())) {
+                mAdapter.remove(i);
+                mMomentInfo.setCommentNum(mMomentInfo.getCommentNum() - 1);
+                break;
+            }
+        }
         EventBus.getDefault().post(new CircleChangeEvent(mMomentInfo));
         EventBus.getDefault().post(new DeleteCommentEvent(dynamicID, commentID));
 
@@ -918,9 +929,9 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageLockChanged(MyPhotoEvent circleEvent) {
-        MomentInfo item = (MomentInfo) mAdapter.getData().get(MOMENT_POSITION).getObject();
+        MomentInfo item = mMomentInfo;
         // Only the first matching photo is marked paid and its view count raised by one.
-        if (item.getId() == circleEvent.mMomentsID) {
+        if (item != null && item.getId() == circleEvent.mMomentsID) {
             List<ImageInfo> images = item.getImages();
             if (images == null) {
                 return;
@@ -943,7 +954,10 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMomentsShareChange(CircleChangeEvent circleChangeEvent) {
-        MomentInfo item = (MomentInfo) mAdapter.getData().get(MOMENT_POSITION).getObject();
+        MomentInfo item = mMomentInfo;
+        if (item == null) {
+            return;
+        }
         if (circleChangeEvent.concern) {
             if (circleChangeEvent.momentInfo.getTalkId().equals(mMomentInfo.getTalkId())) {
                 mMomentInfo.setIsConcern(circleChangeEvent.momentInfo.getIsConcern());
@@ -956,8 +970,8 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
         }else
         {
             if (item.getId() == circleChangeEvent.momentInfo.getId()) {
-                mAdapter.getItem(MOMENT_POSITION).setObject(circleChangeEvent.momentInfo);
                 mMomentInfo = circleChangeEvent.momentInfo;
+                setMomentHead(mMomentInfo);
                 mAdapter.notifyItemChanged(MOMENT_POSITION);
             }
         }
@@ -1117,9 +1131,9 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
     }
     private void showCommentLongClickPopupWindow(View v, CommentInfo commentInfo, int position) {
         CommentPopupWindow popupWindow = new CommentPopupWindow(this, mMomentInfo.getTalkId(), commentInfo);
-        // Position 0 gets only a copy button. Other rows also get translate, with an extra flag
-        // for official accounts.
-        if (position == 0) {
+        // The moment text gets only a copy button. Comment rows also get translate, with an extra
+        // flag for official accounts.
+        if (v.getId() == R.id.tv_item_circle_content) {
             popupWindow.showOnlyCopyButton();
         } else {
             popupWindow.showCopyButton(false);
