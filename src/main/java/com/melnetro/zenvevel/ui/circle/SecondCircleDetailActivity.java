@@ -587,7 +587,11 @@ public class SecondCircleDetailActivity extends BaseMvpActivity<CircleDetailPres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageLockChanged(MyPhotoEvent circleEvent) {
-        MomentInfo momentInfo = (MomentInfo) mAdapter.getData().get(0).getObject();
+        Object rowObject = mAdapter.getData().get(0).getObject();
+        if (!(rowObject instanceof MomentInfo)) {
+            return;
+        }
+        MomentInfo momentInfo = (MomentInfo) rowObject;
         if (momentInfo.getId() == circleEvent.mMomentsID) {
             List<ImageInfo> imageInfos = momentInfo.getImages();
             if (imageInfos != null) {
@@ -607,7 +611,11 @@ public class SecondCircleDetailActivity extends BaseMvpActivity<CircleDetailPres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMomentsShareChange(CircleChangeEvent circleChangeEvent) {
-        MomentInfo momentInfo = (MomentInfo) mAdapter.getData().get(0).getObject();
+        Object rowObject = mAdapter.getData().get(0).getObject();
+        if (!(rowObject instanceof MomentInfo)) {
+            return;
+        }
+        MomentInfo momentInfo = (MomentInfo) rowObject;
         if (circleChangeEvent.concern) {
             if (circleChangeEvent.momentInfo.getTalkId().equals(mOneLevelCommentInfo.getTalkId())) {
                 momentInfo.setIsConcern(circleChangeEvent.momentInfo.getIsConcern());
