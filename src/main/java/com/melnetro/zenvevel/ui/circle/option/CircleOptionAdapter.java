@@ -120,10 +120,11 @@ public class CircleOptionAdapter extends SimpleEpoxyAdapter {
                 continue;
             }
 
-            if (i == 1) {
+            if (i == 0) {
+                circleOptionModel.colorRes(isFollow ? R.color.text_dark : R.color.circle_option_focus);
+            } else if (i == 1) {
                 // The report row appears only when opened from a personal info page.
                 if (from != CircleOptionActivity.FROM_PERSONAL_INFO) continue;
-                circleOptionModel.colorRes(isFollow ? R.color.text_dark : R.color.circle_option_focus);
             } else if (i == cancel) {
                 circleOptionModel.colorRes(R.color.colorAccent1);
             }
