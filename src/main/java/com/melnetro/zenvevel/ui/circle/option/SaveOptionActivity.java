@@ -132,10 +132,9 @@ public class SaveOptionActivity extends MvpActivity<MvpView, MvpBasePresenter<Mv
      */
     private void saveMediaToLocal(int mediaType, String mediaUrl) {
         new MediaSaver(mediaType, mediaUrl).startSaving(((success, message) -> {
-            // && binds tighter than ||, so any "file:" path shows save_succ whatever success is.
-            // For example, type 2, success false and "file:/a" still shows it. Other failures show
+            // save_succ shows only on success, for an image or a "file:" path. Failures show
             // a toast only for "error_media_path".
-            if (success && mediaType == 1 || mediaUrl.startsWith("file:")) {//如果是直接保存图片
+            if (success && (mediaType == 1 || mediaUrl.startsWith("file:"))) {//如果是直接保存图片
                 ToastUtil.showShortMessage(R.string.save_succ);
             } else if (success && mediaType == 2) {
                 ToastUtil.showShortMessage(R.string.downloading);
