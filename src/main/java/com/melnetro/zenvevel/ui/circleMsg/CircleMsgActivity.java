@@ -202,7 +202,8 @@ public class CircleMsgActivity extends MvpActivity<CircleMsgContract.CircleMsgVi
                 BaiDuStatUtils.addMomentsNoticeClickLike();
                 mLikedList.clear();
             }
-            mMessageAdapter.setNewData(new ArrayList<>());
+            mEntityList.clear();
+            mMessageAdapter.setNewData(mEntityList);
             updateTypeAllMsgNum();
             updateCurrentType(type);
         }
