@@ -199,18 +199,19 @@ public class CircleMsgNewActivity extends MvpActivity<CircleMsgContract.CircleMs
     }
 
     /**
-     * The adapter is always updated, whatever the type. The cache for type 10, 5, 6 or 4 is also
-     * updated: it is replaced when clean is true and appended to otherwise. Any other type changes
-     * only the adapter.
+     * The adapter is updated only when type is the request type of the current tab. The cache for
+     * type 10, 5, 6 or 4 is also updated: it is replaced when clean is true and appended to
+     * otherwise. Any other type changes neither.
      */
     @Override
     public void fillListSucceed(List<CircleMessageInfo> rewardList, int nextPage, boolean clean, int type) {
-        if (clean) {
+        final boolean current = type == getRequestType(mCurrentMsgType);
+        if (current && clean) {
             // mEntityList is refilled in place, then handed to the adapter as its data.
             mEntityList.clear();
             mEntityList.addAll(rewardList);
             mMessageAdapter.setNewData(mEntityList);
-        } else {
+        } else if (current) {
             mMessageAdapter.addData(rewardList);
         }
         if (type == 10) {
@@ -512,6 +513,7 @@ public class CircleMsgNewActivity extends MvpActivity<CircleMsgContract.CircleMs
         } else if (msgType == 4) {
             mBadgeViews[3].setBadgeNumber(msgNum);
         }
+        mBadgeViews[0].setBadgeNumber(mBadgeViews[1].getBadgeNumber() + mBadgeViews[2].getBadgeNumber() + mBadgeViews[3].getBadgeNumber());
     }
 
     @Override

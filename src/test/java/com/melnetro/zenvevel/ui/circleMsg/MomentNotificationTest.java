@@ -248,7 +248,7 @@ public class MomentNotificationTest {
         assertEquals("3 1 1 1", badge.applyAsInt(0) + " " + badge.applyAsInt(1) + " " + badge.applyAsInt(2) + " " + badge.applyAsInt(3));
         CommerceSession.tap(screen.findViewById(R.id.lyt_like));
         waitFor(() -> badge.applyAsInt(3) == 0);
-        assertEquals("3 1 1 0", badge.applyAsInt(0) + " " + badge.applyAsInt(1) + " " + badge.applyAsInt(2) + " " + badge.applyAsInt(3));
+        assertEquals("2 1 1 0", badge.applyAsInt(0) + " " + badge.applyAsInt(1) + " " + badge.applyAsInt(2) + " " + badge.applyAsInt(3));
     }
 
     /** My moment (id), which fan likes and comments "nice one" on. */
