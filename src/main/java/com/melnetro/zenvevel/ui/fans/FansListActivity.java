@@ -339,9 +339,11 @@ public class FansListActivity extends MvpActivity<FansListContract.FansListView,
                 addSubscribe(mCircleModel.deleteFans(fansInfo.getTalkId(), new RespObserver<Void>() {
                     @Override
                     public void onSucceed(Void data) {
-                        // The row is removed by the position captured when it was tapped.
-                        adapter.getData().remove(position);
-                        adapter.notifyItemRemoved(position);
+                        // The row is looked up again, as the list may have changed since it was tapped.
+                        int currentPos = adapter.getData().indexOf(fansInfo);
+                        if (currentPos < 0) return;
+                        adapter.getData().remove(currentPos);
+                        adapter.notifyItemRemoved(currentPos);
                     }
                 }));
             }
