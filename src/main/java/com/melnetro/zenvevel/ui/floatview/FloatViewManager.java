@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,8 +56,8 @@ public class FloatViewManager {
         // position survives a hide and show.
         if (mVideoFloatParams == null) {
             mVideoFloatParams = new WindowManager.LayoutParams();
-            mVideoFloatParams.width = mVideoFloatView.getWidth();
-            mVideoFloatParams.height = mVideoFloatView.getHeight();
+            mVideoFloatParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            mVideoFloatParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             mVideoFloatParams.gravity = Gravity.START | Gravity.TOP;
             mVideoFloatParams.x = 0;
             mVideoFloatParams.y = 0;
@@ -71,17 +72,18 @@ public class FloatViewManager {
     }
 
     /**
-     * From API 24 on, TYPE_PHONE is set without checking any permission. Below that, TYPE_PHONE is
-     * used only when SYSTEM_ALERT_WINDOW is granted, otherwise TYPE_TOAST.
+     * From API 26 on, TYPE_APPLICATION_OVERLAY is set. Below that, TYPE_PHONE is used only when
+     * the overlay permission is granted, otherwise TYPE_TOAST.
      */
     private void checkParamsType(WindowManager.LayoutParams mVideoFloatParams) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            mVideoFloatParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        if (Build.VERSION.SDK_INT >= 26) {
+            mVideoFloatParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             String packageName = mContext.getPackageName();
             PackageManager pm = mContext.getPackageManager();
             boolean permission;
-            permission = PackageManager.PERMISSION_GRANTED ==
+            permission = Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(mContext)
+                    : PackageManager.PERMISSION_GRANTED ==
                     pm.checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, packageName);
             if (permission) {
                 mVideoFloatParams.type = WindowManager.LayoutParams.TYPE_PHONE;
