@@ -159,7 +159,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
         mRegion = RegionUtil.getRegion(getApplicationContext(), locale);
 
         // setCode runs before the listeners are added. initInputLintenser then disables the button
-        // again, whatever setCode chose.
+        // again, and justButtonState re-evaluates it once the fields are filled.
         setCode();
 
         String type = getIntent().getStringExtra(KEY_ACCOUNT_TYPE);
@@ -190,6 +190,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
             isPhoneAccount = false;
         }
         initInputLintenser();
+        justButtonState();
 
         // The customer-service shortcut is shown only in phone mode on the overseas channel.
         if (OneKeyLoginManager.getSharedInstance().isOverSeasChannel() && TextUtils.equals(type, VALUE_ACCOUNT_PHONE_TYPE)){
@@ -381,6 +382,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                 // This saves the new region to history, updates the code view, and shows the code
                 // row only for code 86. Other regions set the button from the phone field alone.
                 setCode();
+                justButtonState();
             }
         }
     }
@@ -481,7 +483,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                             }
                         }).setDragListener(position -> {
                             showProgressView();
-                            mModel.checkVerifyImage(regionCode, phone, String.valueOf(position), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
+                            addSubscribe(mModel.checkVerifyImage(regionCode, phone, String.valueOf(position), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
                                 @Override
                                 public void onSucceed(JSONObject jsonObject) {
                                     super.onSucceed(jsonObject);
@@ -501,7 +503,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                                         mVerifyImageDialog.setRefreshInfo(mImageVerifyInfo);
                                     }
                                 }
-                            });
+                            }));
                         })
                         .create();
                 hideProgressView();
@@ -515,16 +517,24 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                 // With -3 no puzzle is shown: the check is sent with "-1" as both position and y,
                 // and on success the countdown starts straight away.
                 if (errorCode == -3) {
-                    mModel.checkVerifyImage(regionCode, phone, "-1", "-1", new RespObserver<JSONObject>() {
+                    addSubscribe(mModel.checkVerifyImage(regionCode, phone, "-1", "-1", new RespObserver<JSONObject>() {
                         @Override
                         public void onSucceed(JSONObject jsonObject) {
                             super.onSucceed(jsonObject);
                             hideProgressView();
                             verifyCodeSend(regionCode);
                         }
-                    });
+
+                        @Override
+                        public void onFailed(int errorCode, String message) {
+                            super.onFailed(errorCode, message);
+                            hideProgressView();
+                        }
+                    }));
                 } else if (errorCode == 151) {
                     showToast(getString(R.string.this_mobile));
+                    hideProgressView();
+                } else {
                     hideProgressView();
                 }
             }
@@ -587,7 +597,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                             .setRefreshClick(new VerifyCodeDialog.OnRefreshClick() {
                                 @Override
                                 public void onRefreshClick() {
-                                    mModel.getGraphicCode(regionCode, phone, new RespObserver<JSONObject>() {
+                                    addSubscribe(mModel.getGraphicCode(regionCode, phone, new RespObserver<JSONObject>() {
                                         @Override
                                         public void onSucceed(JSONObject jsonObject) {
                                             super.onSucceed(jsonObject);
@@ -603,7 +613,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                                                 ToastUtil.showLongMessage(R.string.Verification_hour);
                                             }
                                         }
-                                    });
+                                    }));
                                 }
                             })
                             .create();
