@@ -154,8 +154,9 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
     @Override
     public void verifyCodeRight() {
         // This activity is not finished here and stays on the back stack, so its countdown is
-        // stopped first.
-        cancelTimer();
+        // stopped first and resend is made available again.
+        mTimer.cancel();
+        endCountTime();
         Intent intent = new Intent(ForgetTwoActivity.this, ForgetActivity.class);
         // Passes the code as currently shown in the input, trimmed.
         intent.putExtra("verifyCode", StringUtil.getTrimStr(mCodeEditText));
@@ -248,7 +249,7 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                             @Override
                             public void onDrag(float progress) {
                                 showProgressView();
-                                mModel.checkVerifyImage(regionCode, phone, String.valueOf(progress), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
+                                addSubscribe(mModel.checkVerifyImage(regionCode, phone, String.valueOf(progress), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
                                     @Override
                                     public void onSucceed(JSONObject resp) {
                                         super.onSucceed(resp);
@@ -271,7 +272,7 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                                             hideProgressView();
                                         }
                                     }
-                                });
+                                }));
                             }
                         })
                         .create();
@@ -285,16 +286,24 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                 // On -3 no puzzle is shown. The check is sent with "-1" for both progress and y,
                 // and success starts the countdown.
                 if (code == -3) {
-                    mModel.checkVerifyImage(regionCode, phone, "-1", "-1", new RespObserver<JSONObject>() {
+                    addSubscribe(mModel.checkVerifyImage(regionCode, phone, "-1", "-1", new RespObserver<JSONObject>() {
                         @Override
                         public void onSucceed(JSONObject resp) {
                             super.onSucceed(resp);
                             hideProgressView();
                             verifyCodeSend(phone);
                         }
-                    });
+
+                        @Override
+                        public void onFailed(int code, String msg) {
+                            super.onFailed(code, msg);
+                            hideProgressView();
+                        }
+                    }));
                 } else if (code == 151) {
                     showToast(getString(R.string.this_mobile));
+                    hideProgressView();
+                } else {
                     hideProgressView();
                 }
             }
@@ -350,7 +359,7 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                             }).setRefreshClick(new VerifyCodeDialog.OnRefreshClick() {
                                         @Override
                                         public void onRefreshClick() {
-                                            mModel.getGraphicCode(regionCode, phone, new RespObserver<JSONObject>() {
+                                            addSubscribe(mModel.getGraphicCode(regionCode, phone, new RespObserver<JSONObject>() {
                                                         @Override
                                                         public void onSucceed(JSONObject resp) {
                                                             super.onSucceed(resp);
@@ -366,7 +375,7 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                                                                 ToastUtil.showLongMessage(R.string.Verification_hour);
                                                         }
                                                     }
-                                            );
+                                            ));
                                         }
                                     }
                             )
@@ -397,8 +406,7 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
     }
 
     /**
-     * Set to null after cancelling, so a later call, such as onDestroy after verifyCodeRight, does
-     * nothing.
+     * Set to null after cancelling, so a later call does nothing.
      */
     private void cancelTimer() {
         if (mTimer != null) {
