@@ -311,10 +311,10 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
         processUnReadData(INDEX_LIKE, resultData, isRefresh);
         clearAllUnreadCountItem(intentType);
 
-        if (resultData.size() > 0 && mNeedNextPageIDLike) {
+        if (mNeedNextPageIDLike) {
             mNeedNextPageIDLike = false;
             mRcvMyFriendsSearch.scrollToPosition(mAdapterLike.getData().size()-1);
-            EventBus.getDefault().post(new PersonalGetPeopleResultEvent(resultData.get(0).getTalkId(), resultData.size() == 0));
+            EventBus.getDefault().post(new PersonalGetPeopleResultEvent(resultData.size() > 0 ? resultData.get(0).getTalkId() : "", resultData.size() == 0));
         }
 
         if (isRefresh) {
@@ -339,6 +339,8 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
 
         if (isFirstPage) {
             mAdapterLike.setEmptyView(new LoadDataErrorView(this));
+        } else {
+            mPages--;
         }
 
         this.mSwipeLoadLayoutMyFriends.endSwipeLoadFailed(isFirstPage);
@@ -560,8 +562,10 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
                 mRcvMyFriendsSearch.scrollToPosition(mAdapterVisitor.getData().size()-1);
             }
 
-            String talkId = dats.get(0).getTalkId();
-            presenter.deleteVisitor(talkId, mAdapterVisitor.getRecordID(talkId));
+            String talkId = dats.size() > 0 ? dats.get(0).getTalkId() : "";
+            if (dats.size() > 0) {
+                presenter.deleteVisitor(talkId, mAdapterVisitor.getRecordID(talkId));
+            }
             EventBus.getDefault().post(new PersonalGetPeopleResultEvent(talkId, dats.size() == 0));
         }
 
@@ -684,6 +688,8 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
 
         if (isFirstPage) {
             mAdapterVisitor.setEmptyView(new LoadDataErrorView(this));
+        } else {
+            mPages--;
         }
 
         this.mSwipeLoadLayoutMyFriends.endSwipeLoadFailed(isFirstPage);
@@ -740,6 +746,8 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
 
         if (isFirstPage) {
             mAdapterRequest.setEmptyView(new LoadDataErrorView(this));
+        } else {
+            mPages--;
         }
 
         mSwipeLoadLayoutMyFriends.endSwipeLoadFailed(isFirstPage);
@@ -929,7 +937,7 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
-                    if (recyclerView.getAdapter().getItemCount() <= lastVisibleItemPosition + 6) {
+                    if (!mVisitiorInPreload && recyclerView.getAdapter().getItemCount() <= lastVisibleItemPosition + 6) {
                         mVisitiorInPreload = true;
                         mPages++;
                         presenter.getVisitorList(false, mPages);
@@ -964,7 +972,7 @@ public class MessageListActivity extends MvpActivity<RongIMConversationContract.
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
-                    if (recyclerView.getAdapter().getItemCount() <= lastVisibleItemPosition + 6) {
+                    if (!mSayHiInPreload && recyclerView.getAdapter().getItemCount() <= lastVisibleItemPosition + 6) {
                         mSayHiInPreload = true;
                         mPages++;
                         presenter.getSayHiList(false, mPages);
