@@ -71,8 +71,8 @@ public class MyFriendAndSearchFriendPresenter extends WrapMvpBasePresenter<MyFri
     @Override
     public void saveFriends(final String talkId, final String friendTalkId) {
 
-        // A CHECK_BLACKLIST command is sent to the friend first. The friend is saved only if that
-        // send succeeds, so a block by the other side is caught before anything is stored.
+        // A CHECK_BLACKLIST command is sent to the friend first. The friend is saved unless that
+        // send is rejected by the blacklist, so a block by the other side is caught before anything is stored.
         CommandMessage commandMessage = CommandMessage.obtain("CHECK_BLACKLIST", "");
 
         // The target id of this private conversation is friendTalkId. Both push fields are null.
@@ -90,10 +90,12 @@ public class MyFriendAndSearchFriendPresenter extends WrapMvpBasePresenter<MyFri
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                // Only a blacklist rejection reaches the view. Every other send error ends here
-                // with no save and no view callback.
+                // A blacklist rejection reaches the view. Every other send error goes on to the
+                // save, which reports its own result to the view.
                 if (errorCode == RongIMClient.ErrorCode.REJECTED_BY_BLACKLIST) {
                     ifViewAttached(view -> view.inBlackList());
+                } else {
+                    mSearchFriendPresenter.saveFriends(talkId, friendTalkId);
                 }
             }
         });
