@@ -116,6 +116,10 @@ public class MyFriendsActivity extends MvpActivity<MyFriendAndSearchFriendContra
      * clear it, and swipe load-more is ignored while it is set.
      */
     private boolean mInPreload;
+    /**
+     * This is set when the last real page came back with fewer items than the page size.
+     */
+    private boolean mNoMoreData;
     private RcvLoadManger mRcvLoadManger;
     private RcvLoadManger mRcvLoadMangerSearch;
     /**
@@ -192,7 +196,7 @@ public class MyFriendsActivity extends MvpActivity<MyFriendAndSearchFriendContra
                     // The next page is requested once the last visible item is within 6 of the
                     // end. For example, with 20 items and position 14 visible, 20 <= 20 triggers a
                     // request.
-                    if (recyclerView.getAdapter().getItemCount() <= (lastItemPosition + 6)) {//预加载
+                    if (!mInPreload && !mNoMoreData && recyclerView.getAdapter().getItemCount() <= (lastItemPosition + 6)) {//预加载
                         mInPreload = true;
                         mPage++;
                         presenter.queryMyFriends(mPage, MyApp.getInstance().getTalkId());
@@ -337,6 +341,7 @@ public class MyFriendsActivity extends MvpActivity<MyFriendAndSearchFriendContra
         // Mock data leaves the swipe state as it is. Real data ends it with the returned count and
         // the page size.
         if (!isMock) {
+            mNoMoreData = datas.size() < pageSize;
             mSwipeLoadLayoutMyFriends.endSwipeLoadWithPageSize(datas.size(), pageSize, isRefresh);
         }
     }
@@ -344,7 +349,14 @@ public class MyFriendsActivity extends MvpActivity<MyFriendAndSearchFriendContra
     @Override
     public void fillFriendsFailed() {
         mInPreload = false;
-
+        boolean isRefresh = mPage == 1;
+        if (!isRefresh) {
+            mPage--;
+        }
+        mSwipeLoadLayoutMyFriends.endSwipeLoadWithPageSize(0, 0, isRefresh);
+        if (mAdapter.getData().size() == 0) {
+            mRcvLoadManger.showLoadError();
+        }
     }
 
     @Override
