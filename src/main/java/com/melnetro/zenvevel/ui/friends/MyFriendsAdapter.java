@@ -58,11 +58,13 @@ public class MyFriendsAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
         List<String> infoList = new ArrayList<>();
 
         // If the country code is not in the region map, no region name is added and the flag image
-        // is not set.
+        // is cleared.
         Region region = getRegion(item.getCountry());
         if (region != null) {
             infoList.add(region.getName());
             helper.setImageResource(R.id.iv_item_chat_conversation_head_light, region.getFlag());
+        } else {
+            ((ImageView) helper.getView(R.id.iv_item_chat_conversation_head_light)).setImageDrawable(null);
         }
 
         VisitorAdapter.fillInfos(infoList, item);
