@@ -35,7 +35,7 @@ public class QueryAndAddFriendPresenter extends WrapMvpBasePresenter<QueryAndAdd
         // 首先会检测是否被添加方有加好友的黑名单
         CommandMessage commandMessage = CommandMessage.obtain("CHECK_BLACKLIST", "");
         // Sends a CHECK_BLACKLIST command to the target's private conversation as a probe. The
-        // friend request is saved only if this send succeeds.
+        // friend request is saved unless this send is rejected by the blacklist.
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, friendTalkId, commandMessage, null, null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
@@ -48,10 +48,12 @@ public class QueryAndAddFriendPresenter extends WrapMvpBasePresenter<QueryAndAdd
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                // Only a blacklist rejection reaches the view. Any other send error ends the flow
-                // silently, with no save and no callback.
+                // Only a blacklist rejection reaches the view. Any other send error still lets the
+                // friend request be saved.
                 if (errorCode == RongIMClient.ErrorCode.REJECTED_BY_BLACKLIST) {
                     ifViewAttached(view -> view.inBlackList());
+                } else {
+                    mAddFriendPresenter.saveFriends(talkId, friendTalkId);
                 }
             }
         });
