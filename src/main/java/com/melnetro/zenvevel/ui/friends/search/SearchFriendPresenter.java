@@ -126,6 +126,7 @@ public class SearchFriendPresenter extends WrapMvpBasePresenter<SearchFriendCont
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SearchFriendPresenter.this::loadProfile, throwable -> {
+                    loadProfile(new ArrayList<>());
                 });
     }
 
