@@ -141,9 +141,9 @@ public class SearchHelpActivity extends BaseActivity {
         infos.add(new HelpInfo(5,getString(R.string.help_title_5_18),getString(R.string.help_info_5_18),3));
         infos.add(new HelpInfo(5,getString(R.string.help_title_5_19),getString(R.string.help_info_5_19),3));
         infos.add(new HelpInfo(5,getString(R.string.help_title_5_20),getString(R.string.help_info_5_20),3));
-        // Unlike its neighbours, this entry uses the constructor without a leading number, so its
-        // index is whatever that constructor sets, not 5.
-        infos.add(new HelpInfo(getString(R.string.help_title_5_21),getString(R.string.help_info_5_21),3));
+        // Like its neighbours, this entry passes group number 5 as its leading number, so its
+        // index is 5.
+        infos.add(new HelpInfo(5,getString(R.string.help_title_5_21),getString(R.string.help_info_5_21),3));
         infos.add(new HelpInfo(6,getString(R.string.help_title_6_1),getString(R.string.help_info_6_1)));
         infos.add(new HelpInfo(6,getString(R.string.help_title_6_2),getString(R.string.help_info_6_2)));
         infos.add(new HelpInfo(6,getString(R.string.help_title_6_3),getString(R.string.help_info_6_3)));
