@@ -122,7 +122,8 @@ public class ImageScanActivity extends MvpActivity<UnlockImageContract.UnlockIma
             return;
         }
 
-        // imagePosition must be in 0..size-1; showCurrentUnlockDialog indexes the list with it.
+        // imagePosition must be in 0..size-1; showCurrentUnlockDialog indexes the list with the
+        // page on screen, which starts at it.
         setTitleOrder(mFirstShowPosition);
 
         ImageScanViewPagerAdapter imageScanViewPagerAdapter = new ImageScanViewPagerAdapter(getSupportFragmentManager(), mImageInfos);
@@ -158,7 +159,10 @@ public class ImageScanActivity extends MvpActivity<UnlockImageContract.UnlockIma
     protected void initEvent() {
         // Paired with unregister in onDestroy. Pages post save and unlock-request events here.
         EventBus.getDefault().register(this);
-        ivBack.setOnClickListener((v) -> finish());
+        ivBack.setOnClickListener((v) -> {
+            putResult();
+            finish();
+        });
     }
 
     @Override
@@ -294,7 +298,7 @@ public class ImageScanActivity extends MvpActivity<UnlockImageContract.UnlockIma
      * 显示当前页的解锁对话框
      */
     private void showCurrentUnlockDialog(List<ImageInfo> currentDatas) {
-        ImageInfo imageInfo = currentDatas.get(mFirstShowPosition);
+        ImageInfo imageInfo = currentDatas.get(mViewPager.getCurrentItem());
         if (TextUtils.equals(imageInfo.getTalkId(), MyApp.getInstance().getTalkId())) return;
         if (imageInfo.getType() == 2 && imageInfo.getIsPay() == 2) {
             onShowUnlockEvent(new ShowUnlockImageEvent(imageInfo));//解锁对话框
