@@ -174,6 +174,7 @@ public class MyMediaScanActivity extends MvpActivity<ImageScanContract.ImageScan
         if (mCurrentPage < 0) {
             mCurrentPage = 0;
         }
+        mNextPage = mCurrentPage;
 
         mTalkIDOther = mediaScanEvent.getTalkIDOther();
         if (mTalkIDOther != null) {
@@ -203,7 +204,7 @@ public class MyMediaScanActivity extends MvpActivity<ImageScanContract.ImageScan
         if (!TextUtils.equals(mTalkID, mTalkIDOther)
                 && current.type == 2
                 && current.isPay == 2) {
-            onShowUnlockEvent(new ShowUnlockImageEvent(current.id, mTalkID, current.dynamicId));
+            onShowUnlockEvent(new ShowUnlockImageEvent(current.id, mTalkIDOther, current.dynamicId));
         }
     }
 
