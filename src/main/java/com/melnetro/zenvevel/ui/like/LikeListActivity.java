@@ -165,6 +165,16 @@ public class LikeListActivity extends BaseMvpActivity implements View.OnClickLis
                             onTabSelected(mTabLayout.getTabAt(mCurTabIndex));
                         }
                     }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
+                        // Show the tab even when the count could not be loaded.
+                        if (!isFinishing()) {
+                            mTabLayout.getTabAt(mCurTabIndex).select();
+                            onTabSelected(mTabLayout.getTabAt(mCurTabIndex));
+                        }
+                    }
                 });
 
     }
