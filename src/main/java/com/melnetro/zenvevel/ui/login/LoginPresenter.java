@@ -332,7 +332,6 @@ public class LoginPresenter extends LoginContract.Presenter {
 
             @Override
             public void onFailed(int code, String message) {
-                super.onFailed(code, message);
                 if (code==999){
                     showBan(code);
                 }else{
