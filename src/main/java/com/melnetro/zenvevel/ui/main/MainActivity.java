@@ -200,6 +200,7 @@ public class MainActivity extends MvpActivity<MainContract.MainView, MainPresent
     private VideoFloatView mVideoFloatView;
     private QBadgeView mBadgeView;
     private boolean isShowUpdateDialog = false;
+    private RongIMClient.OnReceiveMessageWrapperListener mReceiveMessageListener;
     /**
      * A Handler made with no arguments binds to the looper of the thread that builds the activity,
      * which is the main thread.
@@ -572,7 +573,7 @@ public class MainActivity extends MvpActivity<MainContract.MainView, MainPresent
         //im总的消息更新
         onUnreadCountChanged();
         //监听消息的接收
-        IMCenter.getInstance().addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
+        mReceiveMessageListener = new RongIMClient.OnReceiveMessageWrapperListener() {
             // Returning false leaves the message to other listeners. Every received message starts
             // a new unread query.
             @Override
@@ -580,7 +581,8 @@ public class MainActivity extends MvpActivity<MainContract.MainView, MainPresent
                 onUnreadCountChanged();
                 return false;
             }
-        });
+        };
+        IMCenter.getInstance().addOnReceiveMessageListener(mReceiveMessageListener);
 
     }
 
@@ -599,8 +601,9 @@ public class MainActivity extends MvpActivity<MainContract.MainView, MainPresent
                 }
 
                 // Case positions follow the five-tab order. With the circle tab hidden there are
-                // four tabs, so position 2 is the match tab and case 4 is never reached.
-                switch (mCurTabIndex) {
+                // four tabs, so positions from 2 on are shifted by one to match the cases.
+                int caseIndex = (MyApp.getInstance().getUserInfo().isNotShowCircle() && mCurTabIndex >= INDEX_CIRCLE) ? mCurTabIndex + 1 : mCurTabIndex;
+                switch (caseIndex) {
                     case INDEX_HOME:
                         UMStatisticsManager.addHome();
                         break;
@@ -775,6 +778,9 @@ public class MainActivity extends MvpActivity<MainContract.MainView, MainPresent
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mReceiveMessageListener != null) {
+            IMCenter.getInstance().removeOnReceiveMessageListener(mReceiveMessageListener);
+        }
         AnchorRecomendUtil.stopTimer();
         DayTaskManager.getSharedInstance().reset();
         if (mMainFragmentPagerAdapter != null) {
@@ -1400,7 +1406,7 @@ public class MainActivity extends MvpActivity<MainContract.MainView, MainPresent
                     @Override
                     public void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
-                        showProgressView();
+                        hideProgressView();
                     }
                 });
     }
@@ -1421,7 +1427,7 @@ public class MainActivity extends MvpActivity<MainContract.MainView, MainPresent
                     @Override
                     public void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
-                        showProgressView();
+                        hideProgressView();
                     }
                 });
     }
@@ -1442,7 +1448,7 @@ public class MainActivity extends MvpActivity<MainContract.MainView, MainPresent
                     @Override
                     public void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
-                        showProgressView();
+                        hideProgressView();
                     }
                 });
     }
