@@ -95,10 +95,10 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         // The base class may return an existing fragment from the FragmentManager instead of
-        // calling getItem. It is recorded under its own tag, and an existing entry is never
+        // calling getItem. It is recorded under its name, and an existing entry is never
         // replaced.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        String cls = fragment.getTag();
+        String cls = indexTAGArray.get(position);
         if (mFragmentMap.get(cls) == null) {
             mFragmentMap.put(cls, fragment);
         }
