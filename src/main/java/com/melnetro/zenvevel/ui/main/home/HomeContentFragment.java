@@ -470,6 +470,7 @@ public class HomeContentFragment extends
         // True only right after page 1 arrived, so page 2 is requested at once as a preload and
         // the first scroll already has two pages.
         if (1 == mPreLoadPage - 1) {
+            mInPreload = true;
             mPage++;
             loadData(true);
         }
@@ -486,7 +487,7 @@ public class HomeContentFragment extends
         long currentMinWeight = 0;
         for (HomeUserInfo homeUserInfo : data) {
             String email = homeUserInfo.getEmail();
-            if (!TextUtils.isEmpty(email) && (email.contains("@example") || homeUserInfo.type == 3)) {
+            if ((!TextUtils.isEmpty(email) && email.contains("@example")) || homeUserInfo.type == 3) {
                 continue;
             }
             if (!isAnchor && (homeUserInfo.getUserType() == 2 || homeUserInfo.getVip() >= 1)) {
@@ -599,6 +600,9 @@ public class HomeContentFragment extends
         mInPreload = false;
         mShouldEndLoading = false;
         mSwipeLoadFragmentHome.endSwipeLoadFailed(mPage == 1);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
 
