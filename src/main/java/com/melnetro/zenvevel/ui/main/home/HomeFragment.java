@@ -441,9 +441,10 @@ public class HomeFragment extends BaseLazyMVPFragment<BasePresenter> implements 
         if (isVisibleToUser) {
             mStartShowTime = System.currentTimeMillis();
         } else {
-            // Zero means the screen was never shown, so nothing is added.
+            // Zero means no span is open, so nothing is added.
             if (mStartShowTime != 0) {
                 AppCountInfoManage.addHomeFragmentShowTime((int) (System.currentTimeMillis() - mStartShowTime));
+                mStartShowTime = 0;
             }
         }
     }
