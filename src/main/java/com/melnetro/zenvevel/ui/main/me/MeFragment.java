@@ -789,6 +789,7 @@ public class MeFragment extends BaseLazyFragment<MeContract.MeView, MePresenter>
             mStartShowTime = System.currentTimeMillis();
         } else if (mStartShowTime != 0) {
             AppCountInfoManage.addHomeFragmentShowTime((int) (System.currentTimeMillis() - mStartShowTime));
+            mStartShowTime = 0;
         }
     }
 
