@@ -185,6 +185,9 @@ public class LuckyRecordActivity extends MvpActivity<LuckyRecordContract.LuckyRe
 
     @Override
     public void showRecordError() {
+        if (mPage > 1) {
+            mPage--;
+        }
         mRcvLoadManger.showLoadError();
     }
 
