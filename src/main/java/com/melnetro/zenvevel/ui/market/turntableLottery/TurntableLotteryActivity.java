@@ -216,11 +216,9 @@ public class TurntableLotteryActivity extends BaseMvpActivity<TurntableLotteryPr
             tvActivityTime.setVisibility(View.GONE);
         }
 
-        // This is set only when the single action is the free one (type 1) with status 2.
-        // updateView never sets it back to false.
-        if (loActions.size()==1&&loActions.get(0).getStatus()==2&&loActions.get(0).getActionType()==1){
-            isOnlyFreeTimesOver=true;
-        }
+        // This is true only when the single action is the free one (type 1) with status 2.
+        // updateView recomputes it on each call.
+        isOnlyFreeTimesOver = loActions.size()==1&&loActions.get(0).getStatus()==2&&loActions.get(0).getActionType()==1;
         // Action types map to buttons: 3 to tvJoin1, 2 to tvJoin2, 4 to tvJoin3, 5 to tvSeeVideo.
         // Any entry of that type marks its button as earned, whatever its status.
         for (loActionsInfo item:loActions){
@@ -250,7 +248,7 @@ public class TurntableLotteryActivity extends BaseMvpActivity<TurntableLotteryPr
             tvLastTimes.setText(times+"");
         }
         // No draws are left and every action type is present: 4 types, or 5 when the ad entry is
-        // shown. That counts as the day's chances being used up. Like the flag above, this is
+        // shown. That counts as the day's chances being used up. Unlike the flag above, this is
         // never cleared here.
         if (times==0){
             int maxSize = 4;
