@@ -82,13 +82,16 @@ public class MigrateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    File file = new File(getFilesDir().getPath()+"/"+"ik1qhw09ilyqp"+"/18971371");
+                    File file = new File(getFilesDir().getPath()+"/"+"ik1qhw09ilyqp"+"/"+ MyApp.getInstance().getTalkId());
                     // Only direct entries are removed; File.delete does not remove a directory
                     // that still has contents, so such folders stay in place before unzipping.
-                    for (File listFile : file.listFiles()) {
-                        listFile.delete();
+                    File[] listFiles = file.listFiles();
+                    if (listFiles != null) {
+                        for (File listFile : listFiles) {
+                            listFile.delete();
+                        }
                     }
-                    ZIPUtils.unzipFile(getFilesDir().getPath()+"/"+"ik1qhw09ilyqp"+"/18971371.zip",getFilesDir().getPath()+"/"+"ik1qhw09ilyqp"+"/18971371");
+                    ZIPUtils.unzipFile(getFilesDir().getPath()+"/"+"ik1qhw09ilyqp"+"/"+ MyApp.getInstance().getTalkId()+".zip",getFilesDir().getPath()+"/"+"ik1qhw09ilyqp"+"/"+ MyApp.getInstance().getTalkId());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -99,6 +102,12 @@ public class MigrateActivity extends BaseActivity {
             public void onClick(View v) {
                 // mDatabase reads the copied storage and mNewDatabase receives rows; both stay
                 // open until onDestroy closes them.
+                if (mDatabase != null) {
+                    mDatabase.close();
+                }
+                if (mNewDatabase != null) {
+                    mNewDatabase.close();
+                }
                 mDatabase = openOrCreateDatabase(getFilesDir().getPath()+"/copy/"+MyApp.getInstance().getTalkId()+"/storage",MODE_PRIVATE,null);
                 mNewDatabase = openOrCreateDatabase(getFilesDir().getPath()+"/ik1qhw09ilyqp/"+MyApp.getInstance().getTalkId()+"/storage",MODE_PRIVATE,null);
                 selectMessage(0);
