@@ -56,8 +56,8 @@ public class QRcodeActivity extends BaseActivity {
                     ((ipAddress >> 24) & 0xFF);
         }
         wifiData.setIp(ip);
-        // wifiName receives the supplicant state's enum name, for example COMPLETED.
-        wifiData.setWifiName(wifiInfo.getSupplicantState().name());
+        // wifiName receives the network's SSID.
+        wifiData.setWifiName(wifiInfo.getSSID());
         wifiData.setSdkVersion(getIntent().getStringExtra("sdk_version"));
         return MyApp.getInstance().getGson().toJson(wifiData);
     }
