@@ -473,6 +473,9 @@ public class RecordMigrationActivity extends BaseActivity {
 
             group1.setVisibility(View.GONE);
             group2.setVisibility(View.GONE);
+            if (objectAnimator != null) {
+                objectAnimator.cancel();
+            }
             objectAnimator = ObjectAnimator.ofFloat(rightIcon, "alpha", 1f, 0f);
             objectAnimator.setDuration(500);
 
@@ -585,6 +588,9 @@ public class RecordMigrationActivity extends BaseActivity {
 
         } catch (Exception e) {
             onReduction();
+            rightIcon.setVisibility(View.VISIBLE);
+            rightIcon.setImageResource(R.mipmap.record_error);
+            wifiView.setText(getString(R.string.File_decompression_failed));
         }
     }
     //判断是否已经存在
@@ -604,6 +610,18 @@ public class RecordMigrationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
+        if (sdkDatabase != null) {
+            sdkDatabase.close();
+        }
+        if (mDatabase != null) {
+            mDatabase.close();
+        }
+        if (mNewDatabase != null) {
+            mNewDatabase.close();
+        }
     }
 
     private void setGroupGone() {
@@ -680,6 +698,11 @@ public class RecordMigrationActivity extends BaseActivity {
                 } else {
                     serviceException.printStackTrace();
                 }
+                runOnUiThread(() -> {
+                    rightIcon.setImageResource(R.mipmap.record_error);
+                    wifiView.setText("");
+                    another.setText(clientException != null ? clientException.getMessage() : serviceException.getMessage());
+                });
             }
         });
 
