@@ -1018,8 +1018,8 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
             return;
         }
         if (mUserInfo == null) {
-            mUserInfo = new UserInfo();
             if (preUserInfo == null) return;
+            mUserInfo = new UserInfo();
             mUserInfo.setTalkId(preUserInfo.getTalkId());
             mUserInfo.setName(preUserInfo.getName());
             mUserInfo.setHeadPortrait(preUserInfo.getHeadPortrait());
@@ -1816,6 +1816,8 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
             mRcvFlagInteresting.setVisibility(View.GONE);
             textFlagView.setVisibility(View.GONE);
         } else {
+            mRcvFlagInteresting.setVisibility(View.VISIBLE);
+            textFlagView.setVisibility(View.VISIBLE);
             mInterestingAdapter = new PersonalInfoFlagInterestingAdapter(strings);
             mRcvFlagInteresting.setAdapter(mInterestingAdapter);
         }
@@ -2678,7 +2680,7 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
     }
 
     private void checkMediaEmpty() {
-        mCurrentPageMedia = 1;
+        mCurrentPageMedia = mNextPageMedia = 1;
         presenter.queryPhotoList(mCurrentPageMedia, mCurrentID);
     }
 
@@ -3567,6 +3569,10 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
         }
         resetBannerAd();
         resetFootPrint();
+        ivBanFlag.setVisibility(View.GONE);
+        ivBgWhiteBan.setVisibility(View.GONE);
+        ivCoverHeadPoratait.setVisibility(View.GONE);
+        rlBanCoverontainer.setVisibility(View.GONE);
 
         presenter.queryAvatar(mCurrentID);
         presenter.queryUserFootprintList(mCurrentID);
