@@ -21,6 +21,8 @@ public class PersonalAvatarAdapter extends FragmentStateAdapter {
 
     private boolean isInReview = false;
 
+    private long mGeneration = 0;
+
     public PersonalAvatarAdapter(FragmentActivity fm, List<AvatarInfo> mediaInfos) {
         super(fm);
         mMediaInfos.addAll(mediaInfos);
@@ -36,6 +38,7 @@ public class PersonalAvatarAdapter extends FragmentStateAdapter {
         }
         mMediaInfos.clear();
         mMediaInfos.addAll(mediaInfos);
+        mGeneration++;
         notifyDataSetChanged();
     }
 
@@ -51,5 +54,15 @@ public class PersonalAvatarAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return mMediaInfos.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (mGeneration << 32) | (position & 0xFFFFFFFFL);
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return (itemId >>> 32) == mGeneration && (itemId & 0xFFFFFFFFL) < mMediaInfos.size();
     }
 }

@@ -170,6 +170,10 @@ public class MatchFragmentTest {
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
         FakeServer.state().files.put("bob.png", png.toByteArray());
         FakeServer.state().user(bob).put("headPortrait", FakeServer.url() + "/files/bob.png");
+        com.alibaba.fastjson.JSONObject album = new com.alibaba.fastjson.JSONObject(true); // his photo is in his album too
+        album.put("photoUrl", FakeServer.url() + "/files/bob.png");
+        album.put("auditStatus", 2);
+        FakeServer.state().photos.computeIfAbsent(bob, k -> new ArrayList<>()).add(album);
         openMatchPage();
         RecyclerView cards = match.getView().findViewById(R.id.rcv);
         CommerceSession.waitFor(() -> cards.getChildCount() > 0);
