@@ -1490,6 +1490,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         }
         resetBannerAd();
         resetFootPrint();
+        rlBanCoverontainer.setVisibility(View.GONE);
 
         presenter.queryAvatar(mCurrentID);
 
@@ -2207,8 +2208,8 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
             return;
         }
         if (mUserInfo == null) {
-            mUserInfo = new UserInfo();
             if (preUserInfo == null) return;
+            mUserInfo = new UserInfo();
             mUserInfo.setTalkId(preUserInfo.getTalkId());
             mUserInfo.setName(preUserInfo.getName());
             mUserInfo.setHeadPortrait(preUserInfo.getHeadPortrait());
@@ -2577,6 +2578,9 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
      */
     @Subscribe
     public void onEvent(MyPhotoEvent photo) {
+        if (mAdapterMedia == null) {
+            return;
+        }
         List<MediaInfo> data = mAdapterMedia.getData();
         for (int i = 0, size = data.size(); i < size; i++) {
             if (photo.mPhotoID == data.get(i).id) {
@@ -2603,6 +2607,9 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
     @Subscribe
     public void onAvatarListChangeEvent(AvatarChangeEvent avatarChangeEvent) {
         LogUtil.e("个人信息 检测是否可以填充头像2");
+        if (mUserInfo == null || !TextUtils.equals(mCurrentID, MyApp.getInstance().getTalkId())) {
+            return;
+        }
         boolean hasOtherPhoto = false;
         mAvatars = getCanShowAvatarInfos(mUserInfo, avatarChangeEvent.mAvatarInfos);
         mViewPager.setUserInputEnabled(true);
@@ -2684,6 +2691,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
 
     private void checkMediaEmpty() {
         mCurrentPageMedia = 1;
+        mNextPageMedia = mCurrentPageMedia;
         presenter.queryPhotoList(mCurrentPageMedia, mCurrentID);
     }
 
@@ -3023,6 +3031,9 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChangeEvent(UserInfoChangeEvent event) {
+        if (event.mUserInfo == null || !TextUtils.equals(event.mUserInfo.getTalkId(), mCurrentID)) {
+            return;
+        }
         fillUserInfo(event.mUserInfo);
     }
 
@@ -3270,6 +3281,8 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         } else {
             mInterestingAdapter = new PersonalInfoFlagInterestingAdapter(interests);
             mRcvFlagInteresting.setAdapter(mInterestingAdapter);
+            mRcvFlagInteresting.setVisibility(View.VISIBLE);
+            textFlagView.setVisibility(View.VISIBLE);
         }
         // Introduce status "2" shows the text. Status "3" shows a hint and also stores that hint
         // on the user object. Any other status hides it. Only official viewers get the long-press
@@ -3277,6 +3290,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         if (!TextUtils.isEmpty(mUserInfo.getIntroduce())) {
             if ("2".equals(mUserInfo.getIntroduceStatus())) {
                 mTxtSignature.setText(userInfo.getIntroduce());
+                mTxtSignature.setVisibility(View.VISIBLE);
             } else if ("3".equals(userInfo.getIntroduceStatus())) {
                 userInfo.setInterest(getString(R.string.me_personal_signature_hint));
                 mTxtSignature.setText(getString(R.string.me_personal_signature_hint));
@@ -3501,8 +3515,10 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         RequestOptions options = new RequestOptions().centerCrop();
         RequestOptions multiOptions = RequestOptions.bitmapTransform(multiTransformation);
 
-        if (preUserInfo != null) {
+        if (preUserInfo != null && TextUtils.equals(preUserInfo.getTalkId(), mCurrentID)) {
             GlideApp.with(this).asBitmap().centerCrop().apply(multiOptions).load(preUserInfo.getHeadPortrait()).placeholder(R.drawable.bg_white).into(ivCoverHeadPoratait);
+        } else {
+            ivCoverHeadPoratait.setImageResource(R.drawable.bg_white);
         }
         showBanCover();
     }
