@@ -135,6 +135,11 @@ public class AvatarPresenter extends WrapMvpBasePresenter<AvatarContract.AvatarV
             public void onFinish(List<String> list) {
                 // The first result is taken as the video URL. The thumbnail upload is chained only
                 // while the view is attached, and the progress view stays up until it ends.
+                if (list == null || list.isEmpty() || StringUtil.isInteger(list.get(0))) {
+                    ifViewAttached(IBaseView::hideProgressView);
+                    ToastUtil.showShortMessage(R.string.complete_upload_head_error);
+                    return;
+                }
                 ifViewAttached(viewUpload->uploadVideoThumbnail(bizService,list.get(0),imagePath));
             }
 
