@@ -116,7 +116,7 @@ public class PersonalRewardActivity2 extends MvpActivity<CircleRewardContract.Ci
             // mItem keeps the item selected at request time. Its code is what the success callback
             // sends and animates.
             mItem = mCircleRewardAdapter.getSelectItem();
-            if (mItem != null) {
+            if (mItem != null && otherInfo != null) {
                 // The balance check uses blueDia, not totalPrice. If the wallet has not loaded
                 // yet, the check is skipped.
                 if (mMineWalletInfo != null && mMineWalletInfo.blueDia < mItem.price) {
