@@ -513,6 +513,7 @@ public class EditPersonalInformationActivity extends MvpActivity<EditPersonalInf
     public void saveUserInfoAvatarSuccess(UserInfo AvatarInfo, List<AvatarInfo> AvatarInfos) {
         // The screen only closes once the save succeeds. On failure the user stays here with the
         // edits intact.
+        setResult(RESULT_OK);
         finish();
     }
 
