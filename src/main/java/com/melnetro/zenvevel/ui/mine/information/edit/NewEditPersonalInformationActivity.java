@@ -473,7 +473,7 @@ public class NewEditPersonalInformationActivity extends MvpActivity<EditPersonal
                 || !TextUtils.equals(oldUserInfo.getSchool(), newUserInfo.getSchool())
                 || !TextUtils.equals(oldUserInfo.getProfession(), newUserInfo.getProfession())
                 || !TextUtils.equals(oldUserInfo.getInterest(), newUserInfo.getInterest())
-                || !oldUserInfo.getBirthday().equals(newUserInfo.getBirthday())
+                || (oldUserInfo.getBirthday() == null ? newUserInfo.getBirthday() != null : !oldUserInfo.getBirthday().equals(newUserInfo.getBirthday()))
                 || !TextUtils.equals(oldUserInfo.getLanguage(), newUserInfo.getLanguage())
                 || !TextUtils.equals(oldUserInfo.getEducation(), newUserInfo.getEducation());
     }
