@@ -123,6 +123,9 @@ public class InviteFriendsFindMoreActivity extends MvpActivity<InviteFriendsCont
 
     @Override
     public void fillInviteListError() {
+        if (mPage > 1){
+            mPage --;
+        }
         mRcvLoadManger.showLoadError();
     }
 
