@@ -452,8 +452,7 @@ public class MyMediaActivity extends MvpActivity<ShowAndEditMediaContract.ShowAn
     private void selectedMedia(List<LocalMedia> photoResult) {
         // Each image is inserted at index 1, so picks A, B, C show as C, B, A after the
         // placeholder. Sort still carries the pick order i. The loop ends at the first video. The
-        // image list is uploaded only when no video was picked.
-        boolean hasVideo = false;
+        // image list is uploaded whenever it holds images.
         List<ImageInfo> imageInfos = new ArrayList<>();
         for (int i = 0; i < photoResult.size(); i++) {
             LocalMedia localMedia = photoResult.get(i);
@@ -477,14 +476,12 @@ public class MyMediaActivity extends MvpActivity<ShowAndEditMediaContract.ShowAn
                 imageInfo.setLocalThumbnail(FileUtil.getThumbnailPath(compressPath));
                 imageInfos.add(imageInfo);
             } else {
-                hasVideo = true;
-
                 long fileSize = FileUtil.getFileSize(localMedia.getAvailablePath());
-                // 100 * 1024 * 1024 = 104,857,600 bytes. A larger video shows a toast and returns,
-                // so this selection makes no upload call.
+                // 100 * 1024 * 1024 = 104,857,600 bytes. A larger video shows a toast and ends the
+                // loop, so only the images before it are uploaded.
                 if(fileSize > 100 * 1024 *1024){
                     ToastUtil.showShortMessage(R.string.chat_video_size_limit);
-                    return;
+                    break;
                 }
 
                 String videoThumbnail = FileUtil.saveVideoThumbnail(this, localMedia.getAvailablePath());
@@ -507,7 +504,7 @@ public class MyMediaActivity extends MvpActivity<ShowAndEditMediaContract.ShowAn
                 break;
             }
         }
-        if (!hasVideo) {
+        if (!imageInfos.isEmpty()) {
             presenter.uploadFile(imageInfos);
         }
     }
