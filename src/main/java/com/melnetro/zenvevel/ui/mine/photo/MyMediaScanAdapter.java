@@ -64,12 +64,12 @@ public class MyMediaScanAdapter extends RecyclerView.Adapter<MyMediaScanAdapter.
     public void fillData(List<MediaInfo> imageInfos, int pageIndex) {
         if (pageIndex == 1)
             mImageInfos.clear();
-        int lastPostion = mImageInfos.size() == 0 ? 1 : mImageInfos.size();
+        int lastPostion = mImageInfos.size();
         mImageInfos.addAll(imageInfos);
-        if (mImageInfos.size() <= 5) {
+        if (pageIndex == 1 || mImageInfos.size() <= 5) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(lastPostion - 1, mImageInfos.size());
+            notifyItemRangeInserted(lastPostion, imageInfos.size());
         }
     }
 
@@ -128,6 +128,7 @@ public class MyMediaScanAdapter extends RecyclerView.Adapter<MyMediaScanAdapter.
             if (imageInfo.isPay == 1) {
                 viewHolder.mIvLayoutImageScanLock.setVisibility(View.GONE);
                 viewHolder.mPhotoViewImageSplash.setVisibility(View.VISIBLE);
+                GlideApp.with(context).clear(viewHolder.mPhotoViewImageSplash);
                 viewHolder.mPhotoViewImageSplash.setImageResource(R.mipmap.unlock_destory_rectangle);
             } else {
                 viewHolder.mIvLayoutImageScanLock.setVisibility(View.VISIBLE);
@@ -175,7 +176,7 @@ public class MyMediaScanAdapter extends RecyclerView.Adapter<MyMediaScanAdapter.
     }
 
     public void addData(List<MediaInfo> imageInfos) {
-        int lastPositon = mImageInfos.size() - 1;
+        int lastPositon = mImageInfos.size();
         mImageInfos.addAll(imageInfos);
         notifyItemRangeInserted(lastPositon, imageInfos.size());
     }
