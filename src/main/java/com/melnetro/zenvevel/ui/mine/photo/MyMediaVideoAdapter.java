@@ -65,7 +65,7 @@ public class MyMediaVideoAdapter extends RecyclerView.Adapter<MyMediaVideoAdapte
         if (mImageInfos.size() == 0 || lastMediaPosition == 0)
             notifyDataSetChanged();
         else {
-            notifyItemRangeChanged(lastMediaPosition - 1, mImageInfos.size());
+            notifyItemRangeInserted(lastMediaPosition, imageInfos.size());
         }
 
     }
@@ -288,6 +288,7 @@ public class MyMediaVideoAdapter extends RecyclerView.Adapter<MyMediaVideoAdapte
                 viewHolder.mIvLayoutImageScanLock.getLayoutParams().height = layoutParams.height;
                 viewHolder.mIvLayoutImageScanLock.setScaleType(ImageView.ScaleType.FIT_XY);
                 viewHolder.mIvLayoutImageScanLock.setImageResource(R.mipmap.unlock_destory);
+                viewHolder.mIvLayoutImageScanLock.setOnClickListener(null);
             } else {
                 // Set back to wrap_content because this holder may last have shown a paid photo at
                 // full size.
@@ -328,7 +329,7 @@ public class MyMediaVideoAdapter extends RecyclerView.Adapter<MyMediaVideoAdapte
     }
 
     public void addData(List<MediaInfo> imageInfos) {
-        int lastPositon = mImageInfos.size() - 1;
+        int lastPositon = mImageInfos.size();
         mImageInfos.addAll(imageInfos);
         notifyItemRangeInserted(lastPositon, imageInfos.size());
     }
