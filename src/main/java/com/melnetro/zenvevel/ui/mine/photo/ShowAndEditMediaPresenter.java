@@ -178,8 +178,8 @@ public class ShowAndEditMediaPresenter extends WrapMvpBasePresenter<ShowAndEditM
             public void onFinish(List<String> fields) {
                 // Any count mismatch between sent paths and returned URLs fails the whole batch,
                 // before any ImageInfo is changed.
-                if (fields != null && imagePaths.size() != fields.size()) {
-                    LogUtil.d("fields size:" + fields.size() + "  imagePaths.size:" + imagePaths.size());
+                if (fields == null || imagePaths.size() != fields.size()) {
+                    LogUtil.d("fields size:" + (fields == null ? null : fields.size()) + "  imagePaths.size:" + imagePaths.size());
                     ifViewAttached(view -> view.hideProgressView());
                     ToastUtil.showShortMessage(R.string.upload_failed);
                 } else {
@@ -251,9 +251,11 @@ public class ShowAndEditMediaPresenter extends WrapMvpBasePresenter<ShowAndEditM
      */
     private void uploadThumbnail(BizService service, List<ImageInfo> imageInfos) {
         List<String> imagePaths = new ArrayList<String>();
+        List<Integer> thumbnailPositions = new ArrayList<Integer>();
         for (int i = 0; i < imageInfos.size(); i++) {
             if (!TextUtils.isEmpty(imageInfos.get(i).getLocalThumbnail())) {
                 imagePaths.add(imageInfos.get(i).getLocalThumbnail());
+                thumbnailPositions.add(i);
             }
         }
         service.setListPath(imagePaths);
@@ -274,7 +276,7 @@ public class ShowAndEditMediaPresenter extends WrapMvpBasePresenter<ShowAndEditM
                             String url = fields.get(i);
                             int index = getIndexFromUrl(url);
                             if (index >= 0 && index < size) {
-                                imageInfos.get(index).setThumbnail(url);
+                                imageInfos.get(thumbnailPositions.get(index)).setThumbnail(url);
                             } else {
                                 // Stops at the first unreadable index. Later items keep whatever
                                 // thumbnail they already had.
