@@ -46,6 +46,9 @@ public class IncomeDetailPresenter extends WrapMvpBasePresenter<IncomeDetailCont
                     @Override
                     public void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
+                        if (!forRefresh && mPageNum > 1) {
+                            mPageNum--;
+                        }
                         ifViewAttached(view -> view.fillIncomeDetailFailed(forRefresh));
                     }
                 });
