@@ -170,8 +170,8 @@ public class IncomeDetailActivity extends MvpActivity<IncomeDetailContract.Incom
             selectDiamondType(mDiamondType);
         }
 
-        getIntent().getFloatExtra("hasWithdrawalBlue", 0f);
         NewIncomeTotals incomeTotals = new NewIncomeTotals();
+        incomeTotals.videoUsPrice = getIntent().getFloatExtra("hasWithdrawalBlue", 0f);
         showWithdrawal(incomeTotals);
 
 
@@ -229,8 +229,6 @@ public class IncomeDetailActivity extends MvpActivity<IncomeDetailContract.Incom
 
 
                         try {
-                            long totalPinkDIa = Long.parseLong(mTextTotalPinkDia.getText().toString());
-                            mTextTotalPinkDia.setText(String.valueOf(totalPinkDIa - giftTotal));
                             // The header index i is at or above position, so removing the detail
                             // row first leaves i pointing at the same header.
                             groupAdapter.remove(position);
@@ -242,6 +240,8 @@ public class IncomeDetailActivity extends MvpActivity<IncomeDetailContract.Incom
                             } else {
                                 groupAdapter.remove(i);
                             }
+                            long totalPinkDIa = Long.parseLong(mTextTotalPinkDia.getText().toString());
+                            mTextTotalPinkDia.setText(String.valueOf(totalPinkDIa - giftTotal));
                         } catch (Exception e) {
                         }
                         return;
