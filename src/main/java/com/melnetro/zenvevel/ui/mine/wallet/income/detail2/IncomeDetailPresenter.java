@@ -139,6 +139,9 @@ public class IncomeDetailPresenter extends WrapMvpBasePresenter<IncomeDetailCont
                     @Override
                     public void onFailed(int code, String e) {
                         super.onFailed(code, e);
+                        if (!forRefresh) {
+                            mPageNum--;
+                        }
                         // super.onFailed runs first; then the view learns which kind of load
                         // failed.
                         ifViewAttached(view -> view.fillIncomeDetailFailed(forRefresh));
