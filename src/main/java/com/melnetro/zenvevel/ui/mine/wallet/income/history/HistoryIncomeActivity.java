@@ -204,6 +204,9 @@ public class HistoryIncomeActivity extends MvpActivity<HistoryIncomeContract.His
     
     @Override
     public void fillRecordError() {
+        if (mPage > 1) {
+            mPage--;
+        }
         mRcvLoadManger.showLoadError();
     }
 }
