@@ -95,10 +95,10 @@ public class IncomePreviewPresenter extends WrapMvpBasePresenter<IncomPreviewCon
 
     @Override
     public void queryVideoWithdraw(int page) {
-        // The request always sends 1 and 1. page only tells the view whether the result is the
-        // first page (page == 1).
+        // The request sends the requested page with a size of 1. page also tells the view whether
+        // the result is the first page (page == 1).
         RetrofitManager.getService()
-                .queryVideoWithdrawal(MyApp.getInstance().getTalkId(), 1, 1)
+                .queryVideoWithdrawal(MyApp.getInstance().getTalkId(), page, 1)
                 .compose(RxCommon.rxCommon())
                 .subscribe(new RespObserver<JSONObject>() {
                     @Override
