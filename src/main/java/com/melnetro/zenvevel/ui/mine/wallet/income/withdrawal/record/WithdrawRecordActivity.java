@@ -129,6 +129,9 @@ public class WithdrawRecordActivity extends MvpActivity<WithdrawRecordContract.W
     public void queryVideoWithdrawalFailed(boolean isRefresh) {
         // Any failure, including a failed load-more, switches the manager to its load-error state.
         mRcvLoadManger.showLoadError();
+        if (!isRefresh && page > 1) {
+            page--;
+        }
         mSwipeLoadLayout.endSwipeLoad(false, isRefresh);
     }
 }
