@@ -227,9 +227,9 @@ public class RechargeActivity extends MvpActivity<RechargeContract.RechargeView,
         VideoCallActivity4.mHasRechargeOrGift = true;
 
         presenter.queryRechargeSort(rechargeType);
-        // A nonzero passed count is shown as it is, with no wallet query. Later pushes from
-        // WALLET_PUBLISH_SUBJECT can still overwrite it.
-        if (mBlueDiaNum == 0) {
+        // A nonzero passed count is shown as it is for blue, with no wallet query. Later pushes
+        // from WALLET_PUBLISH_SUBJECT can still overwrite it.
+        if (mBlueDiaNum == 0 || rechargeType != RECHARGE_BLUE) {
             presenter.queryMineWalletInfo();
         } else {
             mTextBalance.setText(String.valueOf(mBlueDiaNum));
