@@ -197,6 +197,9 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
 
     @Override
     public void showRecordError() {
+        if (mPage > 1) {
+            mPage--;
+        }
         mRcvLoadManger.showLoadError();
     }
 
