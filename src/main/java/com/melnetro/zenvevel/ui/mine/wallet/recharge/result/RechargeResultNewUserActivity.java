@@ -127,6 +127,7 @@ public class RechargeResultNewUserActivity extends MvpActivity<RechargeResultNew
     protected void initData() {
         // Counts 60 s in 1 s ticks. The label shows whole seconds by integer division, e.g. 59999
         // ms gives "59". The button stays disabled until onFinish re-enables it.
+        final CharSequence sendLabel = mTxtSendCode.getText();
         mCountDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -135,6 +136,7 @@ public class RechargeResultNewUserActivity extends MvpActivity<RechargeResultNew
 
             @Override
             public void onFinish() {
+                mTxtSendCode.setText(sendLabel);
                 mTxtSendCode.setEnabled(true);
                 mTxtSendCode.setTextColor(ContextCompat.getColor(RechargeResultNewUserActivity.this, R.color.colorAccent));
             }
@@ -296,6 +298,14 @@ public class RechargeResultNewUserActivity extends MvpActivity<RechargeResultNew
         setResult(RESULT_OK);
         finish();
         ToastUtil.showShortMessage(mPaySuccess ? R.string.recharge_result_success_bind_success : R.string.recharge_result_fail_bind_success);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
