@@ -326,7 +326,7 @@ public class MineTranslateActivity extends MvpActivity<MineTranslateContract.Min
     public void fillRechargeSort(List<RechargeSortInfo> rechargeSortInfoList) {
 
         // One column per option, so every option sits on a single row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, rechargeSortInfoList.size());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, Math.max(1, rechargeSortInfoList.size()));
 
         mRechargeSortRcv.setLayoutManager(gridLayoutManager);
         mAdapter = new MineTranslateAdapter(rechargeSortInfoList);
