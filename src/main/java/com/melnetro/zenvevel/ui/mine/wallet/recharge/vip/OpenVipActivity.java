@@ -264,7 +264,7 @@ public class OpenVipActivity extends MvpActivity<OpenVipContract.OpenVipView, Op
                 setUpVipSelectDetail(rechargeSortInfo);
             }
         });
-        setUpVipSelectDetail(rechargeSortInfoList.get(0));
+        setUpVipSelectDetail(mVipLevelAdapter.getSelectItem());
 
     }
 
@@ -290,7 +290,7 @@ public class OpenVipActivity extends MvpActivity<OpenVipContract.OpenVipView, Op
         if (Float.valueOf(rechargeSortInfo.getPrePrice()).floatValue() == Float.valueOf(rechargeSortInfo.getPrice()).floatValue()) {
             tvVipPrePrice.setVisibility(View.INVISIBLE);
         } else {
-            tvVipPrePrice.setVisibility(View.INVISIBLE);
+            tvVipPrePrice.setVisibility(View.VISIBLE);
             String prePrice = tvVipName.getContext().getString(unitInputStr, rechargeSortInfo.getPrePrice());
             tvVipPrePrice.setText("（" + prePrice + "）");
             // setFlags replaces every paint flag, which is why anti-aliasing is switched back on
