@@ -212,8 +212,8 @@ public class WithdrawActivity extends MvpActivity<WithDrawContract.WithDrawView,
 
     @Override
     public void showMineWalletInfo(MineWalletInfo mineWalletInfo) {
-        // Only the labels refresh. mMineWalletInfo, which applyWithDraw checks, keeps the copy
-        // from the intent.
+        // The labels refresh, and mMineWalletInfo, which applyWithDraw checks, takes the new copy.
+        mMineWalletInfo = mineWalletInfo;
         mTxtBalance.setText(String.valueOf(mineWalletInfo.totalPrice));
         mTxtBalanceConvertible.setText(getString(R.string.wallet_input_convertible_money_double, String.valueOf(mineWalletInfo.getExchangeRateTotal())));
     }
@@ -221,5 +221,8 @@ public class WithdrawActivity extends MvpActivity<WithDrawContract.WithDrawView,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_BIND_ACCOUNT) {
+            presenter.queryWithDrawSortInfo();
+        }
     }
 }
