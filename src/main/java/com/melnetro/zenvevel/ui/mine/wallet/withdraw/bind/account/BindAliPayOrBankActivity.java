@@ -170,7 +170,7 @@ public class BindAliPayOrBankActivity extends MvpActivity<BindAliPayOrBankContra
         mLytAlipayAccount.setVisibility(View.GONE);
         mLytChineseBank.setVisibility(View.GONE);
         mLytForeignAccount.setVisibility(View.VISIBLE);
-        mForeignCodeSwift.setSelected(true);
+        toggleSwiftCode();
         checkCanBind();
     }
 
