@@ -70,6 +70,7 @@ public class ForgetWithdrawPasswordActivity extends MvpActivity<ForgetWithdrawPa
         mToolbar.init(this, R.string.withdraw_set_withdraw_forget_password);
         ImmersionBar.with(this).titleBar(mToolbar).init();
         mTxtConfirm.setEnabled(false);
+        final CharSequence sendLabel = mTxtSendCode.getText();
         // 60 s countdown ticking each second. For example, 30,700 ms left shows "30".
         mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
@@ -81,6 +82,7 @@ public class ForgetWithdrawPasswordActivity extends MvpActivity<ForgetWithdrawPa
             public void onFinish() {
                 // Only onFinish makes the send button usable again.
                 mTxtSendCode.setEnabled(true);
+                mTxtSendCode.setText(sendLabel);
                 mTxtSendCode.setTextColor(ContextCompat.getColor(ForgetWithdrawPasswordActivity.this,R.color.colorAccent));
             }
         };
