@@ -99,9 +99,10 @@ public class OnlineActivity extends BaseActivity {
             .subscribe(new RespObserver<JSONObject>() {
               @Override public void onSucceed(JSONObject s) {
                 super.onSucceed(s);
-                // On success the row is removed locally by its click-time position, and the list
+                // On success the clicked row is removed locally at its current position, and the list
                 // is not reloaded.
-                onlineAdapter.remove(position);
+                int index = onlineAdapter.getData().indexOf(item);
+                if (index >= 0) onlineAdapter.remove(index);
               }
 
               @Override public void onFailed(int errorCode, String errorMsg) {
@@ -140,10 +141,21 @@ public class OnlineActivity extends BaseActivity {
               if(blackListInfoWrapInfo.reminds != null){
                 onlineAdapter.addData(blackListInfoWrapInfo.reminds);
               }
+              onlineAdapter.loadMoreComplete();
             }
             // A full page means more rows may exist. For example, 20 rows keeps load-more on,
             // while 13 rows or a null page turns it off.
             onlineAdapter.setEnableLoadMore(blackListInfoWrapInfo.reminds != null && blackListInfoWrapInfo.reminds.size() >=20);
+          }
+
+          @Override public void onFailed(int errorCode, String errorMsg) {
+            super.onFailed(errorCode, errorMsg);
+            if (isRef) {
+              swipeLoadLayout.endRefresh(false);
+            } else {
+              pageNumber--;
+              onlineAdapter.loadMoreFail();
+            }
           }
         });
 
