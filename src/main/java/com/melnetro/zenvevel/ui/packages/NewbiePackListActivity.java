@@ -73,6 +73,7 @@ public class NewbiePackListActivity extends MvpActivity<OpenVipContract.OpenVipV
                                 // shorter page or null rewards turns load-more off.
                                 if (jsonObject.rewards != null && jsonObject.rewards.size() >= 20) {
                                     newbiePackListAdapter.setEnableLoadMore(true);
+                                    newbiePackListAdapter.loadMoreComplete();
                                 } else {
                                     newbiePackListAdapter.setEnableLoadMore(false);
                                 }
@@ -81,6 +82,8 @@ public class NewbiePackListActivity extends MvpActivity<OpenVipContract.OpenVipV
                             @Override
                             public void onFailed(int code, String message) {
                                 super.onFailed(code, message);
+                                pageNumber--;
+                                newbiePackListAdapter.loadMoreFail();
                             }
                         });
             }
