@@ -297,9 +297,12 @@ public class PublishPresenter extends PublishContract.Presenter {
     private void uploadThumbnail(final BizService bizService, final List<ImageInfo> imageInfos) {
         LogUtils.e("------------上传缩略图");
         final List<String> imagePaths = new ArrayList<>();
+        final List<ImageInfo> thumbnailInfos = new ArrayList<>();
         for(int i=0;i<imageInfos.size();i++){
-            if(!TextUtils.isEmpty(imageInfos.get(i).getLocalThumbnail()))
+            if(!TextUtils.isEmpty(imageInfos.get(i).getLocalThumbnail())) {
                 imagePaths.add(imageInfos.get(i).getLocalThumbnail());
+                thumbnailInfos.add(imageInfos.get(i));
+            }
         }
         bizService.setListPath(imagePaths);//设置缩略图
         bizService.setFileId("image/");
@@ -312,11 +315,12 @@ public class PublishPresenter extends PublishContract.Presenter {
             @Override
             public void onFinish(List<String> fields) {
 
-                // On a count mismatch the chain stops here. Nothing is published and no FAILED
-                // event is posted; only the exception is reported.
+                // On a count mismatch the chain stops here. Nothing is published; the exception
+                // is reported and a FAILED event is posted.
                 if(fields!=null&&imagePaths.size()!=fields.size()){
                     String errorMsg = "uploadThumbnail fields size:"+fields.size()+"  imagePaths.size:"+imagePaths.size();
                     BuglyUtils.postCatchedException(new PublishErrorException(errorMsg));
+                    EventBus.getDefault().post(new PublishStateEvent(PublishManager.PublishStateEnum.FAILED));
                     return;
                 }
                 LogUtils.e("------------缩略图上传成功");
@@ -336,7 +340,7 @@ public class PublishPresenter extends PublishContract.Presenter {
                         if(index<0||index>=size){
                             break;
                         }
-                        imageInfos.get(index).setThumbnail(field);
+                        thumbnailInfos.get(index).setThumbnail(field);
 
                     }
                     mMomentInfo.setImages(imageInfos);
