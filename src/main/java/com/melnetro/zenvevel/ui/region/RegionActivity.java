@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -236,7 +237,7 @@ public class RegionActivity extends BaseMvpActivity implements SearchBar.OnSearc
             String code = String.valueOf(mSrcList.get(i).getCode());
             // A header is added only when the first letter changes. This relies on mSrcList being
             // sorted, so each letter forms one contiguous run.
-            if (countryName.contains(input) || code.contains(input)) {
+            if (countryName.toLowerCase(Locale.ROOT).contains(input.toLowerCase(Locale.ROOT)) || code.contains(input)) {
                 if (isChinese) {
                     try {
                         // The header is the first letter of the pinyin of the name's first
