@@ -521,7 +521,7 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                             showProgressView();
                             // Uses the y of the puzzle currently held, which is the latest one
                             // after a refresh or a 107 reply.
-                            mModel.checkVerifyImage(nationCode, phoneNum, String.valueOf(position), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
+                            addSubscribe(mModel.checkVerifyImage(nationCode, phoneNum, String.valueOf(position), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
                                 @Override
                                 public void onSucceed(JSONObject json) {
                                     super.onSucceed(json);
@@ -543,7 +543,7 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                                         ToastUtil.showShortMessage(R.string.Verification_hour);
                                     }
                                 }
-                            });
+                            }));
                         })
                         .create();
                 hideProgressView();
