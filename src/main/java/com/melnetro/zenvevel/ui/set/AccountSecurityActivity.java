@@ -125,7 +125,8 @@ public class AccountSecurityActivity extends MvpActivity<SettingContract.Setting
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                        ToastUtil.showLongMessage(errorCode.getMessage());
+                        commonDialog.dismiss();
                     }
                 }, Conversation.ConversationType.PRIVATE))
                 .create();
