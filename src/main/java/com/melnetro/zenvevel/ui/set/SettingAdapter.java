@@ -201,7 +201,7 @@ public class SettingAdapter extends SimpleEpoxyAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     mItemModelMeiYan1.mSwitchButton().setBackColorRes(isChecked ? R.color.blue_nomal1 : R.color.blue_nomal2);
-                    mItemModelMeiYan.show(!isChecked);
+                    mItemModelMeiYan.show(isChecked);
                     mMeiYanPublishSubject.onNext(isChecked);
                 }
             });
