@@ -61,8 +61,9 @@ public class BlackListActivity extends MvpActivity<BlackListContract.BlackListVi
             .titleBar(mToolbarView)
             .init();
 
-    new LineItemDecoration(this)
-            .setDrawLastItemLine(true);
+    LineItemDecoration itemDecoration = new LineItemDecoration(this);
+    itemDecoration.setDrawLastItemLine(true);
+    mRecyclerView.addItemDecoration(itemDecoration);
     mAdapter = new BlackListAdapter(R.layout.item_simple_user);
     // The retry action on the placeholder starts a full refresh through the swipe layout, the same
     // as pulling down.
@@ -146,6 +147,8 @@ public class BlackListActivity extends MvpActivity<BlackListContract.BlackListVi
     // while 13 rows ends it.
     if (list.size() < 20) {
       mSwipeLoadLayout.endSwipeLoadWithNextPage(false, 1);
+    } else {
+      mSwipeLoadLayout.endSwipeLoadWithNextPage(refresh, page + 1);
     }
   }
 
