@@ -178,10 +178,10 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackView,
             if (PictureMimeType.isHasVideo(media.getMimeType())) { //视频
                 long videoSize = FileUtil.getFileSize(media.getAvailablePath());
                 // The limit is 100 * 1024 * 1024 bytes (100 MiB). A larger video drops the rest of
-                // the selection, and the adapter is not refreshed.
+                // the selection; items added before it are kept and shown.
                 if (videoSize > 104857600L) {
                     ToastUtil.showShortMessage(R.string.chat_video_size_limit);
-                    return;
+                    break;
                 }
                 foundVideo = true;
                 MediaUtils.MediaSize videoSize1 = MediaUtils.getVideoSize(media.getAvailablePath());
@@ -208,9 +208,9 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackView,
                 mPublishItems.add(new PublishItem(imageInfo));
             }
         }
-        // Drops index 0, the add tile from initView, once more than 9 entries exist or a video was
+        // Drops index 0, the add tile from initView, once more than 6 entries exist or a video was
         // added.
-        if (mPublishItems.size() > 9 || foundVideo) {
+        if (mPublishItems.size() > 6 || foundVideo) {
             mPublishItems.remove(0);
         }
         mAdapter.notifyDataSetChangedWithLockCheck();
@@ -261,7 +261,7 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackView,
                 previewList.add((ImageInfo) item.getObject());
             }
         }
-        PublishPreviewActivity.start(this, imagePosition, previewList);
+        PublishPreviewActivity.start(this, previewList.indexOf(mPublishItems.get(imagePosition).getObject()), previewList);
     }
 
     @OnClick(R.id.img_delete)
