@@ -128,10 +128,14 @@ public class FeedbackPresenter extends WrapMvpBasePresenter<FeedbackContract.Fee
     }
 
     /**
-     * mUserInfo was read when the presenter was built, while commit reads the user again on every
-     * call.
+     * mUserInfo is read again on every call, as commit does. Without a logged-in user nothing is
+     * sent.
      */
     private void sendOfficeMessage(String content, List<PublishItem> mediaList) {
+        mUserInfo = MyApp.getInstance().getUserInfo();
+        if (mUserInfo == null) {
+            return;
+        }
         String fromId = ApolloConfig.office_id_mainland;
         ImUtils.checkUserInConversationList(mUserInfo.getTalkId(), fromId);
         // Text is translated only when the user's language is not "zh-CN". The original is sent as
