@@ -239,6 +239,7 @@ public class ReplacePhoneActivity extends MvpActivity<ReplacePhoneContract.Repla
             Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).take(60).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    addSubscribe(d);
                     mTextSendCode.setText("60s");
                 }
 
@@ -426,8 +427,11 @@ public class ReplacePhoneActivity extends MvpActivity<ReplacePhoneContract.Repla
                         @Override
                         public void onFailed(int errorCode, String errorInfo) {
                             super.onFailed(errorCode, errorInfo);
+                            hideProgressView();
                         }
                     });
+                } else {
+                    hideProgressView();
                 }
             }
         }));
