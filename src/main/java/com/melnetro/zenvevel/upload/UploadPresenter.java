@@ -71,10 +71,13 @@ public class UploadPresenter extends WrapMvpBasePresenter<UploadContract.UploadV
                 });
             }
 
-            // onError only hides progress. The view gets neither uploadFail nor uploadSuccess.
+            // onError hides progress and reports uploadFail to the view.
             @Override
             public void onError(int code, String msg) {
-                ifViewAttached(IBaseView::hideProgressView);
+                ifViewAttached(imageUploadView -> {
+                    imageUploadView.hideProgressView();
+                    imageUploadView.uploadFail();
+                });
             }
 
             @Override
@@ -124,7 +127,7 @@ public class UploadPresenter extends WrapMvpBasePresenter<UploadContract.UploadV
                             mBizService.setListPath(listPath);
                             mBizService.setFileId("image/");
                             mBizService.typeEnum = BizService.TypeEnum.HeadPortrait;
-                            PutObjectSamples putObjectSamples = new PutObjectSamples(folder, PutObjectSamples.PUT_TYPE.LIST, new PutObjectSamples.onUpLoadListener() {
+                            mPutObjectSamples = new PutObjectSamples(folder, PutObjectSamples.PUT_TYPE.LIST, new PutObjectSamples.onUpLoadListener() {
                                 @Override
                                 public void onFinish(List<String> headerField) {
                                     ifViewAttached(IBaseView::hideProgressView);
@@ -149,7 +152,7 @@ public class UploadPresenter extends WrapMvpBasePresenter<UploadContract.UploadV
                                         // image field and the thumbnail field.
                                         imageFields.add(imageField);
                                         imageFields.add(thumbnailField);
-                                        view.uploadSuccess(imageFields);
+                                        ifViewAttached(v -> v.uploadSuccess(imageFields));
                                     } else {
                                         ifViewAttached(IBaseView::hideProgressView);
                                         // Shows a toast only. uploadFail is not called here.
@@ -163,7 +166,7 @@ public class UploadPresenter extends WrapMvpBasePresenter<UploadContract.UploadV
                                 @Override
                                 public void onError(int code, String msg) {
                                     ifViewAttached(IBaseView::hideProgressView);
-                                    view.uploadSuccess(imageFields);
+                                    ifViewAttached(v -> v.uploadSuccess(imageFields));
                                 }
 
                                 @Override
@@ -171,7 +174,7 @@ public class UploadPresenter extends WrapMvpBasePresenter<UploadContract.UploadV
 
                                 }
                             });
-                            putObjectSamples.executeOnExecutor(mBizService);
+                            mPutObjectSamples.executeOnExecutor(mBizService);
                         }
                     }
                 });
