@@ -96,7 +96,7 @@ public class AdManager {
         }else if(currentTime > splashStartTime && currentTime < splashEndTime){
             boolean flag = (currentTime - splashLastTime) >= (info.splash.innerInterval*60*1000L);
             if(flag){
-                if(splashAdCount <= info.splash.times){
+                if(splashAdCount < info.splash.times){
                     splashLastTime = currentTime;
                     splashAdCount ++;
                     SPUtil.put(MyApp.getInstance(),"splashAdCount",splashAdCount);
@@ -138,6 +138,7 @@ public class AdManager {
         feedEndTime = feedStartTime + info.feed.interval * 60  * 1000L;
         if(currentTime > feedEndTime){
             feedStartTime = currentTime;
+            SPUtil.put(MyApp.getInstance(),"feedStartTime",feedStartTime);
             feedAdCount = 1;
             SPUtil.put(MyApp.getInstance(),"feedAdCount",feedAdCount);
             SPUtil.put(MyApp.getInstance(),"feedEndTime",feedEndTime);
@@ -145,7 +146,7 @@ public class AdManager {
             LogUtils.e("-------feedAdCount:"+feedAdCount);
             return true;
         }else if(currentTime > feedStartTime && currentTime < feedEndTime){
-            if(feedAdCount <= info.feed.times){
+            if(feedAdCount < info.feed.times){
                 feedAdCount ++;
                 LogUtils.e("-------feedAdCount:"+feedAdCount + "------info.feed.times:"+info.feed.times);
                 SPUtil.put(MyApp.getInstance(),"feedAdCount",feedAdCount);
@@ -195,6 +196,7 @@ public class AdManager {
         long currentTime = System.currentTimeMillis();
         if(currentTime > bannerEndTime){
             bannerStartTime = currentTime;
+            SPUtil.put(MyApp.getInstance(),"bannerStartTime",bannerStartTime);
             bannerAdCount = 1;
             SPUtil.put(MyApp.getInstance(),"bannerAdCount",bannerAdCount);
             SPUtil.put(MyApp.getInstance(),"bannerEndTime",bannerEndTime);
@@ -221,7 +223,7 @@ public class AdManager {
     public void setSplashAdSwitch(int splashAdSwitch) {
         this.splashAdSwitch = splashAdSwitch;
         //sp 缓存
-        SPUtil.put(MyApp.getInstance(),"splashAdSwitch_",splashAdSwitch);
+        SPUtil.put(MyApp.getInstance(),"splashAdSwitch",splashAdSwitch);
     }
     public void setBannerAdSwitch(int bannerAdSwitch) {
         this.bannerAdSwitch = bannerAdSwitch;
