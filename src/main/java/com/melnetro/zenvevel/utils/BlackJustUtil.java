@@ -65,14 +65,16 @@ public class BlackJustUtil {
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                // Only a blacklist rejection reaches the listener. Other send errors never call
-                // back, so callers cannot rely on getting an answer.
+                // A blacklist rejection is reported as blacklisted. Other send errors are
+                // reported as not blacklisted, so callers always get an answer.
                 if(errorCode == RongIMClient.ErrorCode.REJECTED_BY_BLACKLIST){
                     //被黑名单拒绝，提示在黑名单里
                     //Rejected by blacklist, so blacklisted
                     if(listLisener != null){
                         listLisener.inBlack(true);
                     }
+                } else if(listLisener != null){
+                    listLisener.inBlack(false);
                 }
 
             }
