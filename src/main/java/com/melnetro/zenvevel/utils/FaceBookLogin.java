@@ -79,8 +79,7 @@ public class FaceBookLogin {
      * 获取用户信息
      */
     public void getLoginInfo(AccessToken accessToken) {
-        // If the Graph response carries no JSON object, the listener gets neither success nor
-        // failure.
+        // If the Graph response carries no JSON object, the listener is told of the failure.
         GraphRequest request = GraphRequest.newMeRequest(accessToken, (jsonObject, graphResponse) -> {
             if (jsonObject != null) {
                 String uid = jsonObject.optString("id");
@@ -110,6 +109,9 @@ public class FaceBookLogin {
                     thirdLoginInfo.setPlatform("facebook");
                     facebookListener.facebookLoginSuccess(thirdLoginInfo);
                 }
+            } else if (facebookListener != null) {
+                facebookListener.facebookLoginFail(graphResponse != null && graphResponse.getError() != null
+                        ? graphResponse.getError().getErrorMessage() : null);
             }
         });
         Bundle parameters = new Bundle();
