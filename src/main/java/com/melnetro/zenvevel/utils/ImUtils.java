@@ -308,7 +308,7 @@ public class ImUtils {
         if (extraInfo == null) {
             return null;
         }
-        userInfo.setHeadPortrait(imLibUserInfo.getPortraitUri().toString());
+        userInfo.setHeadPortrait((imLibUserInfo.getPortraitUri() == null) ? "" : imLibUserInfo.getPortraitUri().toString());
         userInfo.setRemark(extraInfo.remark);
         userInfo.setCountry(extraInfo.country);
         userInfo.setSex(extraInfo.sex);
