@@ -25,7 +25,7 @@ public class LanguageUtils extends BaseLanguageUtils {
     }
 
     public static boolean isChinese() {
-        return "zh".equalsIgnoreCase(getLanguage());
+        return "zh".equalsIgnoreCase(getLanguage().split("-")[0]);
     }
 
     /**
