@@ -41,6 +41,7 @@ public class ProgressViewUtil {
         try {
             if (mProgressView != null) {
                 mProgressView.hide();
+                mProgressView = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
