@@ -267,7 +267,7 @@ public class RegionUtil {
      */
     private static ArrayList<Region> getHotFromRegionList(Context context) {
         List<Region> regionList = getRegionList(context, getHotCountryFileName());
-        Map<String, Region> regionMap = RegionUtil.getInstance().getRegionMap();
+        Map<String, Region> regionMap = getRegionMap(context);
         ArrayList<Region> arrayList = new ArrayList<>();
         for (int i = 0; i < regionList.size(); i++) {
             if (regionMap.containsKey(regionList.get(i).getLocale())) {
@@ -403,7 +403,7 @@ public class RegionUtil {
         String target = null;
         try {
             String name = "country_" + languageCode;
-            context.getAssets().open("country/" + name + ".json");
+            context.getAssets().open("country/" + name + ".json").close();
             target = "country/" + name + ".json";
             LogUtil.d("国籍文件：" + target);
         } catch (IOException e) {
