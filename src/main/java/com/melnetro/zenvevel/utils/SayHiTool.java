@@ -291,7 +291,7 @@ public class SayHiTool {
 
     private int getStringId() {
         int pos = 0;
-        int index = new Random().nextInt(9);
+        int index = new Random().nextInt(10);
         switch (index) {
             case 0:
                 pos = R.string.chat_message_hi;
