@@ -292,7 +292,7 @@ public class UserUtil {
         }
 
         if (needSave) {
-            Config.saveUserInfo(newInfo);
+            Config.saveUserInfo(MyApp.getInstance().getUserInfo());
         }
 
         return needSave;
