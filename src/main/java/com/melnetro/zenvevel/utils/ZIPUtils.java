@@ -22,6 +22,7 @@ public class ZIPUtils {
         if (!PictureFileUtils.isFileExists(zipFileString)) {
             //创建ZIP
             ZipOutputStream outZip = new ZipOutputStream(new FileOutputStream(zipFileString));
+            try {
             //创建文件
             for (int i = 0; i < srcFileString.size(); i++) {
                 // The first source is stored as "agorasdk.log" and later ones as
@@ -36,6 +37,10 @@ public class ZIPUtils {
             //完成和关闭
             outZip.finish();
             outZip.close();
+            } catch (Exception e) {
+                discard(outZip, zipFileString);
+                throw e;
+            }
         }
         // The listener receives the zip path whether or not this call built it.
         if (onClickListener != null) {
@@ -43,16 +48,30 @@ public class ZIPUtils {
         }
     }
 
+    // An unfinished archive is closed and removed so that a later call builds it again.
+    private static void discard(ZipOutputStream outZip, String zipFileString) {
+        try {
+            outZip.close();
+        } catch (IOException ignored) {
+        }
+        new File(zipFileString).delete();
+    }
+
     //压缩文件夹
     public static void ZipFolder(String srcFileString, String zipFileString, BanDialog.OnClickListener1 onClickListener) throws Exception {
         if (!PictureFileUtils.isFileExists(zipFileString)) {
             //创建ZIP
             ZipOutputStream outZip = new ZipOutputStream(new FileOutputStream(zipFileString));
+            try {
             //创建文件
             ZipFiles(srcFileString, "storage", outZip);
             //完成和关闭
             outZip.finish();
             outZip.close();
+            } catch (Exception e) {
+                discard(outZip, zipFileString);
+                throw e;
+            }
         }
         if (onClickListener != null) {
             onClickListener.onClick(zipFileString);
@@ -115,6 +134,7 @@ public class ZIPUtils {
         //创建输入流读取zip文件
         FileInputStream fileInputStream = new FileInputStream(zipPtath);
         ZipInputStream inputStream = new ZipInputStream(fileInputStream);
+        try {
         //在每个zip压缩包中，可以包含很多的文件
         ZipEntry zipEntry = inputStream.getNextEntry();
         //读取文件内容
@@ -138,17 +158,22 @@ public class ZIPUtils {
                 newFile.createNewFile();
                 //创建文件输出流
                 FileOutputStream fileOutputStream = new FileOutputStream(newFile);
+                try {
                 // read stops at the end of the current entry. getNextEntry then moves to the next
                 // one.
                 while ((len = inputStream.read(bytes)) > 0) {
                     fileOutputStream.write(bytes, 0, len);
                 }
+                } finally {
                 fileOutputStream.close();
+                }
             }
             zipEntry = inputStream.getNextEntry();
             LogUtil.e("解压文件 入口 2： " + zipEntry);
         }
+        } finally {
         //关闭流
         inputStream.close();
+        }
     }
 }
