@@ -202,6 +202,7 @@ public class AudioCallView extends FrameLayout {
             mAfterButtons.setVisibility(VISIBLE);
             mTvHint.setVisibility(GONE);
             mTvTime.setVisibility(VISIBLE);
+            setSpeakerState(speakerOn);
         });
     }
 

@@ -668,7 +668,7 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
                     mRtcEngine.setEnableSpeakerphone(false);
                     String channelId = ((Audio1CallPresenter) presenter).getAgoraToken().getChannelName();
                     Audio1CallManager.getInstance().accept(channelId, ((Audio1CallPresenter) presenter).getAgoraToken());
-                    video_call_view.changeViewAfterAccepted(true);
+                    video_call_view.changeViewAfterAccepted(false);
                 } else if (ret != Constants.ERR_JOIN_CHANNEL_REJECTED) {
                     showToast("Join error : " + ret);
                     finish();
@@ -970,7 +970,7 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
                 if (ret == 0) {
                     audioModeManger.setSpeakerPhoneOn(false);
                     mRtcEngine.setEnableSpeakerphone(false);
-                    video_call_view.changeViewAfterAccepted(true);
+                    video_call_view.changeViewAfterAccepted(false);
                 } else if (ret != Constants.ERR_JOIN_CHANNEL_REJECTED) {
                     showToast("Join error : " + ret);
                     finish();
