@@ -71,7 +71,7 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
 
     private void cancelStart() {
         if (mRunnablePlay != null) {
-            mHandlerPlay.removeCallbacks(mRunnablePause);
+            mHandlerPlay.removeCallbacks(mRunnablePlay);
         }
     }
 
@@ -146,13 +146,13 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
                     // covers its whole height. For a 300 px player, top 0 and bottom 300 plays,
                     // but top 40 (clipped) is skipped.
                     if (rect.top == 0 && rect.bottom == player.getHeight()) {
-                        // State 5 is resumed with onVideoResume. Other states go through
-                        // startPlayWithLogicAndWifiDialog.
+                        // State 5 is resumed with onVideoResume. States other than -1, 1 and 2
+                        // go through startPlayWithLogicAndWifiDialog.
                         if (player.getCurrentState() == 5) {
                             player.onVideoResume();
                         } else if (player.getCurrentState() != -1
-                                || player.getCurrentState() != 1
-                                || player.getCurrentState() != 2) {
+                                && player.getCurrentState() != 1
+                                && player.getCurrentState() != 2) {
                             player.startPlayWithLogicAndWifiDialog();
                         }
                         // Stops after the first fully shown player, so each check starts at most
