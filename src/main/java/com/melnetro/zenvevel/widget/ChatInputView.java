@@ -327,7 +327,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
     }
 
     public void updateEmotion() {
-        if (llContainer.getVisibility() == VISIBLE) {
+        if (inputMode == InputMode.EMOTICON && llContainer.getVisibility() == VISIBLE) {
             showEmoji();
         }
     }
