@@ -149,6 +149,7 @@ public class ChatSearchBar extends RelativeLayout implements TextWatcher, View.O
             case R.id.iv_search_bar_cancel:
                 // Clearing fires afterTextChanged, which hides the icon and reports "" to the
                 // listener.
+                txtInput.setText("");
                 etInput.setText("");
                 break;
         }
