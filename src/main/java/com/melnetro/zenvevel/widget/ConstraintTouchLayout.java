@@ -39,10 +39,11 @@ public class ConstraintTouchLayout extends ConstraintLayout {
 
         LogUtil.e("---------------");
 
-        // Only DOWN and UP swap the background; other actions leave it as it is.
+        // Only DOWN, UP and CANCEL swap the background; other actions leave it as it is.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.setBackgroundResource(R.drawable.becom_chat_application_progress_10);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.setBackgroundResource(R.drawable.becom_chatter_application_progress_10);
         }
 
