@@ -229,13 +229,10 @@ public class NoFullScreenCoverVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     /**
-     * Each call flips the flag, so back-to-back calls alternate between true and false even
-     * without a click.
+     * Reports whether the user has clicked the mute button; reading does not change the flag.
      */
     public boolean isClickChangeMuted() {
-        boolean result = mClickChangeMuted;
-        mClickChangeMuted = !mClickChangeMuted;
-        return result;
+        return mClickChangeMuted;
     }
 
     /**
