@@ -47,6 +47,9 @@ public class SplashCountDownView extends AppCompatTextView {
      * and also when the view is detached before that.
      */
     public void start(AnimatorListenerAdapter listener) {
+        if (mAnimator != null) {
+            mAnimator.removeAllListeners();
+        }
         cancel();
         mAnimator = ValueAnimator.ofInt(mMaxCount, 0);
         mAnimator.setDuration(mDuration);
