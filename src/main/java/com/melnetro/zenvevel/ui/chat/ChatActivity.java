@@ -1941,7 +1941,8 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
             }
             if (event.message.getContent() instanceof RongIMCustomMessage) {
                 RongIMCustomMessage customMessage = (RongIMCustomMessage) event.message.getContent();
-                if (customMessage.getType() != null) {
+                if (ChatUtil.isCustomMessage(customMessage, RongIMCustomMessage.Type.NEW_FRIEND)
+                        || ChatUtil.isCustomMessage(customMessage, RongIMCustomMessage.Type.BE_BLOCKED)) {
                     RongIMCustomMessage.Type type = RongIMCustomMessage.Type.valueOf(customMessage.getType());
                     switch (type) {
                         case NEW_FRIEND:
