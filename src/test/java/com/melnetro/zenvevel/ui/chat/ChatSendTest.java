@@ -56,6 +56,7 @@ import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.GIFMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
@@ -446,6 +447,22 @@ public class ChatSendTest {
         View row = row(chat, e -> e.mMessage.getContent() instanceof TextMessage);
         assertEquals(View.GONE, row.findViewById(R.id.tv_item_chat_message_text_target).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_item_chat_message_trans).getVisibility());
+    }
+
+    /** A GIF from Bob whose message carries no width (only its height) shows whole on the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aGifWithoutItsWidthShowsWhole() {
+        ChatActivity chat = chatWithBob("en").get();
+        idle();
+        Uri gif = Uri.parse(FakeServer.url() + "/files/wave.gif");
+        GIFMessage message = GIFMessage.obtain(gif);
+        message.setRemoteUri(gif);
+        message.setHeight(120);
+        RongIMServer.get().sendAs(other, me, message);
+        idle();
+        View row = row(chat, e -> e.mMessage.getContent() instanceof GIFMessage);
+        OnScreen.assertWhole(row, row.findViewById(R.id.iv_item_chat_message_image));
     }
 
     /** The chat with Bob, opened as the Messages list opens it, his language given. */
