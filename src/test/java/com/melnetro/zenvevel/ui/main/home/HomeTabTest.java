@@ -20,6 +20,7 @@ import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.apollo.ApolloManager;
 import com.melnetro.zenvevel.apollo.ApolloModel;
 import com.melnetro.zenvevel.apollo.FuncSwitchConfig;
+import com.melnetro.zenvevel.data.BannerInfo;
 import com.melnetro.zenvevel.data.HomeUserInfo;
 import com.melnetro.zenvevel.magicindicator.MagicIndicator;
 import com.melnetro.zenvevel.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -149,6 +150,30 @@ public class HomeTabTest {
         View row = list[0].findViewHolderForAdapterPosition(1).itemView;
         OnScreen.assertWhole(row);
         assertTrue(row.getHeight() < list[0].getHeight() / 2);
+    }
+
+    /** A banner whose slot is the last loaded user's shows in that slot, whole, before that user. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aBannerForTheLastUsersSlotShowsThere() {
+        ProfileSession.signIn("Ann");
+        seed("Bob", 0, 25);
+        seed("Max", 1, 30);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView[] list = new RecyclerView[1];
+        CommerceSession.waitFor(() -> (list[0] = homeList(controller.get().getWindow().getDecorView())) != null
+                && ((HomeAdapter) list[0].getAdapter()).getData().size() == 2);
+        HomeAdapter adapter = (HomeAdapter) list[0].getAdapter();
+        BannerInfo banner = new BannerInfo();
+        banner.systemType = 1; // Android
+        banner.sex = 10; // anyone
+        banner.frequency = 3;
+        adapter.setBanners(new ArrayList<>(Arrays.asList(new HomeUserInfo(Arrays.asList(banner), 1))));
+        CommerceSession.waitFor(() -> list[0].findViewHolderForAdapterPosition(1) != null);
+
+        assertEquals(3, adapter.getData().size());
+        assertEquals(HomeUserInfo.TYPE_BANNER, adapter.getData().get(1).getItemType());
+        OnScreen.assertWhole(list[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fyt_banner));
     }
 
     @Test
