@@ -197,6 +197,26 @@ public class VideoCallActivity4Test {
         call.pause().stop().destroy();
     }
 
+    /** A free video call from Bob, who has set no avatar (his dialing data has none), rings on Ann's phone. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFreeCallFromACallerWithoutAvatarRings() {
+        UserInfo me = MainActivityTest.signIn(FakeServer.state(), "Ann");
+        UserInfo bob = MyApp.getInstance().getGson().fromJson(FakeServer.state().addUser("Bob", 1, "US").toJSONString(), UserInfo.class);
+        bob.setHeadPortrait(null);
+        RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        VideoCallUtil3.callIn(CommandMessage.obtain("CALL_DIALING", VideoCallUtil3.createUserInfoData(bob)), true);
+        Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoCallActivity5.class.getName(), ring.getComponent().getClassName());
+        ActivityController<VideoCallActivity5> call = Robolectric.buildActivity(VideoCallActivity5.class, ring).create().start().resume().visible();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!call.get().isFinishing());
+        OnScreen.assertWhole(call.get().findViewById(R.id.iv_video_call_reject));
+        call.pause().stop().destroy();
+    }
+
     /** Answered, the free call's buttons show whole with their words (Camera, Translate, Recharge). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
