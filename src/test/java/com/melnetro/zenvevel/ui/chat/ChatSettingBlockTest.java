@@ -1,5 +1,6 @@
 package com.melnetro.zenvevel.ui.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +94,18 @@ public class ChatSettingBlockTest {
 
         assertTrue(FakeServer.state().received("saveBlackList"));
         assertFalse(RongIMServer.get().sendAs(other, me, TextMessage.obtain("hello again")));
+    }
+
+    @Test
+    public void theDetailRowOpensThePartnersProfileWhenItCouldNotLoad() {
+        FakeServer.stop(); // the network fails: the partner's profile does not load here
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class).putExtra("talkId", other);
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
+        idle();
+        CommerceSession.resetClickGuard();
+        settings.findViewById(R.id.ll_chat_setting_detail).performClick();
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 }
