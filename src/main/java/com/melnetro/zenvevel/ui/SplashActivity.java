@@ -513,7 +513,9 @@ public class SplashActivity extends BaseMvpActivity implements ILoginView {
         } else {
             isAppReady = true;
             mCanSkip = true;
-            if (mGoNext) {
+            if (mHasClickSkip) {
+                goEnterActivity();
+            } else if (mGoNext) {
                 goAdNext();
             }
         }
