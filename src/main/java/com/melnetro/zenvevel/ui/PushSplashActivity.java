@@ -483,7 +483,9 @@ public class PushSplashActivity extends BaseMvpActivity implements ILoginView {
         } else {
             isAppReady = true;
             mCanSkip = true;
-            if (mGoNext) {
+            if (mHasClickSkip) {
+                goEnterActivity();
+            } else if (mGoNext) {
                 goAdNext();
             }
         }
