@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -91,6 +92,18 @@ public class BindActivityTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    @Test
+    public void withNoRegionKeptTheNumberTypedAsksForTheRegion() {
+        LoginInputUtil.saveHistoryRegion(""); // no region was kept at the login
+        Application app = RuntimeEnvironment.getApplication();
+        BindActivity bind = Robolectric.buildActivity(BindActivity.class, new Intent(app, BindActivity.class)).setup().get();
+        bind.etPhone.setText(PHONE);
+        pause();
+        assertFalse(bind.btnBind.isEnabled());
+        bind.findViewById(R.id.tv_bind_gain_code).performClick();
+        assertEquals(app.getString(R.string.bind_please_select_nation_code), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
