@@ -236,8 +236,9 @@ public abstract class Audio1BaseActivity extends MvpActivity<Audio1CallContract.
 
                 @Override
                 public void onTranslateFailed(int errorCode, Throwable throwable) {
-                    // A failed translation is only logged, and saySomething is not called.
+                    // On failure the text is passed on untranslated, as when the languages are the same.
                     LogUtil.e(TAG, "翻译失败 Code:" + errorCode + "  Msg:" + throwable.getMessage());
+                    saySomething(srcData, srcData, isMine, isFromSpeechRecognize);
                 }
             });
         } else {
@@ -251,6 +252,7 @@ public abstract class Audio1BaseActivity extends MvpActivity<Audio1CallContract.
                 @Override
                 public void onTranslateFailed(int errorCode, Throwable throwable) {
                     LogUtil.e(TAG, "翻译失败 Code:" + errorCode + "  Msg:" + throwable.getMessage());
+                    saySomething(srcData, srcData, isMine, isFromSpeechRecognize);
                 }
             });
         }
