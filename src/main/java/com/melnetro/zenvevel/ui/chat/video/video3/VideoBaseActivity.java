@@ -288,7 +288,7 @@ public abstract class VideoBaseActivity extends MvpActivity<VideoCallContract.Vi
             return;
         }
 
-        // Translation failures are only logged, so the UI gets nothing for that input.
+        // On failure the input is passed on untranslated, as when the languages are the same.
         mTranslateModel.translate(input, otherLanguage, selfLanguage, new TranslateModel.OnTranslateListener() {
             @Override
             public void onTranslateSuccess(String response) {
@@ -300,6 +300,7 @@ public abstract class VideoBaseActivity extends MvpActivity<VideoCallContract.Vi
             @Override
             public void onTranslateFailed(int errorCode, Throwable e) {
                 LogUtil.e(TAG, "\u7ffb\u8bd1\u5931\u8d25 Code:" + errorCode + "  Msg:" + e.getMessage());
+                saySomething(input, isText ? null : input);
             }
         });
     }
