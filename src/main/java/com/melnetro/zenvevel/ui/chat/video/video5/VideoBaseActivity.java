@@ -303,9 +303,10 @@ public abstract class VideoBaseActivity extends MvpActivity<VideoCallContract.Vi
                 }
                 @Override
                 public void onTranslateFailed(int code, Throwable t) {
-                    // On failure the error is only logged and saySomething is not called, so the
-                    // sentence is not shown.
+                    // On failure the sentence is passed on untranslated, as when the languages are
+                    // the same.
                     LogUtil.e(TAG, "翻译失败 Code:" + code + "  Msg:" + t.getMessage());
+                    saySomething(original, original, isMyself, isFromRecognition);
                 }
             });
         } else {
@@ -318,6 +319,7 @@ public abstract class VideoBaseActivity extends MvpActivity<VideoCallContract.Vi
                 @Override
                 public void onTranslateFailed(int code, Throwable t) {
                     LogUtil.e(TAG, "翻译失败 Code:" + code + "  Msg:" + t.getMessage());
+                    saySomething(original, original, isMyself, isFromRecognition);
                 }
             });
         }
