@@ -217,7 +217,8 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
             finish();
             return;
         }
-        video_call_view.init(mUserInfo, mIsCaller, this, mUserInfo.getName(), mUserInfo.getPortraitUri().toString());
+        video_call_view.init(mUserInfo, mIsCaller, this, mUserInfo.getName(),
+                mUserInfo.getPortraitUri() == null ? null : mUserInfo.getPortraitUri().toString());
         if (mIsCaller) {
             videoCallStart();
         } else {
@@ -424,6 +425,9 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
         if (mMediaProjection != null) {
             mMediaProjection.stop();
             mMediaProjection = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
         }
 
         VideoCallUtil3.isAnchor = false;
