@@ -249,7 +249,7 @@ public class VideoCallActivity5 extends VideoBaseActivity implements VideoCallMa
         }
 
         mVideoCallView5.init(mUserInfo, mIsCaller, this, mUserInfo.getName(), mUserInfo
-                .getPortraitUri().toString());
+                .getPortraitUri() == null ? null : mUserInfo.getPortraitUri().toString());
         if (mIsCaller)
         {
             videoCallStart();
