@@ -129,7 +129,7 @@ public class ChatRewardActivity3 extends MvpActivity<CircleRewardContract.Circle
             // The recipient and the order number both come from that call's manager, not from
             // intent extras.
             presenter.rewardGiftBlue(1, hostTalkID, info.getUserId(), voice ? AudioCallManager.getInstance().getOrderNum() : VideoCallManager3.getInstance().getOrderNum(),
-                    rewardGiftInfo.code, info.getName(), info.getPortraitUri().toString(), 21);
+                    rewardGiftInfo.code, info.getName(), info.getPortraitUri() == null ? "" : info.getPortraitUri().toString(), 21);
         } else {
             // The recharge dialog also receives that call manager's current blue diamond count.
             RechargeDialogActivity.startDialog(this, REQUEST_CODE_RECHARGE, 10,
