@@ -139,7 +139,7 @@ public class ChatRewardDetailActivity3 extends MvpActivity<ChatRewardDetailContr
             // currently holds.
             UserInfo userInfo = VideoCallManager3.getInstance().getUserInfo();
             presenter.rewardGiftBlue(1, talkId, userInfo.getUserId(), VideoCallManager3.getInstance().getOrderNum(),
-                    mRewardGiftInfo.code, userInfo.getName(), userInfo.getPortraitUri().toString(), 21);
+                    mRewardGiftInfo.code, userInfo.getName(), userInfo.getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString(), 21);
         } else {
             // On return, onActivityResult re-queries the wallet if the result is RESULT_OK.
             RechargeDialogActivity.startDialog(this, REQUEST_CODE_RECHARGE, 10, VideoCallManager3.getInstance().getBlueDiaNum());
