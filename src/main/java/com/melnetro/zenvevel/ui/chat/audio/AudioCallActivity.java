@@ -1151,7 +1151,7 @@ public class AudioCallActivity extends AudioBaseActivity implements AudioCallVie
 
     /**
      * The secure flag is cleared before asking for projection permission; otherwise the captured
-     * frame would be black. It is restored when the user declines or the capture fails.
+     * frame would be black. It is restored once the capture is done, or when the user declines.
      */
     private void reportWithScreenShot() {
         allowScreenHost();
@@ -1318,6 +1318,7 @@ public class AudioCallActivity extends AudioBaseActivity implements AudioCallVie
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(uri -> {
+                            notAllowScreenShot();
                             presenter.report(uri, mUserInfo.getUserId());
                         }, throwable -> {
                             notAllowScreenShot();
