@@ -300,6 +300,25 @@ public class VideoCallActivity4Test {
         assertEquals(activity.getString(R.string.p3_end_video_title), title.getText().toString());
     }
 
+    /** A call from Bob, whose IM info has no picture, rings on Ann's phone with his name. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anIncomingCallFromAUserWithNoPictureRings() {
+        ServerState s = FakeServer.state();
+        UserInfo me = MainActivityTest.signIn(s, "Ann");
+        UserInfo bob = MyApp.getInstance().getGson().fromJson(s.addUser("Bob", 1, "US").toJSONString(), UserInfo.class);
+        RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        io.rong.imlib.model.UserInfo caller = new io.rong.imlib.model.UserInfo(bob.getTalkId(), "Bob", null);
+        caller.setExtra(VideoCallUtil3.createUserInfoData(bob, s.newOrderNo(), 20, false, "chBob"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCallActivity4.callIn(home, caller);
+        controller = Robolectric.buildActivity(VideoCallActivity4.class, shadowOf(home).getNextStartedActivity()).create().start().resume().visible();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!controller.get().isFinishing());
+        assertEquals("Bob", ((TextView) controller.get().findViewById(R.id.tv_video_call_name)).getText().toString());
+    }
+
     /** The screen from opened last, started for its result as the app starts it. */
     private static <T extends Activity> T opened(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
