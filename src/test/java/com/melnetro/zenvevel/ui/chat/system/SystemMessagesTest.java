@@ -103,6 +103,21 @@ public class SystemMessagesTest {
                 row.findViewById(R.id.tv_item_chat_conversation_time), row.findViewById(R.id.txt_content));
     }
 
+    /** A notice with a title and no text is listed with its title. */
+    @Test
+    public void aNoticeWithNoTextIsListed() {
+        RongIMServer.get().deliver("16202903", me, Conversation.ConversationType.SYSTEM,
+                CommandNotificationMessage.obtain("SYSTEM_NOTICE", "{\"title\":\"Welcome\",\"infoType\":1}"), null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SystemMessageListActivity screen = Robolectric.buildActivity(SystemMessageListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = screen.findViewById(R.id.rcv_my_friends_search);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Welcome", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
+    }
+
     @Test
     public void withNoSystemMessagesTheScreenSettles() {
         // A screen that keeps asking for older pages never returns from its first layout: after a
