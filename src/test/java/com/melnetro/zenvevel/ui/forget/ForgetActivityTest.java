@@ -121,6 +121,21 @@ public class ForgetActivityTest {
         assertEquals(talkId, MyApp.getInstance().getTalkId());
     }
 
+    /** Outside 86 the number remembered from the last login shows in the field, and Next takes it as it is. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void outside86TheRememberedNumberCanGoNextAtOnce() {
+        SPUtil.put("Key_SelectedContract_OneKeyThirdLoginActivity", true); // contract agreed earlier
+        LoginInputUtil.saveHistoryRegion("US");
+        LoginInputUtil.saveHistoryAccount(PHONE); // the number of the last login on this phone
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUmengActivity login = Robolectric.buildActivity(LoginUmengActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_right).performClick(); // "forgot password"
+        ForgetOneActivity forget = Robolectric.buildActivity(ForgetOneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(PHONE, ((EditText) forget.findViewById(R.id.et_register_one_input)).getText().toString());
+        assertTrue(forget.findViewById(R.id.btn_forget_one).isEnabled());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theSentCodeSetsTheNewPasswordAndLogsIn() {
