@@ -98,6 +98,8 @@ public class LikeListChatAdapter extends MyBaseAdapter<VisitorUserInfo> {
         if (region != null) {
             regions.add(region.getName());
             helper.setImageResource(R.id.iv_item_chat_conversation_head_light, region.getFlag());
+        } else {
+            ((ImageView) helper.getView(R.id.iv_item_chat_conversation_head_light)).setImageDrawable(null);
         }
         VisitorAdapter.fillInfos(regions, item);
         ((TextView) helper.getView(R.id.tv_item_chat_conversation_desc)).setText(getInfos(regions));
