@@ -113,6 +113,8 @@ public class RongIMConversationAdapter extends BaseQuickAdapter<UIConversation, 
                 Region region = RegionUtil.getRegion(MyApp.getInstance(), extraInfo.country);
                 if (region != null) {
                     helper.setImageResource(R.id.iv_item_chat_conversation_head_light, region.getFlag());
+                } else {
+                    ((ImageView) helper.getView(R.id.iv_item_chat_conversation_head_light)).setImageDrawable(null);
                 }
                 gender = extraInfo.sex;
                 vipType = extraInfo.vip;
