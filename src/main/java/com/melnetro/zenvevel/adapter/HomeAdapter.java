@@ -342,9 +342,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeUserInfo, BaseVie
             });
         } else {
             Region region = getRegion(item.getCountry());
-            // The flag is set only when the country code is in the region map.
+            // The flag is set when the country code is in the region map, and cleared otherwise.
             if (region != null) {
                 helper.setImageResource(R.id.iv_item_home_flag, region.getFlag());
+            } else {
+                ((ImageView) helper.getView(R.id.iv_item_home_flag)).setImageDrawable(null);
             }
             TextView textView =helper.getView(R.id.tv_item_home_name);
             // The name is clipped to 12 by InputUtil. fillMargin reads the "..." check below.
