@@ -839,7 +839,7 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
                         })
                         .setDragListener(x -> {
                             showProgressView();
-                            mModel.checkVerifyImage(regionCode, phone, String.valueOf(x), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
+                            addSubscribe(mModel.checkVerifyImage(regionCode, phone, String.valueOf(x), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
                                 @Override
                                 public void onSucceed(JSONObject jsonObject) {
                                     super.onSucceed(jsonObject);
@@ -860,7 +860,7 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
                                         hideProgressView();
                                     }
                                 }
-                            });
+                            }));
                         })
                         .create();
                 hideProgressView();
@@ -871,7 +871,7 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
             public void onFailed(int code, String msg) {
                 super.onFailed(code, msg);
                 if (code == -3) {
-                    mModel.checkVerifyImage(regionCode, phone, "-1", "-1", new RespObserver<JSONObject>() {
+                    addSubscribe(mModel.checkVerifyImage(regionCode, phone, "-1", "-1", new RespObserver<JSONObject>() {
                         @Override
                         public void onSucceed(JSONObject data) {
                             super.onSucceed(data);
@@ -882,12 +882,14 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
                         @Override
                         public void onFailed(int code, String msg) {
                             super.onFailed(code, msg);
+                            hideProgressView();
                             if (code == 151) {
                                 showToast(getString(R.string.this_mobile));
-                                hideProgressView();
                             }
                         }
-                    });
+                    }));
+                } else {
+                    hideProgressView();
                 }
             }
         }));
@@ -942,7 +944,7 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
                             .setRefreshClick(new VerifyCodeDialog.OnRefreshClick() {
                                 @Override
                                 public void onRefreshClick() {
-                                    mModel.getGraphicCode(String.valueOf(mRegion.getCode()), phone, new RespObserver<JSONObject>() {
+                                    addSubscribe(mModel.getGraphicCode(String.valueOf(mRegion.getCode()), phone, new RespObserver<JSONObject>() {
                                         @Override
                                         public void onSucceed(JSONObject data) {
                                             super.onSucceed(data);
@@ -958,7 +960,7 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
                                                 ToastUtil.showLongMessage(R.string.Verification_hour);
                                             }
                                         }
-                                    });
+                                    }));
                                 }
                             })
                             .create();
