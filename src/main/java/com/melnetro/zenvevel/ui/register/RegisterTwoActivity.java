@@ -334,7 +334,7 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
                                     showProgressView();
                                     // The check sends the dragged distance and the y of the latest
                                     // image.
-                                    mModel.checkVerifyImage(nation, phone, String.valueOf(distance), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
+                                    addSubscribe(mModel.checkVerifyImage(nation, phone, String.valueOf(distance), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
                                         @Override
                                         public void onSucceed(JSONObject jsonObject) {
                                             super.onSucceed(jsonObject);
@@ -359,7 +359,7 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
                                                 hideProgressView();
                                             }
                                         }
-                                    });
+                                    }));
                                 })
                                 .create();
                         hideProgressView();
@@ -374,7 +374,7 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
                         if (code == 103) {
                             accountExist(phone);
                         } else if (code == -3) {
-                            mModel.checkVerifyImage(nation, phone, "-1", "-1", new RespObserver<JSONObject>() {
+                            addSubscribe(mModel.checkVerifyImage(nation, phone, "-1", "-1", new RespObserver<JSONObject>() {
                                 @Override
                                 public void onSucceed(JSONObject jsonObject) {
                                     super.onSucceed(jsonObject);
@@ -390,7 +390,7 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
                                         hideProgressView();
                                     }
                                 }
-                            });
+                            }));
 
                         }
                     }
@@ -465,7 +465,7 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
                                         public void onRefreshClick() {
                                             // Fetches a new graphic-code image for the same nation
                                             // and phone.
-                                            mModel.getGraphicCode(nation, phone, new RespObserver<JSONObject>() {
+                                            addSubscribe(mModel.getGraphicCode(nation, phone, new RespObserver<JSONObject>() {
                                                 @Override
                                                 public void onSucceed(JSONObject jsonObject) {
                                                     super.onSucceed(jsonObject);
@@ -481,7 +481,7 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
                                                         ToastUtil.showLongMessage(R.string.Verification_hour);
                                                     }
                                                 }
-                                            });
+                                            }));
 
                                         }
                                     }).
