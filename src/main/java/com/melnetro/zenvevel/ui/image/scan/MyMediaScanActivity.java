@@ -211,7 +211,10 @@ public class MyMediaScanActivity extends MvpActivity<ImageScanContract.ImageScan
     @Override
     protected void initEvent() {
         EventBus.getDefault().register(this);
-        ivBack.setOnClickListener(v -> finish());
+        ivBack.setOnClickListener(v -> {
+            putResult();
+            finish();
+        });
         mRcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -221,6 +224,7 @@ public class MyMediaScanActivity extends MvpActivity<ImageScanContract.ImageScan
                     // this is the page the user settled on.
                     int position = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                     if (position != RecyclerView.NO_POSITION) {
+                        mPosition = position;
                         fillPosition(position);
                     }
 
