@@ -1044,8 +1044,10 @@ public class MatchFragment extends BaseLazyMVPFragment<MatchPresenter> implement
 
             }
             NewUserValuePackManager.getSharedInstance().checkTime();
+            mStartShowTime = System.currentTimeMillis();
         } else if (mStartShowTime != 0) {
             AppCountInfoManage.addMatchActivityDuration((int) (System.currentTimeMillis() - mStartShowTime));
+            mStartShowTime = 0;
         }
     }
 }
