@@ -202,6 +202,31 @@ public class PrivatePhotoUnlockTest {
         assertEquals(5, FakeServer.state().wallet(me).getIntValue("totalPrice"));
     }
 
+    /** My media's viewer on another user's locked photo: OK on the unlock dialog pays that user for it. */
+    @Test
+    public void myMediaUnlocksTheOtherUsersPhotoFromThem() {
+        MyApp.getInstance().init();
+        FakeServer.state().wallet(me).put("totalPrice", 100);
+        MediaInfo photo = new MediaInfo();
+        photo.id = 8L;
+        photo.dynamicId = 3L;
+        photo.talkId = owner;
+        photo.url = "https://example.org/8.jpg";
+        photo.width = 300;
+        photo.height = 400;
+        photo.type = 2;
+        photo.isPay = 2;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MyMediaScanActivity.start(from, 0, 1, 0, owner, new ArrayList<>(Arrays.asList(photo)));
+        Robolectric.buildActivity(MyMediaScanActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        CommerceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive));
+        CommerceSession.waitFor(() -> FakeServer.state().received("unlockUserPhoto"));
+        synchronized (FakeServer.state()) {
+            assertEquals(owner, FakeServer.state().lastRequests.get("unlockUserPhoto").str("targetTalkId"));
+        }
+    }
+
     /** My media's viewer shows the photo it opens on across the screen, with the back button and "1/2" over it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
