@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.ui.mine.information.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static com.melnetro.zenvevel.OnScreen.labelled;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -140,6 +142,32 @@ public class EditPersonalInformationTest {
         TextView word = chips.getChildAt(1).findViewById(R.id.txt_flag);
         assertEquals(picked, ((TextView) chips.getChildAt(0).findViewById(R.id.txt_flag)).getText() + "," + word.getText());
         assertTrue(word.getHeight() > 0 && chips.getChildAt(1).getWidth() < chips.getWidth() / 2 && chips.getChildAt(1).getHeight() < 3 * word.getHeight());
+    }
+
+    /** One who never set a birthday saves an education picked on the details page, and again later: each is sent and the page closes. */
+    @Test
+    public void detailsWithoutABirthdaySaveAPickedEducationEachTime() {
+        assertNull(MyApp.getInstance().getUserInfo().getBirthday());
+        assertEquals(pickEducationAndSave(1), FakeServer.state().user(me).getString("education"));
+        assertEquals(pickEducationAndSave(2), FakeServer.state().user(me).getString("education"));
+    }
+
+    private String pickEducationAndSave(int row) {
+        CommerceSession.resetClickGuard();
+        EditPersonalInformationActivity screen = Robolectric.buildActivity(EditPersonalInformationActivity.class).setup().visible().get();
+        CommerceSession.tap(screen.findViewById(R.id.lyt_birthday));
+        NewEditPersonalInformationActivity page = Robolectric.buildActivity(NewEditPersonalInformationActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        CommerceSession.tap(page.findViewById(R.id.lyt_education));
+        RecyclerView levels = ShadowDialog.getLatestDialog().findViewById(R.id.rcv);
+        ShadowLooper.idleMainLooper();
+        String level = ((TextView) levels.getChildAt(row)).getText().toString();
+        CommerceSession.tap(levels.getChildAt(row));
+        ArrayList<View> save = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(save, page.getString(R.string.save), View.FIND_VIEWS_WITH_TEXT);
+        CommerceSession.tap(save.get(0));
+        CommerceSession.waitFor(page::isFinishing);
+        return level;
     }
 
     @Test
