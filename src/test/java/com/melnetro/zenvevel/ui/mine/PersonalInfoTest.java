@@ -1,6 +1,7 @@
 package com.melnetro.zenvevel.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -336,6 +337,26 @@ public class PersonalInfoTest {
                 org.robolectric.Shadows.shadowOf(profile).getResultIntent());
         CommerceSession.waitFor(() -> rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
         assertTrue(rows.getChildAt(0).findViewById(R.id.iv_item_simple_user_act).isSelected());
+    }
+
+    /** From home, paging on from a banned person's profile shows the next person, no longer under the ban cover. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void pagingOnFromABannedPersonShowsTheNextOneUncovered() {
+        ProfileSession.signIn("Ann");
+        com.alibaba.fastjson.JSONObject bob = FakeServer.state().addUser("Bob", 2, "US");
+        bob.put("userStatus", com.melnetro.zenvevel.server.ServerState.USER_BANNED);
+        String carl = FakeServer.state().addUser("Carl", 2, "US").getString("talkId");
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), bob.getString("talkId"), PersonalInfoActivity.FROM_HOME, "", null, null)).setup().visible().get();
+        View cover = screen.findViewById(R.id.rl_ban_cover_container);
+        CommerceSession.waitFor(cover::isShown);
+        CommerceSession.tap(screen.findViewById(R.id.img_next_people));
+        // the home list answers the next arrow with Carl
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.melnetro.zenvevel.data.PersonalGetPeopleResultEvent(carl));
+        TextView name = screen.findViewById(R.id.txt_nickname);
+        CommerceSession.waitFor(() -> "Carl".contentEquals(name.getText()));
+        assertFalse(cover.isShown());
     }
 
     /** Translate on a Spanish speaker's profile, then Translate again: the About me heading reads About me, translated and back. */
