@@ -72,7 +72,7 @@ public class MyPresentRecordAdapter extends RecyclerView.Adapter<MyPresentRecord
         if (mDatas.size() == 0 || temp == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(temp - 1, mDatas.size());
+            notifyItemRangeInserted(temp, data.size());
         }
     }
 
