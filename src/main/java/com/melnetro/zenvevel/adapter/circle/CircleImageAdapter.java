@@ -107,6 +107,7 @@ public class CircleImageAdapter extends BaseQuickAdapter<ImageInfo, BaseViewHold
             //阅后即焚
             if (item.getIsPay() == 1) {
                 //已经阅读
+                GlideApp.with(context).clear(imageView);
                 imageView.setImageResource(R.mipmap.unlock_destory_rectangle);
             } else {
                 //没有阅读
