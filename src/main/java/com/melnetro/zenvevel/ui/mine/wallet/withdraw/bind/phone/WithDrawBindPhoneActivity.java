@@ -69,6 +69,7 @@ public class WithDrawBindPhoneActivity extends MvpActivity<WithDrawBindPhoneCont
         mToolbar.init(this, R.string.withdraw_bind_phone_verify);
         ImmersionBar.with(this).titleBar(mToolbar).init();
         mTxtConfirm.setEnabled(false);
+        final CharSequence sendLabel = mTxtSendCode.getText();
         // 60 s countdown with one tick per second. Integer division gives whole seconds, so 59,400
         // ms left shows "59".
         mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
@@ -82,6 +83,7 @@ public class WithDrawBindPhoneActivity extends MvpActivity<WithDrawBindPhoneCont
                 // Only onFinish re-enables the send button, so no new code can be requested during
                 // the 60 s.
                 mTxtSendCode.setEnabled(true);
+                mTxtSendCode.setText(sendLabel);
                 mTxtSendCode.setTextColor(ContextCompat.getColor(WithDrawBindPhoneActivity.this,R.color.colorAccent));
             }
         };
