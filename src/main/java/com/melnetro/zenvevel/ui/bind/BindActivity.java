@@ -482,7 +482,7 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                                     @Override
                                     public void onDrag(float length) {
                                         showProgressView();
-                                        mModel.checkVerifyImage(regionCode, phone, String.valueOf(length), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
+                                        addSubscribe(mModel.checkVerifyImage(regionCode, phone, String.valueOf(length), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
                                             @Override
                                             public void onSucceed(JSONObject data) {
                                                 super.onSucceed(data);
@@ -505,7 +505,7 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                                                     showToast(getString(R.string.Verification_hour));
                                                 }
                                             }
-                                        });
+                                        }));
                                     }
                                 })
                                 .create();
