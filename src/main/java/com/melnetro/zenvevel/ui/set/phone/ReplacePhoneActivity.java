@@ -381,7 +381,7 @@ public class ReplacePhoneActivity extends MvpActivity<ReplacePhoneContract.Repla
                     showProgressView();
                     // Sends the drag position with the puzzle's y. Success closes the puzzle and
                     // starts the countdown.
-                    mModel.checkVerifyImage(regionCode, phone, String.valueOf(position), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
+                    addSubscribe(mModel.checkVerifyImage(regionCode, phone, String.valueOf(position), mImageVerifyInfo.y, new RespObserver<JSONObject>() {
                         @Override
                         public void onSucceed(JSONObject data) {
                             super.onSucceed(data);
@@ -404,7 +404,7 @@ public class ReplacePhoneActivity extends MvpActivity<ReplacePhoneContract.Repla
                                 hideProgressView();
                             }
                         }
-                    });
+                    }));
                 }).create();
                 hideProgressView();
                 mVerifyImageDialog.show();
