@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -117,5 +119,27 @@ public class FeedbackActivityTest {
         assertEquals(MyApp.getInstance().getTalkId(), stored.getString("talkId"));
         await(feedback::isFinishing);
         assertTrue(feedback.isFinishing());
+    }
+
+    /** Tapping the first of two attached screenshots previews that screenshot, not the second. */
+    @Test
+    public void tappingAScreenshotPreviewsThatScreenshot() throws IOException {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"first.png", "second.png"}) {
+            File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            }
+            picked.add(LocalMedia.generateLocalMedia(shot.getAbsolutePath(), "image/png"));
+        }
+        feedback.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        // the add tile first, then the two screenshots
+        feedback.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        feedback.mRecyclerView.layout(0, 0, 720, 1000);
+        feedback.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent preview = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(0, preview.getIntExtra("imagePosition", -1));
     }
 }
