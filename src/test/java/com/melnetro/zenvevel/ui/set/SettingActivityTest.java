@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
@@ -24,6 +25,7 @@ import com.melnetro.zenvevel.ui.set.ad.ADActivity;
 import com.melnetro.zenvevel.ui.set.blacklist.BlackListActivity;
 import com.melnetro.zenvevel.utils.DateUtil;
 import com.melnetro.zenvevel.widget.ToolbarView;
+import com.melnetro.zenvevel.widget.refresh.SwipeLoadLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +137,24 @@ public class SettingActivityTest {
         CommerceSession.tap(row.findViewById(R.id.iv_item_simple_user_act));
         CommerceSession.waitFor(() -> list.getChildCount() == 0);
         assertTrue(FakeServer.state().blackList(ann).isEmpty());
+    }
+    /** J37 black list: 45 blocked users come in pages of 20; after a full second page the third one still loads. */
+    @Test
+    public void theBlackListPagesPastAFullSecondPage() {
+        String ann = MainActivityTest.signIn(FakeServer.state(), "Ann").getTalkId();
+        for (int i = 0; i < 45; i++) {
+            FakeServer.state().blackList(ann).put(FakeServer.state().addUser("User" + i, 1, "US").getString("talkId"), 2);
+        }
+        BlackListActivity page = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_black_list);
+        SwipeLoadLayout swipe = page.findViewById(R.id.swipe_load_black_list);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        CommerceSession.waitFor(() -> rows.getData().size() == 20);
+        for (int shown : new int[]{40, 45}) {
+            CommerceSession.waitFor(swipe::startLoadMore);
+            CommerceSession.waitFor(() -> rows.getData().size() == shown);
+        }
+        assertEquals(45, rows.getData().size());
     }
     /** J37 chatter switch: an anchor turns chatter mode off (confirmed) and on again; the server's user type follows. */
     @Test
