@@ -203,7 +203,7 @@ public class AdManager {
             SPUtil.put(MyApp.getInstance(),"bannerLastTime",bannerStartTime);
             return true;
         }else if(currentTime > bannerStartTime && currentTime < bannerEndTime){
-            if(bannerAdCount <= info.banner.times) {
+            if(bannerAdCount < info.banner.times) {
                 bannerAdCount++;
                 SPUtil.put(MyApp.getInstance(),"bannerAdCount",bannerAdCount);
                 SPUtil.put(MyApp.getInstance(),"bannerLastTime",bannerStartTime);
