@@ -311,12 +311,10 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     /**
-     * Returns the current flag and toggles it for the next call.
+     * Reports the mute-click flag; reading does not change it.
      */
     public boolean isClickChangeMuted() {
-        boolean current = mClickChangeMuted;
-        mClickChangeMuted = !current;
-        return current;
+        return mClickChangeMuted;
     }
 
 
