@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.IMCenter;
+import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.RongIMServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -101,6 +102,24 @@ public class ChatOptionClearTest {
         idle();
 
         assertEquals(0, RongIMServer.get().messagesOf(me, Conversation.ConversationType.PRIVATE, other).size());
+    }
+
+    /** The options open with their rows for a user whose cached chat info has no photo. */
+    @Test
+    public void optionsOpenForAUserWithoutAPhoto() {
+        String carl = FakeServer.state().addUser("Carl", 1, "US").getString("talkId");
+        io.rong.imlib.model.UserInfo cached = new io.rong.imlib.model.UserInfo(carl, "Carl", null);
+        cached.setExtra("{\"country\":\"US\",\"language\":\"en\",\"isFriend\":1}");
+        RongUserInfoManager.getInstance().refreshUserInfoCache(cached);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatOptionActivity.class)
+                .putExtra(ChatOptionActivity.BUNDLE_USER_INFO, carl);
+        ChatOptionActivity options = Robolectric.buildActivity(ChatOptionActivity.class, intent).setup().get();
+        idle();
+
+        RecyclerView rows = options.findViewById(R.id.rcv);
+        assertTrue(rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertFalse(options.isFinishing());
     }
 
     @Test
