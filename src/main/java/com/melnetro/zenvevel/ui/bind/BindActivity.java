@@ -178,7 +178,8 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                 justButtonState();
             }
         });
-        etPhone.addTextChangedListener(new TextWatcher() {
+        // The phone and email fields are the two tabs' account fields; one watcher serves both.
+        TextWatcher accountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -193,23 +194,9 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
             public void afterTextChanged(Editable s) {
                 justButtonState();
             }
-        });
-        etEmail.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                justButtonState();
-            }
-        });
+        };
+        etPhone.addTextChangedListener(accountWatcher);
+        etEmail.addTextChangedListener(accountWatcher);
 
 
     }
