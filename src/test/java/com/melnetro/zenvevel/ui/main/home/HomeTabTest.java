@@ -75,20 +75,15 @@ public class HomeTabTest {
         FakeServer.state().user(max).put("introduce", "Hello there");
         seed("Old", 0, 80); // older than the filter's ages
         CommerceSession.resetClickGuard();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        RecyclerView[] list = new RecyclerView[1];
-        CommerceSession.waitFor(() -> {
-            list[0] = homeList(controller.get().getWindow().getDecorView());
-            return list[0] != null && ((HomeAdapter) list[0].getAdapter()).getData().size() == 2;
-        });
-        HomeAdapter adapter = (HomeAdapter) list[0].getAdapter();
+        RecyclerView list = openHomeListing(2);
+        HomeAdapter adapter = (HomeAdapter) list.getAdapter();
         assertEquals(max, adapter.getData().get(0).getTalkId()); // newest first
         assertEquals(bob, adapter.getData().get(1).getTalkId());
         assertTrue(FakeServer.state().received("getHomeList") || FakeServer.state().received("getHomeListRecommend"));
 
         // the card is laid out on the screen, below the region tabs and above the main tab bar
-        CommerceSession.waitFor(() -> list[0].findViewHolderForAdapterPosition(0) != null);
-        View card = list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cyt);
+        CommerceSession.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View card = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cyt);
         Rect shown = new Rect();
         assertTrue(card.getGlobalVisibleRect(shown) && shown.height() > 0);
         Rect regions = new Rect();
@@ -97,11 +92,11 @@ public class HomeTabTest {
         controller.get().findViewById(R.id.tab_layout_main).getGlobalVisibleRect(tabs);
         assertTrue(shown.top >= regions.bottom && shown.top < tabs.top);
         // its photo, name with flag, sign and verified badge show whole
-        View row = list[0].findViewHolderForAdapterPosition(0).itemView;
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
         OnScreen.assertWhole(row.findViewById(R.id.iv_item_home_head), row.findViewById(R.id.tv_item_home_name),
                 row.findViewById(R.id.iv_item_home_flag), row.findViewById(R.id.sign), row.findViewById(R.id.iv_item_home_auth));
-        CommerceSession.waitFor(() -> list[0].findViewHolderForAdapterPosition(1) != null);
-        list[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cyt).performClick();
+        CommerceSession.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cyt).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(bob, next.getStringExtra("bundle_id"));
@@ -159,21 +154,18 @@ public class HomeTabTest {
         ProfileSession.signIn("Ann");
         seed("Bob", 0, 25);
         seed("Max", 1, 30);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        RecyclerView[] list = new RecyclerView[1];
-        CommerceSession.waitFor(() -> (list[0] = homeList(controller.get().getWindow().getDecorView())) != null
-                && ((HomeAdapter) list[0].getAdapter()).getData().size() == 2);
-        HomeAdapter adapter = (HomeAdapter) list[0].getAdapter();
+        RecyclerView list = openHomeListing(2);
+        HomeAdapter adapter = (HomeAdapter) list.getAdapter();
         BannerInfo banner = new BannerInfo();
         banner.systemType = 1; // Android
         banner.sex = 10; // anyone
         banner.frequency = 3;
         adapter.setBanners(new ArrayList<>(Arrays.asList(new HomeUserInfo(Arrays.asList(banner), 1))));
-        CommerceSession.waitFor(() -> list[0].findViewHolderForAdapterPosition(1) != null);
+        CommerceSession.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
 
         assertEquals(3, adapter.getData().size());
         assertEquals(HomeUserInfo.TYPE_BANNER, adapter.getData().get(1).getItemType());
-        OnScreen.assertWhole(list[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fyt_banner));
+        OnScreen.assertWhole(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fyt_banner));
     }
 
     @Test
@@ -212,11 +204,7 @@ public class HomeTabTest {
         seed("Teen", 0, 18);
         seed("Max", 1, 30);
         seed("Elder", 1, 72);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        RecyclerView[] list = new RecyclerView[1];
-        CommerceSession.waitFor(() -> (list[0] = homeList(controller.get().getWindow().getDecorView())) != null
-                && ((HomeAdapter) list[0].getAdapter()).getData().size() == 3);
-        assertEquals(3, ((HomeAdapter) list[0].getAdapter()).getData().size());
+        assertEquals(3, ((HomeAdapter) openHomeListing(3).getAdapter()).getData().size());
     }
 
     /** A verified user (the first home tab lists those) of this sex and age. */
@@ -242,6 +230,15 @@ public class HomeTabTest {
     }
 
     /** The shown home list: the one holding a home adapter (wholly on screen with this user first, when one is named). */
+    /** Opens the main screen and waits for the home list holding this many users. */
+    private RecyclerView openHomeListing(int users) {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView[] list = new RecyclerView[1];
+        CommerceSession.waitFor(() -> (list[0] = homeList(controller.get().getWindow().getDecorView())) != null
+                && ((HomeAdapter) list[0].getAdapter()).getData().size() == users);
+        return list[0];
+    }
+
     private static RecyclerView homeList(View v, String... with) {
         Rect shown = new Rect();
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof HomeAdapter
