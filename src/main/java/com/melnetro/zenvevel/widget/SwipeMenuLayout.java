@@ -148,6 +148,11 @@ public class SwipeMenuLayout extends ViewGroup {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                if (!mDragging && Math.abs(ev.getRawX() - mDownX) > mTouchSlop
+                        && Math.abs(ev.getRawX() - mDownX) > Math.abs(ev.getRawY() - mDownY)) {
+                    mDragging = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 if (mDragging) {
                     float dx = mLastX - ev.getRawX();
                     mLastX = ev.getRawX();
