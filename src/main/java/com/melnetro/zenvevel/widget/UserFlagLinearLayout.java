@@ -135,7 +135,7 @@ public class UserFlagLinearLayout extends LinearLayout {
 
         // VIP
         if (vip > 0) {
-            mImgVIP.setVisibility(GONE);
+            mImgVIP.setVisibility(VISIBLE);
             mVisibleExpectGender = true;
             mImgVIP.setImageResource(R.mipmap.ic_vip_user_flag_normal);
             if (vip >= 12) mImgVIP.setImageResource(R.mipmap.ic_vip_exposure_year);
