@@ -152,6 +152,7 @@ public class VideoCallView3 extends ConstraintLayout {
 
     boolean isSmall2Big = true;
     int width;
+    private ValueAnimator mHeadAnimator;
 
     /**
      * Sizes are derived from width. For example, width 100 gives 60 px to 120 px over 2100 ms when
@@ -159,6 +160,7 @@ public class VideoCallView3 extends ConstraintLayout {
      * stays square.
      */
     public void starAnimat(final boolean small2big) {
+        if (mHeadAnimator != null) mHeadAnimator.cancel();
         ValueAnimator valueAnimator = new ValueAnimator();
         if (small2big) {
             valueAnimator.setIntValues((int) (width * 0.6), (int) (width * 1.2));
@@ -181,6 +183,8 @@ public class VideoCallView3 extends ConstraintLayout {
 
         // When one pulse ends, start the reverse direction so the head keeps breathing
         valueAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -190,6 +194,7 @@ public class VideoCallView3 extends ConstraintLayout {
             public void onAnimationEnd(Animator animation) {
                 // Flipping isSmall2Big here also makes a later onSizeChanged restart in the
                 // current direction.
+                if (cancelled) return;
                 valueAnimator.cancel();
                 isSmall2Big = !isSmall2Big;
                 starAnimat(isSmall2Big);
@@ -197,7 +202,7 @@ public class VideoCallView3 extends ConstraintLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
@@ -205,8 +210,26 @@ public class VideoCallView3 extends ConstraintLayout {
 
             }
         });
+        mHeadAnimator = valueAnimator;
         valueAnimator.start();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ivHead != null && width > 0 && mHeadAnimator == null) {
+            starAnimat(isSmall2Big);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mHeadAnimator != null) {
+            mHeadAnimator.cancel();
+            mHeadAnimator = null;
+        }
     }
 
     /**
