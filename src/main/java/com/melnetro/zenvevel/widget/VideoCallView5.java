@@ -109,11 +109,35 @@ public class VideoCallView5 extends ConstraintLayout {
                 if (waveLayout != null) {
                     waveLayout.start();
                 }
-                // Every size change that gets here starts another animation chain, alongside any
+                // Every size change that gets here restarts the animation chain, replacing any
                 // chain already running.
                 starAnimat(isSmall2Big);
             }
         });
+    }
+
+    private ValueAnimator mPulseAnimator;
+
+    private void stopPulse() {
+        if (mPulseAnimator != null) {
+            ValueAnimator old = mPulseAnimator;
+            mPulseAnimator = null;
+            old.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ivHead != null && width > 0 && mPulseAnimator == null) {
+            starAnimat(isSmall2Big);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPulse();
+        super.onDetachedFromWindow();
     }
 
     boolean isSmall2Big = true;
@@ -123,6 +147,7 @@ public class VideoCallView5 extends ConstraintLayout {
      * shrinking accelerates. For example, with width 100 px the size moves between 60 and 120 px.
      */
     public void starAnimat(boolean small2big) {
+        stopPulse();
         ValueAnimator valueAnimator = new ValueAnimator();
         if (small2big) {
             valueAnimator.setIntValues((int) (width * 0.6), (int) (width * 1.2));
@@ -149,6 +174,7 @@ public class VideoCallView5 extends ConstraintLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animation != mPulseAnimator) return;
                 valueAnimator.cancel();
                 isSmall2Big = !isSmall2Big;
                 starAnimat(isSmall2Big);
@@ -162,6 +188,7 @@ public class VideoCallView5 extends ConstraintLayout {
             public void onAnimationRepeat(Animator animation) {
             }
         });
+        mPulseAnimator = valueAnimator;
         valueAnimator.start();
     }
 
