@@ -153,6 +153,7 @@ public class VideoChatInputView extends LinearLayout implements View.OnClickList
                 // Marks a switch to text in progress, so a keyboard-hidden callback during the
                 // switch does not drop back to NONE.
                 changeToText = true;
+                etInput.requestFocus();
                 showKeyboard();
                 llContainer.setVisibility(VISIBLE);
                 break;
@@ -178,6 +179,7 @@ public class VideoChatInputView extends LinearLayout implements View.OnClickList
                 llContainer.setVisibility(GONE);
                 break;
             case VOICE:
+                setVisibility(VISIBLE);
                 break;
             case EMOTICON:
                 hideEmoji();
