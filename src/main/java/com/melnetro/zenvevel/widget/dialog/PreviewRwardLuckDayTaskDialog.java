@@ -59,10 +59,13 @@ public class PreviewRwardLuckDayTaskDialog extends Dialog {
         tvDetail1 = findViewById(R.id.tv_detail1);
         tvSure = findViewById(R.id.tv_sure);
 
-        // Sure only dismisses, like the close icon.
+        // Sure notifies the listener, if any, then dismisses like the close icon.
         findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (onClickLisenter != null) {
+                    onClickLisenter.onSureBtnClick();
+                }
                 dismiss();
             }
         });
