@@ -101,10 +101,10 @@ public class DraggableSquareView extends ViewGroup {
         }
         List<AvatarInfo> all = getAllMedia();
         int at = Math.max(0, Math.min(index, all.size()));
-        if (at < all.size() && index < MAX_COUNT && !mItems.get(index).isEmpty()) {
-            all.set(at, info);
-        } else if (all.size() < MAX_COUNT) {
+        if (all.size() < MAX_COUNT) {
             all.add(info);
+        } else if (at < all.size() && index < MAX_COUNT && !mItems.get(index).isEmpty()) {
+            all.set(at, info);
         } else {
             all.set(MAX_COUNT - 1, info);
         }
