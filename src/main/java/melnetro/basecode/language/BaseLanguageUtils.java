@@ -51,15 +51,14 @@ public class BaseLanguageUtils {
         Resources res = appContext.getResources();
         Configuration config = res.getConfiguration();
         Locale locale1 = config.locale;
-        // Returns early when the application's configuration already has this language and
-        // country, so the resources are updated only on a real change.
-        if (equals(locale1.getLanguage(), locale.getLanguage()) && equals(locale1.getCountry(), locale.getCountry())) {
-            return context;
+        // Skips the application's update when its configuration already has this language and
+        // country, so those resources are updated only on a real change.
+        if (!(equals(locale1.getLanguage(), locale.getLanguage()) && equals(locale1.getCountry(), locale.getCountry()))) {
+            DisplayMetrics metrics = res.getDisplayMetrics();
+            config.setLocale(locale);
+            context.createConfigurationContext(config);
+            res.updateConfiguration(config, metrics);
         }
-        DisplayMetrics metrics = res.getDisplayMetrics();
-        config.setLocale(locale);
-        context.createConfigurationContext(config);
-        res.updateConfiguration(config, metrics);
 
 
         // The given context may keep its own resources apart from the application's, so it is
