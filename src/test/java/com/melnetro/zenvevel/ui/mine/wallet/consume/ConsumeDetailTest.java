@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * J28 spending details (the Me tab's first service row): on a 360x640dp phone the filters show whole
@@ -88,6 +92,35 @@ public class ConsumeDetailTest {
         CommerceSession.tap(kinds.getChildAt(1));
         CommerceSession.waitFor(() -> !"Bob 2".equals(spent(list)));
         assertEquals("Cy 10", spent(list));
+    }
+
+    /** Swiped left on its name, an entry shows its Delete; tapped, then confirmed, the entry leaves the list. */
+    @Test
+    public void anEntrySwipedLeftShowsDeleteAndIsDeleted() {
+        String me = CommerceSession.signIn("Fay", 1);
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        FakeServer.state().wallet(me).put("blueDia", 50);
+        payMessage(me, bob);
+
+        ConsumeDetailActivity screen = Robolectric.buildActivity(ConsumeDetailActivity.class).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> list.getChildCount() >= 2);
+        View row = list.getChildAt(1);
+        int[] at = new int[2];
+        row.findViewById(R.id.text_name).getLocationInWindow(at);
+        View window = screen.getWindow().getDecorView();
+        float y = at[1] + 5, x = window.getWidth() - 20;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x - i * x / 12, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x - 10 * x / 12, y, 0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+
+        OnScreen.assertWhole(row.findViewById(R.id.img_delete));
+        CommerceSession.tap(row.findViewById(R.id.fyt_delete));
+        CommerceSession.tap(row.findViewById(R.id.txt_delete));
+        assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 
     /** The list's one day and its one row, as "name diamonds". */
