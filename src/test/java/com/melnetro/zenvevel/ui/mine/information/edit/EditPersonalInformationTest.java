@@ -9,6 +9,7 @@ import static com.melnetro.zenvevel.OnScreen.labelled;
 import static com.melnetro.zenvevel.OnScreen.onScreen;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
@@ -26,6 +30,7 @@ import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
 import com.melnetro.zenvevel.ui.mine.information.flag.EditInterestingActivity;
 import com.melnetro.zenvevel.ui.mine.information.flag.PersonalInformationExtraFlagInfoManager;
 import com.melnetro.zenvevel.OnScreen;
+import com.melnetro.zenvevel.widget.drag.DraggableSquareView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -237,6 +246,28 @@ public class EditPersonalInformationTest {
         CommerceSession.tap(album.findViewById(R.id.img_delete));
         CommerceSession.waitFor(() -> FakeServer.state().photos.get(me).size() == 1);
         assertEquals(1, FakeServer.state().photos.get(me).size());
+    }
+
+    /** Back closes the wait while a photo uploads, and a second photo is picked in the same "+" slot: both stay in the album. */
+    @Test
+    public void twoPhotosPickedInTheSameEmptySlotBothStay() throws IOException {
+        EditPersonalInformationActivity screen = Robolectric.buildActivity(EditPersonalInformationActivity.class).setup().visible().get();
+        CommerceSession.waitFor(() -> FakeServer.state().received("queryUserPhotoAlbumByTalkID"));
+        DraggableSquareView album = screen.findViewById(R.id.drag_squire);
+        for (String name : new String[]{"first.png", "second.png"}) {
+            album.getChildAt(0).performClick(); // still the "+" while the first photo uploads
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // the album
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            }
+            ArrayList<LocalMedia> picked = new ArrayList<>();
+            picked.add(LocalMedia.generateLocalMedia(photo.getAbsolutePath(), "image/png"));
+            screen.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+            ShadowDialog.getLatestDialog().cancel(); // back
+        }
+        CommerceSession.waitFor(() -> album.getAllMedia().size() == 2);
+        assertEquals(2, album.getAllMedia().size());
     }
 
     /** A new account, never verified (identStatus 0), taps the real-person row and the face check opens. */
