@@ -107,6 +107,21 @@ public class MyFriendsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aVipFriendsRowShowsTheVipBadge() {
+        FakeServer.state().user(other).put("vip", 1);
+        ServerState.set(FakeServer.state().friends, me).add(other);
+        ServerState.set(FakeServer.state().friends, other).add(me);
+        MyFriendsActivity screen = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
+        idle();
+
+        RecyclerView list = screen.findViewById(R.id.rcv_my_friends);
+        CommerceSession.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View badges = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.user_flag_layout);
+        OnScreen.assertWhole(badges.findViewById(R.id.img_vip));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theBarsAddIconOpensAddFriendWhichFindsAUser() {
         MyFriendsActivity screen = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
         idle();
