@@ -292,6 +292,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
                 // While set, a keyboard height of 0 does not drop the view back to NONE. It is
                 // cleared by the first positive height.
                 changeToText = true;
+                etInput.requestFocus();
                 showKeyboard();
                 llContainer.setVisibility(VISIBLE);
                 break;
