@@ -371,6 +371,8 @@ public class PersonalInfoTest {
         View translate = screen.findViewById(R.id.img_translate);
         TextView heading = screen.findViewById(R.id.txt_about_me);
         String aboutMe = screen.getString(R.string.personal_info_edit_signature);
+        View content = screen.findViewById(android.R.id.content);
+        CommerceSession.waitFor(() -> shownText(content, "Bob") != null); // loaded: a tap before that does nothing
         CommerceSession.waitFor(translate::isShown);
         CommerceSession.tap(translate);
         CommerceSession.waitFor(() -> !translate.isSelected());
