@@ -22,7 +22,7 @@ import melnetro.basecode.GooglePayCheckCallback;
 import melnetro.basecode.GooglePayResultCallBack;
 
 /**
- * J29 recharge and pay, with no store on the device: Google billing reports itself unusable and a
+ * Recharge and pay, with no store on the device: Google billing reports itself unusable and a
  * purchase fails through the pay library's own path, so nothing is paid (the server would only
  * credit a purchase token it verified, and none is produced).
  */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 /**
- * J44: the background config. ApolloModel fetches the project config from the server and applies
+ * The background config. ApolloModel fetches the project config from the server and applies
  * it; its Switch_version_update starts FuncSwitchModel; OfficeModel and TranslateSwitchModel
  * fetch the official accounts and the user's translation switch.
  */

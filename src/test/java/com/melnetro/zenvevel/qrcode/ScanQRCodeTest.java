@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J27: a friend's "my QR code" screen shows their code whole; scanning it from "add friend" opens that friend's profile. */
+/** A friend's "my QR code" screen shows their code whole; scanning it from "add friend" opens that friend's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import io.rong.push.notification.PushMessageReceiver;
 
 /**
- * J44 push notifications: a tapped push while the app is not open brings the app up from its
+ * Push notifications: a tapped push while the app is not open brings the app up from its
  * launcher screen.
  */
 @RunWith(RobolectricTestRunner.class)

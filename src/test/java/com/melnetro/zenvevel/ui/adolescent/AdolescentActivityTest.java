@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J40 teen mode: from the teen-mode screen to the guardian password screen, which turns the mode
+ * Teen mode: from the teen-mode screen to the guardian password screen, which turns the mode
  * on with the password typed.
  */
 @RunWith(RobolectricTestRunner.class)

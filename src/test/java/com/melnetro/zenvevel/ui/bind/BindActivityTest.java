@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J06 bind a phone: a logged-in account without a number asks for a code, and the code binds the
+ * Bind a phone: a logged-in account without a number asks for a code, and the code binds the
  * number to the account on the server; the number then logs the account in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 
 /**
- * J15 gifts: a received or sent gift opens the gift show over the chat or call, which plays the
+ * Gifts: a received or sent gift opens the gift show over the chat or call, which plays the
  * gift's animation (the asset svga/&lt;gift code&gt;.svga) and closes itself when it has played.
  */
 @RunWith(RobolectricTestRunner.class)

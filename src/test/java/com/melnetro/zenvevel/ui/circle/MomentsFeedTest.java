@@ -84,7 +84,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J19/J20/J22 moments: a moment published shows in the world feed, and a comment on it shows in
+ * Moments: a moment published shows in the world feed, and a comment on it shows in
  * its comment list (with the server stand-in behind the app's moments requests). On screen: the
  * moments tab draws its rows, a tap opens the moment's detail, where its author is followed; a new
  * user (a normal account) comments on a moment, and a moment published from the tab (its text field
@@ -305,7 +305,7 @@ public class MomentsFeedTest {
         return shown[0];
     }
 
-    /** J19: the day's first visit shows the wheel's poster, its picture and Close whole; Close closes it and the tab is usable. */
+    /** The day's first visit shows the wheel's poster, its picture and Close whole; Close closes it and the tab is usable. */
     @Test
     public void theDaysPosterShowsWholeAndCloses() {
         Activity main = mainOnMomentsTab();
@@ -322,7 +322,7 @@ public class MomentsFeedTest {
         assertEquals(PublishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J19: a tap on the poster opens the wheel. */
+    /** A tap on the poster opens the wheel. */
     @Test
     public void aTapOnThePosterOpensTheWheel() {
         Activity main = mainOnMomentsTab();
@@ -380,7 +380,7 @@ public class MomentsFeedTest {
         shownWhole(second.findViewById(R.id.iv_back));
     }
 
-    /** J20: my like on my own moment, tapped in its detail, counts in the detail as it does in the feed (its real count). */
+    /** My like on my own moment, tapped in its detail, counts in the detail as it does in the feed (its real count). */
     @Test
     public void aLikeOnMyOwnMomentInItsDetailShowsItsCount() {
         momentOf(me, "a moment of mine");
@@ -543,7 +543,7 @@ public class MomentsFeedTest {
         assertEquals(3, feed.getData().get(0).getImages().size());
     }
 
-    /** J22: a draft saved for friends only opens again with Friends only, not Everyone, checked. */
+    /** A draft saved for friends only opens again with Friends only, not Everyone, checked. */
     @Test
     public void aDraftSavedForFriendsOnlyOpensAgainWithFriendsOnlyChecked() {
         momentsTab(0);
@@ -589,7 +589,7 @@ public class MomentsFeedTest {
         publish.pause().stop().destroy();
     }
 
-    /** J22: a video post saved as a draft opens again as it was left: the video alone, with no Add tile to put photos beside it. */
+    /** A video post saved as a draft opens again as it was left: the video alone, with no Add tile to put photos beside it. */
     @Test
     public void aVideoDraftOpensAgainWithoutTheAddTile() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
@@ -601,7 +601,7 @@ public class MomentsFeedTest {
         assertEquals(2, tiles.get(0).getItemType());
     }
 
-    /** J22: a draft of nine photos, the most a post takes, opens again without the Add tile. */
+    /** A draft of nine photos, the most a post takes, opens again without the Add tile. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY) // the picked photos are decoded (BitmapFactory), which native graphics can't here
     public void aDraftOfNinePhotosOpensAgainWithoutTheAddTile() throws Exception {
@@ -679,7 +679,7 @@ public class MomentsFeedTest {
     }
 
     /**
-     * J19/J23: a private photo Bob posts shows in Ann's feed marked with its word; a tap opens it in
+     * A private photo Bob posts shows in Ann's feed marked with its word; a tap opens it in
      * the viewer with the unlock's price, OK pays, and the feed fetched again shows it as seen.
      */
     @Test
@@ -730,7 +730,7 @@ public class MomentsFeedTest {
         assertFalse(seen.getChildAt(0).findViewById(R.id.iv_item_circle_image_lock).isShown());
     }
 
-    /** J19: a moment's one long photo shows in the feed with its Long mark, worded. */
+    /** A moment's one long photo shows in the feed with its Long mark, worded. */
     @Test
     public void aLongPhotoShowsItsWordedMark() {
         momentOf(FakeServer.state().addUser("Bob", 2, "US").getString("talkId"), "a long one");

@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.IntUnaryOperator;
 
 /**
- * J21 moment notifications: another user's like on my moment shows in my notifications as an
+ * Moment notifications: another user's like on my moment shows in my notifications as an
  * unread like; after the likes are read, the count is back to zero.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import io.rong.message.CommandMessage;
 
 /**
- * J16/J17: a chatter's main screen shows the floating calls switch with its tip, above the tab bar; a tap switches it on the
+ * A chatter's main screen shows the floating calls switch with its tip, above the tab bar; a tap switches it on the
  * server, and refusing a call leaves it as it was.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * J05 forgotten password: with the code the server sent to the account's number, a new password
+ * Forgotten password: with the code the server sent to the account's number, a new password
  * replaces the old one and the user is logged in. Outside region 86 the number alone asks the
  * server to send a new password to it, which then logs in.
  */

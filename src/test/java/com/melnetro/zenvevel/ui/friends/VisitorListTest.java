@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J12 visitors and likes: the messages tab's visitors entry lists who opened the user's profile. */
+/** Visitors and likes: the messages tab's visitors entry lists who opened the user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorListTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J36: the games screen lists the server's H5 games and opens one in the web view its orientation
+ * The games screen lists the server's H5 games and opens one in the web view its orientation
  * needs. On a phone its bar (back, title) is at the top and each game shows its icon and name.
  */
 @RunWith(RobolectricTestRunner.class)

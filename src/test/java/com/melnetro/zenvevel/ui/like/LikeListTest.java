@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J11: the likes list shows who liked the user, on screen; liking back (VIP only) makes a match. */
+/** The likes list shows who liked the user, on screen; liking back (VIP only) makes a match. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LikeListTest {

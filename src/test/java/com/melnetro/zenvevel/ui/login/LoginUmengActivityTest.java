@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J03 login: the login screen a new or logged-out user lands on, against the server stand-in.
+ * Login: the login screen a new or logged-out user lands on, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginUmengActivityTest {
@@ -115,7 +115,7 @@ public class LoginUmengActivityTest {
         assertTrue(oneKey.findViewById(R.id.btn_cur_phone_login).getGlobalVisibleRect(shown));
     }
 
-    /** J04 region picker (the login screen's +code): after a letter moved the list down, the bar's star brings back the Popular list. */
+    /** Region picker (the login screen's +code): after a letter moved the list down, the bar's star brings back the Popular list. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theRegionPickersStarGoesBackToThePopularList() {

@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J08: a signed-in user lands on the main screen, which shows its tabs (messages, match, ...) and switches
+ * A signed-in user lands on the main screen, which shows its tabs (messages, match, ...) and switches
  * between them, the selected tab's picture told apart from the others'; a user whose name and picture
  * passed review is not sent to upload them again; the server's official event pops up with its picture and Close.
  */

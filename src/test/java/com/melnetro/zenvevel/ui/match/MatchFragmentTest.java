@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J10: the match cards show other users; like sends the like, undo stays a VIP (or quota) feature;
- * liking back someone who likes me shows the match; the likes-list icon opens the likes list (J11).
+ * The match cards show other users; like sends the like, undo stays a VIP (or quota) feature;
+ * liking back someone who likes me shows the match; the likes-list icon opens the likes list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFragmentTest {
@@ -159,7 +159,7 @@ public class MatchFragmentTest {
         for (MatchUserInfo card : stack.getDatas()) assertFalse(card.getName(), shown.contains(card.getTalkId()));
     }
 
-    /** J24: a card opens its person's profile, drawn with their photo and name, and offers Pass, Super like and Like. */
+    /** A card opens its person's profile, drawn with their photo and name, and offers Pass, Super like and Like. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -51,7 +51,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
 /**
- * J41 record migration: the old device uploads its IM records and shows a QR code; the new device
+ * Record migration: the old device uploads its IM records and shows a QR code; the new device
  * scans it and restores those records into its IM database, and after a new start its messages tab shows them.
  */
 @RunWith(RobolectricTestRunner.class)

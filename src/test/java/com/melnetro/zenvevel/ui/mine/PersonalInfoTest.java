@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J24: another user's profile page shows their details under About me and their footprints, and leaving it records the visit. */
+/** Another user's profile page shows their details under About me and their footprints, and leaving it records the visit. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
 
@@ -247,7 +247,7 @@ public class PersonalInfoTest {
         assertEquals(me, visitors.get(0));
     }
 
-    /** J24/J20: my comment on Bob's moment, deleted in the moment's detail, is gone from the moment's row on his profile. */
+    /** My comment on Bob's moment, deleted in the moment's detail, is gone from the moment's row on his profile. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aCommentDeletedInTheMomentsDetailLeavesTheProfilesRow() {
@@ -301,7 +301,7 @@ public class PersonalInfoTest {
         assertEquals(null, shownText(page, "my comment"));
     }
 
-    /** J24/J27: following back, from his profile, a user I unfollowed in my follows list shows his row there followed again. */
+    /** Following back, from his profile, a user I unfollowed in my follows list shows his row there followed again. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void followingFromAProfileOpenedFromMyFollowsShowsTheRowFollowed() {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18 online list: the users the signed-in user asked to be told about when they come online are listed. */
+/** Online list: the users the signed-in user asked to be told about when they come online are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineActivityTest {
     @Before

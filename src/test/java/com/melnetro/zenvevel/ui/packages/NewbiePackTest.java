@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 /**
- * J33: the newbie pack's gift of the day is claimed from its dialog, once a day; its tasks not done yet lead to where they are
+ * The newbie pack's gift of the day is claimed from its dialog, once a day; its tasks not done yet lead to where they are
  * done. On a 360x640dp phone the rules link and more than one task row show whole; the rules and the prizes open from it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J04 register by phone. On the overseas channel (the app's): from the login screen's "register",
+ * Register by phone. On the overseas channel (the app's): from the login screen's "register",
  * the number and a password, then the picture code the server shows; the account is made and logs
  * in. By SMS: the code the server sent to the number (after its picture code), then the password
  * (the screen the first step opens with the number, the code and the region); the server then

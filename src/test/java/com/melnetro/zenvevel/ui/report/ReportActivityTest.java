@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * J39 report: a logged-in user reports another user with a proof image and a reason.
+ * Report: a logged-in user reports another user with a proof image and a reason.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

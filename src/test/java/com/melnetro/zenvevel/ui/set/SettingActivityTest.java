@@ -78,7 +78,7 @@ public class SettingActivityTest {
         assertTrue(screen.findViewById(R.id.text_tips) == null || !screen.findViewById(R.id.text_tips).isShown());
     }
 
-    /** J02: the settings row opens the ad-cooperation page, where each label stands beside its value. */
+    /** The settings row opens the ad-cooperation page, where each label stands beside its value. */
     @Test
     public void theAdCooperationPageShowsEachLabelBesideItsValue() {
         // the contacts the server's project config hands out, fetched at the app's start
@@ -114,7 +114,7 @@ public class SettingActivityTest {
         assertEquals("zenvevel_ads", ((TextView) page.findViewById(R.id.text_wechat_num)).getText().toString());
         assertEquals("ads@sample-host.example", ((TextView) page.findViewById(R.id.text_email_num)).getText().toString());
     }
-    /** J37 black list: a user blocked today who joined a year ago reads today's date beside an avatar; Remove takes them off on the server. */
+    /** Black list: a user blocked today who joined a year ago reads today's date beside an avatar; Remove takes them off on the server. */
     @Test
     public void theBlackListDatesEachBlockAndRemovesIt() {
         String ann = MainActivityTest.signIn(FakeServer.state(), "Ann").getTalkId();
@@ -138,7 +138,7 @@ public class SettingActivityTest {
         CommerceSession.waitFor(() -> list.getChildCount() == 0);
         assertTrue(FakeServer.state().blackList(ann).isEmpty());
     }
-    /** J37 black list: 45 blocked users come in pages of 20; after a full second page the third one still loads. */
+    /** Black list: 45 blocked users come in pages of 20; after a full second page the third one still loads. */
     @Test
     public void theBlackListPagesPastAFullSecondPage() {
         String ann = MainActivityTest.signIn(FakeServer.state(), "Ann").getTalkId();
@@ -156,7 +156,7 @@ public class SettingActivityTest {
         }
         assertEquals(45, rows.getData().size());
     }
-    /** J37 chatter switch: an anchor turns chatter mode off (confirmed) and on again; the server's user type follows. */
+    /** Chatter switch: an anchor turns chatter mode off (confirmed) and on again; the server's user type follows. */
     @Test
     public void anAnchorTurnsChatterModeOffAndOnAgain() {
         String ann = CommerceSession.signIn("Ann", 2);

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * J07 complete the profile: the new user's profile screen refuses to submit without a nickname,
+ * Complete the profile: the new user's profile screen refuses to submit without a nickname,
  * with the screen's own message, and sends nothing to the server.
  */
 @RunWith(RobolectricTestRunner.class)

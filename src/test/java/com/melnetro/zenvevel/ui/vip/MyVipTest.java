@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J30: a member's VIP page shows the expiry of the membership the server holds. */
+/** A member's VIP page shows the expiry of the membership the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVipTest {
 

@@ -67,7 +67,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.CommandMessage;
 
 /**
- * J17: a paid voice call out to an anchor. The call rings the other side over IM, the other side
+ * A paid voice call out to an anchor. The call rings the other side over IM, the other side
  * answers with the channel, the call joins it, and hanging up ends (and charges) the order on the
  * server and tells the other side.
  */
@@ -200,7 +200,7 @@ public class AudioCallActivityTest {
         assertNotNull(bobGot("CALL_HANGUP"));
     }
 
-    /** J17: a message typed in the answered voice call shows in the call and reaches Bob's phone. */
+    /** A message typed in the answered voice call shows in the call and reaches Bob's phone. */
     @Test
     public void aTypedMessageShowsInTheVoiceCallAndReachesThePeer() {
         s.wallet(me.getTalkId()).put("blueDia", 1000);
@@ -210,7 +210,7 @@ public class AudioCallActivityTest {
         typeAndSend(call);
     }
 
-    /** J17 in a free voice call: a typed message shows in the call and reaches Bob's phone. */
+    /** In a free voice call: a typed message shows in the call and reaches Bob's phone. */
     @Test
     public void aTypedMessageShowsInTheFreeVoiceCallAndReachesThePeer() {
         Audio1CallActivity call = answeredFreeCall();
@@ -223,7 +223,7 @@ public class AudioCallActivityTest {
         assertEquals("> Hello Bob\n< Hi Ann\n", said.getText().toString());
     }
 
-    /** J17 in a free voice call: with a translation pack, Translate turns on (blue, Bob told), and a second tap turns it off. */
+    /** In a free voice call: with a translation pack, Translate turns on (blue, Bob told), and a second tap turns it off. */
     @Test
     public void translateInTheFreeVoiceCallTurnsOnWithAPackAndOffAgain() {
         packUntil(System.currentTimeMillis() + 30 * 86400_000L);
@@ -244,7 +244,7 @@ public class AudioCallActivityTest {
         waitFor(() -> !TranslateManager.getInstance().hasTranslateBag());
     }
 
-    /** J17 in a free voice call: Translate without a pack offers the packs; with an expired pack it says the pack ran out. */
+    /** In a free voice call: Translate without a pack offers the packs; with an expired pack it says the pack ran out. */
     @Test
     public void translateInTheFreeVoiceCallOffersThePacksOrSaysThePackRanOut() {
         Audio1CallActivity call = answeredFreeCall();
@@ -308,7 +308,7 @@ public class AudioCallActivityTest {
         assertEquals("Hello Bob", VideoCallUtil3.parseSubtitleData(bobGot("CALL_VIDEO_SUBTITLE"))[0]);
     }
 
-    /** J15 in a voice call: the call's gift button opens the gift sheet, whose gift goes to the call's peer on its order. */
+    /** In a voice call: the call's gift button opens the gift sheet, whose gift goes to the call's peer on its order. */
     @Test
     public void aGiftInAVoiceCallGoesToItsPeerOnItsOrder() {
         s.wallet(me.getTalkId()).put("blueDia", 1000);
@@ -347,7 +347,7 @@ public class AudioCallActivityTest {
         assertEquals(90, s.wallet(bob).getIntValue("blueDia"));
     }
 
-    /** J15 in a free voice call: its gift button opens the gift sheet over the call, a gift shows its detail to send. */
+    /** In a free voice call: its gift button opens the gift sheet over the call, a gift shows its detail to send. */
     @Test
     public void aFreeVoiceCallsGiftSheetAndDetailShowWhole() {
         Audio1CallActivity call = answeredFreeCall();
@@ -371,7 +371,7 @@ public class AudioCallActivityTest {
                 detail.findViewById(R.id.txt_drill_count_last), detail.findViewById(R.id.txt_reward));
     }
 
-    /** J16/J17: the chat's call button offers the call to an anchor with its price a minute. */
+    /** The chat's call button offers the call to an anchor with its price a minute. */
     @Test
     public void theChatsCallSheetShowsTheAnchorsPrice() {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
@@ -387,7 +387,7 @@ public class AudioCallActivityTest {
         assertEquals(sheet.getString(R.string.p6_price_per_minute, ApolloConfig.voicePrice), price.getText().toString());
     }
 
-    /** J17: an answered call whose caller's diamonds pay for less than three minutes warns of the balance, offering Recharge. */
+    /** An answered call whose caller's diamonds pay for less than three minutes warns of the balance, offering Recharge. */
     @Test
     public void anAnsweredCallWithUnderThreeMinutesPaidWarnsOfTheBalance() {
         s.wallet(me.getTalkId()).put("blueDia", 2 * s.voicePricePerMinute);

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J18 quick match ("grab chat"): the user picks women, the server offers the free anchors, and
+ * Quick match ("grab chat"): the user picks women, the server offers the free anchors, and
  * the call goes out to them; with fewer than three free anchors the user is told they are busy.
  */
 @RunWith(RobolectricTestRunner.class)

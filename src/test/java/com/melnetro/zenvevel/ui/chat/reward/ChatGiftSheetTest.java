@@ -35,7 +35,7 @@ import io.rong.imlib.RongIMServer;
 import io.rong.imlib.model.Conversation;
 
 /**
- * J15 gifts in a chat: the chat's gift button opens the blue-diamond gift sheet, which shows the
+ * Gifts in a chat: the chat's gift button opens the blue-diamond gift sheet, which shows the
  * server's gifts and sends the one tapped to the peer; a peer who blocked the user closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.agora.rtc2.RtcEngine;
 
-/** J16: beauty settings show the camera preview under the bar and a worded button that opens the sliders. */
+/** Beauty settings show the camera preview under the bar and a worded button that opens the sliders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeiYanSettingActivityTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19/J23: the save sheet an image viewer opens offers Save and Cancel at the bottom of the screen; Cancel closes it. */
+/** The save sheet an image viewer opens offers Save and Cancel at the bottom of the screen; Cancel closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveOptionActivityTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J15/J21 gifts: the gift list comes from the server; a gift is paid from the giver's pink
+ * Gifts: the gift list comes from the server; a gift is paid from the giver's pink
  * diamonds, so one the wallet can't pay is refused and takes nothing, and a paid one is taken from
  * the wallet and credited to the receiver.
  */

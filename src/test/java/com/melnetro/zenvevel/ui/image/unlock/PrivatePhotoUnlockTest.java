@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J23 paid private photos: the unlock price comes from the server's products; an unlock the
+ * Paid private photos: the unlock price comes from the server's products; an unlock the
  * wallet can't pay is refused, and a paid one takes the price and opens the photo.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * J03 ban appeal: the user explains the ban; the server stores the appeal.
+ * Ban appeal: the user explains the ban; the server stores the appeal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppealActivityTest {

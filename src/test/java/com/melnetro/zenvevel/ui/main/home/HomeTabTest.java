@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J09: the home tab of the laid-out main screen lists verified users, women and men, within the
+ * The home tab of the laid-out main screen lists verified users, women and men, within the
  * filter's ages (18 to 72), and a card opens the profile, which shows a woman as female; its Europe tab lists a
  * user from Germany; the recommend tab, when the config shows it, leads the tabs with its title.
  */

@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J26/J27: the Me tab shows the user's profile header with fans and follows, its entries each whole on a phone's
+ * The Me tab shows the user's profile header with fans and follows, its entries each whole on a phone's
  * screen, opens the screen of each tapped entry, and the fans list with them, where a fan is removed (asked in a dialog
  * whose words each fit their line) and a followed user is unfollowed.
  */

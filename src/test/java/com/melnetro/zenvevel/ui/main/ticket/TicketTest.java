@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** J35: the paid ticket gate stays open while the server asks for a ticket, and sends the ticket to payment. */
+/** The paid ticket gate stays open while the server asks for a ticket, and sends the ticket to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketTest {
 

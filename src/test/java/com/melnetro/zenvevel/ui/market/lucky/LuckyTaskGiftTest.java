@@ -39,7 +39,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * J33/J34 lucky bag: the day's task gift is received once (its diamonds credited, the calendar
+ * Lucky bag: the day's task gift is received once (its diamonds credited, the calendar
  * moves on); a second try the same day is answered with code 4 and credits nothing. The day's tasks
  * done fill the calendar's day; after seven days the pack is claimed from the screen. On a 360x640dp
  * phone the screen shows its bar, the days and more than one of the day's tasks whole, and its

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J34 turntable: the moments tab shows the wheel's button; the wheel shows the day's free draw,
+ * Turntable: the moments tab shows the wheel's button; the wheel shows the day's free draw,
  * which opening it does not spend; a spin spends it and grants the prize it shows. Its recharge-pack
  * task offers the server's pay activity. On a 360x640dp phone the bar, the wheel with its go button,
  * the draws left and the tasks' buttons are shown whole; a diamond prize reads as credited, and

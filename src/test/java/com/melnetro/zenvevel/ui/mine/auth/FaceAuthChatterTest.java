@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 /**
- * J32: applying to become a chatter with the real-person photo. Once the photo is uploaded,
+ * Applying to become a chatter with the real-person photo. Once the photo is uploaded,
  * "commit" files the application with the server, which holds it as awaiting the fee, and the
  * pay screen opens. On a phone the photo slot shows to be tapped, Submit is labelled, and the
  * chatter page shows its tips, steps and sections under its title, in words. A user of the main

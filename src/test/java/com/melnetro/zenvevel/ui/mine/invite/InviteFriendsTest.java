@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J27 invite friends: from "add friend", Invite friends shows how many were invited and Invite now;
+ * Invite friends: from "add friend", Invite friends shows how many were invited and Invite now;
  * Invite now opens the share sheet, whose title, ways to share and Cancel show whole on a 360x640dp phone;
  * its Copy link copies the invite link.
  */

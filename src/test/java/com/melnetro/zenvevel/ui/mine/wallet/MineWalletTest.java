@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J28 wallet: the balances come from the server's (encoded) wallet, and recharge starts from here;
+ * Wallet: the balances come from the server's (encoded) wallet, and recharge starts from here;
  * on a phone the recharge screen shows its bar at the top and the server's products under it, and
  * the bar's worded Back closes it.
  */

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * J38 feedback: a logged-in user sends a problem with a screenshot; the server stores it.
+ * Feedback: a logged-in user sends a problem with a screenshot; the server stores it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

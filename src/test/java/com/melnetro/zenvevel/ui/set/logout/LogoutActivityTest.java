@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37 delete account: from account security, a reason and Submit, confirmed; the server cancels the account with that reason. */
+/** Delete account: from account security, a reason and Submit, confirmed; the server cancels the account with that reason. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LogoutActivityTest {

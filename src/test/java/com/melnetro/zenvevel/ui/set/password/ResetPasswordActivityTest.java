@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J37 settings: a logged-in user changes the password; the server then holds the new one, and a
+ * Settings: a logged-in user changes the password; the server then holds the new one, and a
  * wrong old password changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J18 anchor recommend: on the main screen an anchor the server recommends "calls"; accepting places a call order with that
+ * Anchor recommend: on the main screen an anchor the server recommends "calls"; accepting places a call order with that
  * anchor on the server and opens the call screen; with less than a minute's price in the wallet
  * the recharge dialog opens instead and no order is placed. On a phone the answer buttons and the
  * recharge dialog's products show whole and labelled.

@@ -62,7 +62,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.CommandMessage;
 
 /**
- * J16: a video call out. The other side answers over IM signalling (CALL_ACCEPT with the
+ * A video call out. The other side answers over IM signalling (CALL_ACCEPT with the
  * channel), the call joins that channel on the RTC engine and sees the other side, and hanging
  * up ends the order on the server, which charges the minutes the call lasted. With no balance the paid-minute check ends the call.
  */
@@ -138,7 +138,7 @@ public class VideoCallActivity4Test {
         assertTrue(activity.isFinishing());
     }
 
-    /** J16: a message typed in the answered call shows in the call's list and reaches Bob's phone. */
+    /** A message typed in the answered call shows in the call's list and reaches Bob's phone. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTypedMessageShowsInTheCallAndReachesThePeer() {
@@ -233,7 +233,7 @@ public class VideoCallActivity4Test {
         call.pause().stop().destroy();
     }
 
-    /** J15 in a free video call: its gift sheet's gift costs pink diamonds; too few leads to recharge, then it goes to Bob. */
+    /** In a free video call: its gift sheet's gift costs pink diamonds; too few leads to recharge, then it goes to Bob. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aGiftInAFreeVideoCallGoesToItsPeer() {
@@ -272,7 +272,7 @@ public class VideoCallActivity4Test {
         call.pause().stop().destroy();
     }
 
-    /** J16 on an anchor's phone: a paid video call from Bob ends (Bob hangs up after a minute), and the call's summary says the call ended, not a voice call. */
+    /** On an anchor's phone: a paid video call from Bob ends (Bob hangs up after a minute), and the call's summary says the call ended, not a voice call. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void anAnchorsEndedVideoCallSummaryIsOfACall() {

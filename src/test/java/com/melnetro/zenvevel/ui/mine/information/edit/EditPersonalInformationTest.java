@@ -50,7 +50,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * J25: editing the signature of one's own profile saves it on leaving the screen. On a phone the
+ * Editing the signature of one's own profile saves it on leaving the screen. On a phone the
  * photo slots, the signature box, the real-person row and the row to the details page show, and
  * the details page shows each field with its label; the bar's Preview opens the profile. Two interests picked from the server's list
  * are saved and shown on one's profile page.

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J43 my presents: a gift received in a chat shows in the receiver's chat records (with who sent
+ * My presents: a gift received in a chat shows in the receiver's chat records (with who sent
  * it) and in the chat channel's total, not in the moments records.
  */
 @RunWith(RobolectricTestRunner.class)

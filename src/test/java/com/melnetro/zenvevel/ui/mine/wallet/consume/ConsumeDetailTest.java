@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J28 spending details (the Me tab's first service row): on a 360x640dp phone the filters show whole
+ * Spending details (the Me tab's first service row): on a 360x640dp phone the filters show whole
  * under the bar, and the blue diamonds spent show in the list that fills the rest, a day and its paid message;
  * the kind picked under the bar (Chats, Gifts) decides what the list shows.
  */

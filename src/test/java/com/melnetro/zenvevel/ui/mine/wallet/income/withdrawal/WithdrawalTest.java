@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J28: an anchor withdraws income from the income preview; the amount is limited by what may be withdrawn,
+ * An anchor withdraws income from the income preview; the amount is limited by what may be withdrawn,
  * and the withdrawal shows in the history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,7 @@ public class WithdrawalTest {
         assertEquals(60f, ((VideoWithdrawInfo) rows.getData().get(0)).getWithdrawalMoney(), 0.001f);
     }
 
-    /** J28 income detail: what a call earned the anchor is listed under its day, with the dollar total. */
+    /** Income detail: what a call earned the anchor is listed under its day, with the dollar total. */
     @Test
     public void theIncomeDetailShowsWhatACallEarned() {
         // Bob called Ann for a minute and a half: two started minutes, half of them Ann's

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J18: after a recharge the chatters free for a call are recommended under the bar, and OK closes the page. */
+/** After a recharge the chatters free for a call are recommended under the bar, and OK closes the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AfterRechargeAnchorRecommendTest {

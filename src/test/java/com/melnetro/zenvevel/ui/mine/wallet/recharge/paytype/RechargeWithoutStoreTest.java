@@ -28,7 +28,7 @@ import melnetro.basecode.data.PayGateWayInfo;
 import zenvevel.paylib.PayUtils;
 
 /**
- * J29 recharge: the order is created on the server's pay gateway, the Google store is not there to
+ * Recharge: the order is created on the server's pay gateway, the Google store is not there to
  * take the payment (the screen hears payFail), the order stays unpaid and the wallet stays as it
  * was: no purchase token ever reaches the server to be verified and credited.
  */

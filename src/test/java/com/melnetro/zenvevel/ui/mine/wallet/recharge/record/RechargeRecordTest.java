@@ -37,7 +37,7 @@ import melnetro.basecode.data.PayGateWayInfo;
 import zenvevel.paylib.PayUtils;
 
 /**
- * J29 recharge history, from the recharge screen's bar: with nothing paid (no store here) it lists
+ * Recharge history, from the recharge screen's bar: with nothing paid (no store here) it lists
  * nothing; on a 360x640dp phone the page is painted white under its bar (the screen clears the
  * window's background) and its list fills the rest. Two paid recharges (300-diamond Google orders as
  * the pay screen sends them) show as two rows under the month's header, each whole with its words

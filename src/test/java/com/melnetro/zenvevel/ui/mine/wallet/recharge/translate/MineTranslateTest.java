@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J31: the translation package screen shows what the server holds and sends the chosen package to
+ * The translation package screen shows what the server holds and sends the chosen package to
  * payment; on a phone its bar is at the top and the buy button shows whole.
  */
 @RunWith(RobolectricTestRunner.class)

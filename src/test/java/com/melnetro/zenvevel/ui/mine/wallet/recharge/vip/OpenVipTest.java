@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J30: the VIP screen lists the server's plans and sends the chosen one to payment; unpaid, no VIP.
+ * The VIP screen lists the server's plans and sends the chosen one to payment; unpaid, no VIP.
  * On a phone the plans, the buy button and the pay screen's methods and Pay button show whole.
  */
 @RunWith(RobolectricTestRunner.class)

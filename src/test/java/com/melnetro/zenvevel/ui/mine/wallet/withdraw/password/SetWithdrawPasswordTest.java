@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the withdraw password has six characters and reaches the server only as a digest. */
+/** The withdraw password has six characters and reaches the server only as a digest. */
 @RunWith(RobolectricTestRunner.class)
 public class SetWithdrawPasswordTest {
 
