@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +80,7 @@ public class VideoFloatViewTest {
         String orderNum = s.newOrderNo();
         s.orders.put(orderNum, new JSONObject(true).fluentPut("orderNo", orderNum).fluentPut("type", 1).fluentPut("talkId", bob.getTalkId())
                 .fluentPut("anchorTalkId", me.getTalkId()).fluentPut("channelName", "ch" + orderNum).fluentPut("orderStatus", 0));
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         VideoCallUtil3.callIn(CommandMessage.obtain("CALL", VideoCallUtil3.createUserInfoData(bob, orderNum, 20, false, "ch" + orderNum)), true);
         Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +100,7 @@ public class AudioCallActivityTest {
         });
         // the chat with Bob has his IM info cached
         RongUserInfoManager.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(bob, "Bob", Uri.parse("")));
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         waitFor(() -> ApolloConfig.voicePrice != null && ApolloConfig.voicePrice > 0);
     }

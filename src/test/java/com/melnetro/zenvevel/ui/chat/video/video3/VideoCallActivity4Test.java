@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -205,7 +204,7 @@ public class VideoCallActivity4Test {
         UserInfo bob = MyApp.getInstance().getGson().fromJson(FakeServer.state().addUser("Bob", 1, "US").toJSONString(), UserInfo.class);
         bob.setHeadPortrait(null);
         RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         VideoCallUtil3.callIn(CommandMessage.obtain("CALL_DIALING", VideoCallUtil3.createUserInfoData(bob)), true);
         Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -281,7 +280,7 @@ public class VideoCallActivity4Test {
         me.setUserType(2);
         UserInfo bob = MyApp.getInstance().getGson().fromJson(s.addUser("Bob", 1, "US").toJSONString(), UserInfo.class);
         RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // Bob's ringing call as it reaches Ann's phone (VideoCallUtil3.showChatUI): his user with the order
         io.rong.imlib.model.UserInfo caller = new io.rong.imlib.model.UserInfo(bob.getTalkId(), "Bob", Uri.parse(""));
         caller.setExtra(VideoCallUtil3.createUserInfoData(bob, s.newOrderNo(), 20, false, "chBob"));
@@ -308,7 +307,7 @@ public class VideoCallActivity4Test {
         UserInfo me = MainActivityTest.signIn(s, "Ann");
         UserInfo bob = MyApp.getInstance().getGson().fromJson(s.addUser("Bob", 1, "US").toJSONString(), UserInfo.class);
         RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         io.rong.imlib.model.UserInfo caller = new io.rong.imlib.model.UserInfo(bob.getTalkId(), "Bob", null);
         caller.setExtra(VideoCallUtil3.createUserInfoData(bob, s.newOrderNo(), 20, false, "chBob"));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -336,7 +335,7 @@ public class VideoCallActivity4Test {
         RongUserInfoManager.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(bob, "Bob", Uri.parse("")));
         RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
         ShadowLooper.idleMainLooper();
-        shadowOf((Application) RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
@@ -357,7 +356,7 @@ public class VideoCallActivity4Test {
         String peerId = peer.getString("talkId");
         RongIMClient.getInstance().connect(RongIMServer.get().issueToken(me.getTalkId()), null);
         ShadowLooper.idleMainLooper();
-        shadowOf((Application) RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
         s.wallet(me.getTalkId()).put("blueDia", blueDia);

@@ -94,7 +94,7 @@ public class RechargeWithoutStoreTest {
     @Test
     public void aGooglePayOrderIsCreatedButNothingIsPaid() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        JSONObject walletBefore = (JSONObject) FakeServer.state().wallet(me).clone();
+        JSONObject walletBefore = FakeServer.state().wallet(me).clone();
         SelectPayTypePresenter presenter = new SelectPayTypePresenter(null, activity, PayUtils.getInstance(activity));
         View view = new View();
         presenter.attachView(view);
