@@ -15,7 +15,7 @@ public class BanSelectAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int selectId = 0;
 
     public BanSelectAdapter(List<String> data) {
-        super(R.layout.p5_item_ban_select, data);
+        super(R.layout.item_ban_select, data);
     }
 
     public int getSelectId() {

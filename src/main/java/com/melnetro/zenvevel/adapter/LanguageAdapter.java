@@ -16,7 +16,7 @@ public class LanguageAdapter extends BaseQuickAdapter<Language, BaseViewHolder> 
     private final boolean mLocal;
 
     public LanguageAdapter(List<Language> data, boolean local) {
-        super(R.layout.p5_item_language, data);
+        super(R.layout.item_language_choice, data);
         mLocal = local;
     }
 

@@ -16,7 +16,7 @@ import com.melnetro.zenvevel.utils.UserUtil;
 public class OnlineAdapter extends BaseQuickAdapter<BlackListInfo, BaseViewHolder> {
 
     public OnlineAdapter() {
-        super(R.layout.p7_item_online);
+        super(R.layout.item_online);
     }
 
     @Override

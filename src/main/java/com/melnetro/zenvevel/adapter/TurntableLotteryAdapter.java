@@ -15,7 +15,7 @@ import java.util.List;
 public class TurntableLotteryAdapter extends BaseQuickAdapter<LotteryRecordInfo, BaseViewHolder> {
 
     public TurntableLotteryAdapter(List<LotteryRecordInfo> data) {
-        super(R.layout.p9_item_lottery_record, data);
+        super(R.layout.item_lottery_record, data);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ChatTypeOptionDialog {
 
         public Builder(Context context, String videoPrice) {
             super(context);
-            setContentView(R.layout.p3_dialog_chat_type);
+            setContentView(R.layout.dialog_chat_type);
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setGravity(Gravity.BOTTOM);
             setAnimStyle(R.style.BottomAnimStyle);

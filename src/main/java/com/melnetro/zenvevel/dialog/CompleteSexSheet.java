@@ -23,7 +23,7 @@ public class CompleteSexSheet {
 
     public CompleteSexSheet(Context context) {
         mDialog = new Dialog(context, R.style.dialogTransparent);
-        View contentView = View.inflate(context, R.layout.p5_sheet_complete_sex, null);
+        View contentView = View.inflate(context, R.layout.sheet_complete_sex, null);
         mDialog.setContentView(contentView);
         mDialog.setCanceledOnTouchOutside(true);
         Window window = mDialog.getWindow();

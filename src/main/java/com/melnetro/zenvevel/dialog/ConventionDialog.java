@@ -22,7 +22,7 @@ public class ConventionDialog {
 
         public Builder(Context context) {
             super(context);
-            setContentView(R.layout.p3_dialog_convention);
+            setContentView(R.layout.dialog_convention);
             setCancelable(false);
             findViewById(R.id.p3_convention_ok).setOnClickListener(v -> {
                 markRead();

@@ -15,7 +15,7 @@ public class NewbiePackNumberDialog extends Dialog {
 
     public NewbiePackNumberDialog(Context context, NewBiePackInfo.RewardDTO reward) {
         super(context, R.style.dialogTransparent);
-        View contentView = View.inflate(context, R.layout.p9_dialog_two_buttons, null);
+        View contentView = View.inflate(context, R.layout.dialog_two_buttons, null);
         setContentView(contentView);
         ((TextView) contentView.findViewById(R.id.p9_dialog_title)).setText(R.string.p9_newbie_gift_bag);
         ((TextView) contentView.findViewById(R.id.p9_dialog_message)).setText(reward == null ? "" : String.valueOf(reward.rewardNumber));

@@ -51,7 +51,7 @@ public class PublishSheet extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View content = View.inflate(getContext(), R.layout.p8_dialog_publish_sheet, null);
+        View content = View.inflate(getContext(), R.layout.dialog_publish_sheet, null);
         setContentView(content);
         Window window = getWindow();
         if (window != null) {

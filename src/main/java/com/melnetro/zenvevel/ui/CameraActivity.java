@@ -53,7 +53,7 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p3_activity_camera);
+        setContentView(R.layout.activity_camera);
         boolean onlyPhoto = getIntent().getBooleanExtra(EXTRA_ONLY_PHOTO, false);
         boolean onlyVideo = getIntent().getBooleanExtra(EXTRA_ONLY_VIDEO, false);
         View photo = findViewById(R.id.p3_camera_photo);

@@ -63,7 +63,7 @@ public class WebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p3_activity_web);
+        setContentView(R.layout.activity_web);
         mToolbar = findViewById(R.id.p3_web_toolbar);
         mProgress = findViewById(R.id.p3_web_progress);
         mWebView = findViewById(R.id.p3_web_view);

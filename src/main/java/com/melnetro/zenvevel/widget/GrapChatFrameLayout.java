@@ -41,7 +41,7 @@ public class GrapChatFrameLayout extends FrameLayout {
 
     public GrapChatFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.p3_grap_chat_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.grap_chat_layout, this, true);
         mList = findViewById(R.id.p3_grap_chat_list);
         mList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
     }

@@ -18,7 +18,7 @@ public abstract class LineModel extends EpoxyModel<View> {
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.p3_item_line;
+        return R.layout.item_line;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SearchBar extends RelativeLayout implements TextWatcher {
 
     public SearchBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(R.layout.p5_layout_search_bar, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_search_bar, this, true);
         etInput = findViewById(R.id.p5_et_search_bar);
         ivCancel = findViewById(R.id.p5_iv_search_bar_cancel);
         etInput.addTextChangedListener(this);

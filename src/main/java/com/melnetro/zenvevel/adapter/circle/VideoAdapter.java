@@ -14,7 +14,7 @@ import com.melnetro.zenvevel.image.GlideApp;
 public class VideoAdapter extends BaseQuickAdapter<HomeUserInfo, BaseViewHolder> {
 
     public VideoAdapter() {
-        super(R.layout.p8_item_video, null);
+        super(R.layout.item_video, null);
     }
 
     @Override

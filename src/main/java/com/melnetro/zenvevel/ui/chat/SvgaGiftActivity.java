@@ -39,7 +39,7 @@ public class SvgaGiftActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p9_activity_svga_gift);
+        setContentView(R.layout.activity_svga_gift);
         String gift = getIntent().getStringExtra(BUNDLE_GIFT);
         if (TextUtils.isEmpty(gift)) {
             finish();

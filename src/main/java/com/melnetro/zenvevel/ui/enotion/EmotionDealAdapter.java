@@ -18,7 +18,7 @@ import java.util.List;
 public class EmotionDealAdapter extends BaseQuickAdapter<EmotionInfo, BaseViewHolder> {
 
     public EmotionDealAdapter(List<EmotionInfo> data) {
-        super(R.layout.p6_item_emotion_deal, data);
+        super(R.layout.item_emotion_deal, data);
     }
 
     @Override

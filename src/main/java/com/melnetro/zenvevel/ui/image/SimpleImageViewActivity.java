@@ -27,7 +27,7 @@ public class SimpleImageViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p8_activity_simple_image);
+        setContentView(R.layout.activity_simple_image);
         ImageView image = findViewById(R.id.p8_iv_simple_image);
         String path = getIntent().getStringExtra(BUNDLE_PATH);
         if (!TextUtils.isEmpty(path)) {

@@ -71,7 +71,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.p10_item_match_card, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_match_card, parent, false);
         return new ViewHolder(view);
     }
 

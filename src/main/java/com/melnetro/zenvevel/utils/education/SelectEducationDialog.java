@@ -48,7 +48,7 @@ public class SelectEducationDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p3_dialog_select_education);
+        setContentView(R.layout.dialog_select_education);
         ButterKnife.bind(this);
         Window window = getWindow();
         if (window != null) {

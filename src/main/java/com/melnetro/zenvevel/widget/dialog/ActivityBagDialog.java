@@ -24,7 +24,7 @@ public class ActivityBagDialog {
 
         public Builder(FragmentActivity activity, boolean isFemale, String popupImage, String closeImage) {
             super(activity);
-            setContentView(R.layout.p3_dialog_activity_bag);
+            setContentView(R.layout.dialog_activity_bag);
             ImageView image = findViewById(R.id.p3_bag_image);
             ImageView close = findViewById(R.id.p3_bag_close);
             int placeholder = isFemale ? R.mipmap.p3_activity_bag_female : R.mipmap.p3_activity_bag_male;

@@ -17,7 +17,7 @@ public class AwardSuccessDialog extends Dialog {
 
     public AwardSuccessDialog(Context context) {
         super(context, R.style.dialogTransparent);
-        View contentView = View.inflate(context, R.layout.p9_dialog_two_buttons, null);
+        View contentView = View.inflate(context, R.layout.dialog_two_buttons, null);
         setContentView(contentView);
         mTxtTitle = contentView.findViewById(R.id.p9_dialog_title);
         mTxtMessage = contentView.findViewById(R.id.p9_dialog_message);

@@ -28,7 +28,7 @@ public class BanTipsDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = View.inflate(getContext(), R.layout.p5_dialog_ban_tips, null);
+        View contentView = View.inflate(getContext(), R.layout.dialog_ban_tips, null);
         setContentView(contentView);
         Window window = getWindow();
         if (window != null) {

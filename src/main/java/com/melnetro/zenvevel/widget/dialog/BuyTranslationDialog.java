@@ -67,7 +67,7 @@ public class BuyTranslationDialog extends Dialog {
 
         public BuyTranslationDialog create() {
             final BuyTranslationDialog dialog = new BuyTranslationDialog(mContext);
-            View root = LayoutInflater.from(mContext).inflate(R.layout.p3_dialog_buy_translation, null);
+            View root = LayoutInflater.from(mContext).inflate(R.layout.dialog_buy_translation, null);
             TextView title = root.findViewById(R.id.p3_buy_trans_title);
             title.setText(mInvalidType == TranslateManager.INVALID_EXPIRED ? R.string.p3_translation_expired : R.string.p3_translation_title);
             RecyclerView list = root.findViewById(R.id.p3_buy_trans_list);
@@ -94,7 +94,7 @@ public class BuyTranslationDialog extends Dialog {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.p3_item_translation_product, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_translation_product, parent, false);
                 return new RecyclerView.ViewHolder(view) {
                 };
             }

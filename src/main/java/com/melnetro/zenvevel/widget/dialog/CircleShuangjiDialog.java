@@ -23,7 +23,7 @@ public class CircleShuangjiDialog extends Dialog {
 
     public CircleShuangjiDialog(Context context) {
         super(context, R.style.dialogTransparent);
-        View content = View.inflate(context, R.layout.p8_dialog_poster, null);
+        View content = View.inflate(context, R.layout.dialog_poster, null);
         setContentView(content);
         mImage = content.findViewById(R.id.p8_iv_poster);
         mImage.setOnClickListener(v -> {

@@ -123,7 +123,7 @@ public class CommonDialog extends Dialog {
 
         public CommonDialog create() {
             final CommonDialog dialog = new CommonDialog(mContext);
-            View root = LayoutInflater.from(mContext).inflate(R.layout.p3_dialog_common, null);
+            View root = LayoutInflater.from(mContext).inflate(R.layout.dialog_common, null);
             TextView title = root.findViewById(R.id.p3_common_title);
             TextView des = root.findViewById(R.id.p3_common_des);
             TextView positive = root.findViewById(R.id.p3_common_positive);

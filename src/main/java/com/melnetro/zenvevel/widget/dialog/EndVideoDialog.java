@@ -66,7 +66,7 @@ public class EndVideoDialog extends Dialog {
 
         public EndVideoDialog create() {
             final EndVideoDialog dialog = new EndVideoDialog(mContext);
-            View root = LayoutInflater.from(mContext).inflate(R.layout.p3_dialog_end_video, null);
+            View root = LayoutInflater.from(mContext).inflate(R.layout.dialog_end_video, null);
             TextView title = root.findViewById(R.id.p3_end_title);
             TextView duration = root.findViewById(R.id.p3_end_duration);
             TextView diamond = root.findViewById(R.id.p3_end_diamond);

@@ -23,7 +23,7 @@ public class HuaWeiContractDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = View.inflate(getContext(), R.layout.p9_dialog_two_buttons, null);
+        View contentView = View.inflate(getContext(), R.layout.dialog_two_buttons, null);
         setContentView(contentView);
         ((TextView) contentView.findViewById(R.id.p9_dialog_title)).setText(R.string.automatic_renew_agreement);
         ((TextView) contentView.findViewById(R.id.p9_dialog_message)).setText(R.string.p9_renew_contract_tip);

@@ -25,7 +25,7 @@ public class SpringFestivalDialog extends Dialog {
 
     public SpringFestivalDialog(Context context, String imgUrl) {
         super(context, R.style.dialogTransparent);
-        mContent = View.inflate(context, R.layout.p8_dialog_poster, null);
+        mContent = View.inflate(context, R.layout.dialog_poster, null);
         setContentView(mContent);
         ImageView image = mContent.findViewById(R.id.p8_iv_poster);
         GlideApp.with(context).load(imgUrl).into(image);

@@ -34,7 +34,7 @@ public class VerifyCodeDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = View.inflate(getContext(), R.layout.p5_dialog_verify_code, null);
+        View contentView = View.inflate(getContext(), R.layout.dialog_verify_code, null);
         setContentView(contentView);
         Window window = getWindow();
         if (window != null) {

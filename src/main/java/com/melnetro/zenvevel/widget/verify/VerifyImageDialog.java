@@ -48,7 +48,7 @@ public class VerifyImageDialog extends Dialog {
 
     private VerifyImageDialog(@NonNull Context context) {
         super(context, R.style.p3_BaseDialogStyle);
-        View root = LayoutInflater.from(context).inflate(R.layout.p3_dialog_verify_image, null);
+        View root = LayoutInflater.from(context).inflate(R.layout.dialog_verify_image, null);
         mBg = root.findViewById(R.id.p3_verify_bg);
         mPiece = root.findViewById(R.id.p3_verify_piece);
         mSeek = root.findViewById(R.id.p3_verify_seek);

@@ -93,7 +93,7 @@ public class RongIMConversationChatFragment extends Fragment implements IMCenter
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.p6_fragment_rongim_conversation, container, false);
+        View view = inflater.inflate(R.layout.fragment_rongim_conversation, container, false);
         mUnbinder = ButterKnife.bind(this, view);
         mAdapter = new RongIMConversationAdapter(mConversations);
         mRcvMessage.setLayoutManager(new LinearLayoutManager(inflater.getContext()));

@@ -367,6 +367,6 @@ public class MeOptionsItemModel_ extends MeOptionsItemModel implements Generated
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.p10_item_me_option;
+    return R.layout.item_me_option;
   }
 }

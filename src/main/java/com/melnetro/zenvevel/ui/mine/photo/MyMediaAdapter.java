@@ -30,7 +30,7 @@ public class MyMediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> 
     private boolean mNeedSelectAll;
 
     public MyMediaAdapter() {
-        super(R.layout.p8_item_my_media, new ArrayList<>());
+        super(R.layout.item_my_media, new ArrayList<>());
     }
 
     public PublishSubject<Integer> getPublishSubject() {

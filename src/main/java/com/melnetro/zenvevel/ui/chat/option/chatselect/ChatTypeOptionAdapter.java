@@ -35,7 +35,7 @@ public class ChatTypeOptionAdapter extends BaseQuickAdapter<ChatTypeOptionAdapte
     }
 
     public ChatTypeOptionAdapter(List<ChatTypeOptionBean> data) {
-        super(R.layout.p6_item_chat_type_option, data);
+        super(R.layout.item_chat_type_option, data);
     }
 
     @Override

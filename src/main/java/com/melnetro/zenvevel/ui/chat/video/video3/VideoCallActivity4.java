@@ -364,7 +364,7 @@ public class VideoCallActivity4 extends VideoBaseActivity implements VideoCallVi
         // FLAG_SECURE is set before the layout is inflated, so the window is protected from its
         // first frame. Captures of a secure window come out black.
         notAllowScreenShot();
-        return R.layout.p7_activity_video_call4;
+        return R.layout.activity_video_call4;
     }
 
     /**

@@ -28,7 +28,7 @@ public class WithdrawPasswordAdapter extends RecyclerView.Adapter<WithdrawPasswo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.p9_item_password_key, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_password_key, parent, false);
         return new ViewHolder(view);
     }
 

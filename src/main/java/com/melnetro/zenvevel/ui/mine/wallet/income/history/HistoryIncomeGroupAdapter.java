@@ -12,7 +12,7 @@ import com.melnetro.zenvevel.utils.ArithmeticUtils;
 public class HistoryIncomeGroupAdapter extends BaseQuickAdapter<HistoryIncomeInfo, BaseViewHolder> {
 
     public HistoryIncomeGroupAdapter() {
-        super(R.layout.p9_item_history_income, null);
+        super(R.layout.item_history_income, null);
     }
 
     @Override

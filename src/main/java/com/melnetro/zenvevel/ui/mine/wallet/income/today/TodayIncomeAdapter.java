@@ -31,7 +31,7 @@ public class TodayIncomeAdapter extends RecyclerView.Adapter<TodayIncomeAdapter.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.p9_item_today_income, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_today_income, parent, false);
         return new ViewHolder(view);
     }
 

@@ -15,7 +15,7 @@ public class WithdrawalAdapter extends BaseQuickAdapter<WithdrawalAccountTypeInf
     private boolean mCanEdit = true;
 
     public WithdrawalAdapter() {
-        super(R.layout.p9_item_withdrawal_type, ApolloConfig.withdrawalAccountTypeInfos);
+        super(R.layout.item_withdrawal_type, ApolloConfig.withdrawalAccountTypeInfos);
     }
 
     @Override

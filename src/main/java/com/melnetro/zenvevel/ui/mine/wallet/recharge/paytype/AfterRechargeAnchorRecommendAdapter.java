@@ -14,7 +14,7 @@ import java.util.List;
 public class AfterRechargeAnchorRecommendAdapter extends BaseQuickAdapter<AnchorInfo, BaseViewHolder> {
 
     public AfterRechargeAnchorRecommendAdapter(List<AnchorInfo> data) {
-        super(R.layout.p7_item_anchor_recommend, data);
+        super(R.layout.item_anchor_recommend, data);
     }
 
     @Override

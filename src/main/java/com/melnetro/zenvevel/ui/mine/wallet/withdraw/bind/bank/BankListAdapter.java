@@ -36,7 +36,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.p9_item_bank, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bank, parent, false);
         return new ViewHolder(view);
     }
 
