@@ -27,7 +27,7 @@ public class WelcomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        FrameLayout container = findViewById(R.id.p4_welcome_ad_container);
+        FrameLayout container = findViewById(R.id.welcome_ad_container);
         ADManager.getSharedInstance().requestSplashScreenAd(this, container, Arrays.asList(1, 2), ORDER_RACE,
                 new AdInteractionListener() {
                     @Override

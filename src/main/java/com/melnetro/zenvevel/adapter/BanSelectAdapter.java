@@ -28,7 +28,7 @@ public class BanSelectAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.setText(R.id.p5_tv_ban_select, item);
-        helper.getView(R.id.p5_tv_ban_select).setSelected(helper.getAdapterPosition() == selectId);
+        helper.setText(R.id.tv_ban_select, item);
+        helper.getView(R.id.tv_ban_select).setSelected(helper.getAdapterPosition() == selectId);
     }
 }

@@ -22,9 +22,9 @@ public class LanguageAdapter extends BaseQuickAdapter<Language, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, Language item) {
-        helper.setText(R.id.p5_tv_item_language_name, item.getName());
+        helper.setText(R.id.tv_item_language_name, item.getName());
         boolean current = mLocal && item.getCode() != null
                 && item.getCode().equals(LanguageUtils.getLanguage());
-        helper.setVisible(R.id.p5_iv_item_language_check, current);
+        helper.setVisible(R.id.iv_item_language_check, current);
     }
 }

@@ -11,7 +11,7 @@ import com.melnetro.zenvevel.utils.UserUtil;
 
 /**
  * The users whose coming online the user asked to be told of: picture, name, and a button that
- * stops the reminder (an item child click on p7_online_item_delete).
+ * stops the reminder (an item child click on online_item_delete).
  */
 public class OnlineAdapter extends BaseQuickAdapter<BlackListInfo, BaseViewHolder> {
 
@@ -21,9 +21,9 @@ public class OnlineAdapter extends BaseQuickAdapter<BlackListInfo, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, BlackListInfo item) {
-        ImageView head = helper.getView(R.id.p7_online_item_head);
+        ImageView head = helper.getView(R.id.online_item_head);
         GlideApp.with(mContext).load(UserUtil.getHeadPortraitSmallDefault(item.getHeadPortrait())).circleCrop().into(head);
-        helper.setText(R.id.p7_online_item_name, item.getName());
-        helper.addOnClickListener(R.id.p7_online_item_delete);
+        helper.setText(R.id.online_item_name, item.getName());
+        helper.addOnClickListener(R.id.online_item_delete);
     }
 }

@@ -36,12 +36,12 @@ public class BiliBiliCommentPopWindow extends PopupWindow {
         bar.setOrientation(LinearLayout.HORIZONTAL);
         bar.setBackgroundColor(0xFFFFFFFF);
         mEditText = new EditText(activity);
-        mEditText.setId(R.id.p10_comment_input);
+        mEditText.setId(R.id.comment_input);
         mEditText.setHint(R.string.p10_say_hi_hint);
         mEditText.setImeOptions(EditorInfo.IME_ACTION_SEND);
         mEditText.setSingleLine(true);
         Button send = new Button(activity);
-        send.setId(R.id.p10_comment_send);
+        send.setId(R.id.comment_send);
         send.setText(R.string.p10_send);
         bar.addView(mEditText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(send, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

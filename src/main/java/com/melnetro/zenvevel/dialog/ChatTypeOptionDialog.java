@@ -29,12 +29,12 @@ public class ChatTypeOptionDialog {
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setGravity(Gravity.BOTTOM);
             setAnimStyle(R.style.BottomAnimStyle);
-            TextView price = findViewById(R.id.p3_chat_type_video_price);
+            TextView price = findViewById(R.id.chat_type_video_price);
             price.setText(videoPrice);
-            findViewById(R.id.p3_chat_type_audio).setOnClickListener(v -> pick(TYPE_AUDIO));
-            findViewById(R.id.p3_chat_type_video).setOnClickListener(v -> pick(TYPE_VIDEO));
-            findViewById(R.id.p3_chat_type_text).setOnClickListener(v -> pick(TYPE_WORLD));
-            findViewById(R.id.p3_chat_type_cancel).setOnClickListener(v -> dismiss());
+            findViewById(R.id.chat_type_audio).setOnClickListener(v -> pick(TYPE_AUDIO));
+            findViewById(R.id.chat_type_video).setOnClickListener(v -> pick(TYPE_VIDEO));
+            findViewById(R.id.chat_type_text).setOnClickListener(v -> pick(TYPE_WORLD));
+            findViewById(R.id.chat_type_cancel).setOnClickListener(v -> dismiss());
         }
 
         private void pick(int type) {

@@ -33,9 +33,9 @@ public class CompleteSexSheet {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
         }
-        contentView.findViewById(R.id.p5_sheet_sex_male).setOnClickListener(v -> select(SEX_MALE));
-        contentView.findViewById(R.id.p5_sheet_sex_female).setOnClickListener(v -> select(SEX_FEMALE));
-        contentView.findViewById(R.id.p5_sheet_sex_cancel).setOnClickListener(v -> mDialog.dismiss());
+        contentView.findViewById(R.id.sheet_sex_male).setOnClickListener(v -> select(SEX_MALE));
+        contentView.findViewById(R.id.sheet_sex_female).setOnClickListener(v -> select(SEX_FEMALE));
+        contentView.findViewById(R.id.sheet_sex_cancel).setOnClickListener(v -> mDialog.dismiss());
     }
 
     private void select(int sex) {

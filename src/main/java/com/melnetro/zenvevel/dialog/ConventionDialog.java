@@ -24,7 +24,7 @@ public class ConventionDialog {
             super(context);
             setContentView(R.layout.dialog_convention);
             setCancelable(false);
-            findViewById(R.id.p3_convention_ok).setOnClickListener(v -> {
+            findViewById(R.id.convention_ok).setOnClickListener(v -> {
                 markRead();
                 dismiss();
             });
@@ -37,7 +37,7 @@ public class ConventionDialog {
 
         public Builder setContentString(String content) {
             if (!TextUtils.isEmpty(content)) {
-                TextView text = findViewById(R.id.p3_convention_content);
+                TextView text = findViewById(R.id.convention_content);
                 text.setText(content);
             }
             return this;

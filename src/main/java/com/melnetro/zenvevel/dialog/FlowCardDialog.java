@@ -25,7 +25,7 @@ public class FlowCardDialog extends Dialog {
         text.setText(R.string.p6_balance_not_enough);
         root.addView(text);
         Button recharge = new Button(context);
-        recharge.setId(R.id.p6_dialog_sure);
+        recharge.setId(R.id.dialog_sure);
         recharge.setText(R.string.p6_recharge);
         recharge.setOnClickListener(v -> {
             dismiss();

@@ -60,11 +60,11 @@ public class PublishSheet extends Dialog {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
         }
-        TextView camera = content.findViewById(R.id.p8_tv_sheet_camera);
+        TextView camera = content.findViewById(R.id.tv_sheet_camera);
         camera.setText(mHasImage ? R.string.p8_publish_sheet_take_photo : R.string.p8_publish_sheet_camera);
         camera.setOnClickListener(v -> select(SELECT_CAMERA));
-        content.findViewById(R.id.p8_tv_sheet_album).setOnClickListener(v -> select(SELECT_ALBUM));
-        content.findViewById(R.id.p8_tv_sheet_cancel).setOnClickListener(v -> dismiss());
+        content.findViewById(R.id.tv_sheet_album).setOnClickListener(v -> select(SELECT_ALBUM));
+        content.findViewById(R.id.tv_sheet_cancel).setOnClickListener(v -> dismiss());
     }
 
     private void select(int position) {

@@ -56,8 +56,8 @@ public class CameraActivity extends AppCompatActivity {
         setContentView(R.layout.activity_camera);
         boolean onlyPhoto = getIntent().getBooleanExtra(EXTRA_ONLY_PHOTO, false);
         boolean onlyVideo = getIntent().getBooleanExtra(EXTRA_ONLY_VIDEO, false);
-        View photo = findViewById(R.id.p3_camera_photo);
-        View video = findViewById(R.id.p3_camera_video);
+        View photo = findViewById(R.id.camera_photo);
+        View video = findViewById(R.id.camera_video);
         photo.setVisibility(onlyVideo ? View.GONE : View.VISIBLE);
         video.setVisibility(onlyPhoto ? View.GONE : View.VISIBLE);
         photo.setOnClickListener(v -> capture(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQ_PHOTO));
@@ -69,7 +69,7 @@ public class CameraActivity extends AppCompatActivity {
             }
             capture(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), REQ_VIDEO);
         });
-        findViewById(R.id.p3_camera_cancel).setOnClickListener(v -> finishWith(RESULT_CANCELED, null));
+        findViewById(R.id.camera_cancel).setOnClickListener(v -> finishWith(RESULT_CANCELED, null));
     }
 
     private void capture(Intent intent, int requestCode) {

@@ -64,9 +64,9 @@ public class WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        mToolbar = findViewById(R.id.p3_web_toolbar);
-        mProgress = findViewById(R.id.p3_web_progress);
-        mWebView = findViewById(R.id.p3_web_view);
+        mToolbar = findViewById(R.id.web_toolbar);
+        mProgress = findViewById(R.id.web_progress);
+        mWebView = findViewById(R.id.web_view);
 
         String url = getIntent().getStringExtra(BUNDLE_URL);
         mTitle = getIntent().getStringExtra(BUNDLE_TITLE);

@@ -42,7 +42,7 @@ public class GrapChatFrameLayout extends FrameLayout {
     public GrapChatFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.grap_chat_layout, this, true);
-        mList = findViewById(R.id.p3_grap_chat_list);
+        mList = findViewById(R.id.grap_chat_list);
         mList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
     }
 

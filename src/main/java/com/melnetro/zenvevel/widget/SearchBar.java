@@ -37,8 +37,8 @@ public class SearchBar extends RelativeLayout implements TextWatcher {
     public SearchBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.layout_search_bar, this, true);
-        etInput = findViewById(R.id.p5_et_search_bar);
-        ivCancel = findViewById(R.id.p5_iv_search_bar_cancel);
+        etInput = findViewById(R.id.et_search_input);
+        ivCancel = findViewById(R.id.iv_search_clear);
         etInput.addTextChangedListener(this);
         ivCancel.setOnClickListener(v -> etInput.setText(""));
         ivCancel.setVisibility(INVISIBLE);

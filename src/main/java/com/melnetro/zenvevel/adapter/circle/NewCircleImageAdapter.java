@@ -21,7 +21,7 @@ public class NewCircleImageAdapter extends BaseQuickAdapter<ImageInfo, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, ImageInfo item) {
-        ImageView image = helper.getView(R.id.p8_iv_scan_image);
+        ImageView image = helper.getView(R.id.iv_scan_image);
         GlideApp.with(mContext).load(item.getUrl()).into(image);
     }
 }

@@ -19,8 +19,8 @@ public class VideoAdapter extends BaseQuickAdapter<HomeUserInfo, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, HomeUserInfo item) {
-        helper.setText(R.id.p8_tv_video_name, item.getName());
-        ImageView cover = helper.getView(R.id.p8_iv_video_cover);
+        helper.setText(R.id.tv_video_name, item.getName());
+        ImageView cover = helper.getView(R.id.iv_video_cover);
         GlideApp.with(mContext).load(item.getHeadPortrait()).centerCrop().into(cover);
     }
 }

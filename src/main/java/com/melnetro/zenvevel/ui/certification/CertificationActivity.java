@@ -40,10 +40,10 @@ public class CertificationActivity extends AppCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         mStatusView = new TextView(this);
-        mStatusView.setId(R.id.p10_certification_status);
+        mStatusView.setId(R.id.certification_status);
         mStatusView.setGravity(Gravity.CENTER);
         mButton = new Button(this);
-        mButton.setId(R.id.p10_certification_start);
+        mButton.setId(R.id.certification_start);
         mButton.setText(R.string.real_person_authentication);
         root.addView(mStatusView);
         root.addView(mButton);

@@ -45,7 +45,7 @@ public class SvgaGiftActivity extends AppCompatActivity {
             finish();
             return;
         }
-        SVGAImageView svgaImageView = findViewById(R.id.p9_svga_gift);
+        SVGAImageView svgaImageView = findViewById(R.id.svga_gift);
         SVGAUtils.showSVAG(svgaImageView, assetName(gift), this::finish);
     }
 

@@ -23,14 +23,14 @@ public class EmotionDealAdapter extends BaseQuickAdapter<EmotionInfo, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, EmotionInfo item) {
-        ImageView image = helper.getView(R.id.p6_emotion_img);
+        ImageView image = helper.getView(R.id.emotion_img);
         if (TextUtils.isEmpty(item.getEmojiUrl())) {
             image.setImageResource(R.drawable.p6_emotion_add);
-            helper.setGone(R.id.p6_emotion_check, false);
+            helper.setGone(R.id.emotion_check, false);
             return;
         }
         GlideApp.with(image.getContext()).load(item.getEmojiUrl()).into(image);
-        helper.setGone(R.id.p6_emotion_check, item.isEditing());
-        helper.getView(R.id.p6_emotion_check).setSelected(item.isSelected());
+        helper.setGone(R.id.emotion_check, item.isEditing());
+        helper.getView(R.id.emotion_check).setSelected(item.isSelected());
     }
 }

@@ -28,7 +28,7 @@ public class SimpleImageViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_image);
-        ImageView image = findViewById(R.id.p8_iv_simple_image);
+        ImageView image = findViewById(R.id.iv_simple_image);
         String path = getIntent().getStringExtra(BUNDLE_PATH);
         if (!TextUtils.isEmpty(path)) {
             GlideApp.with(this).load(path).into(image);

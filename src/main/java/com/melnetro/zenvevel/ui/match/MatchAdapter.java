@@ -108,13 +108,13 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImgAvatar = itemView.findViewById(R.id.p10_match_avatar);
-            mTxtName = itemView.findViewById(R.id.p10_match_name);
-            mTxtCountry = itemView.findViewById(R.id.p10_match_country);
-            mIvItemMatchLeft = itemView.findViewById(R.id.p10_match_hint_pass);
-            mIvItemMatchRight = itemView.findViewById(R.id.p10_match_hint_like);
-            mIvItemMatchUp = itemView.findViewById(R.id.p10_match_hint_light);
-            mIvAnchorChat = itemView.findViewById(R.id.p10_match_anchor_chat);
+            mImgAvatar = itemView.findViewById(R.id.match_avatar);
+            mTxtName = itemView.findViewById(R.id.match_name);
+            mTxtCountry = itemView.findViewById(R.id.match_country);
+            mIvItemMatchLeft = itemView.findViewById(R.id.match_hint_pass);
+            mIvItemMatchRight = itemView.findViewById(R.id.match_hint_like);
+            mIvItemMatchUp = itemView.findViewById(R.id.match_hint_light);
+            mIvAnchorChat = itemView.findViewById(R.id.match_anchor_chat);
         }
     }
 }

@@ -68,14 +68,14 @@ public class UploadAvatarActivity extends MvpActivity<UploadAvatarContract.Revie
         mType = getIntent().getIntExtra(BUNDLE_TYPE, TYPE_FIRST);
         ToolbarView toolbarView = findViewById(R.id.toolbar);
         toolbarView.init(this, R.string.p5_upload_avatar_title);
-        mImageAvatar = findViewById(R.id.p5_iv_upload_avatar);
+        mImageAvatar = findViewById(R.id.iv_upload_avatar);
     }
 
     @Override
     protected void initEvent() {
         mImageAvatar.setOnClickListener(v -> selectPicture());
-        findViewById(R.id.p5_tv_upload_avatar_pick).setOnClickListener(v -> selectPicture());
-        findViewById(R.id.p5_btn_upload_avatar_commit).setOnClickListener(v -> {
+        findViewById(R.id.tv_upload_avatar_pick).setOnClickListener(v -> selectPicture());
+        findViewById(R.id.btn_upload_avatar_commit).setOnClickListener(v -> {
             if (ClickUtil.cantClick()) return;
             if (TextUtils.isEmpty(mPath)) {
                 ToastUtil.showShortMessage(R.string.p5_upload_avatar_pick_first);

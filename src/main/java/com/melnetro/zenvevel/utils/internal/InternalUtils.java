@@ -21,12 +21,12 @@ public class InternalUtils {
         if (chatInputView == null) {
             return;
         }
-        chatInputView.setTag(R.id.p6_internal_sending, sending);
+        chatInputView.setTag(R.id.internal_sending, sending);
         setEnabled(chatInputView, !sending);
     }
 
     public static boolean isSending(View chatInputView) {
-        Object tag = chatInputView == null ? null : chatInputView.getTag(R.id.p6_internal_sending);
+        Object tag = chatInputView == null ? null : chatInputView.getTag(R.id.internal_sending);
         return tag instanceof Boolean && (Boolean) tag;
     }
 

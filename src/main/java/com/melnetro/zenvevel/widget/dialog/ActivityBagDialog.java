@@ -25,8 +25,8 @@ public class ActivityBagDialog {
         public Builder(FragmentActivity activity, boolean isFemale, String popupImage, String closeImage) {
             super(activity);
             setContentView(R.layout.dialog_activity_bag);
-            ImageView image = findViewById(R.id.p3_bag_image);
-            ImageView close = findViewById(R.id.p3_bag_close);
+            ImageView image = findViewById(R.id.bag_image);
+            ImageView close = findViewById(R.id.bag_close);
             int placeholder = isFemale ? R.mipmap.p3_activity_bag_female : R.mipmap.p3_activity_bag_male;
             if (TextUtils.isEmpty(popupImage)) {
                 image.setImageResource(placeholder);

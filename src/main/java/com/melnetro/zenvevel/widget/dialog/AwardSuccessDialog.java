@@ -19,10 +19,10 @@ public class AwardSuccessDialog extends Dialog {
         super(context, R.style.dialogTransparent);
         View contentView = View.inflate(context, R.layout.dialog_two_buttons, null);
         setContentView(contentView);
-        mTxtTitle = contentView.findViewById(R.id.p9_dialog_title);
-        mTxtMessage = contentView.findViewById(R.id.p9_dialog_message);
-        contentView.findViewById(R.id.p9_dialog_positive).setOnClickListener(v -> dismiss());
-        contentView.findViewById(R.id.p9_dialog_negative).setVisibility(View.GONE);
+        mTxtTitle = contentView.findViewById(R.id.dialog_title);
+        mTxtMessage = contentView.findViewById(R.id.dialog_message);
+        contentView.findViewById(R.id.dialog_positive).setOnClickListener(v -> dismiss());
+        contentView.findViewById(R.id.dialog_negative).setVisibility(View.GONE);
     }
 
     /**

@@ -39,21 +39,21 @@ public class BanTipsDialog extends Dialog {
         setCancelable(mBuilder.cancelable);
         setCanceledOnTouchOutside(mBuilder.cancelable);
 
-        TextView reason = contentView.findViewById(R.id.p5_ban_tips_reason);
+        TextView reason = contentView.findViewById(R.id.ban_tips_reason);
         BannedInfo info = mBuilder.bannedInfo;
         if (info != null && !TextUtils.isEmpty(info.translateReason)) {
             reason.setText(info.translateReason);
         } else {
             reason.setText(R.string.permanently_banned);
         }
-        contentView.findViewById(R.id.p5_ban_tips_left).setOnClickListener(v -> {
+        contentView.findViewById(R.id.ban_tips_left).setOnClickListener(v -> {
             if (mBuilder.leftClickListener != null) {
                 mBuilder.leftClickListener.onClick(this);
             } else {
                 dismiss();
             }
         });
-        contentView.findViewById(R.id.p5_ban_tips_right).setOnClickListener(v -> {
+        contentView.findViewById(R.id.ban_tips_right).setOnClickListener(v -> {
             if (mBuilder.rightClickListener != null) {
                 mBuilder.rightClickListener.onClick(this);
             } else {

@@ -68,12 +68,12 @@ public class BuyTranslationDialog extends Dialog {
         public BuyTranslationDialog create() {
             final BuyTranslationDialog dialog = new BuyTranslationDialog(mContext);
             View root = LayoutInflater.from(mContext).inflate(R.layout.dialog_buy_translation, null);
-            TextView title = root.findViewById(R.id.p3_buy_trans_title);
+            TextView title = root.findViewById(R.id.buy_trans_title);
             title.setText(mInvalidType == TranslateManager.INVALID_EXPIRED ? R.string.p3_translation_expired : R.string.p3_translation_title);
-            RecyclerView list = root.findViewById(R.id.p3_buy_trans_list);
+            RecyclerView list = root.findViewById(R.id.buy_trans_list);
             list.setLayoutManager(new LinearLayoutManager(mContext));
             list.setAdapter(new ProductAdapter());
-            root.findViewById(R.id.p3_buy_trans_buy).setOnClickListener(v -> {
+            root.findViewById(R.id.buy_trans_buy).setOnClickListener(v -> {
                 if (mListener != null && mSelected >= 0 && mSelected < mInfos.size()) {
                     mListener.onClick(dialog, mInfos.get(mSelected));
                 }
@@ -102,8 +102,8 @@ public class BuyTranslationDialog extends Dialog {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 RechargeSortInfo info = mInfos.get(position);
-                TextView name = holder.itemView.findViewById(R.id.p3_product_name);
-                TextView price = holder.itemView.findViewById(R.id.p3_product_price);
+                TextView name = holder.itemView.findViewById(R.id.product_name);
+                TextView price = holder.itemView.findViewById(R.id.product_price);
                 // the pack's length, as the translation pack screen names it: 0 is forever
                 name.setText(info.number == 0 ? mContext.getString(R.string.mine_translate_forever)
                         : mContext.getString(R.string.mine_translate_day, info.number));

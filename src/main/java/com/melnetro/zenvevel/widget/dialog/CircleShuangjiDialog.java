@@ -25,12 +25,12 @@ public class CircleShuangjiDialog extends Dialog {
         super(context, R.style.dialogTransparent);
         View content = View.inflate(context, R.layout.dialog_poster, null);
         setContentView(content);
-        mImage = content.findViewById(R.id.p8_iv_poster);
+        mImage = content.findViewById(R.id.iv_poster);
         mImage.setOnClickListener(v -> {
             if (mOnClickLisenter != null) mOnClickLisenter.onClick();
             dismiss();
         });
-        content.findViewById(R.id.p8_iv_poster_close).setOnClickListener(v -> dismiss());
+        content.findViewById(R.id.iv_poster_close).setOnClickListener(v -> dismiss());
     }
 
     public void setOnClickLisenter(OnClickLisenter onClickLisenter) {

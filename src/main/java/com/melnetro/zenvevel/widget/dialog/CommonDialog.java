@@ -124,13 +124,13 @@ public class CommonDialog extends Dialog {
         public CommonDialog create() {
             final CommonDialog dialog = new CommonDialog(mContext);
             View root = LayoutInflater.from(mContext).inflate(R.layout.dialog_common, null);
-            TextView title = root.findViewById(R.id.p3_common_title);
-            TextView des = root.findViewById(R.id.p3_common_des);
-            TextView positive = root.findViewById(R.id.p3_common_positive);
-            TextView negative = root.findViewById(R.id.p3_common_negative);
+            TextView title = root.findViewById(R.id.common_title);
+            TextView des = root.findViewById(R.id.common_des);
+            TextView positive = root.findViewById(R.id.common_positive);
+            TextView negative = root.findViewById(R.id.common_negative);
 
             if (mContentView != null) {
-                FrameLayout content = root.findViewById(R.id.p3_common_content);
+                FrameLayout content = root.findViewById(R.id.common_content);
                 content.removeAllViews();
                 if (mContentView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) mContentView.getParent()).removeView(mContentView);

@@ -38,7 +38,7 @@ public class DeleteFansDialog extends Dialog {
         mDes.setGravity(Gravity.CENTER);
         root.addView(mDes);
         Button sure = new Button(context);
-        sure.setId(R.id.p6_dialog_sure);
+        sure.setId(R.id.dialog_sure);
         sure.setText(android.R.string.ok);
         sure.setOnClickListener(v -> {
             dismiss();

@@ -67,9 +67,9 @@ public class EndVideoDialog extends Dialog {
         public EndVideoDialog create() {
             final EndVideoDialog dialog = new EndVideoDialog(mContext);
             View root = LayoutInflater.from(mContext).inflate(R.layout.dialog_end_video, null);
-            TextView title = root.findViewById(R.id.p3_end_title);
-            TextView duration = root.findViewById(R.id.p3_end_duration);
-            TextView diamond = root.findViewById(R.id.p3_end_diamond);
+            TextView title = root.findViewById(R.id.end_title);
+            TextView duration = root.findViewById(R.id.end_duration);
+            TextView diamond = root.findViewById(R.id.end_diamond);
             title.setText(mIsVideo ? R.string.p3_end_video_title : R.string.p3_end_audio_title);
             if (mIsCalling) {
                 duration.setText(R.string.p3_end_cancelled);
@@ -78,7 +78,7 @@ public class EndVideoDialog extends Dialog {
                 duration.setText(mContext.getString(R.string.p3_end_video_duration, formatDuration(mDuration)));
                 diamond.setText(mContext.getString(R.string.p3_end_video_cost, mBlueDiamond));
             }
-            root.findViewById(R.id.p3_end_ok).setOnClickListener(v -> dialog.dismiss());
+            root.findViewById(R.id.end_ok).setOnClickListener(v -> dialog.dismiss());
             dialog.setContentView(root);
             return dialog;
         }

@@ -25,15 +25,15 @@ public class HuaWeiContractDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View contentView = View.inflate(getContext(), R.layout.dialog_two_buttons, null);
         setContentView(contentView);
-        ((TextView) contentView.findViewById(R.id.p9_dialog_title)).setText(R.string.automatic_renew_agreement);
-        ((TextView) contentView.findViewById(R.id.p9_dialog_message)).setText(R.string.p9_renew_contract_tip);
+        ((TextView) contentView.findViewById(R.id.dialog_title)).setText(R.string.automatic_renew_agreement);
+        ((TextView) contentView.findViewById(R.id.dialog_message)).setText(R.string.p9_renew_contract_tip);
         setCancelable(mBuilder.cancelAble);
         setCanceledOnTouchOutside(mBuilder.cancelAble);
-        contentView.findViewById(R.id.p9_dialog_positive).setOnClickListener(v -> {
+        contentView.findViewById(R.id.dialog_positive).setOnClickListener(v -> {
             if (mBuilder.mOnPositiveClick != null) mBuilder.mOnPositiveClick.onPositiveClick(this);
             dismiss();
         });
-        contentView.findViewById(R.id.p9_dialog_negative).setOnClickListener(v -> {
+        contentView.findViewById(R.id.dialog_negative).setOnClickListener(v -> {
             if (mBuilder.mOnNegativeClick != null) mBuilder.mOnNegativeClick.onNegativeClick(this);
             dismiss();
         });

@@ -27,13 +27,13 @@ public class SpringFestivalDialog extends Dialog {
         super(context, R.style.dialogTransparent);
         mContent = View.inflate(context, R.layout.dialog_poster, null);
         setContentView(mContent);
-        ImageView image = mContent.findViewById(R.id.p8_iv_poster);
+        ImageView image = mContent.findViewById(R.id.iv_poster);
         GlideApp.with(context).load(imgUrl).into(image);
         image.setOnClickListener(v -> {
             dismiss();
             if (mOnClickLisenter != null) mOnClickLisenter.onClick();
         });
-        mContent.findViewById(R.id.p8_iv_poster_close).setOnClickListener(v -> {
+        mContent.findViewById(R.id.iv_poster_close).setOnClickListener(v -> {
             int height = mContent.getHeight();
             dismiss();
             if (mOnClickLisenter != null) mOnClickLisenter.onClose(height);

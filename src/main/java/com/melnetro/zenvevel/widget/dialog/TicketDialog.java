@@ -26,18 +26,18 @@ public class TicketDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View contentView = View.inflate(getContext(), R.layout.dialog_two_buttons, null);
         setContentView(contentView);
-        ((TextView) contentView.findViewById(R.id.p9_dialog_title)).setText(R.string.p9_ticket_leave_title);
-        ((TextView) contentView.findViewById(R.id.p9_dialog_message)).setText(R.string.p9_ticket_leave_message);
+        ((TextView) contentView.findViewById(R.id.dialog_title)).setText(R.string.p9_ticket_leave_title);
+        ((TextView) contentView.findViewById(R.id.dialog_message)).setText(R.string.p9_ticket_leave_message);
         setCancelable(mBuilder.cancelAble);
         setCanceledOnTouchOutside(mBuilder.cancelAble);
-        contentView.findViewById(R.id.p9_dialog_positive).setOnClickListener(v -> {
+        contentView.findViewById(R.id.dialog_positive).setOnClickListener(v -> {
             if (mBuilder.mPositiveClickListener != null) {
                 mBuilder.mPositiveClickListener.onClick(this);
             } else {
                 dismiss();
             }
         });
-        TextView negative = contentView.findViewById(R.id.p9_dialog_negative);
+        TextView negative = contentView.findViewById(R.id.dialog_negative);
         if (TextUtils.isEmpty(mBuilder.mNegativeText)) {
             negative.setVisibility(View.GONE);
         } else {

@@ -34,7 +34,7 @@ public class DraggableItemView extends FrameLayout {
         mAdd.setTextSize(28);
         addView(mAdd, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mDelete = new TextView(context);
-        mDelete.setId(R.id.p10_drag_item_delete);
+        mDelete.setId(R.id.drag_item_delete);
         mDelete.setText("×");
         mDelete.setTextSize(18);
         addView(mDelete, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));

@@ -45,9 +45,9 @@ public class VerifyCodeDialog extends Dialog {
         setCancelable(mBuilder.cancelAble);
         setCanceledOnTouchOutside(mBuilder.cancelAble);
 
-        TextView title = contentView.findViewById(R.id.p5_verify_code_title);
-        mImageCode = contentView.findViewById(R.id.p5_verify_code_image);
-        mEditInput = contentView.findViewById(R.id.p5_verify_code_input);
+        TextView title = contentView.findViewById(R.id.verify_code_title);
+        mImageCode = contentView.findViewById(R.id.verify_code_image);
+        mEditInput = contentView.findViewById(R.id.verify_code_input);
         if (!TextUtils.isEmpty(mBuilder.title)) {
             title.setText(mBuilder.title);
         }
@@ -56,8 +56,8 @@ public class VerifyCodeDialog extends Dialog {
             mEditInput.setText("");
             if (mBuilder.refreshClick != null) mBuilder.refreshClick.onRefreshClick();
         });
-        contentView.findViewById(R.id.p5_verify_code_cancel).setOnClickListener(v -> dismiss());
-        contentView.findViewById(R.id.p5_verify_code_confirm).setOnClickListener(v -> {
+        contentView.findViewById(R.id.verify_code_cancel).setOnClickListener(v -> dismiss());
+        contentView.findViewById(R.id.verify_code_confirm).setOnClickListener(v -> {
             String input = mEditInput.getText().toString().trim();
             if (TextUtils.isEmpty(input)) {
                 return;

@@ -49,11 +49,11 @@ public class VerifyImageDialog extends Dialog {
     private VerifyImageDialog(@NonNull Context context) {
         super(context, R.style.p3_BaseDialogStyle);
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_verify_image, null);
-        mBg = root.findViewById(R.id.p3_verify_bg);
-        mPiece = root.findViewById(R.id.p3_verify_piece);
-        mSeek = root.findViewById(R.id.p3_verify_seek);
-        mStatus = root.findViewById(R.id.p3_verify_status);
-        root.findViewById(R.id.p3_verify_refresh).setOnClickListener(v -> {
+        mBg = root.findViewById(R.id.verify_bg);
+        mPiece = root.findViewById(R.id.verify_piece);
+        mSeek = root.findViewById(R.id.verify_seek);
+        mStatus = root.findViewById(R.id.verify_status);
+        root.findViewById(R.id.verify_refresh).setOnClickListener(v -> {
             if (mRefreshClick != null && !mChecking) {
                 mRefreshClick.onRefreshClick();
             }

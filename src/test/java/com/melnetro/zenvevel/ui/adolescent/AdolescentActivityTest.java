@@ -70,7 +70,7 @@ public class AdolescentActivityTest {
             RecyclerView grid = main.findViewById(R.id.rv_home);
             CommerceSession.waitFor(() -> grid.getChildCount() > 0);
             View tile = grid.getChildAt(0);
-            OnScreen.assertWhole(main.findViewById(R.id.teenager_view), tile.findViewById(R.id.p8_iv_video_cover), tile.findViewById(R.id.p8_tv_video_name));
+            OnScreen.assertWhole(main.findViewById(R.id.teenager_view), tile.findViewById(R.id.iv_video_cover), tile.findViewById(R.id.tv_video_name));
             OnScreen.assertTopDown(main.findViewById(R.id.teenager_view), tile);
         } finally {
             FakeServer.stop();

@@ -116,8 +116,8 @@ public class ChatSendTest {
         chat.findViewById(R.id.iv_layout_chat_input_send).performClick();
         idle();
         // with no free translation left the chat offers the translation packs, each named by its length
-        RecyclerView packs = ShadowDialog.getLatestDialog().findViewById(R.id.p3_buy_trans_list);
-        assertEquals("7 days", ((TextView) packs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.p3_product_name)).getText().toString());
+        RecyclerView packs = ShadowDialog.getLatestDialog().findViewById(R.id.buy_trans_list);
+        assertEquals("7 days", ((TextView) packs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_name)).getText().toString());
 
         // The chat may add its own local tips; the text is the one message sent to Bob.
         Message sent = null;

@@ -46,7 +46,7 @@ public class SvgaGiftActivityTest {
         SvgaGiftActivity show = Robolectric.buildActivity(SvgaGiftActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        SVGAImageView animation = show.findViewById(R.id.p9_svga_gift);
+        SVGAImageView animation = show.findViewById(R.id.svga_gift);
         assertTrue(animation.isAnimating());
         assertFalse(show.isFinishing());
 

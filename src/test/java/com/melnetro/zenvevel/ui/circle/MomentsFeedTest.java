@@ -241,7 +241,7 @@ public class MomentsFeedTest {
         CircleAdapter feed = (CircleAdapter) ((RecyclerView) rowWithText(decor, "first moment of Bob").getParent()).getAdapter();
         CommerceSession.tap(rowWithText(options, sheet.getString(R.string.share_report)));
         CommerceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive));
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_positive));
         CommerceSession.waitFor(() -> feed.getData().size() == 1);
         assertEquals(1, feed.getData().size());
         assertEquals("second moment of Bob", feed.getData().get(0).getContent());
@@ -310,8 +310,8 @@ public class MomentsFeedTest {
     public void theDaysPosterShowsWholeAndCloses() {
         Activity main = mainOnMomentsTab();
         Dialog poster = poster();
-        ImageView close = poster.findViewById(R.id.p8_iv_poster_close);
-        OnScreen.assertWhole(poster.findViewById(R.id.p8_iv_poster), close);
+        ImageView close = poster.findViewById(R.id.iv_poster_close);
+        OnScreen.assertWhole(poster.findViewById(R.id.iv_poster), close);
         assertTrue(OnScreen.carriesWord(close));
         View window = poster.getWindow().getDecorView();
         View screen = main.getWindow().getDecorView();
@@ -327,8 +327,8 @@ public class MomentsFeedTest {
     public void aTapOnThePosterOpensTheWheel() {
         Activity main = mainOnMomentsTab();
         Dialog poster = poster();
-        OnScreen.assertWhole(poster.findViewById(R.id.p8_iv_poster));
-        CommerceSession.tap(poster.findViewById(R.id.p8_iv_poster));
+        OnScreen.assertWhole(poster.findViewById(R.id.iv_poster));
+        CommerceSession.tap(poster.findViewById(R.id.iv_poster));
         assertFalse(poster.isShowing());
         assertEquals(TurntableLotteryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -554,7 +554,7 @@ public class MomentsFeedTest {
         CommerceSession.tap(publish.findViewById(R.id.tv_publish_to_friend));
         CommerceSession.resetClickGuard();
         publish.onBackPressed();
-        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive)); // Save
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_positive)); // Save
         CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
         PublishActivity again = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
         TextView friends = again.findViewById(R.id.tv_publish_to_friend);
@@ -627,7 +627,7 @@ public class MomentsFeedTest {
                 ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
                 ReflectionHelpers.ClassParameter.from(Intent.class, PictureSelector.putIntentResult(picked)));
         publish.onBackPressed();
-        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive)); // Save
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_positive)); // Save
         CommerceSession.resetClickGuard();
         CommerceSession.tap(controller.get().findViewById(R.id.iv_circle_publish));
         PublishActivity again = Robolectric.buildActivity(PublishActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
@@ -718,7 +718,7 @@ public class MomentsFeedTest {
         Activity viewer = next();
         assertTrue(viewer instanceof ImageScanActivity);
         CommerceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive));
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_positive));
         CommerceSession.waitFor(() -> FakeServer.state().wallet(me).getIntValue("totalPrice") < 100);
         assertTrue(FakeServer.state().wallet(me).getIntValue("totalPrice") < 100);
 

@@ -117,7 +117,7 @@ public class EmotionDealTest {
         assertTrue(manage.getBottom() <= screen.findViewById(R.id.tl_emotion_toolbar).getBottom());
         // the add tile, first in the grid, is a picture carrying its word
         RecyclerView grid = screen.findViewById(R.id.rv_emotions);
-        ImageView add = grid.getChildAt(0).findViewById(R.id.p6_emotion_img);
+        ImageView add = grid.getChildAt(0).findViewById(R.id.emotion_img);
         OnScreen.assertWhole(add);
         assertTrue(OnScreen.carriesWord(add));
 

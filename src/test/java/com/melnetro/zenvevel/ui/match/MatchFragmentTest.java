@@ -177,7 +177,7 @@ public class MatchFragmentTest {
         openMatchPage();
         RecyclerView cards = match.getView().findViewById(R.id.rcv);
         CommerceSession.waitFor(() -> cards.getChildCount() > 0);
-        CommerceSession.tap(cards.getChildAt(0).findViewById(R.id.p10_match_avatar));
+        CommerceSession.tap(cards.getChildAt(0).findViewById(R.id.match_avatar));
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());

@@ -135,11 +135,11 @@ public class RegisterFlowTest {
         // the server's picture code: its image shown, its text read off it by the user
         await(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ImageView picture = dialog.findViewById(R.id.p5_verify_code_image);
+        ImageView picture = dialog.findViewById(R.id.verify_code_image);
         assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
         String key = FakeServer.state().graphicCodes.keySet().iterator().next();
-        ((EditText) dialog.findViewById(R.id.p5_verify_code_input)).setText(FakeServer.state().graphicCodes.get(key));
-        dialog.findViewById(R.id.p5_verify_code_confirm).performClick();
+        ((EditText) dialog.findViewById(R.id.verify_code_input)).setText(FakeServer.state().graphicCodes.get(key));
+        dialog.findViewById(R.id.verify_code_confirm).performClick();
 
         await(() -> FakeServer.state().accounts.containsKey(key));
         await(() -> app.getString(R.string.register_success).equals(ShadowToast.getTextOfLatestToast()));

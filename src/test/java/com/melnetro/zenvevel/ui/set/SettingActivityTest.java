@@ -163,11 +163,11 @@ public class SettingActivityTest {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.rcv);
         CommerceSession.waitFor(() -> rows.getChildCount() > 3);
-        SwitchButton chatter = rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.p10_me_option_switch);
+        SwitchButton chatter = rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.me_option_switch);
         assertTrue(chatter.isChecked());
 
         CommerceSession.tap(chatter);
-        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive));
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_positive));
         CommerceSession.waitFor(() -> FakeServer.state().user(ann).getIntValue("userType") == 1);
         assertTrue(!chatter.isChecked());
         CommerceSession.resetClickGuard();

@@ -22,7 +22,7 @@ public class AchieveDialog extends Dialog {
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
         TextView text = new TextView(context);
-        text.setId(R.id.p6_dialog_text);
+        text.setId(R.id.dialog_text);
         text.setGravity(Gravity.CENTER);
         text.setText(context.getString(R.string.p6_achieve_days, userInfo == null ? "" : userInfo.getName(),
                 userInfo == null ? 0 : userInfo.getDayNumber()));

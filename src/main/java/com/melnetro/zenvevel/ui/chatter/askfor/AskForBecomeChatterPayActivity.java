@@ -46,9 +46,9 @@ public class AskForBecomeChatterPayActivity extends AppCompatActivity {
         TextView tip = new TextView(this);
         tip.setText(R.string.become_chatter_will_pay_bill);
         mPriceView = new TextView(this);
-        mPriceView.setId(R.id.p10_chatter_fee);
+        mPriceView.setId(R.id.chatter_fee);
         mPayButton = new Button(this);
-        mPayButton.setId(R.id.p10_chatter_pay);
+        mPayButton.setId(R.id.chatter_pay);
         mPayButton.setText(R.string.recharge_select_pay_type);
         mPayButton.setEnabled(false);
         root.addView(tip);

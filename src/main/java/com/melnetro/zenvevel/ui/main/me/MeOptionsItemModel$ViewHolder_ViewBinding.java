@@ -20,10 +20,10 @@ public class MeOptionsItemModel$ViewHolder_ViewBinding implements Unbinder {
     public MeOptionsItemModel$ViewHolder_ViewBinding(MeOptionsItemModel.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTxt = Utils.findRequiredViewAsType(source, R.id.p10_me_option_txt, "field 'mTxt'", TextView.class);
-        target.mTxtRight = Utils.findRequiredViewAsType(source, R.id.p10_me_option_txt_right, "field 'mTxtRight'", TextView.class);
-        target.mImgRight = Utils.findRequiredViewAsType(source, R.id.p10_me_option_img_right, "field 'mImgRight'", ImageView.class);
-        target.mSwitch = Utils.findRequiredViewAsType(source, R.id.p10_me_option_switch, "field 'mSwitch'", SwitchButton.class);
+        target.mTxt = Utils.findRequiredViewAsType(source, R.id.me_option_txt, "field 'mTxt'", TextView.class);
+        target.mTxtRight = Utils.findRequiredViewAsType(source, R.id.me_option_txt_right, "field 'mTxtRight'", TextView.class);
+        target.mImgRight = Utils.findRequiredViewAsType(source, R.id.me_option_img_right, "field 'mImgRight'", ImageView.class);
+        target.mSwitch = Utils.findRequiredViewAsType(source, R.id.me_option_switch, "field 'mSwitch'", SwitchButton.class);
     }
 
     @Override

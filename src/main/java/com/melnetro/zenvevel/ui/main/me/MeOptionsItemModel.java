@@ -58,13 +58,13 @@ public abstract class MeOptionsItemModel extends EpoxyModelWithHolder<MeOptionsI
 
     static class ViewHolder extends BaseEpoxyHolder {
         View itemView;
-        @BindView(R.id.p10_me_option_txt)
+        @BindView(R.id.me_option_txt)
         TextView mTxt;
-        @BindView(R.id.p10_me_option_txt_right)
+        @BindView(R.id.me_option_txt_right)
         TextView mTxtRight;
-        @BindView(R.id.p10_me_option_img_right)
+        @BindView(R.id.me_option_img_right)
         ImageView mImgRight;
-        @BindView(R.id.p10_me_option_switch)
+        @BindView(R.id.me_option_switch)
         SwitchButton mSwitch;
 
         @Override

@@ -74,7 +74,7 @@ public class MyMediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, MediaInfo item) {
-        ImageView image = helper.getView(R.id.p8_iv_media);
+        ImageView image = helper.getView(R.id.iv_media);
         boolean add = item.type == TYPE_ADD;
         if (add) {
             image.setImageResource(R.mipmap.p8_ic_media_add);
@@ -82,9 +82,9 @@ public class MyMediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> 
             String thumbnail = item.localThumbnail != null ? item.localThumbnail : item.thumbnail;
             GlideApp.with(mContext).load(ImageUtils.getLoadUrl(thumbnail != null ? thumbnail : item.url)).centerCrop().into(image);
         }
-        helper.setGone(R.id.p8_iv_media_video, !add && item.type == 3);
-        helper.setGone(R.id.p8_iv_media_select, mInSelect && !add);
-        helper.getView(R.id.p8_iv_media_select).setSelected(item.selected);
+        helper.setGone(R.id.iv_media_video, !add && item.type == 3);
+        helper.setGone(R.id.iv_media_select, mInSelect && !add);
+        helper.getView(R.id.iv_media_select).setSelected(item.selected);
         helper.itemView.setOnClickListener(v -> {
             int position = helper.getAdapterPosition();
             if (position < 0) return;

@@ -38,11 +38,11 @@ public class AboutUsActivity extends BaseActivity {
         toolbar.init(this, R.string.p5_about_us_title);
         ImmersionBar.with(this).titleBar(toolbar).init();
 
-        TextView name = findViewById(R.id.p5_tv_about_app_name);
+        TextView name = findViewById(R.id.tv_about_app_name);
         name.setText(R.string.app_name);
-        TextView version = findViewById(R.id.p5_tv_about_version);
+        TextView version = findViewById(R.id.tv_about_version);
         version.setText("V" + BuildConfig.VERSION_NAME);
-        initContract(findViewById(R.id.p5_tv_about_contract));
+        initContract(findViewById(R.id.tv_about_contract));
     }
 
     private void initContract(TextView textView) {

@@ -173,16 +173,16 @@ public class AudioCallActivityTest {
         answer(order);
 
         // the six in-call buttons show whole on the screen, each wide enough to tap
-        View hangup = call.findViewById(R.id.p7_audio_call_hangup);
+        View hangup = call.findViewById(R.id.audio_call_hangup);
         waitFor(() -> hangup.isShown() && hangup.getWidth() > 0);
-        for (int id : new int[]{R.id.p7_audio_call_speaker, R.id.p7_audio_call_trans_switch, R.id.p7_audio_call_gift,
-                R.id.p7_audio_call_input, R.id.p7_audio_call_report, R.id.p7_audio_call_hangup}) {
+        for (int id : new int[]{R.id.audio_call_speaker, R.id.audio_call_trans_switch, R.id.audio_call_gift,
+                R.id.audio_call_input, R.id.audio_call_report, R.id.audio_call_hangup}) {
             Rect r = new Rect();
             View button = call.findViewById(id);
             assertTrue(button.getGlobalVisibleRect(r) && r.width() == button.getWidth() && r.width() >= 48 * 2);
         }
         // Speaker and Translate, tapped, show they changed (their words' colour)
-        for (int id : new int[]{R.id.p7_audio_call_speaker, R.id.p7_audio_call_trans_switch}) {
+        for (int id : new int[]{R.id.audio_call_speaker, R.id.audio_call_trans_switch}) {
             TextView button = call.findViewById(id);
             int before = button.getCurrentTextColor();
             button.performClick();
@@ -217,7 +217,7 @@ public class AudioCallActivityTest {
         // Bob's answer shows under it
         bobClient.sendMessage(Conversation.ConversationType.PRIVATE, me.getTalkId(),
                 CommandMessage.obtain("CALL_VIDEO_SUBTITLE", VideoCallUtil3.createSubtitleData("Hi Ann", "")), null, null, null);
-        TextView said = call.findViewById(R.id.p7_audio_call_trans);
+        TextView said = call.findViewById(R.id.audio_call_trans);
         waitFor(() -> said.getText().toString().contains("< Hi Ann"));
         assertEquals("> Hello Bob\n< Hi Ann\n", said.getText().toString());
     }
@@ -228,7 +228,7 @@ public class AudioCallActivityTest {
         packUntil(System.currentTimeMillis() + 30 * 86400_000L);
         waitFor(TranslateManager.getInstance()::hasTranslateBag);
         Audio1CallActivity call = answeredFreeCall();
-        TextView trans = call.findViewById(R.id.p7_audio_call_trans_switch);
+        TextView trans = call.findViewById(R.id.audio_call_trans_switch);
         waitFor(trans::isShown);
         int before = trans.getCurrentTextColor();
         trans.performClick();
@@ -247,11 +247,11 @@ public class AudioCallActivityTest {
     @Test
     public void translateInTheFreeVoiceCallOffersThePacksOrSaysThePackRanOut() {
         Audio1CallActivity call = answeredFreeCall();
-        TextView trans = call.findViewById(R.id.p7_audio_call_trans_switch);
+        TextView trans = call.findViewById(R.id.audio_call_trans_switch);
         waitFor(trans::isShown);
         trans.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.p3_buy_trans_title);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.buy_trans_title);
         assertEquals(call.getString(R.string.p3_translation_title), title.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         // Ann's pack ran out yesterday
@@ -259,7 +259,7 @@ public class AudioCallActivityTest {
         waitFor(() -> TranslateManager.getInstance().getInvalidType() == TranslateManager.INVALID_EXPIRED);
         trans.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
-        title = ShadowDialog.getLatestDialog().findViewById(R.id.p3_buy_trans_title);
+        title = ShadowDialog.getLatestDialog().findViewById(R.id.buy_trans_title);
         assertEquals(call.getString(R.string.p3_translation_expired), title.getText().toString());
         // the app forgets the pack again, for the tests after this one
         s.translationPackages.clear();
@@ -292,7 +292,7 @@ public class AudioCallActivityTest {
 
     /** Ann opens the call's message field with Text, types and sends: it shows in the call, and Bob's phone gets it. */
     private void typeAndSend(Activity call) {
-        View text = call.findViewById(R.id.p7_audio_call_input);
+        View text = call.findViewById(R.id.audio_call_input);
         waitFor(text::isShown);
         text.performClick();
         ShadowLooper.idleMainLooper();
@@ -300,7 +300,7 @@ public class AudioCallActivityTest {
         View send = call.findViewById(R.id.iv_layout_chat_input_send);
         OnScreen.assertWhole(send);
         send.performClick();
-        TextView said = call.findViewById(R.id.p7_audio_call_trans);
+        TextView said = call.findViewById(R.id.audio_call_trans);
         waitFor(() -> bobGot("CALL_VIDEO_SUBTITLE") != null && said.length() > 0);
         OnScreen.assertWhole(said);
         assertEquals("> Hello Bob\n", said.getText().toString());
@@ -314,8 +314,8 @@ public class AudioCallActivityTest {
         VideoOrderResultInfo order = createOrder();
         AudioCallActivity call = callOut(order);
         answer(order);
-        waitFor(() -> call.findViewById(R.id.p7_audio_call_gift).isShown());
-        call.findViewById(R.id.p7_audio_call_gift).performClick();
+        waitFor(() -> call.findViewById(R.id.audio_call_gift).isShown());
+        call.findViewById(R.id.audio_call_gift).performClick();
         ActivityController<ChatRewardActivity3> sheet = Robolectric.buildActivity(ChatRewardActivity3.class,
                 shadowOf(call).getNextStartedActivity());
         shadowOf(sheet.get()).setCallingActivity(call.getComponentName()); // as startActivityForResult sets it
@@ -350,8 +350,8 @@ public class AudioCallActivityTest {
     @Test
     public void aFreeVoiceCallsGiftSheetAndDetailShowWhole() {
         Audio1CallActivity call = answeredFreeCall();
-        waitFor(() -> call.findViewById(R.id.p7_audio_call_gift).isShown());
-        call.findViewById(R.id.p7_audio_call_gift).performClick();
+        waitFor(() -> call.findViewById(R.id.audio_call_gift).isShown());
+        call.findViewById(R.id.audio_call_gift).performClick();
         ChatRewardActivity sheet = Robolectric.buildActivity(ChatRewardActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
         RecyclerView grid = sheet.findViewById(R.id.rcv);
         waitFor(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(0) != null);
@@ -381,7 +381,7 @@ public class AudioCallActivityTest {
         ChatTypeOptionActivity sheet = Robolectric.buildActivity(ChatTypeOptionActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         RecyclerView rows = sheet.findViewById(R.id.rcv);
         waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
-        TextView price = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.p6_option_price);
+        TextView price = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.option_price);
         assertTrue(price.isShown() && price.getWidth() > 0);
         assertEquals(sheet.getString(R.string.p6_price_per_minute, ApolloConfig.voicePrice), price.getText().toString());
     }

@@ -98,7 +98,7 @@ public class ChatOptionClearTest {
         ((ChatOptionAdapter) rows.getAdapter()).getIntegerPublishSubject().onNext(5);
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.p3_common_positive).performClick();
+        confirm.findViewById(R.id.common_positive).performClick();
         idle();
 
         assertEquals(0, RongIMServer.get().messagesOf(me, Conversation.ConversationType.PRIVATE, other).size());
@@ -146,11 +146,11 @@ public class ChatOptionClearTest {
         idle();
         Dialog remark = ShadowDialog.getLatestDialog();
         EditText name = remark.findViewById(R.id.edt);
-        OnScreen.assertWhole(name, remark.findViewById(R.id.p3_common_negative), remark.findViewById(R.id.p3_common_positive));
-        OnScreen.assertTopDown(name, remark.findViewById(R.id.p3_common_positive));
+        OnScreen.assertWhole(name, remark.findViewById(R.id.common_negative), remark.findViewById(R.id.common_positive));
+        OnScreen.assertTopDown(name, remark.findViewById(R.id.common_positive));
 
         name.setText("Bobby");
-        remark.findViewById(R.id.p3_common_positive).performClick();
+        remark.findViewById(R.id.common_positive).performClick();
         idle();
 
         assertEquals("Bobby", ((TextView) chat.findViewById(R.id.tv_chat_top_title)).getText().toString());

@@ -177,8 +177,8 @@ public class PrivatePhotoUnlockTest {
         TextView price = dialog.findViewById(R.id.txt);
         shownWhole(price);
         assertTrue(price.getText().toString().startsWith("Unlock this photo for"));
-        shownWhole(dialog.findViewById(R.id.p3_common_negative));
-        TextView ok = dialog.findViewById(R.id.p3_common_positive);
+        shownWhole(dialog.findViewById(R.id.common_negative));
+        TextView ok = dialog.findViewById(R.id.common_positive);
         shownWhole(ok);
         CommerceSession.tap(ok);
         CommerceSession.waitFor(() -> FakeServer.state().wallet(me).getIntValue("totalPrice") < 100);
@@ -196,7 +196,7 @@ public class PrivatePhotoUnlockTest {
         Robolectric.buildActivity(ImageScanActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         CommerceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         FakeServer.state().wallet(me).put("totalPrice", 5); // spent elsewhere while the dialog was open
-        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive));
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_positive));
         CommerceSession.waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > 0);
         assertEquals(MyApp.getInstance().getString(R.string.p2_err_balance_not_enough), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(5, FakeServer.state().wallet(me).getIntValue("totalPrice"));
@@ -220,7 +220,7 @@ public class PrivatePhotoUnlockTest {
         MyMediaScanActivity.start(from, 0, 1, 0, owner, new ArrayList<>(Arrays.asList(photo)));
         Robolectric.buildActivity(MyMediaScanActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         CommerceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive));
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_positive));
         CommerceSession.waitFor(() -> FakeServer.state().received("unlockUserPhoto"));
         synchronized (FakeServer.state()) {
             assertEquals(owner, FakeServer.state().lastRequests.get("unlockUserPhoto").str("targetTalkId"));

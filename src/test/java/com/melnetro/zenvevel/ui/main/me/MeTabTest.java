@@ -152,14 +152,14 @@ public class MeTabTest {
         // removing Carl as a fan asks first, the question and its buttons each on one line; OK takes him off
         CommerceSession.tap(rows.getChildAt(0).findViewById(R.id.iv_delete_fans));
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        CommerceSession.waitFor(() -> ask.findViewById(R.id.p6_dialog_sure).getWidth() > 0);
+        CommerceSession.waitFor(() -> ask.findViewById(R.id.dialog_sure).getWidth() > 0);
         java.util.ArrayList<View> words = new java.util.ArrayList<>();
         for (String word : new String[]{main.getString(R.string.remove_fans_dialog_title), main.getString(android.R.string.ok), main.getString(android.R.string.cancel)}) {
             ask.getWindow().getDecorView().findViewsWithText(words, word, View.FIND_VIEWS_WITH_TEXT);
         }
         assertEquals(3, words.size());
         for (View word : words) assertEquals(1, ((TextView) word).getLineCount());
-        CommerceSession.tap(ask.findViewById(R.id.p6_dialog_sure));
+        CommerceSession.tap(ask.findViewById(R.id.dialog_sure));
         CommerceSession.waitFor(() -> !ServerState.set(s.follows, carl).contains(me));
         assertFalse(ServerState.set(s.follows, carl).contains(me));
         CommerceSession.tap(list.findViewById(R.id.tv_follow));
@@ -187,8 +187,8 @@ public class MeTabTest {
         CommerceSession.tap(view.findViewById(R.id.view7));
         ActivityController<CertificationActivity> check = Robolectric.buildActivity(CertificationActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
-        TextView status = check.get().findViewById(R.id.p10_certification_status);
-        Button verify = check.get().findViewById(R.id.p10_certification_start);
+        TextView status = check.get().findViewById(R.id.certification_status);
+        Button verify = check.get().findViewById(R.id.certification_start);
         assertTrue(verify.isEnabled());
         CommerceSession.tap(verify);
         FaceAuthActivity face = Robolectric.buildActivity(FaceAuthActivity.class, shadowOf(check.get()).getNextStartedActivity()).setup().get();

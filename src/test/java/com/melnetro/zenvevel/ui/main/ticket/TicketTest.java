@@ -102,10 +102,10 @@ public class TicketTest {
         TicketActivity gate = openGate();
         tap(((ViewGroup) gate.findViewById(R.id.toolbar)).getChildAt(3));
         Dialog asked = ShadowDialog.getLatestDialog();
-        waitFor(() -> asked.findViewById(R.id.p9_dialog_positive).getHeight() > 0);
-        TextView ok = asked.findViewById(R.id.p9_dialog_positive);
-        OnScreen.assertWhole(asked.findViewById(R.id.p9_dialog_title), asked.findViewById(R.id.p9_dialog_message), ok);
-        OnScreen.assertTopDown(asked.findViewById(R.id.p9_dialog_title), asked.findViewById(R.id.p9_dialog_message), ok);
+        waitFor(() -> asked.findViewById(R.id.dialog_positive).getHeight() > 0);
+        TextView ok = asked.findViewById(R.id.dialog_positive);
+        OnScreen.assertWhole(asked.findViewById(R.id.dialog_title), asked.findViewById(R.id.dialog_message), ok);
+        OnScreen.assertTopDown(asked.findViewById(R.id.dialog_title), asked.findViewById(R.id.dialog_message), ok);
         assertTrue(ok.getHeight() >= 48 * gate.getResources().getDisplayMetrics().density);
         tap(ok);
         assertTrue(gate.isFinishing());

@@ -147,7 +147,7 @@ public class TurntableLotteryTest {
         // the diamonds were credited, and the prize's dialog says so
         Dialog prize = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AwardSuccessDialog) prize = d;
-        String said = ((TextView) prize.findViewById(R.id.p9_dialog_title)).getText().toString();
+        String said = ((TextView) prize.findViewById(R.id.dialog_title)).getText().toString();
         assertTrue(said, said.contains("credited"));
         prize.dismiss();
 
@@ -156,7 +156,7 @@ public class TurntableLotteryTest {
         screen.findViewById(R.id.tv_join3).performClick();
         ShadowLooper.idleMainLooper();
         CommerceSession.resetClickGuard();
-        View poster = ShadowDialog.getLatestDialog().findViewById(R.id.p3_bag_image);
+        View poster = ShadowDialog.getLatestDialog().findViewById(R.id.bag_image);
         assertNotNull("the recharge-pack task shows no pay activity", poster);
         poster.performClick();
         Intent pay = null;

@@ -56,7 +56,7 @@ public class LogoutActivityTest {
 
         CommerceSession.tap(screen.findViewById(R.id.ll_logout_reason3));
         CommerceSession.tap(screen.findViewById(R.id.text_commit));
-        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.p3_common_positive));
+        CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_positive));
         CommerceSession.waitFor(() -> FakeServer.state().user(user.getTalkId()).containsKey("logoutReason"));
         assertEquals(3, FakeServer.state().user(user.getTalkId()).getIntValue("logoutReason"));
     }

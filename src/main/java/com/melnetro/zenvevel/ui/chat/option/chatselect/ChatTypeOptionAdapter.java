@@ -40,16 +40,16 @@ public class ChatTypeOptionAdapter extends BaseQuickAdapter<ChatTypeOptionAdapte
 
     @Override
     protected void convert(BaseViewHolder helper, ChatTypeOptionBean item) {
-        ((TextView) helper.getView(R.id.p6_option_title)).setText(item.titleRes);
-        ImageView icon = helper.getView(R.id.p6_option_icon);
+        ((TextView) helper.getView(R.id.option_title)).setText(item.titleRes);
+        ImageView icon = helper.getView(R.id.option_icon);
         if (item.iconRes != 0) {
             icon.setImageResource(item.iconRes);
         }
-        helper.setGone(R.id.p6_option_icon, item.iconRes != 0);
+        helper.setGone(R.id.option_icon, item.iconRes != 0);
         boolean showPrice = item.isAnchor && item.price > 0;
-        helper.setGone(R.id.p6_option_price, showPrice);
+        helper.setGone(R.id.option_price, showPrice);
         if (showPrice) {
-            ((TextView) helper.getView(R.id.p6_option_price)).setText(
+            ((TextView) helper.getView(R.id.option_price)).setText(
                     helper.itemView.getContext().getString(R.string.p6_price_per_minute, item.price));
         }
     }

@@ -48,7 +48,7 @@ public class WithdrawPasswordAdapter extends RecyclerView.Adapter<WithdrawPasswo
 
         ViewHolder(View itemView) {
             super(itemView);
-            mTxtKey = itemView.findViewById(R.id.p9_tv_key);
+            mTxtKey = itemView.findViewById(R.id.tv_key);
         }
     }
 }

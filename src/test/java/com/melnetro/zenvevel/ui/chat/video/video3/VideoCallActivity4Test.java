@@ -295,7 +295,7 @@ public class VideoCallActivity4Test {
         end.put("giftDia", 10);
         activity.onVideoCallOtherAction("CALL_HANGUP", CommandMessage.obtain("CALL_HANGUP", end.toJSONString()));
         ShadowLooper.idleMainLooper();
-        TextView title = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p3_end_title);
+        TextView title = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.end_title);
         assertEquals(activity.getString(R.string.p3_end_video_title), title.getText().toString());
     }
 

@@ -234,7 +234,7 @@ public class EditPersonalInformationTest {
         CommerceSession.waitFor(() -> tiles.getChildCount() == 3);
         for (int i = 0; i < 3; i++) {
             View tile = tiles.getChildAt(i);
-            OnScreen.assertWhole(tile.findViewById(R.id.p8_iv_media));
+            OnScreen.assertWhole(tile.findViewById(R.id.iv_media));
             assertTrue(tile.getWidth() < tiles.getWidth() / 2 && tile.getHeight() > tile.getWidth() / 2);
         }
         // Select, a photo picked, and the bar's Delete takes it out of the album

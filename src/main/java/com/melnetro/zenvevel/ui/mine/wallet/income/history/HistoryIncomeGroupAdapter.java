@@ -17,9 +17,9 @@ public class HistoryIncomeGroupAdapter extends BaseQuickAdapter<HistoryIncomeInf
 
     @Override
     protected void convert(BaseViewHolder helper, HistoryIncomeInfo item) {
-        helper.setText(R.id.p9_tv_income_date, item.date == null ? "" : item.date);
-        helper.setText(R.id.p9_tv_income_channel, String.valueOf(item.channel));
-        helper.setText(R.id.p9_tv_income_price, String.valueOf(item.totalPrice));
-        helper.setText(R.id.p9_tv_income_dollar, ArithmeticUtils.mul(item.totalPrice, item.exchangeRate, 2) + "$");
+        helper.setText(R.id.tv_income_date, item.date == null ? "" : item.date);
+        helper.setText(R.id.tv_income_channel, String.valueOf(item.channel));
+        helper.setText(R.id.tv_income_price, String.valueOf(item.totalPrice));
+        helper.setText(R.id.tv_income_dollar, ArithmeticUtils.mul(item.totalPrice, item.exchangeRate, 2) + "$");
     }
 }

@@ -74,9 +74,9 @@ public class TodayIncomeAdapter extends RecyclerView.Adapter<TodayIncomeAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            mTxtTitle = itemView.findViewById(R.id.p9_tv_today_title);
-            mTxtPrice = itemView.findViewById(R.id.p9_tv_today_price);
-            mTxtDollar = itemView.findViewById(R.id.p9_tv_today_dollar);
+            mTxtTitle = itemView.findViewById(R.id.tv_today_title);
+            mTxtPrice = itemView.findViewById(R.id.tv_today_price);
+            mTxtDollar = itemView.findViewById(R.id.tv_today_dollar);
         }
     }
 }

@@ -20,8 +20,8 @@ public class WithdrawalAdapter extends BaseQuickAdapter<WithdrawalAccountTypeInf
 
     @Override
     protected void convert(BaseViewHolder helper, WithdrawalAccountTypeInfo item) {
-        helper.setText(R.id.p9_tv_withdrawal_type, item.name);
-        helper.getView(R.id.p9_tv_withdrawal_type).setSelected(item.isSelected);
+        helper.setText(R.id.tv_withdrawal_type, item.name);
+        helper.getView(R.id.tv_withdrawal_type).setSelected(item.isSelected);
     }
 
     public boolean isCanEdit() {

@@ -19,8 +19,8 @@ public class AfterRechargeAnchorRecommendAdapter extends BaseQuickAdapter<Anchor
 
     @Override
     protected void convert(BaseViewHolder helper, AnchorInfo item) {
-        ImageView head = helper.getView(R.id.p7_anchor_item_head);
+        ImageView head = helper.getView(R.id.anchor_item_head);
         GlideApp.with(mContext).load(item.getHeadPortrait()).into(head);
-        helper.setText(R.id.p7_anchor_item_name, item.getName());
+        helper.setText(R.id.anchor_item_name, item.getName());
     }
 }

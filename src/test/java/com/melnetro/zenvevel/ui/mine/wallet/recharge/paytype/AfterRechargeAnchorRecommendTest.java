@@ -53,9 +53,9 @@ public class AfterRechargeAnchorRecommendTest {
         RecyclerView list = page.findViewById(R.id.rv);
         waitFor(() -> list.getChildCount() > 0);
         View row = list.getChildAt(0);
-        TextView name = row.findViewById(R.id.p7_anchor_item_name);
+        TextView name = row.findViewById(R.id.anchor_item_name);
         View ok = page.findViewById(R.id.btn_ok);
-        OnScreen.assertWhole(row.findViewById(R.id.p7_anchor_item_head), name);
+        OnScreen.assertWhole(row.findViewById(R.id.anchor_item_head), name);
         assertOnScreenAndLabelled(ok);
         OnScreen.assertTopDown(page.findViewById(R.id.toolbar), list, ok);
         assertTrue("Bob".contentEquals(name.getText()));

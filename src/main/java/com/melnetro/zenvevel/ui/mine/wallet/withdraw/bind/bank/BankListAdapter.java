@@ -59,8 +59,8 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            mImgIcon = itemView.findViewById(R.id.p9_img_bank_icon);
-            mTxtName = itemView.findViewById(R.id.p9_tv_bank_name);
+            mImgIcon = itemView.findViewById(R.id.img_bank_icon);
+            mTxtName = itemView.findViewById(R.id.tv_bank_name);
         }
     }
 }
