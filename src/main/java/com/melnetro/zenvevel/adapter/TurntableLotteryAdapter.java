@@ -22,6 +22,6 @@ public class TurntableLotteryAdapter extends BaseQuickAdapter<LotteryRecordInfo,
     protected void convert(BaseViewHolder helper, LotteryRecordInfo item) {
         helper.setText(R.id.tv_lottery_gift, item.getGiftName() == null ? "" : item.getGiftName());
         helper.setText(R.id.tv_lottery_time, item.getCreateTime() > 0 ? DateUtil.getYYMMDDHHMMHorizontalLine(item.getCreateTime()) : "");
-        helper.setText(R.id.tv_lottery_state, item.getSendStatus() == 1 ? R.string.p9_lottery_sent : R.string.p9_lottery_not_sent);
+        helper.setText(R.id.tv_lottery_state, item.getSendStatus() == 1 ? R.string.lottery_sent : R.string.lottery_not_sent);
     }
 }

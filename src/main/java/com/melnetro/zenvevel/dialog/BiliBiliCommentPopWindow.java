@@ -37,12 +37,12 @@ public class BiliBiliCommentPopWindow extends PopupWindow {
         bar.setBackgroundColor(0xFFFFFFFF);
         mEditText = new EditText(activity);
         mEditText.setId(R.id.comment_input);
-        mEditText.setHint(R.string.p10_say_hi_hint);
+        mEditText.setHint(R.string.say_hi_hint);
         mEditText.setImeOptions(EditorInfo.IME_ACTION_SEND);
         mEditText.setSingleLine(true);
         Button send = new Button(activity);
         send.setId(R.id.comment_send);
-        send.setText(R.string.p10_send);
+        send.setText(R.string.send);
         bar.addView(mEditText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(send, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));

@@ -28,8 +28,8 @@ public class ExposureDialog {
 
         public AlertDialog create() {
             return new AlertDialog.Builder(mActivity)
-                    .setTitle(R.string.p10_exposure_title)
-                    .setMessage(mType == 1 ? R.string.p10_exposure_recharge : R.string.p10_exposure_buy)
+                    .setTitle(R.string.exposure_title)
+                    .setMessage(mType == 1 ? R.string.exposure_recharge : R.string.exposure_buy)
                     .setNegativeButton(android.R.string.cancel, (d, w) -> d.dismiss())
                     .setPositiveButton(android.R.string.ok, (d, w) -> {
                         d.dismiss();

@@ -22,11 +22,11 @@ public class FlowCardDialog extends Dialog {
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
         TextView text = new TextView(context);
-        text.setText(R.string.p6_balance_not_enough);
+        text.setText(R.string.balance_not_enough);
         root.addView(text);
         Button recharge = new Button(context);
         recharge.setId(R.id.dialog_sure);
-        recharge.setText(R.string.p6_recharge);
+        recharge.setText(R.string.recharge);
         recharge.setOnClickListener(v -> {
             dismiss();
             if (listener != null) {

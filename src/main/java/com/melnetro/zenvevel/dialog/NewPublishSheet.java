@@ -43,12 +43,12 @@ public class NewPublishSheet {
         final List<Integer> types = new ArrayList<>();
         List<String> labels = new ArrayList<>();
         types.add(TYPE_CAMERA);
-        labels.add(mActivity.getString(R.string.p10_publish_camera));
+        labels.add(mActivity.getString(R.string.publish_camera));
         types.add(TYPE_ALBUM);
-        labels.add(mActivity.getString(R.string.p10_publish_album));
+        labels.add(mActivity.getString(R.string.publish_album));
         if (!mHasImage) {
             types.add(TYPE_VIDEO);
-            labels.add(mActivity.getString(R.string.p10_publish_video));
+            labels.add(mActivity.getString(R.string.publish_video));
         }
         new AlertDialog.Builder(mActivity)
                 .setItems(labels.toArray(new String[0]), (d, which) -> {

@@ -17,7 +17,7 @@ public class NewbiePackNumberDialog extends Dialog {
         super(context, R.style.dialogTransparent);
         View contentView = View.inflate(context, R.layout.dialog_two_buttons, null);
         setContentView(contentView);
-        ((TextView) contentView.findViewById(R.id.dialog_title)).setText(R.string.p9_newbie_gift_bag);
+        ((TextView) contentView.findViewById(R.id.dialog_title)).setText(R.string.newbie_gift_bag);
         ((TextView) contentView.findViewById(R.id.dialog_message)).setText(reward == null ? "" : String.valueOf(reward.rewardNumber));
         contentView.findViewById(R.id.dialog_positive).setOnClickListener(v -> dismiss());
         contentView.findViewById(R.id.dialog_negative).setVisibility(View.GONE);

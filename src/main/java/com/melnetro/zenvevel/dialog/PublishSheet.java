@@ -61,7 +61,7 @@ public class PublishSheet extends Dialog {
             window.setAttributes(params);
         }
         TextView camera = content.findViewById(R.id.tv_sheet_camera);
-        camera.setText(mHasImage ? R.string.p8_publish_sheet_take_photo : R.string.p8_publish_sheet_camera);
+        camera.setText(mHasImage ? R.string.publish_sheet_take_photo : R.string.publish_sheet_camera);
         camera.setOnClickListener(v -> select(SELECT_CAMERA));
         content.findViewById(R.id.tv_sheet_album).setOnClickListener(v -> select(SELECT_ALBUM));
         content.findViewById(R.id.tv_sheet_cancel).setOnClickListener(v -> dismiss());

@@ -36,7 +36,7 @@ public class BindAccountManager {
             return;
         }
         SPUtil.put(KEY_LAST_DAY, today);
-        DialogUtils.showConfirmDialog(activity, activity.getString(R.string.p10_bind_account_tip), dialog -> {
+        DialogUtils.showConfirmDialog(activity, activity.getString(R.string.bind_account_tip), dialog -> {
             dialog.dismiss();
             BindActivity.start(activity, false);
         });

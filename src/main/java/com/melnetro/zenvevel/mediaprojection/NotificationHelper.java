@@ -18,11 +18,11 @@ public class NotificationHelper {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm != null && nm.getNotificationChannel(CHANNEL_ID) == null) {
                 nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                        context.getString(R.string.p7_screen_capture), NotificationManager.IMPORTANCE_LOW));
+                        context.getString(R.string.screen_capture), NotificationManager.IMPORTANCE_LOW));
             }
         }
         return new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(context.getString(R.string.p7_screen_capture));
+                .setContentTitle(context.getString(R.string.screen_capture));
     }
 }

@@ -27,7 +27,7 @@ public class ScanQRCodeActivity extends BarcodeCameraScanActivity {
         String text = result == null || result.getResult() == null ? null : result.getResult().getText();
         String talkId = parseTalkId(text);
         if (TextUtils.isEmpty(talkId)) {
-            ToastUtil.showShortMessage(com.melnetro.zenvevel.R.string.p6_qr_not_user);
+            ToastUtil.showShortMessage(com.melnetro.zenvevel.R.string.qr_not_user);
             getCameraScan().setAnalyzeImage(true);
             return;
         }

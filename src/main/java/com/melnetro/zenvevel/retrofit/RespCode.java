@@ -58,24 +58,24 @@ public class RespCode {
     public static void init(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         MESSAGES.clear();
-        put(USER_NOT_EXIST, R.string.p2_err_user_not_exist);
-        put(ACCOUNT_CANCELLED, R.string.p2_err_account_cancelled);
-        put(ACCOUNT_BANNED, R.string.p2_err_account_banned);
-        put(WRONG_PASSWORD, R.string.p2_err_wrong_password);
-        put(ACCOUNT_NOT_EXIST, R.string.p2_err_account_not_exist);
-        put(ACCOUNT_EXISTS, R.string.p2_err_account_exists);
-        put(WRONG_VERIFY_CODE, R.string.p2_err_wrong_verify_code);
-        put(WRONG_GRAPHIC_CODE, R.string.p2_err_wrong_graphic_code);
-        put(IMAGE_VERIFY_FAILED, R.string.p2_err_image_verify_failed);
-        put(INVITER_NOT_EXIST, R.string.w1_err_inviter_not_exist);
-        put(BALANCE_NOT_ENOUGH, R.string.p2_err_balance_not_enough);
-        put(ORDER_TAKEN, R.string.p2_err_order_taken);
-        put(PHONE_IN_USE, R.string.p2_err_phone_in_use);
-        put(CODE_TOO_OFTEN, R.string.p2_err_code_too_often);
-        put(PERMANENTLY_BANNED, R.string.p2_err_permanently_banned);
-        put(RespObserver.CODE_NETWORK_ERROR, R.string.p2_err_network);
-        put(RespObserver.CODE_PARSE_ERROR, R.string.p2_err_parse);
-        put(RespObserver.CODE_UNKNOWN_ERROR, R.string.p2_err_unknown);
+        put(USER_NOT_EXIST, R.string.err_user_not_exist);
+        put(ACCOUNT_CANCELLED, R.string.err_account_cancelled);
+        put(ACCOUNT_BANNED, R.string.err_account_banned);
+        put(WRONG_PASSWORD, R.string.err_wrong_password);
+        put(ACCOUNT_NOT_EXIST, R.string.err_account_not_exist);
+        put(ACCOUNT_EXISTS, R.string.err_account_exists);
+        put(WRONG_VERIFY_CODE, R.string.err_wrong_verify_code);
+        put(WRONG_GRAPHIC_CODE, R.string.err_wrong_graphic_code);
+        put(IMAGE_VERIFY_FAILED, R.string.err_image_verify_failed);
+        put(INVITER_NOT_EXIST, R.string.err_inviter_not_exist);
+        put(BALANCE_NOT_ENOUGH, R.string.err_balance_not_enough);
+        put(ORDER_TAKEN, R.string.err_order_taken);
+        put(PHONE_IN_USE, R.string.err_phone_in_use);
+        put(CODE_TOO_OFTEN, R.string.err_code_too_often);
+        put(PERMANENTLY_BANNED, R.string.err_permanently_banned);
+        put(RespObserver.CODE_NETWORK_ERROR, R.string.err_network);
+        put(RespObserver.CODE_PARSE_ERROR, R.string.err_parse);
+        put(RespObserver.CODE_UNKNOWN_ERROR, R.string.err_unknown);
     }
 
     private static void put(int code, int resId) {
@@ -86,7 +86,7 @@ public class RespCode {
     public static String getErrorMessage(int code) {
         String msg = MESSAGES.get(code);
         if (msg != null) return msg;
-        if (sContext != null) return sContext.getString(R.string.p2_err_with_code, code);
+        if (sContext != null) return sContext.getString(R.string.err_with_code, code);
         return "Error " + code;
     }
 

@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Tells the user the server's answer could not be used. */
     public void showDataError() {
-        ToastUtil.showShortMessage(R.string.p1_data_error);
+        ToastUtil.showShortMessage(R.string.data_error);
     }
 
     public void startActivity(Class<?> cls) {
@@ -142,7 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             long now = SystemClock.elapsedRealtime();
             if (now - mLastBackTime > DOUBLE_BACK_INTERVAL_MS) {
                 mLastBackTime = now;
-                ToastUtil.showShortMessage(R.string.p1_press_back_again);
+                ToastUtil.showShortMessage(R.string.press_back_again);
                 return;
             }
         }

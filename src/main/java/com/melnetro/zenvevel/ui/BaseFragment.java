@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
 
     /** Tells the user the server's answer could not be used. */
     public void showDataError() {
-        ToastUtil.showShortMessage(R.string.p1_data_error);
+        ToastUtil.showShortMessage(R.string.data_error);
     }
 
     public void showLoading() {

@@ -42,7 +42,7 @@ public class LoginInputUtil {
      */
     public static boolean checkPhone(String phone, boolean showTip, String nationCode) {
         if (TextUtils.isEmpty(phone)) {
-            return fail(showTip, R.string.p5_input_phone_empty);
+            return fail(showTip, R.string.input_phone_empty);
         }
         String code = nationCode == null ? "" : nationCode.replace("+", "").trim();
         boolean valid;
@@ -51,14 +51,14 @@ public class LoginInputUtil {
         } else {
             valid = DIGITS.matcher(phone).matches() && phone.length() >= 5 && phone.length() <= 15;
         }
-        return valid || fail(showTip, R.string.p5_input_phone_invalid);
+        return valid || fail(showTip, R.string.input_phone_invalid);
     }
 
     public static boolean checkEmail(String email, boolean showTip) {
         if (TextUtils.isEmpty(email)) {
-            return fail(showTip, R.string.p5_input_email_empty);
+            return fail(showTip, R.string.input_email_empty);
         }
-        return EMAIL.matcher(email).matches() || fail(showTip, R.string.p5_input_email_invalid);
+        return EMAIL.matcher(email).matches() || fail(showTip, R.string.input_email_invalid);
     }
 
     /**
@@ -66,7 +66,7 @@ public class LoginInputUtil {
      */
     public static boolean checkAccount(String account) {
         if (TextUtils.isEmpty(account)) {
-            return fail(true, R.string.p5_input_account_empty);
+            return fail(true, R.string.input_account_empty);
         }
         if (DIGITS.matcher(account).matches()) {
             return checkPhone(account, true, null);
@@ -76,19 +76,19 @@ public class LoginInputUtil {
 
     public static boolean checkPassword(String password, boolean showTip) {
         if (TextUtils.isEmpty(password)) {
-            return fail(showTip, R.string.p5_input_password_empty);
+            return fail(showTip, R.string.input_password_empty);
         }
         if (password.length() < PASSWORD_MIN || password.length() > PASSWORD_MAX) {
-            return fail(showTip, R.string.p5_input_password_length);
+            return fail(showTip, R.string.input_password_length);
         }
         return true;
     }
 
     public static boolean checkVerifyCode(String code, boolean showTip) {
         if (TextUtils.isEmpty(code)) {
-            return fail(showTip, R.string.p5_input_code_empty);
+            return fail(showTip, R.string.input_code_empty);
         }
-        return VERIFY_CODE.matcher(code).matches() || fail(showTip, R.string.p5_input_code_invalid);
+        return VERIFY_CODE.matcher(code).matches() || fail(showTip, R.string.input_code_invalid);
     }
 
     /**
@@ -104,7 +104,7 @@ public class LoginInputUtil {
         if (!checkPassword(newPwd, true)) {
             return false;
         }
-        return !TextUtils.equals(oldPwd, newPwd) || fail(true, R.string.p5_input_password_same);
+        return !TextUtils.equals(oldPwd, newPwd) || fail(true, R.string.input_password_same);
     }
 
     /**

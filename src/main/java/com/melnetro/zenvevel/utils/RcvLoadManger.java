@@ -72,11 +72,11 @@ public class RcvLoadManger {
     }
 
     public void showEmpty() {
-        adapter.setEmptyView(state(emptyImageRes, R.string.p1_list_empty, null));
+        adapter.setEmptyView(state(emptyImageRes, R.string.list_empty, null));
     }
 
     public void showLoadError() {
-        adapter.setEmptyView(state(0, R.string.p1_list_load_error, retryListener));
+        adapter.setEmptyView(state(0, R.string.list_load_error, retryListener));
     }
 
     private View state(int imageRes, int textRes, View.OnClickListener onClick) {

@@ -13,10 +13,10 @@ public class ZeroDateUtil {
     /** The first day (month is 1-based) of each sign, from Capricorn's end in January onwards. */
     private static final int[] SIGN_START_DAY = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
     private static final int[] SIGN_NAMES = {
-            R.string.p5_sign_capricorn, R.string.p5_sign_aquarius, R.string.p5_sign_pisces,
-            R.string.p5_sign_aries, R.string.p5_sign_taurus, R.string.p5_sign_gemini,
-            R.string.p5_sign_cancer, R.string.p5_sign_leo, R.string.p5_sign_virgo,
-            R.string.p5_sign_libra, R.string.p5_sign_scorpio, R.string.p5_sign_sagittarius};
+            R.string.sign_capricorn, R.string.sign_aquarius, R.string.sign_pisces,
+            R.string.sign_aries, R.string.sign_taurus, R.string.sign_gemini,
+            R.string.sign_cancer, R.string.sign_leo, R.string.sign_virgo,
+            R.string.sign_libra, R.string.sign_scorpio, R.string.sign_sagittarius};
 
     /**
      * The star sign of a birthday given in epoch milliseconds; "" when there is none.

@@ -101,8 +101,8 @@ public class AudioCallView extends FrameLayout {
         addView(mTvToast, toastLp);
 
         mBeforeButtons = row(context);
-        mBtnReject = button(context, R.id.audio_call_reject, R.string.p7_reject);
-        mBtnAccept = button(context, R.id.audio_call_accept, R.string.p7_accept);
+        mBtnReject = button(context, R.id.audio_call_reject, R.string.reject);
+        mBtnAccept = button(context, R.id.audio_call_accept, R.string.accept);
         mBeforeButtons.addView(mBtnReject);
         mBeforeButtons.addView(mBtnAccept);
         addView(mBeforeButtons, bottomLp());
@@ -112,12 +112,12 @@ public class AudioCallView extends FrameLayout {
         LinearLayout first = row(context), second = row(context);
         mAfterButtons.addView(first);
         mAfterButtons.addView(second);
-        mBtnSpeaker = button(context, R.id.audio_call_speaker, R.string.p7_speaker);
-        mBtnTrans = button(context, R.id.audio_call_trans_switch, R.string.p7_translate);
-        Button gift = button(context, R.id.audio_call_gift, R.string.p7_gift);
-        Button input = button(context, R.id.audio_call_input, R.string.p7_text);
-        Button report = button(context, R.id.audio_call_report, R.string.p7_report);
-        Button hangup = button(context, R.id.audio_call_hangup, R.string.p7_hangup);
+        mBtnSpeaker = button(context, R.id.audio_call_speaker, R.string.speaker);
+        mBtnTrans = button(context, R.id.audio_call_trans_switch, R.string.translate);
+        Button gift = button(context, R.id.audio_call_gift, R.string.gift);
+        Button input = button(context, R.id.audio_call_input, R.string.text);
+        Button report = button(context, R.id.audio_call_report, R.string.report);
+        Button hangup = button(context, R.id.audio_call_hangup, R.string.hangup);
         first.addView(mBtnSpeaker);
         first.addView(mBtnTrans);
         first.addView(gift);
@@ -189,9 +189,9 @@ public class AudioCallView extends FrameLayout {
         mListener = listener;
         mIsCallOut = isCallOut;
         mTvName.setText(name);
-        mTvHint.setText(isCallOut ? R.string.p7_calling_out : R.string.p7_calling_in);
+        mTvHint.setText(isCallOut ? R.string.calling_out : R.string.calling_in);
         mBtnAccept.setVisibility(isCallOut ? GONE : VISIBLE);
-        mBtnReject.setText(isCallOut ? R.string.p7_cancel : R.string.p7_reject);
+        mBtnReject.setText(isCallOut ? R.string.cancel : R.string.reject);
         GlideApp.with(mIvHead).load(head).into(mIvHead);
     }
 
@@ -230,7 +230,7 @@ public class AudioCallView extends FrameLayout {
     }
 
     public void addGiftMsg(String giftCode, boolean isSelf) {
-        post(() -> mTvTrans.append((isSelf ? "> " : "< ") + getResources().getString(R.string.p7_gift) + ": " + giftCode + "\n"));
+        post(() -> mTvTrans.append((isSelf ? "> " : "< ") + getResources().getString(R.string.gift) + ": " + giftCode + "\n"));
     }
 
     public void updateTransStatus(boolean on) {

@@ -45,7 +45,7 @@ public class EmptyContentView extends LinearLayout {
         mMessage.setGravity(Gravity.CENTER);
         mMessage.setTextColor(ContextCompat.getColor(context, R.color.tip_text_color));
         mMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mMessage.setText(R.string.p3_empty);
+        mMessage.setText(R.string.empty);
         LayoutParams messageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         messageParams.topMargin = dp(12);
         addView(mMessage, messageParams);

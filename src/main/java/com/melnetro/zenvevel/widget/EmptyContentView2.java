@@ -26,7 +26,7 @@ public class EmptyContentView2 extends LinearLayout {
         image.setImageResource(R.mipmap.p8_ic_empty);
         addView(image, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TextView text = new TextView(context);
-        text.setText(R.string.p8_empty_content);
+        text.setText(R.string.empty_content);
         text.setGravity(Gravity.CENTER);
         addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

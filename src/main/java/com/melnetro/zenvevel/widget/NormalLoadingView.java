@@ -28,7 +28,7 @@ public class NormalLoadingView extends FrameLayout {
         mProgressBar = new ProgressBar(context);
         addView(mProgressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mErrorView = new TextView(context);
-        mErrorView.setText(R.string.p10_load_error_reload);
+        mErrorView.setText(R.string.load_error_reload);
         mErrorView.setGravity(Gravity.CENTER);
         addView(mErrorView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mErrorView.setOnClickListener(v -> {

@@ -76,7 +76,7 @@ public class SplashCountDownView extends AppCompatTextView {
     }
 
     private void showCount(int count) {
-        setText(getContext().getString(R.string.p5_splash_skip, count));
+        setText(getContext().getString(R.string.splash_skip, count));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class UpdateTitle extends AppCompatTextView {
             setVisibility(GONE);
             return;
         }
-        setText(getContext().getString(R.string.p10_update_title, info.getVersionName()));
+        setText(getContext().getString(R.string.update_version_available, info.getVersionName()));
         setVisibility(VISIBLE);
     }
 

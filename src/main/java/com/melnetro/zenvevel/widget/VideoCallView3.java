@@ -247,7 +247,7 @@ public class VideoCallView3 extends ConstraintLayout {
         }
 
         ((FrameLayout) findViewById(R.id.fl_video_call_accept)).setVisibility(isCallOut ? GONE : VISIBLE);
-        ((TextView) findViewById(R.id.calls_reject_word)).setText(isCallOut ? R.string.p7_cancel : R.string.p7_reject);
+        ((TextView) findViewById(R.id.calls_reject_word)).setText(isCallOut ? R.string.cancel : R.string.reject);
 
         ((ImageView) findViewById(R.id.iv_video_call_accept)).setOnClickListener(v -> {
             // For user type 2, accepting is remembered. After that, reject only cancels outgoing

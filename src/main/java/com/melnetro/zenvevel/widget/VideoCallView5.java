@@ -210,7 +210,7 @@ public class VideoCallView5 extends ConstraintLayout {
         flBodyAccept.setVisibility(isSponsor ? GONE : VISIBLE);
         findViewById(R.id.iv_video_call_accept).setOnClickListener(view -> onClickAction(ACCEPT));
         TextView reject = findViewById(R.id.iv_video_call_reject);
-        reject.setText(isSponsor ? R.string.p7_cancel : R.string.p7_reject);
+        reject.setText(isSponsor ? R.string.cancel : R.string.reject);
         reject.setOnClickListener(view -> onClickAction(isSponsor ? CANCEL : REJECT));
         setUserInfo(otherNickName, otherHeadImg);
     }

@@ -67,7 +67,7 @@ public class UploadAvatarActivity extends MvpActivity<UploadAvatarContract.Revie
     protected void initView() {
         mType = getIntent().getIntExtra(BUNDLE_TYPE, TYPE_FIRST);
         ToolbarView toolbarView = findViewById(R.id.toolbar);
-        toolbarView.init(this, R.string.p5_upload_avatar_title);
+        toolbarView.init(this, R.string.upload_avatar_title);
         mImageAvatar = findViewById(R.id.iv_upload_avatar);
     }
 
@@ -78,7 +78,7 @@ public class UploadAvatarActivity extends MvpActivity<UploadAvatarContract.Revie
         findViewById(R.id.btn_upload_avatar_commit).setOnClickListener(v -> {
             if (ClickUtil.cantClick()) return;
             if (TextUtils.isEmpty(mPath)) {
-                ToastUtil.showShortMessage(R.string.p5_upload_avatar_pick_first);
+                ToastUtil.showShortMessage(R.string.upload_avatar_pick_first);
                 return;
             }
             presenter.uploadAvatar(BizService.getInstance(getApplicationContext()), mPath);

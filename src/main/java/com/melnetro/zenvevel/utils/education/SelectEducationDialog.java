@@ -42,7 +42,7 @@ public class SelectEducationDialog extends Dialog {
     public SelectEducationDialog(@NonNull Context context, OnSelectEducationListener listener) {
         super(context, R.style.p3_BaseDialogStyle);
         mListener = listener;
-        mItems = context.getResources().getStringArray(R.array.p3_education_list);
+        mItems = context.getResources().getStringArray(R.array.education_list);
     }
 
     @Override

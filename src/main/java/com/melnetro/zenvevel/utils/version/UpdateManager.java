@@ -119,19 +119,19 @@ public class UpdateManager {
         }
         mShowDialog = true;
         String content = info.getContent();
-        String message = mContext.getString(R.string.p4_update_message, info.getVersionName())
+        String message = mContext.getString(R.string.update_message, info.getVersionName())
                 + (TextUtils.isEmpty(content) ? "" : "\n" + content);
         new AlertDialog.Builder(mContext)
-                .setTitle(R.string.p4_update_title)
+                .setTitle(R.string.update_title)
                 .setMessage(message)
                 .setCancelable(!UPDATE_TYPE_BIG.equals(type))
-                .setPositiveButton(R.string.p4_update_now, (dialog, which) -> {
+                .setPositiveButton(R.string.update_now, (dialog, which) -> {
                     startDownload(info.getDownloadUrl(), info.getVersionName());
                     if (listener != null) {
                         listener.onUpdate(type, info);
                     }
                 })
-                .setNegativeButton(UPDATE_TYPE_BIG.equals(type) ? R.string.p4_update_exit : R.string.p4_update_later,
+                .setNegativeButton(UPDATE_TYPE_BIG.equals(type) ? R.string.update_exit : R.string.update_later,
                         (dialog, which) -> {
                             if (listener != null) {
                                 listener.onCancel(type);

@@ -30,7 +30,7 @@ public class AwardSuccessDialog extends Dialog {
      * @param success   true for a physical prize to be sent, false for one credited to the account
      */
     public void setAwardDes(String awardName, boolean success) {
-        mTxtTitle.setText(success ? R.string.p9_award_success : R.string.p9_award_fail);
+        mTxtTitle.setText(success ? R.string.award_success : R.string.award_fail);
         mTxtMessage.setText(awardName == null ? "" : awardName);
     }
 

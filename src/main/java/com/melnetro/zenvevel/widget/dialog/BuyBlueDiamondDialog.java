@@ -59,11 +59,11 @@ public class BuyBlueDiamondDialog {
             String[] items = new String[mInfos.size()];
             for (int i = 0; i < items.length; i++) {
                 RechargeSortInfo info = mInfos.get(i);
-                items[i] = mActivity.getString(R.string.p10_blue_diamond_item, info.code, String.valueOf(info.price));
+                items[i] = mActivity.getString(R.string.blue_diamond_item, info.code, String.valueOf(info.price));
             }
             int balance = mWalletInfo == null ? 0 : mWalletInfo.blueDia;
             AlertDialog dialog = new AlertDialog.Builder(mActivity)
-                    .setTitle(mActivity.getString(R.string.p10_blue_diamond_balance, String.valueOf(balance)))
+                    .setTitle(mActivity.getString(R.string.blue_diamond_balance, String.valueOf(balance)))
                     .setItems(items, (d, which) -> {
                         d.dismiss();
                         if (mPositiveClick != null) {

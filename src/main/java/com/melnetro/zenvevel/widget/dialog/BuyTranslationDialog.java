@@ -69,7 +69,7 @@ public class BuyTranslationDialog extends Dialog {
             final BuyTranslationDialog dialog = new BuyTranslationDialog(mContext);
             View root = LayoutInflater.from(mContext).inflate(R.layout.dialog_buy_translation, null);
             TextView title = root.findViewById(R.id.buy_trans_title);
-            title.setText(mInvalidType == TranslateManager.INVALID_EXPIRED ? R.string.p3_translation_expired : R.string.p3_translation_title);
+            title.setText(mInvalidType == TranslateManager.INVALID_EXPIRED ? R.string.translation_expired : R.string.translation_title);
             RecyclerView list = root.findViewById(R.id.buy_trans_list);
             list.setLayoutManager(new LinearLayoutManager(mContext));
             list.setAdapter(new ProductAdapter());

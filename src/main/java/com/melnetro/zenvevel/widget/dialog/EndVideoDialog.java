@@ -70,13 +70,13 @@ public class EndVideoDialog extends Dialog {
             TextView title = root.findViewById(R.id.end_title);
             TextView duration = root.findViewById(R.id.end_duration);
             TextView diamond = root.findViewById(R.id.end_diamond);
-            title.setText(mIsVideo ? R.string.p3_end_video_title : R.string.p3_end_audio_title);
+            title.setText(mIsVideo ? R.string.end_video_title : R.string.end_audio_title);
             if (mIsCalling) {
-                duration.setText(R.string.p3_end_cancelled);
+                duration.setText(R.string.end_cancelled);
                 diamond.setVisibility(View.GONE);
             } else {
-                duration.setText(mContext.getString(R.string.p3_end_video_duration, formatDuration(mDuration)));
-                diamond.setText(mContext.getString(R.string.p3_end_video_cost, mBlueDiamond));
+                duration.setText(mContext.getString(R.string.end_video_duration, formatDuration(mDuration)));
+                diamond.setText(mContext.getString(R.string.end_video_cost, mBlueDiamond));
             }
             root.findViewById(R.id.end_ok).setOnClickListener(v -> dialog.dismiss());
             dialog.setContentView(root);

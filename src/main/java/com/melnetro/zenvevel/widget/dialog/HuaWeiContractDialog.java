@@ -26,7 +26,7 @@ public class HuaWeiContractDialog extends Dialog {
         View contentView = View.inflate(getContext(), R.layout.dialog_two_buttons, null);
         setContentView(contentView);
         ((TextView) contentView.findViewById(R.id.dialog_title)).setText(R.string.automatic_renew_agreement);
-        ((TextView) contentView.findViewById(R.id.dialog_message)).setText(R.string.p9_renew_contract_tip);
+        ((TextView) contentView.findViewById(R.id.dialog_message)).setText(R.string.renew_contract_tip);
         setCancelable(mBuilder.cancelAble);
         setCanceledOnTouchOutside(mBuilder.cancelAble);
         contentView.findViewById(R.id.dialog_positive).setOnClickListener(v -> {

@@ -36,7 +36,7 @@ public class SayHiTipstDialog {
 
         public SayHiTipstDialog create() {
             AlertDialog dialog = new AlertDialog.Builder(mContext)
-                    .setMessage(R.string.p10_say_hi_limit)
+                    .setMessage(R.string.say_hi_limit)
                     .setPositiveButton(android.R.string.ok, (d, w) -> d.dismiss())
                     .setCancelable(mCancelable)
                     .create();

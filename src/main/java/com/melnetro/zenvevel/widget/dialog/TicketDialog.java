@@ -26,8 +26,8 @@ public class TicketDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View contentView = View.inflate(getContext(), R.layout.dialog_two_buttons, null);
         setContentView(contentView);
-        ((TextView) contentView.findViewById(R.id.dialog_title)).setText(R.string.p9_ticket_leave_title);
-        ((TextView) contentView.findViewById(R.id.dialog_message)).setText(R.string.p9_ticket_leave_message);
+        ((TextView) contentView.findViewById(R.id.dialog_title)).setText(R.string.ticket_leave_title);
+        ((TextView) contentView.findViewById(R.id.dialog_message)).setText(R.string.ticket_leave_message);
         setCancelable(mBuilder.cancelAble);
         setCanceledOnTouchOutside(mBuilder.cancelAble);
         contentView.findViewById(R.id.dialog_positive).setOnClickListener(v -> {

@@ -43,7 +43,7 @@ public class EmojiInputView extends LinearLayout {
         mEditText = new EditText(context);
         addView(mEditText, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         mSend = new TextView(context);
-        mSend.setText(R.string.p8_send);
+        mSend.setText(R.string.send);
         mSend.setGravity(Gravity.CENTER);
         addView(mSend, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mSend.setOnClickListener(v -> send());

@@ -56,23 +56,23 @@ public class ChatMsgPopupWindow extends PopupWindow {
         Message m = entity.mMessage;
         Object content = m == null ? null : m.getContent();
         if (content instanceof TextMessage || content instanceof VoiceMessage) {
-            add(context, R.string.p6_msg_copy, ACTION_COPY_OR_SAVE);
+            add(context, R.string.msg_copy, ACTION_COPY_OR_SAVE);
         } else if (content instanceof ImageMessage || content instanceof CustomEmotionMessage || content instanceof FileMessage) {
-            add(context, R.string.p6_msg_save, ACTION_COPY_OR_SAVE);
+            add(context, R.string.msg_save, ACTION_COPY_OR_SAVE);
         }
         if (content instanceof CustomEmotionMessage) { // the chat adds stickers only, not photos
-            add(context, R.string.p6_msg_add_emotion, ACTION_ADD_EMOTION);
+            add(context, R.string.msg_add_emotion, ACTION_ADD_EMOTION);
         }
         if (m != null && m.getSentStatus() == Message.SentStatus.FAILED && entity.isSelf()) {
-            add(context, R.string.p6_msg_resend, ACTION_RESEND);
+            add(context, R.string.msg_resend, ACTION_RESEND);
         }
         if (m != null && entity.isSelf() && m.getSentStatus() != Message.SentStatus.FAILED
                 && System.currentTimeMillis() - m.getSentTime() < REVOKE_WINDOW_MS) {
-            add(context, R.string.p6_msg_revoke, ACTION_REVOKE);
+            add(context, R.string.msg_revoke, ACTION_REVOKE);
         }
-        add(context, R.string.p6_msg_delete, ACTION_DELETE);
+        add(context, R.string.msg_delete, ACTION_DELETE);
         if (!entity.isSelf()) {
-            add(context, R.string.p6_msg_report, ACTION_REPORT);
+            add(context, R.string.msg_report, ACTION_REPORT);
         }
     }
 

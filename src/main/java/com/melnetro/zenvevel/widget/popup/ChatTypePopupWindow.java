@@ -23,7 +23,7 @@ public class ChatTypePopupWindow extends PopupWindow {
     }
 
     private static final int[] TYPES = {1, 2, 3, 4};
-    private static final int[] TITLES = {R.string.p9_chat_type_text, R.string.p9_chat_type_video, R.string.p9_chat_type_voice, R.string.p9_chat_type_other};
+    private static final int[] TITLES = {R.string.chat_type_text, R.string.chat_type_video, R.string.chat_type_voice, R.string.chat_type_other};
 
     private OnItemClickListener mOnItemClickListener;
 

@@ -29,7 +29,7 @@ public class CircleMsgPopupWindow extends PopupWindow {
         content.setOrientation(LinearLayout.HORIZONTAL);
         content.setBackgroundColor(Color.parseColor("#E6333333"));
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
-        int[] titles = {R.string.p8_msg_reply, isShowTrans ? R.string.circle_item_hide_translation : R.string.circle_item_see_translation};
+        int[] titles = {R.string.msg_reply, isShowTrans ? R.string.circle_item_hide_translation : R.string.circle_item_see_translation};
         for (int i = 0; i < titles.length; i++) {
             final int position = i;
             TextView item = new TextView(context);

@@ -90,13 +90,13 @@ public class CommentPopupWindow extends PopupWindow {
     private void buildButtons() {
         mContainer.removeAllViews();
         if (mShowCopy) {
-            addButton(R.string.p3_copy, ACTION_COPY);
+            addButton(R.string.copy, ACTION_COPY);
         }
         if (mOnlyCopy) {
             return;
         }
         if (mShowTrans) {
-            addButton(mTranslated ? R.string.p3_hide_translation : R.string.p3_translate, ACTION_TRANSLATE);
+            addButton(mTranslated ? R.string.hide_translation : R.string.translate, ACTION_TRANSLATE);
         }
         if (mCommentInfo == null) {
             return;
@@ -105,13 +105,13 @@ public class CommentPopupWindow extends PopupWindow {
         boolean mine = !TextUtils.isEmpty(me) && TextUtils.equals(me, mCommentInfo.getTalkId());
         boolean myMoment = !TextUtils.isEmpty(me) && TextUtils.equals(me, mMomentTalkId);
         if (mine || myMoment || mOfficial) {
-            addButton(R.string.p3_delete, ACTION_DELETE);
+            addButton(R.string.delete, ACTION_DELETE);
         }
         if (!mine) {
-            addButton(R.string.p3_report, ACTION_REPORT);
+            addButton(R.string.report, ACTION_REPORT);
         }
         if (mOfficial && !mine) {
-            addButton(R.string.p3_delete_all, ACTION_DELETE_ALL);
+            addButton(R.string.delete_all, ACTION_DELETE_ALL);
         }
     }
 

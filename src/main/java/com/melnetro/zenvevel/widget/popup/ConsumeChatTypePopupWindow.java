@@ -23,7 +23,7 @@ public class ConsumeChatTypePopupWindow extends PopupWindow {
     }
 
     private static final int[] TYPES = {1, 2};
-    private static final int[] TITLES = {R.string.p9_consume_type_chat, R.string.p9_consume_type_gift};
+    private static final int[] TITLES = {R.string.consume_type_chat, R.string.consume_type_gift};
 
     private OnItemClickListener mOnItemClickListener;
 

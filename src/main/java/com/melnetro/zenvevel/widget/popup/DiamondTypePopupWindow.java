@@ -23,7 +23,7 @@ public class DiamondTypePopupWindow extends PopupWindow {
     }
 
     private static final int[] TYPES = {1, 2};
-    private static final int[] TITLES = {R.string.p9_diamond_type_pink, R.string.p9_diamond_type_blue};
+    private static final int[] TITLES = {R.string.diamond_type_pink, R.string.diamond_type_blue};
 
     private OnItemClickListener mOnItemClickListener;
 

@@ -172,14 +172,14 @@ public class VerifyImageDialog extends Dialog {
             mBg.setImageBitmap(mOrigin);
             mPiece.setVisibility(View.GONE);
         }
-        mStatus.setText(R.string.p3_verify_ok);
+        mStatus.setText(R.string.verify_ok);
         mStatus.postDelayed(this::dismiss, 600);
     }
 
     public void fail() {
         mChecking = false;
         mSeek.setProgress(0);
-        mStatus.setText(R.string.p3_verify_fail);
+        mStatus.setText(R.string.verify_fail);
     }
 
     public static class Builder {

@@ -41,7 +41,7 @@ public class VoiceInputView extends FrameLayout {
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, getResources().getDisplayMetrics());
         mButton = new TextView(context);
         mButton.setGravity(Gravity.CENTER);
-        mButton.setText(R.string.p3_voice_hold);
+        mButton.setText(R.string.voice_hold);
         mButton.setTextColor(0xFFFFFFFF);
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
@@ -52,13 +52,13 @@ public class VoiceInputView extends FrameLayout {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     mRecording = true;
-                    mButton.setText(R.string.p3_voice_release);
+                    mButton.setText(R.string.voice_release);
                     notifyAction(ACTION_START);
                     return true;
                 case MotionEvent.ACTION_UP:
                     if (mRecording) {
                         mRecording = false;
-                        mButton.setText(R.string.p3_voice_hold);
+                        mButton.setText(R.string.voice_hold);
                         boolean inside = event.getX() >= 0 && event.getY() >= 0
                                 && event.getX() <= v.getWidth() && event.getY() <= v.getHeight();
                         notifyAction(inside ? ACTION_END : ACTION_CANCEL);
@@ -67,7 +67,7 @@ public class VoiceInputView extends FrameLayout {
                 case MotionEvent.ACTION_CANCEL:
                     if (mRecording) {
                         mRecording = false;
-                        mButton.setText(R.string.p3_voice_hold);
+                        mButton.setText(R.string.voice_hold);
                         notifyAction(ACTION_CANCEL);
                     }
                     return true;

@@ -268,7 +268,7 @@ public class ChatSendTest {
         idle();
         String service = next[0].getStringExtra("identify");
         assertEquals("help", ((TextMessage) RongIMServer.get().messagesOf(service, Conversation.ConversationType.PRIVATE, me).get(0).getContent()).getContent());
-        assertFalse(ShadowToast.showedToast(chat.getString(R.string.p2_err_user_not_exist)));
+        assertFalse(ShadowToast.showedToast(chat.getString(R.string.err_user_not_exist)));
         main.pause().stop().destroy();
     }
 

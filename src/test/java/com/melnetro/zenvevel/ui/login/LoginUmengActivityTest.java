@@ -235,7 +235,7 @@ public class LoginUmengActivityTest {
         login.etMobile.setText(PHONE);
         login.findViewById(R.id.btn_login).performClick();
 
-        assertEquals(login.getString(R.string.p5_input_password_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.input_password_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(FakeServer.state().calls.contains("login"));
     }
 

@@ -287,7 +287,7 @@ public class PersonalInfoTest {
         CommerceSession.waitFor(() -> shownText(list, "my comment") != null);
         assertTrue(shownText(list, "my comment").performLongClick()); // my own comment offers Delete
         View menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        String deleteWord = detail.get().getString(R.string.p3_delete);
+        String deleteWord = detail.get().getString(R.string.delete);
         CommerceSession.waitFor(() -> shownText(menu, deleteWord) != null);
         View delete = shownText(menu, deleteWord);
         OnScreen.assertWhole(delete);

@@ -188,7 +188,7 @@ public class CompleteActivityTest {
         complete.etInviterID.setText("99999999");
         complete.btnCommit.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(complete.getString(R.string.w1_err_inviter_not_exist), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_title)).getText().toString());
+        assertEquals(complete.getString(R.string.err_inviter_not_exist), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.common_negative).performClick(); // Retype
         assertEquals("", complete.etInviterID.getText().toString());
         complete.etInviterID.setText(inviter);

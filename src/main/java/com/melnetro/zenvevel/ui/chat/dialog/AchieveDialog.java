@@ -24,7 +24,7 @@ public class AchieveDialog extends Dialog {
         TextView text = new TextView(context);
         text.setId(R.id.dialog_text);
         text.setGravity(Gravity.CENTER);
-        text.setText(context.getString(R.string.p6_achieve_days, userInfo == null ? "" : userInfo.getName(),
+        text.setText(context.getString(R.string.achieve_days, userInfo == null ? "" : userInfo.getName(),
                 userInfo == null ? 0 : userInfo.getDayNumber()));
         root.addView(text);
         root.setOnClickListener(v -> dismiss());

@@ -26,10 +26,10 @@ public class IntimacySheetBuilder {
         int pad = (int) (16 * mContext.getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
         TextView title = new TextView(mContext);
-        title.setText(R.string.p6_intimacy_title);
+        title.setText(R.string.intimacy_title);
         root.addView(title);
         TextView rule = new TextView(mContext);
-        rule.setText(R.string.p6_intimacy_rule);
+        rule.setText(R.string.intimacy_rule);
         root.addView(rule);
         root.setTag(mTalkId);
         dialog.setContentView(root);

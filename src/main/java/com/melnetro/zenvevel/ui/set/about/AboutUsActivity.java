@@ -35,7 +35,7 @@ public class AboutUsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         ToolbarView toolbar = findViewById(R.id.toolbar);
-        toolbar.init(this, R.string.p5_about_us_title);
+        toolbar.init(this, R.string.about_us_title);
         ImmersionBar.with(this).titleBar(toolbar).init();
 
         TextView name = findViewById(R.id.tv_about_app_name);

@@ -252,7 +252,7 @@ public class AudioCallActivityTest {
         trans.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.buy_trans_title);
-        assertEquals(call.getString(R.string.p3_translation_title), title.getText().toString());
+        assertEquals(call.getString(R.string.translation_title), title.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         // Ann's pack ran out yesterday
         packUntil(System.currentTimeMillis() - 86400_000L);
@@ -260,7 +260,7 @@ public class AudioCallActivityTest {
         trans.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         title = ShadowDialog.getLatestDialog().findViewById(R.id.buy_trans_title);
-        assertEquals(call.getString(R.string.p3_translation_expired), title.getText().toString());
+        assertEquals(call.getString(R.string.translation_expired), title.getText().toString());
         // the app forgets the pack again, for the tests after this one
         s.translationPackages.clear();
         TranslateManager.getInstance().getTranslationPackage();
@@ -383,7 +383,7 @@ public class AudioCallActivityTest {
         waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
         TextView price = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.option_price);
         assertTrue(price.isShown() && price.getWidth() > 0);
-        assertEquals(sheet.getString(R.string.p6_price_per_minute, ApolloConfig.voicePrice), price.getText().toString());
+        assertEquals(sheet.getString(R.string.price_per_minute, ApolloConfig.voicePrice), price.getText().toString());
     }
 
     /** An answered call whose caller's diamonds pay for less than three minutes warns of the balance, offering Recharge. */

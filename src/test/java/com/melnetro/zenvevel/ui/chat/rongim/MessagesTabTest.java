@@ -181,7 +181,7 @@ public class MessagesTabTest {
             CommerceSession.waitFor(() -> String.valueOf(left).contentEquals(shown.getText()));
             assertEquals(String.valueOf(left), shown.getText().toString());
             assertEquals(balance >= price, boost.isFinishing());
-            assertEquals(balance >= price ? null : boost.getString(R.string.p2_err_balance_not_enough), ShadowToast.getTextOfLatestToast());
+            assertEquals(balance >= price ? null : boost.getString(R.string.err_balance_not_enough), ShadowToast.getTextOfLatestToast());
             assertEquals(1, FakeServer.state().user(me).getIntValue("exposureNum"));
         }
     }

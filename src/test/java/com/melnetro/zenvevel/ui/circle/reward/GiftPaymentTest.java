@@ -166,7 +166,7 @@ public class GiftPaymentTest {
         FakeServer.state().wallet(me).put("totalPrice", 5);
         CommerceSession.tap(send);
         CommerceSession.waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(sheet.getString(R.string.p2_err_balance_not_enough), ShadowToast.getTextOfLatestToast());
+        assertEquals(sheet.getString(R.string.err_balance_not_enough), ShadowToast.getTextOfLatestToast());
         assertEquals(5, FakeServer.state().wallet(me).getIntValue("totalPrice"));
     }
 }

@@ -198,7 +198,7 @@ public class PrivatePhotoUnlockTest {
         FakeServer.state().wallet(me).put("totalPrice", 5); // spent elsewhere while the dialog was open
         CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_positive));
         CommerceSession.waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > 0);
-        assertEquals(MyApp.getInstance().getString(R.string.p2_err_balance_not_enough), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(MyApp.getInstance().getString(R.string.err_balance_not_enough), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(5, FakeServer.state().wallet(me).getIntValue("totalPrice"));
     }
 

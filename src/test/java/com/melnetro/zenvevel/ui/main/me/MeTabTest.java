@@ -215,7 +215,7 @@ public class MeTabTest {
         }
         CommerceSession.tap(view.findViewById(R.id.txt_focus_count_layout));
         FansListActivity list = Robolectric.buildActivity(FansListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        String empty = main.getString(R.string.p1_list_empty);
+        String empty = main.getString(R.string.list_empty);
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         CommerceSession.waitFor(() -> {
             list.getWindow().getDecorView().findViewsWithText(found, empty, View.FIND_VIEWS_WITH_TEXT);

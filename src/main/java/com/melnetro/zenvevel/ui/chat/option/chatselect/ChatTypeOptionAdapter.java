@@ -50,7 +50,7 @@ public class ChatTypeOptionAdapter extends BaseQuickAdapter<ChatTypeOptionAdapte
         helper.setGone(R.id.option_price, showPrice);
         if (showPrice) {
             ((TextView) helper.getView(R.id.option_price)).setText(
-                    helper.itemView.getContext().getString(R.string.p6_price_per_minute, item.price));
+                    helper.itemView.getContext().getString(R.string.price_per_minute, item.price));
         }
     }
 }

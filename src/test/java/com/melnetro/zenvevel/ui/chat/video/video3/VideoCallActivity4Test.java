@@ -296,7 +296,7 @@ public class VideoCallActivity4Test {
         activity.onVideoCallOtherAction("CALL_HANGUP", CommandMessage.obtain("CALL_HANGUP", end.toJSONString()));
         ShadowLooper.idleMainLooper();
         TextView title = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.end_title);
-        assertEquals(activity.getString(R.string.p3_end_video_title), title.getText().toString());
+        assertEquals(activity.getString(R.string.end_video_title), title.getText().toString());
     }
 
     /** A call from Bob, whose IM info has no picture, rings on Ann's phone with his name. */

@@ -42,17 +42,17 @@ public class TodayIncomeAdapter extends RecyclerView.Adapter<TodayIncomeAdapter.
         int title;
         switch (position) {
             case 0:
-                title = R.string.p9_today_income_give;
+                title = R.string.today_income_give;
                 price = mInfo.givePrice;
                 dollar = mInfo.giveDollar;
                 break;
             case 1:
-                title = R.string.p9_today_income_real;
+                title = R.string.today_income_real;
                 price = mInfo.realPrice;
                 dollar = mInfo.realDollar;
                 break;
             default:
-                title = R.string.p9_today_income_other;
+                title = R.string.today_income_other;
                 price = mInfo.otherPrice;
                 dollar = mInfo.otherDollar;
                 break;

@@ -45,15 +45,15 @@ public class WithdrawRecordDetailPresenter extends WrapMvpBasePresenter<Withdraw
     @Override
     public List<WithdrawRecordDetailListInfo> processDetail(WithdrawRecordDetailInfo data) {
         List<WithdrawRecordDetailListInfo> rows = new ArrayList<>();
-        rows.add(row(R.string.p9_withdraw_detail_amount, data.money, true));
-        rows.add(row(R.string.p9_withdraw_detail_account, data.account, false));
+        rows.add(row(R.string.withdraw_detail_amount, data.money, true));
+        rows.add(row(R.string.withdraw_detail_account, data.account, false));
         if (data.accountName != null) {
-            rows.add(row(R.string.p9_withdraw_detail_account_name, data.accountName, false));
+            rows.add(row(R.string.withdraw_detail_account_name, data.accountName, false));
         }
-        rows.add(row(R.string.p9_withdraw_detail_apply_time, DateUtil.getYYMMDDHHMMHorizontalLine(data.createTime), false));
+        rows.add(row(R.string.withdraw_detail_apply_time, DateUtil.getYYMMDDHHMMHorizontalLine(data.createTime), false));
         // Still in progress (2): no end time yet.
         if (data.status != 2 && data.updateTime > 0) {
-            rows.add(row(R.string.p9_withdraw_detail_end_time, DateUtil.getYYMMDDHHMMHorizontalLine(data.updateTime), false));
+            rows.add(row(R.string.withdraw_detail_end_time, DateUtil.getYYMMDDHHMMHorizontalLine(data.updateTime), false));
         }
         return rows;
     }
