@@ -29,7 +29,7 @@ public class ReportImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         helper.setGone(R.id.iv_item_report_delete, !isAdd);
         if (isAdd) {
             Glide.with(mContext).clear(image);
-            image.setImageResource(R.drawable.p5_report_add);
+            image.setImageResource(R.drawable.report_add);
         } else {
             Glide.with(mContext).load(item).centerCrop().into(image);
         }

@@ -16,6 +16,6 @@ public class BankUtils {
         if (!TextUtils.isEmpty(bankName) && bankName.toLowerCase().contains("alipay")) {
             return R.mipmap.icon_alipay_withdraw;
         }
-        return R.mipmap.p9_ic_bank;
+        return R.mipmap.ic_bank;
     }
 }

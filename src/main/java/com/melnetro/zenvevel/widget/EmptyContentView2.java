@@ -23,7 +23,7 @@ public class EmptyContentView2 extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         ImageView image = new ImageView(context);
-        image.setImageResource(R.mipmap.p8_ic_empty);
+        image.setImageResource(R.mipmap.ic_empty);
         addView(image, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TextView text = new TextView(context);
         text.setText(R.string.empty_content);

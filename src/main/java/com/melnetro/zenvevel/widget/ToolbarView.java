@@ -49,7 +49,7 @@ public class ToolbarView extends RelativeLayout {
 
         mBack = new ImageView(context);
         mBack.setId(View.generateViewId());
-        mBack.setImageResource(R.mipmap.p3_ic_back);
+        mBack.setImageResource(R.mipmap.ic_back);
         mBack.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         mBack.setPadding(pad, pad, pad, pad);
         LayoutParams backParams = new LayoutParams(height, height);

@@ -25,7 +25,7 @@ public class EmotionDealAdapter extends BaseQuickAdapter<EmotionInfo, BaseViewHo
     protected void convert(BaseViewHolder helper, EmotionInfo item) {
         ImageView image = helper.getView(R.id.emotion_img);
         if (TextUtils.isEmpty(item.getEmojiUrl())) {
-            image.setImageResource(R.drawable.p6_emotion_add);
+            image.setImageResource(R.drawable.emotion_add);
             helper.setGone(R.id.emotion_check, false);
             return;
         }

@@ -27,14 +27,14 @@ public class ActivityBagDialog {
             setContentView(R.layout.dialog_activity_bag);
             ImageView image = findViewById(R.id.bag_image);
             ImageView close = findViewById(R.id.bag_close);
-            int placeholder = isFemale ? R.mipmap.p3_activity_bag_female : R.mipmap.p3_activity_bag_male;
+            int placeholder = isFemale ? R.mipmap.activity_bag_female : R.mipmap.activity_bag_male;
             if (TextUtils.isEmpty(popupImage)) {
                 image.setImageResource(placeholder);
             } else {
                 Glide.with(activity).load(popupImage).placeholder(placeholder).into(image);
             }
             if (!TextUtils.isEmpty(closeImage)) {
-                Glide.with(activity).load(closeImage).placeholder(R.mipmap.p3_ic_close).into(close);
+                Glide.with(activity).load(closeImage).placeholder(R.mipmap.ic_close).into(close);
             }
             image.setOnClickListener(v -> {
                 if (mListener != null) {

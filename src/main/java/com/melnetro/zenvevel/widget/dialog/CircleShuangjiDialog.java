@@ -39,7 +39,7 @@ public class CircleShuangjiDialog extends Dialog {
 
     public void setUrl(String url) {
         // the placeholder poster shows while the activity's poster loads, and when it has none
-        GlideApp.with(getContext()).load(url).placeholder(R.drawable.p8_poster_placeholder).into(mImage);
+        GlideApp.with(getContext()).load(url).placeholder(R.drawable.poster_placeholder).into(mImage);
     }
 
     public static class Builder {

@@ -17,7 +17,7 @@ public class FloatDragView {
 
     public static ImageView addFloatDragView(Activity activity, RelativeLayout container, View.OnClickListener onClickListener) {
         ImageView button = new ImageView(activity);
-        button.setImageResource(R.mipmap.p8_ic_float_lucky);
+        button.setImageResource(R.mipmap.ic_float_lucky);
         int size = (int) (56 * activity.getResources().getDisplayMetrics().density);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         params.addRule(RelativeLayout.ALIGN_PARENT_END);

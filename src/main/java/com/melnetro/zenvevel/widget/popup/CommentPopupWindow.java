@@ -54,7 +54,7 @@ public class CommentPopupWindow extends PopupWindow {
         mCommentInfo = commentInfo;
         mContainer = new LinearLayout(context);
         mContainer.setOrientation(LinearLayout.HORIZONTAL);
-        mContainer.setBackgroundResource(R.drawable.p3_popup_bg);
+        mContainer.setBackgroundResource(R.drawable.popup_bg);
         setContentView(mContainer);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -213,7 +213,7 @@ public class MomentsFeedTest {
         shownWhole(main.findViewById(R.id.iv_circle_publish));
         assertTrue(OnScreen.carriesWord(main.findViewById(R.id.iv_circle_publish)));
         // so does the floating lucky-wheel button over the feed
-        ImageView lucky = pictureOf(decor, R.mipmap.p8_ic_float_lucky);
+        ImageView lucky = pictureOf(decor, R.mipmap.ic_float_lucky);
         shownWhole(lucky);
         assertTrue(OnScreen.carriesWord(lucky));
         for (String text : new String[]{"second moment of Bob", "first moment of Bob"}) {

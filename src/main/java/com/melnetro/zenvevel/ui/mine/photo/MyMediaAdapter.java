@@ -77,7 +77,7 @@ public class MyMediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> 
         ImageView image = helper.getView(R.id.iv_media);
         boolean add = item.type == TYPE_ADD;
         if (add) {
-            image.setImageResource(R.mipmap.p8_ic_media_add);
+            image.setImageResource(R.mipmap.ic_media_add);
         } else {
             String thumbnail = item.localThumbnail != null ? item.localThumbnail : item.thumbnail;
             GlideApp.with(mContext).load(ImageUtils.getLoadUrl(thumbnail != null ? thumbnail : item.url)).centerCrop().into(image);
