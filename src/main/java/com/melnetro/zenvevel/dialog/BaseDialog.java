@@ -37,7 +37,7 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnDis
     private final List<OnDismissListener> mDismissListeners = new ArrayList<>();
 
     public BaseDialog(@NonNull Context context) {
-        this(context, R.style.p3_BaseDialogStyle);
+        this(context, R.style.BaseDialogStyle);
     }
 
     public BaseDialog(@NonNull Context context, @StyleRes int themeResId) {
@@ -67,7 +67,7 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnDis
         private final Context mContext;
         private BaseDialog mDialog;
         private View mContentView;
-        private int mThemeId = R.style.p3_BaseDialogStyle;
+        private int mThemeId = R.style.BaseDialogStyle;
         private int mAnimStyle = 0;
         private int mGravity = Gravity.CENTER;
         private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -26,7 +26,7 @@ public class ProgressView {
         if (mDialog == null || mActivity != activity) {
             hide();
             mActivity = activity;
-            mDialog = new Dialog(activity, R.style.p3_BaseDialogStyle);
+            mDialog = new Dialog(activity, R.style.BaseDialogStyle);
             FrameLayout root = new FrameLayout(activity);
             ProgressBar bar = new ProgressBar(activity);
             int size = (int) (48 * activity.getResources().getDisplayMetrics().density);

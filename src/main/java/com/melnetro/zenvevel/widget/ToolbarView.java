@@ -43,7 +43,7 @@ public class ToolbarView extends RelativeLayout {
 
     public ToolbarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int height = getResources().getDimensionPixelSize(R.dimen.p3_toolbar_height);
+        int height = getResources().getDimensionPixelSize(R.dimen.toolbar_height);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
         setMinimumHeight(height);
 
@@ -90,7 +90,7 @@ public class ToolbarView extends RelativeLayout {
         a.recycle();
 
         mDivider = new View(context);
-        mDivider.setBackgroundColor(ContextCompat.getColor(context, R.color.p3_divider));
+        mDivider.setBackgroundColor(ContextCompat.getColor(context, R.color.divider));
         mDivider.setVisibility(GONE);
         LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         // at the bar's foot; a child aligned to the parent's bottom would stretch a wrap_content bar to its parent's height

@@ -40,7 +40,7 @@ public class SelectEducationDialog extends Dialog {
     private final String[] mItems;
 
     public SelectEducationDialog(@NonNull Context context, OnSelectEducationListener listener) {
-        super(context, R.style.p3_BaseDialogStyle);
+        super(context, R.style.BaseDialogStyle);
         mListener = listener;
         mItems = context.getResources().getStringArray(R.array.education_list);
     }

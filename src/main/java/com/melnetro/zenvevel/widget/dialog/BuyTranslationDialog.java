@@ -32,7 +32,7 @@ public class BuyTranslationDialog extends Dialog {
     }
 
     private BuyTranslationDialog(@NonNull Context context) {
-        super(context, R.style.p3_BaseDialogStyle);
+        super(context, R.style.BaseDialogStyle);
     }
 
     public static class Builder {

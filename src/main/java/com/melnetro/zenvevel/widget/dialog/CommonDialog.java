@@ -30,7 +30,7 @@ public class CommonDialog extends Dialog {
     private View mRoot;
 
     private CommonDialog(@NonNull Context context) {
-        super(context, R.style.p3_BaseDialogStyle);
+        super(context, R.style.BaseDialogStyle);
     }
 
     /** Replaces the white rounded card behind the dialog's content. */

@@ -19,7 +19,7 @@ import java.util.Locale;
 public class EndVideoDialog extends Dialog {
 
     private EndVideoDialog(@NonNull Context context) {
-        super(context, R.style.p3_BaseDialogStyle);
+        super(context, R.style.BaseDialogStyle);
     }
 
     /** Seconds as h:mm:ss, or mm:ss under an hour. */

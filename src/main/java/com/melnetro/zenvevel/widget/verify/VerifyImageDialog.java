@@ -47,7 +47,7 @@ public class VerifyImageDialog extends Dialog {
     private boolean mChecking;
 
     private VerifyImageDialog(@NonNull Context context) {
-        super(context, R.style.p3_BaseDialogStyle);
+        super(context, R.style.BaseDialogStyle);
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_verify_image, null);
         mBg = root.findViewById(R.id.verify_bg);
         mPiece = root.findViewById(R.id.verify_piece);

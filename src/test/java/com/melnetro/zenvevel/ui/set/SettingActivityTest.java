@@ -60,7 +60,7 @@ public class SettingActivityTest {
         CommerceSession.waitFor(() -> rows.getChildCount() > 0);
 
         ToolbarView bar = screen.findViewById(R.id.toolbar);
-        int barHeight = screen.getResources().getDimensionPixelSize(R.dimen.p3_toolbar_height);
+        int barHeight = screen.getResources().getDimensionPixelSize(R.dimen.toolbar_height);
         assertEquals(barHeight, bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom());
         int screenHeight = screen.getWindow().getDecorView().getHeight();
         int shown = 0;
