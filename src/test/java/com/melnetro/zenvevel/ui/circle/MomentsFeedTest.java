@@ -263,7 +263,7 @@ public class MomentsFeedTest {
         int[] row = bounds(moment);
         assertTrue(row[1] > row[0] && row[1] <= detail.getWindow().getDecorView().getHeight());
         // no comment yet: the list ends with a line saying so, right under the moment
-        View end = rowWithText(list, detail.getString(R.string.laymoments_no_comments_yet));
+        View end = rowWithText(list, detail.getString(R.string.moments_no_comments_yet));
         assertNotNull(end);
         OnScreen.assertWhole(end);
         OnScreen.assertTopDown(moment, end);
@@ -279,7 +279,7 @@ public class MomentsFeedTest {
         ((EditText) detail.findViewById(R.id.et_circle_comment_input)).setText("hello Bob");
         CommerceSession.tap(detail.findViewById(R.id.iv_circle_comment_send));
         CommerceSession.waitFor(() -> rowWithText(list, "hello Bob") != null);
-        assertNull(rowWithText(list, detail.getString(R.string.laymoments_no_comments_yet)));
+        assertNull(rowWithText(list, detail.getString(R.string.moments_no_comments_yet)));
         // a top-level comment reads its text alone, not "@Bob" as if it replied to him
         View mine = rowWithText(list, "hello Bob");
         assertEquals("hello Bob", ((TextView) mine.findViewById(R.id.tv_item_circle_comment_content)).getText().toString());
@@ -352,7 +352,7 @@ public class MomentsFeedTest {
         View[] row = new View[1];
         CommerceSession.waitFor(() -> (row[0] = rowWithText(detail.findViewById(R.id.rv_circle_detail), "nice one")) != null);
         // the one page of comments ends with a line saying there are no more
-        View end = rowWithText(detail.findViewById(R.id.rv_circle_detail), detail.getString(R.string.laymoments_no_more_comments));
+        View end = rowWithText(detail.findViewById(R.id.rv_circle_detail), detail.getString(R.string.moments_no_more_comments));
         assertNotNull(end);
         OnScreen.assertWhole(end);
         OnScreen.assertTopDown(row[0], end);
