@@ -102,7 +102,7 @@ final class CommerceApi {
     }
 
     private static JSONObject trade(ServerState s, JSONObject t, boolean received) {
-        JSONObject copy = (JSONObject) t.clone();
+        JSONObject copy = t.clone();
         JSONObject giver = s.user(t.getString("talkId"));
         JSONObject receiver = s.user(t.getString("receiveTalkId"));
         copy.put("sendTalkId", t.getString("talkId"));

@@ -43,7 +43,7 @@ final class ContentApi {
             return ApiReply.ok(data);
         });
         h.put("getAppVersion", r -> {
-            JSONObject v = (JSONObject) s.appVersion.clone();
+            JSONObject v = s.appVersion.clone();
             v.put("currentVersion", r.str("version"));
             v.put("needUpdate", compareVersions(s.appVersion.getString("versionName"), r.str("version")) > 0 ? 1 : 0);
             return ApiReply.ok(v.toJSONString());
@@ -72,7 +72,7 @@ final class ContentApi {
         h.put("queryGameTaskLink", r -> {
             JSONArray games = new JSONArray();
             for (JSONObject g : s.games) {
-                JSONObject game = (JSONObject) g.clone();
+                JSONObject game = g.clone();
                 game.put("downloadUrl", s.baseUrl + "/api/game?id=" + g.getString("name")
                         + "&talkId=" + (r.headerTalkId == null ? "" : r.headerTalkId));
                 games.add(game);

@@ -54,7 +54,7 @@ final class MomentsApi {
     /** A moment as this viewer sees it: the author's current name and avatar, likes, comments. */
     static JSONObject moment(ServerState s, JSONObject m, String viewer) {
         State st = of(s);
-        JSONObject copy = (JSONObject) m.clone();
+        JSONObject copy = m.clone();
         JSONObject author = s.user(m.getString("talkId"));
         if (author != null) {
             for (String k : new String[]{"name", "headPortrait", "sex", "vip", "country", "identStatus", "medalCode"}) {
@@ -65,7 +65,7 @@ final class MomentsApi {
         if (m.get("images") instanceof List) {
             JSONArray images = new JSONArray();
             for (Object o : (List<?>) m.get("images")) {
-                JSONObject image = (JSONObject) ((JSONObject) JSON.toJSON(o)).clone();
+                JSONObject image = ((JSONObject) JSON.toJSON(o)).clone();
                 // Someone else's private photo (type 2) shows locked (isPay 2) until paid for, then as seen (1).
                 if (image.getIntValue("type") == 2 && viewer != null && !viewer.equals(m.getString("talkId"))) {
                     image.put("isPay", st.unlocked.getOrDefault(viewer, Collections.emptySet()).contains(id + ":" + image.getLongValue("id")) ? 1 : 2);
@@ -94,7 +94,7 @@ final class MomentsApi {
 
     /** A comment as it is answered: with its writer's current name, avatar and country. */
     static JSONObject withAuthor(ServerState s, JSONObject c) {
-        JSONObject copy = (JSONObject) c.clone();
+        JSONObject copy = c.clone();
         JSONObject author = s.user(c.getString("talkId"));
         if (author != null) {
             for (String k : new String[]{"name", "headPortrait", "sex", "country"}) {
@@ -300,10 +300,10 @@ final class MomentsApi {
             long commentId = r.lng("commentId", -1);
             List<JSONObject> list = new ArrayList<>();
             if (commentId > 0) {
-                for (JSONObject c : replies(s, momentId, commentId)) list.add((JSONObject) c.clone());
+                for (JSONObject c : replies(s, momentId, commentId)) list.add(c.clone());
             } else {
                 for (JSONObject c : topComments(s, momentId)) {
-                    JSONObject copy = (JSONObject) c.clone();
+                    JSONObject copy = c.clone();
                     // The replies travel as a JSON text, which the app parses into its list.
                     copy.put("receiveContent", JSON.toJSONString(replies(s, momentId, c.getLongValue("id"))));
                     list.add(copy);
@@ -406,7 +406,7 @@ final class MomentsApi {
             Set<String> paid = st.unlocked.getOrDefault(me, Collections.emptySet());
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject p : s.photos.getOrDefault(owner, Collections.emptyList())) {
-                JSONObject copy = (JSONObject) p.clone();
+                JSONObject copy = p.clone();
                 // A private photo (type 2) of someone else shows locked (isPay 2) until paid for.
                 boolean locked = copy.getIntValue("type") == 2 && !TextUtils.equals(me, owner)
                         && !paid.contains(copy.getLongValue("dynamicId") + ":" + copy.getLongValue("id"));

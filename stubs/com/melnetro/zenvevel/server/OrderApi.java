@@ -300,7 +300,7 @@ final class OrderApi {
                 if (((JSONObject) d).getIntValue("status") == 2) claimedDays.add(d);
             }
             JSONObject page = ServerState.page(claimedDays, r.integer("pageSize", 20), r.integer("pageNum", 1), "reward");
-            JSONObject data = (JSONObject) pack.clone();
+            JSONObject data = pack.clone();
             data.putAll(page);
             data.put("rewards", page.get("reward"));
             return ApiReply.ok(data);

@@ -209,7 +209,7 @@ public final class ServerState {
     public JSONObject userFor(String talkId, String viewer) {
         JSONObject u = user(talkId);
         if (u == null) return null;
-        JSONObject copy = (JSONObject) u.clone();
+        JSONObject copy = u.clone();
         copy.remove("password");
         // as the app shows them: concernCount the fans, attentionCount the users followed
         copy.put("concernCount", countFollowers(talkId));

@@ -499,7 +499,7 @@ final class SocialApi {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject m : s.moments.values()) {
             if (!TextUtils.equals(talkId, m.getString("talkId"))) continue;
-            JSONObject copy = (JSONObject) m.clone();
+            JSONObject copy = m.clone();
             List<JSONObject> cs = s.comments.get(m.getLongValue("id"));
             copy.put("dynamicComments", cs == null ? new ArrayList<>() : cs);
             list.add(copy);
