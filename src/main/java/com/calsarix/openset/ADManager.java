@@ -1061,15 +1061,15 @@ public class ADManager {
         ViewGroup mAdContainer;
 
         AdBaseViewHolder(View convertView) {
-            this.mAdDes = (TextView) convertView.findViewById(R.id.ad_desc);
-            this.mAdIcon = (ImageView) convertView.findViewById(R.id.app_icon);
-            this.mAdName = (TextView) convertView.findViewById(R.id.app_title);
-            this.mAdDesc = (TextView) convertView.findViewById(R.id.app_desc);
-            this.mAdConvertBtn = (TextView) convertView.findViewById(R.id.app_download_btn);
-            this.mDislikeBtn = (ImageView) convertView.findViewById(R.id.ad_dislike);
-            this.mAdLogoIcon = (ImageView) convertView.findViewById(R.id.ksad_logo_icon);
-            this.mAdSourceDesc = (TextView) convertView.findViewById(R.id.ksad_logo_text);
-            this.mAdContainer = (ViewGroup) convertView.findViewById(R.id.ad_container);
+            this.mAdDes = convertView.findViewById(R.id.ad_desc);
+            this.mAdIcon = convertView.findViewById(R.id.app_icon);
+            this.mAdName = convertView.findViewById(R.id.app_title);
+            this.mAdDesc = convertView.findViewById(R.id.app_desc);
+            this.mAdConvertBtn = convertView.findViewById(R.id.app_download_btn);
+            this.mDislikeBtn = convertView.findViewById(R.id.ad_dislike);
+            this.mAdLogoIcon = convertView.findViewById(R.id.ksad_logo_icon);
+            this.mAdSourceDesc = convertView.findViewById(R.id.ksad_logo_text);
+            this.mAdContainer = convertView.findViewById(R.id.ad_container);
         }
     }
 
@@ -1078,7 +1078,7 @@ public class ADManager {
 
         AdSingleImageViewHolder(Activity activity, View convertView) {
             super(convertView);
-            this.mAdImage = (ImageView) convertView.findViewById(R.id.ad_image);
+            this.mAdImage = convertView.findViewById(R.id.ad_image);
         }
     }
 

@@ -76,7 +76,7 @@ public abstract class BaseViewActivity extends AppCompatActivity
                 setContentView(layoutResID);
                 // If R.id.TopBarLayout is absent, this is null. If it exists but is another view
                 // type, the cast throws and is caught below.
-                topBarLayout = (QMUITopBarLayout) this.findViewById(R.id.TopBarLayout);
+                topBarLayout = this.findViewById(R.id.TopBarLayout);
             }
         } catch (Exception e) {
             // Inflate errors are rethrown so a broken layout fails creation. Any other exception

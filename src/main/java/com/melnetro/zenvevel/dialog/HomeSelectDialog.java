@@ -51,12 +51,12 @@ public class HomeSelectDialog {
             this.beginBirthday = startBirthday;
             this.endBirthday = endBirthday;
 
-            btnSelectMan = (TextView) findViewById(R.id.btn_select_man);
-            btnSelectWoman = (TextView) findViewById(R.id.btn_select_woman);
-            btnAll = (TextView) findViewById(R.id.btn_all);
-            ageSeekbar = (TwoWaySlider) findViewById(R.id.age_seekbar);
-            btnSubmit = (TextView) findViewById(R.id.btnSubmit);
-            tvAgeMiddle = (TextView) findViewById(R.id.tv_age_middle);
+            btnSelectMan = findViewById(R.id.btn_select_man);
+            btnSelectWoman = findViewById(R.id.btn_select_woman);
+            btnAll = findViewById(R.id.btn_all);
+            ageSeekbar = findViewById(R.id.age_seekbar);
+            btnSubmit = findViewById(R.id.btnSubmit);
+            tvAgeMiddle = findViewById(R.id.tv_age_middle);
 
             //初始值
             tvAgeMiddle.setText(beginBirthday + " - " + endBirthday);

@@ -34,7 +34,7 @@ public class HttpDialog {
             setContentView(R.layout.http_dialog);
 
             int i = SpUtils.getInt(activity, "HTTP_URL_INDEX");
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = findViewById(R.id.recycler_view);
             HttpAdapter adapter = new HttpAdapter(i);
             recyclerView.setAdapter(adapter);
             // Redrawing every row clears the check mark on the row that was selected before.

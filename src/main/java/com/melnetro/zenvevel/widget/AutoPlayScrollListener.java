@@ -112,7 +112,7 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
                 //找到视频的view，进行暂停
                 View itemView = linearLayoutManager.findViewByPosition(i);
                 if (itemView != null) {
-                    CoverVideoPlayer player = (CoverVideoPlayer) itemView.findViewById(R.id.gsy_video_circle);
+                    CoverVideoPlayer player = itemView.findViewById(R.id.gsy_video_circle);
                     if (player != null && player.getVisibility() == View.VISIBLE) {
                         player.onVideoPause();
                     }
@@ -136,7 +136,7 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
         for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
             View itemView = linearLayoutManager.findViewByPosition(i);
             if (itemView != null) {
-                CoverVideoPlayer player = (CoverVideoPlayer) itemView.findViewById(R.id.gsy_video_circle);
+                CoverVideoPlayer player = itemView.findViewById(R.id.gsy_video_circle);
                 if (player != null && player.getVisibility() == View.VISIBLE) {
                     //完全显示了，再播放
                     LogUtil.e("getCurrentState()    " + player.getCurrentState());

@@ -63,7 +63,7 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
         setEnlargeImageRes(R.mipmap.video_to_small);
         super.init(context);
 
-        mCoverImage = (ImageView) findViewById(R.id.thumbImage);
+        mCoverImage = findViewById(R.id.thumbImage);
 
         mImMute = findViewById(R.id.img_mute);
 

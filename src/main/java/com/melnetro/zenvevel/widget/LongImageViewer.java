@@ -57,8 +57,8 @@ public class LongImageViewer extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_long_image_viewer, this);
-        mScaleImageView = (SubsamplingScaleImageView) findViewById(R.id.layout_long_image_viewer_scale_view);
-        mPhotoView = (PhotoView) findViewById(R.id.layout_long_image_viewer_photo_view);
+        mScaleImageView = findViewById(R.id.layout_long_image_viewer_scale_view);
+        mPhotoView = findViewById(R.id.layout_long_image_viewer_photo_view);
         loadingImageView = findViewById(R.id.iv_loading);
     }
 

@@ -46,8 +46,8 @@ public class NoFullScreenCoverVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        mCoverImage = (ImageView) findViewById(R.id.thumbImage);
-        mImMute = (ImageView) findViewById(R.id.img_mute);
+        mCoverImage = findViewById(R.id.thumbImage);
+        mImMute = findViewById(R.id.img_mute);
         mImMute.setOnClickListener(view -> {
             mClickChangeMuted = true;
             boolean muted = !GSYVideoManager.instance().isNeedMute();

@@ -71,15 +71,15 @@ public class UserFlagLinearLayout extends LinearLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_user_flag, this, true);
-        mImgGender = (ImageView) findViewById(R.id.img_gender);
-        ivFlag = (ImageView) findViewById(R.id.iv_flag);
-        mImgVIP = (ImageView) findViewById(R.id.img_vip);
-        mImgOffice = (ImageView) findViewById(R.id.img_office);
-        mImgAuth = (ImageView) findViewById(R.id.img_person_auth);
-        mImgPersonMetal = (ImageView) findViewById(R.id.img_person_metal);
-        mIvAnchor = (ImageView) findViewById(R.id.iv_anchor);
-        chatFire = (ImageView) findViewById(R.id.chat_fire);
-        chatFireText = (TextView) findViewById(R.id.chat_fire_text);
+        mImgGender = findViewById(R.id.img_gender);
+        ivFlag = findViewById(R.id.iv_flag);
+        mImgVIP = findViewById(R.id.img_vip);
+        mImgOffice = findViewById(R.id.img_office);
+        mImgAuth = findViewById(R.id.img_person_auth);
+        mImgPersonMetal = findViewById(R.id.img_person_metal);
+        mIvAnchor = findViewById(R.id.iv_anchor);
+        chatFire = findViewById(R.id.chat_fire);
+        chatFireText = findViewById(R.id.chat_fire_text);
     }
 
     private void initEvent() {

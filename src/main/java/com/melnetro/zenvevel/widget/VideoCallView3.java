@@ -239,7 +239,7 @@ public class VideoCallView3 extends ConstraintLayout {
     public void init(UserInfo userInfo, boolean isCallOut, OnVideoActionListener videoCallListener, String userId, String head, boolean isAnchorRecommend) {
         mVideoCallListener = videoCallListener;
 
-        final TextView tvHint = (TextView) findViewById(R.id.tv_video_call_hint);
+        final TextView tvHint = findViewById(R.id.tv_video_call_hint);
         if (isAnchorRecommend) {
             tvHint.setText(R.string.connecting);
         } else {

@@ -51,9 +51,9 @@ public class ContractDialog extends Dialog {
         // 90% of the screen width, for example 1080 px wide gives 972 px.
         params.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.90f);
         window.setAttributes(params);
-        mTextAgree = (TextView) contentView.findViewById(R.id.text_agree);
-        mTextDisagree = (TextView) contentView.findViewById(R.id.text_disagree);
-        mTextContractTips = (TextView) contentView.findViewById(R.id.text_contract_tips);
+        mTextAgree = contentView.findViewById(R.id.text_agree);
+        mTextDisagree = contentView.findViewById(R.id.text_disagree);
+        mTextContractTips = contentView.findViewById(R.id.text_contract_tips);
         initSpannableString();
     }
 

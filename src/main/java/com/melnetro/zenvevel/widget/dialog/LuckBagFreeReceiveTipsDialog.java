@@ -54,7 +54,7 @@ public class LuckBagFreeReceiveTipsDialog extends Dialog {
         params.width = (int) (d.widthPixels * 0.85f);
         window.setAttributes(params);
 
-        mImageClose = (ImageView) findViewById(R.id.iv_close);
+        mImageClose = findViewById(R.id.iv_close);
         tvLine1_1 = findViewById(R.id.tv_line1_1);
         tvLine1_2 = findViewById(R.id.tv_line1_2);
 

@@ -54,7 +54,7 @@ public class PreviewRwardLuckDayTaskDialog extends Dialog {
         params.width = (int) (d.widthPixels * 0.85f);
         window.setAttributes(params);
 
-        mImageClose = (ImageView) findViewById(R.id.iv_close);
+        mImageClose = findViewById(R.id.iv_close);
         tvTitle = findViewById(R.id.tv_title);
         tvDetail1 = findViewById(R.id.tv_detail1);
         tvSure = findViewById(R.id.tv_sure);

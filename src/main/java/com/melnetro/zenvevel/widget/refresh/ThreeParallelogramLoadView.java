@@ -81,9 +81,9 @@ public class ThreeParallelogramLoadView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.weight_three_parallelogram_loading, this, true);
         // The keyframe lists are indexed by icon below, so there must be one list per icon.
         mIcons = new ImageView[3];
-        mIcons[0] = (ImageView) findViewById(R.id.ic_0);
-        mIcons[1] = (ImageView) findViewById(R.id.ic_1);
-        mIcons[2] = (ImageView) findViewById(R.id.ic_2);
+        mIcons[0] = findViewById(R.id.ic_0);
+        mIcons[1] = findViewById(R.id.ic_1);
+        mIcons[2] = findViewById(R.id.ic_2);
 
         List<List<Keyframe>> keyframes = new ArrayList<>();
 
