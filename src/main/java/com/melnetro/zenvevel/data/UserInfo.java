@@ -314,8 +314,7 @@ public class UserInfo implements Serializable{
      * by the thumb and read getters.
      */
     public String getHeadPortrait() {
-        String url = ImageUtils.getLoadUrl(headPortrait);
-        return url;
+        return ImageUtils.getLoadUrl(headPortrait);
     }
 
     public String getHeadPortraitWithSize() {
@@ -350,8 +349,7 @@ public class UserInfo implements Serializable{
      * only flagGetHomeShowFlags reads it.
      */
     public String getConstellation() {
-        String constellation = CompleteActivity.getConstellation(birthday);
-        return constellation;
+        return CompleteActivity.getConstellation(birthday);
     }
 
     public void setConstellation(String constellation) {

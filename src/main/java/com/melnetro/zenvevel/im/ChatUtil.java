@@ -369,8 +369,7 @@ public class ChatUtil {
     /** 解析视频消息extra */
     public static VideoMessageExtra parseVideoMessageExtra(String extra) {
         try {
-            VideoMessageExtra videoMessageExtra = JSONObject.parseObject(extra, VideoMessageExtra.class);
-            return videoMessageExtra;
+            return JSONObject.parseObject(extra, VideoMessageExtra.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -530,8 +529,7 @@ public class ChatUtil {
                 selfLocal = gifImageLocal.getPath();
             }
         }
-        ChatImageInfo info = new ChatImageInfo(selfRemote, selfLocal, !TextUtils.isEmpty(selfLocal));
-        return info;
+        return new ChatImageInfo(selfRemote, selfLocal, !TextUtils.isEmpty(selfLocal));
     }
 
 
@@ -596,11 +594,9 @@ public class ChatUtil {
             }
         }
         if (message.getThumUri() != null) {
-            ChatImageInfo info = new ChatImageInfo(selfRemote, selfLocal, !TextUtils.isEmpty(selfLocal), message.getThumUri().getPath());
-            return info;
+            return new ChatImageInfo(selfRemote, selfLocal, !TextUtils.isEmpty(selfLocal), message.getThumUri().getPath());
         }
-        ChatImageInfo info = new ChatImageInfo(selfRemote, selfLocal, !TextUtils.isEmpty(selfLocal));
-        return info;
+        return new ChatImageInfo(selfRemote, selfLocal, !TextUtils.isEmpty(selfLocal));
     }
 
 

@@ -426,8 +426,7 @@ public class VideoCallUtil3 {
     public static String parseChannelIdData(CommandMessage message) {
         try {
             JSONObject msgData = JSONObject.parseObject(message.getData());
-            String channelId = msgData.getString("channelId");
-            return channelId;
+            return msgData.getString("channelId");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -513,8 +512,7 @@ public class VideoCallUtil3 {
     public static String parseBlueGiftData(CommandMessage message) {
         try {
             JSONObject msgData = JSONObject.parseObject(message.getData());
-            String giftCode = msgData.getString("giftCode");
-            return giftCode;
+            return msgData.getString("giftCode");
 
         } catch (Exception e) {
             e.printStackTrace();

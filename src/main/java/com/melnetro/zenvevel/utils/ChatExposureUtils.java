@@ -56,8 +56,7 @@ public class ChatExposureUtils {
 
     private static int getNextPage(){
         SharedPreferences sharedPreferences = getSharedPreferences();
-        int page =  sharedPreferences.getInt(getKeyNextPage(),1);
-        return page;
+        return sharedPreferences.getInt(getKeyNextPage(),1);
     }
 
     public static void saveNextPage(int page){
@@ -66,8 +65,7 @@ public class ChatExposureUtils {
 
     private static Long getWeight(){
         SharedPreferences sharedPreferences = getSharedPreferences();
-        long weight =  sharedPreferences.getLong(getKeyWeight(),0);
-        return weight;
+        return sharedPreferences.getLong(getKeyWeight(),0);
     }
 
     public static void saveWeight(long weight){

@@ -385,8 +385,7 @@ public class ImUtils {
         if (TextUtils.isEmpty(userInfo.getExtra())) {
             return null;
         }
-        RongUserInfoExtraInfo extraInfo = MyApp.getInstance().getGson().fromJson(userInfo.getExtra(), RongUserInfoExtraInfo.class);
-        return extraInfo;
+        return MyApp.getInstance().getGson().fromJson(userInfo.getExtra(), RongUserInfoExtraInfo.class);
     }
 
     /**

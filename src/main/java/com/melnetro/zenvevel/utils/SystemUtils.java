@@ -85,7 +85,6 @@ public class SystemUtils {
         } else {
             return true;
         }
-        boolean result = context.getApplicationContext().getPackageName().equals(processName);
-        return result;
+        return context.getApplicationContext().getPackageName().equals(processName);
     }
 }

@@ -396,8 +396,7 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<MomentInfo, BaseVie
     }
 
     private Region getRegion(String name) {
-        Region region = mRegionMap.get(name);
-        return region;
+        return mRegionMap.get(name);
     }
 
     /**
