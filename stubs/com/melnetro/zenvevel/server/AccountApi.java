@@ -8,6 +8,7 @@ package com.melnetro.zenvevel.server;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.retrofit.RespCode;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -46,16 +47,16 @@ final class AccountApi {
             // A number not registered yet first passes a picture code (code 1 with its image);
             // checkGraphicCode then sends the SMS code, and oneKeyRegister takes the picture code.
             if (r.integer("status", 0) == STATUS_REGISTER && !s.accounts.containsKey(key)) {
-                return ApiReply.fail(1, "picture code needed", graphic(s, key));
+                return ApiReply.fail(RespCode.NEED_GRAPHIC_CODE, "picture code needed", graphic(s, key));
             }
             return sendCode(s, key, r.integer("status", 0), r);
         });
         h.put("registerSendCodeEmail", r -> {
             ApiReply reply = sendCode(s, emailKey(r.str("email")), r.integer("status", 0), r);
-            return reply.code == 0 ? ApiReply.ok() : reply;
+            return reply.code == RespCode.SUCCESS ? ApiReply.ok() : reply;
         });
-        h.put("checkVerifyCodePhone", r -> checkCode(s, phoneKey(r.str("nationCode"), r.str("phone")), r.str("verifyCode")) ? ApiReply.ok() : ApiReply.fail(104, "wrong code"));
-        h.put("checkVerifyCodeEmail", r -> checkCode(s, emailKey(r.str("email")), r.str("verifyCode")) ? ApiReply.ok() : ApiReply.fail(104, "wrong code"));
+        h.put("checkVerifyCodePhone", r -> checkCode(s, phoneKey(r.str("nationCode"), r.str("phone")), r.str("verifyCode")) ? ApiReply.ok() : ApiReply.fail(RespCode.WRONG_VERIFY_CODE, "wrong code"));
+        h.put("checkVerifyCodeEmail", r -> checkCode(s, emailKey(r.str("email")), r.str("verifyCode")) ? ApiReply.ok() : ApiReply.fail(RespCode.WRONG_VERIFY_CODE, "wrong code"));
         h.put("getVerifyImage", r -> verifyImage(s, phoneKey(r.str("nationCode"), r.str("phone"))));
         h.put("checkVerifyImage", r -> {
             String key = phoneKey(r.str("nationCode"), r.str("phone"));
@@ -74,7 +75,7 @@ final class AccountApi {
             String key = phoneKey(r.str("nationCode"), r.str("phone"));
             String expected = s.graphicCodes.get(key);
             if (expected == null || !expected.equalsIgnoreCase(r.str("graphicCode", ""))) {
-                return ApiReply.fail(105, "wrong picture code", graphic(s, key));
+                return ApiReply.fail(RespCode.WRONG_GRAPHIC_CODE, "wrong picture code", graphic(s, key));
             }
             return sendCode(s, key, 0, r);
         });
@@ -84,7 +85,7 @@ final class AccountApi {
         h.put("authCodeLogin", r -> {
             String key = phoneKey(r.str("nationCode"), r.str("phone"));
             String code = r.str("verifyCode", r.str("code"));
-            if (!checkCode(s, key, code)) return ApiReply.fail(104, "wrong code");
+            if (!checkCode(s, key, code)) return ApiReply.fail(RespCode.WRONG_VERIFY_CODE, "wrong code");
             s.codes.remove(key);
             return loginOrCreate(s, key, r, null);
         });
@@ -95,7 +96,7 @@ final class AccountApi {
         });
         h.put("oneClickLogin", r -> {
             JSONObject u = s.user(r.str("talkId"));
-            if (u == null) return ApiReply.fail(102, "no such account");
+            if (u == null) return ApiReply.fail(RespCode.ACCOUNT_NOT_EXIST, "no such account");
             return loginReply(s, u.getString("talkId"), 0);
         });
         // The carrier's one-key login: the token stands for the phone number it verified.
@@ -120,7 +121,7 @@ final class AccountApi {
         });
         h.put("getReviewIconNickNameResult", r -> {
             JSONObject u = s.user(r.str("talkId"));
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             JSONObject data = new JSONObject(true);
             // As UploadAvatarPresenter reads it: 2 upload again, 9/99 banned (for a time / for good);
             // name and head portrait pass review on being stored here, which the app reads as 1.
@@ -157,12 +158,12 @@ final class AccountApi {
         h.put("perfectionUserData", r -> {
             // an inviter ID names a user; 118 (CompleteActivity: skip or retype it) when none has it
             String inviter = r.str("inviterTalkId");
-            if (!TextUtils.isEmpty(inviter) && s.user(inviter) == null) return ApiReply.fail(118, "no such inviter");
+            if (!TextUtils.isEmpty(inviter) && s.user(inviter) == null) return ApiReply.fail(RespCode.INVITER_NOT_EXIST, "no such inviter");
             return updateUser(s, r, true);
         });
         h.put("uploadHeadPortaitInfo", r -> {
             JSONObject u = s.user(r.str("talkId"));
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             u.put("headPortrait", r.str("headPortrait"));
             u.put("updateTime", System.currentTimeMillis());
             return ApiReply.ok();
@@ -170,13 +171,13 @@ final class AccountApi {
         h.put("updateUserLanguage", r -> setFields(s, r, "country", "language"));
         h.put("updateUserStatus", r -> {
             JSONObject u = s.user(r.str("talkId"));
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             u.put("lastOnlineTime", System.currentTimeMillis());
             return ApiReply.ok();
         });
         h.put("updateSearchEdgeUser", r -> {
             JSONObject u = s.user(r.str("talkId"));
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             u.put("likeMeReadTime", System.currentTimeMillis());
             return ApiReply.ok();
         });
@@ -184,7 +185,7 @@ final class AccountApi {
             String phone = r.str("phone");
             String key = !TextUtils.isEmpty(phone) ? phoneKey(r.str("nationCode"), phone) : emailKey(r.str("email"));
             String talkId = s.accounts.get(key);
-            if (talkId == null) return ApiReply.fail(102, "no such account");
+            if (talkId == null) return ApiReply.fail(RespCode.ACCOUNT_NOT_EXIST, "no such account");
             if (!TextUtils.isEmpty(phone) && TextUtils.isEmpty(r.str("verifyCode")) && !key.startsWith("86:")) {
                 // Outside 86 the app sends the number alone: a new password is sent to it.
                 String password = String.valueOf(10000000 + s.random.nextInt(90000000));
@@ -194,7 +195,7 @@ final class AccountApi {
                 data.put("talkId", talkId);
                 return ApiReply.ok(data);
             }
-            if (!checkCode(s, key, r.str("verifyCode"))) return ApiReply.fail(104, "wrong code");
+            if (!checkCode(s, key, r.str("verifyCode"))) return ApiReply.fail(RespCode.WRONG_VERIFY_CODE, "wrong code");
             s.codes.remove(key);
             s.passwords.put(talkId, r.str("password"));
             JSONObject data = new JSONObject(true);
@@ -203,19 +204,19 @@ final class AccountApi {
         });
         h.put("changePassword", r -> {
             String talkId = r.str("talkId");
-            if (s.user(talkId) == null) return ApiReply.fail(9, "no such user");
-            if (!TextUtils.equals(s.passwords.get(talkId), r.str("oldPassword"))) return ApiReply.fail(101, "wrong password");
+            if (s.user(talkId) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
+            if (!TextUtils.equals(s.passwords.get(talkId), r.str("oldPassword"))) return ApiReply.fail(RespCode.WRONG_PASSWORD, "wrong password");
             s.passwords.put(talkId, r.str("newPassword"));
             return ApiReply.ok();
         });
         h.put("replacePhone", r -> {
             String talkId = r.str("talkId");
             JSONObject u = s.user(talkId);
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             String newKey = phoneKey(r.str("nationCode"), r.str("phone"));
-            if (!checkCode(s, newKey, r.str("verifyCode"))) return ApiReply.fail(104, "wrong code");
+            if (!checkCode(s, newKey, r.str("verifyCode"))) return ApiReply.fail(RespCode.WRONG_VERIFY_CODE, "wrong code");
             String owner = s.accounts.get(newKey);
-            if (owner != null && !owner.equals(talkId)) return ApiReply.fail(151, "used by another account");
+            if (owner != null && !owner.equals(talkId)) return ApiReply.fail(RespCode.PHONE_IN_USE, "used by another account");
             s.codes.remove(newKey);
             s.accounts.entrySet().removeIf(e -> e.getValue().equals(talkId) && !e.getKey().startsWith("email:") && e.getKey().endsWith(":" + r.str("origPhone", u.getString("phone"))));
             s.accounts.put(newKey, talkId);
@@ -226,7 +227,7 @@ final class AccountApi {
         h.put("appeal", r -> {
             String talkId = r.str("talkId");
             JSONObject u = s.user(talkId);
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             JSONObject appeal = new JSONObject(true);
             appeal.putAll(r.values);
             appeal.put("kind", "appeal");
@@ -239,7 +240,7 @@ final class AccountApi {
         h.put("userLogout", r -> {
             String talkId = r.str("talkId");
             JSONObject u = s.user(talkId);
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             u.put("userStatus", ServerState.USER_CANCELLED);
             u.put("logoutReason", r.integer("reason", 0));
             s.tokens.values().removeIf(talkId::equals);
@@ -247,7 +248,7 @@ final class AccountApi {
         });
         h.put("deleteUserIntroduce", r -> {
             JSONObject u = s.user(r.str("talkId"));
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             u.put("introduce", "");
             return ApiReply.ok();
         });
@@ -257,8 +258,8 @@ final class AccountApi {
 
     private static ApiReply sendCode(ServerState s, String key, int status, ApiRequest r) {
         boolean exists = s.accounts.containsKey(key);
-        if (status == STATUS_REGISTER && exists) return ApiReply.fail(103, "already registered");
-        if (status == STATUS_RESET_PWD && !exists) return ApiReply.fail(102, "no such account");
+        if (status == STATUS_REGISTER && exists) return ApiReply.fail(RespCode.ACCOUNT_EXISTS, "already registered");
+        if (status == STATUS_RESET_PWD && !exists) return ApiReply.fail(RespCode.ACCOUNT_NOT_EXIST, "no such account");
         if (status == STATUS_BIND && exists && !TextUtils.equals(s.accounts.get(key), r.caller())) {
             return ApiReply.fail(151, "used by another account");
         }
@@ -269,7 +270,7 @@ final class AccountApi {
             s.codeTimes.put(key, times);
         }
         times.removeIf(t -> now - t > 3600_000L);
-        if (times.size() >= MAX_CODES_PER_HOUR) return ApiReply.fail(155, "too many codes this hour");
+        if (times.size() >= MAX_CODES_PER_HOUR) return ApiReply.fail(RespCode.CODE_TOO_OFTEN, "too many codes this hour");
         times.add(now);
         String code = String.valueOf(100000 + s.random.nextInt(900000));
         s.codes.put(key, code);
@@ -287,7 +288,7 @@ final class AccountApi {
 
     /** -3 when no puzzle is needed; otherwise a new puzzle in "imageVerify". */
     private static ApiReply verifyImage(ServerState s, String key) {
-        if (!s.imageVerifyRequired) return ApiReply.fail(-3, "no picture check needed");
+        if (!s.imageVerifyRequired) return ApiReply.fail(RespCode.NO_IMAGE_VERIFY, "no picture check needed");
         return ApiReply.ok(puzzle(s, key));
     }
 
@@ -319,7 +320,7 @@ final class AccountApi {
     }
 
     private static ApiReply retryPuzzle(ServerState s, String key) {
-        return ApiReply.fail(107, "check failed", puzzle(s, key));
+        return ApiReply.fail(RespCode.IMAGE_VERIFY_FAILED, "check failed", puzzle(s, key));
     }
 
     /** A new picture code for the key: its text kept in the state, its image (PNG) under "graphicCode". */
@@ -379,11 +380,11 @@ final class AccountApi {
         String email = r.str("email");
         String key = !TextUtils.isEmpty(phone) ? phoneKey(r.str("nationCode"), phone) : emailKey(email);
         if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(email)) return ApiReply.fail(400, "phone or email missing");
-        if (s.accounts.containsKey(key)) return ApiReply.fail(103, "already registered");
+        if (s.accounts.containsKey(key)) return ApiReply.fail(RespCode.ACCOUNT_EXISTS, "already registered");
         String code = r.str("verifyCode", r.str("code"));
         Map<String, String> codes = byGraphicCode ? s.graphicCodes : s.codes;
         if (byGraphicCode ? !r.str("graphicCode", "").equalsIgnoreCase(codes.get(key)) : !checkCode(s, key, code)) {
-            return ApiReply.fail(104, "wrong code");
+            return ApiReply.fail(RespCode.WRONG_VERIFY_CODE, "wrong code");
         }
         codes.remove(key);
         JSONObject u = s.createUser(key, r.str("password"));
@@ -406,9 +407,9 @@ final class AccountApi {
         String phone = r.str("phone");
         String key = !TextUtils.isEmpty(phone) ? findPhoneAccount(s, r.str("nationCode"), phone) : emailKey(r.str("email"));
         String talkId = key == null ? null : s.accounts.get(key);
-        if (talkId == null) return ApiReply.fail(102, "no such account");
+        if (talkId == null) return ApiReply.fail(RespCode.ACCOUNT_NOT_EXIST, "no such account");
         String password = s.passwords.get(talkId);
-        if (password == null || !password.equals(r.str("password"))) return ApiReply.fail(101, "wrong account or password");
+        if (password == null || !password.equals(r.str("password"))) return ApiReply.fail(RespCode.WRONG_PASSWORD, "wrong account or password");
         return loginReply(s, talkId, 0);
     }
 
@@ -433,11 +434,11 @@ final class AccountApi {
     /** {token, ryToken, talkId, user, status (1: just registered)}; a banned user gets "banned". */
     static ApiReply loginReply(ServerState s, String talkId, int status) {
         JSONObject u = s.user(talkId);
-        if (s.isCancelled(talkId)) return ApiReply.fail(11, "account cancelled");
+        if (s.isCancelled(talkId)) return ApiReply.fail(RespCode.ACCOUNT_CANCELLED, "account cancelled");
         JSONObject data = new JSONObject(true);
         data.put("talkId", talkId);
         if (s.isBanned(talkId)) {
-            if (u.getIntValue("banForever") == 1) return ApiReply.fail(999, "banned permanently");
+            if (u.getIntValue("banForever") == 1) return ApiReply.fail(RespCode.PERMANENTLY_BANNED, "banned permanently");
             data.put("banned", banInfo(u));
             return ApiReply.ok(data);
         }
@@ -460,11 +461,11 @@ final class AccountApi {
 
     private static ApiReply bindPhone(ServerState s, String talkId, String nationCode, String phone, String password) {
         JSONObject u = s.user(talkId);
-        if (u == null) return ApiReply.fail(9, "no such user");
+        if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
         if (TextUtils.isEmpty(phone)) return ApiReply.fail(400, "phone missing");
         String key = phoneKey(nationCode, phone);
         String owner = s.accounts.get(key);
-        if (owner != null && !owner.equals(talkId)) return ApiReply.fail(151, "used by another account");
+        if (owner != null && !owner.equals(talkId)) return ApiReply.fail(RespCode.PHONE_IN_USE, "used by another account");
         s.accounts.put(key, talkId);
         u.put("phone", phone);
         u.put("nationCode", nationCode);
@@ -479,7 +480,7 @@ final class AccountApi {
     private static ApiReply updateUser(ServerState s, ApiRequest r, boolean complete) {
         String talkId = r.str("talkId");
         JSONObject u = s.user(talkId);
-        if (u == null) return ApiReply.fail(9, "no such user");
+        if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
         // A phone or e-mail address written to the account (BindPresenter) is a login of it.
         String phone = r.str("phone"), email = r.str("email");
         String phoneKey = TextUtils.isEmpty(phone) ? null : phoneKey(r.str("nationCode", u.getString("nationCode")), phone);
@@ -505,7 +506,7 @@ final class AccountApi {
 
     private static ApiReply setFields(ServerState s, ApiRequest r, String... keys) {
         JSONObject u = s.user(r.str("talkId"));
-        if (u == null) return ApiReply.fail(9, "no such user");
+        if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
         for (String k : keys) {
             String v = r.str(k);
             if (v != null) u.put(k, v);

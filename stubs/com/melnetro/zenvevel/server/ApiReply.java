@@ -8,6 +8,7 @@ package com.melnetro.zenvevel.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.melnetro.zenvevel.retrofit.RespCode;
 
 public final class ApiReply {
     public final int code;
@@ -24,7 +25,7 @@ public final class ApiReply {
     }
 
     public static ApiReply ok(Object data) {
-        return new ApiReply(0, "ok", data, null);
+        return new ApiReply(RespCode.SUCCESS, "ok", data, null);
     }
 
     public static ApiReply ok() {
@@ -40,7 +41,7 @@ public final class ApiReply {
     }
 
     public static ApiReply raw(Object json) {
-        return new ApiReply(0, null, null, json instanceof String ? (String) json : JSON.toJSONString(json));
+        return new ApiReply(RespCode.SUCCESS, null, null, json instanceof String ? (String) json : JSON.toJSONString(json));
     }
 
     public String body() {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.retrofit.RespCode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ final class CommerceApi {
                                      boolean blue) {
         String[] g = gift(code);
         if (g == null) return ApiReply.fail(400, "no such gift");
-        if (s.user(me) == null || s.user(target) == null) return ApiReply.fail(9, "no such user");
+        if (s.user(me) == null || s.user(target) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
         if (blue != "blue".equals(g[3])) return ApiReply.fail(400, "wrong diamonds for this gift");
         int price = Integer.parseInt(g[2]);
         String balanceKey = blue ? "blueDia" : "totalPrice";
@@ -308,7 +309,7 @@ final class CommerceApi {
         });
         h.put("addUserGiftTask", r -> {
             String me = r.str("talkId");
-            if (s.user(me) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(me) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             String today = day(System.currentTimeMillis());
             List<String> days = st.taskDays.computeIfAbsent(me, k -> new ArrayList<>());
             int type = r.integer("taskType", 1);
@@ -472,7 +473,7 @@ final class CommerceApi {
         });
         h.put("setWithdrawPassword", r -> {
             String me = r.str("talkId");
-            if (s.user(me) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(me) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             if (TextUtils.isEmpty(r.str("password"))) return ApiReply.fail(400, "no password");
             s.wallet(me).put("withdrawPassword", r.str("password"));
             return ApiReply.ok();
@@ -497,7 +498,7 @@ final class CommerceApi {
         h.put("bindWalletPhone", r -> {
             String me = r.str("talkId");
             JSONObject u = s.user(me);
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             String key = AccountApi.phoneKey(r.str("nationCode"), r.str("phone"));
             if (!TextUtils.equals(s.codes.get(key), r.str("verifyCode"))) return ApiReply.fail(152, "wrong code");
             s.codes.remove(key);
@@ -509,7 +510,7 @@ final class CommerceApi {
         h.put("bindWalletEmail", r -> {
             String me = r.str("talkId");
             JSONObject u = s.user(me);
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             String key = AccountApi.emailKey(r.str("email"));
             if (!TextUtils.equals(s.codes.get(key), r.str("verifyCode"))) return ApiReply.fail(152, "wrong code");
             s.codes.remove(key);

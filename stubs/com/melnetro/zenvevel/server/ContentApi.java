@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.retrofit.RespCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +143,7 @@ final class ContentApi {
             return ApiReply.ok();
         });
         h.put("chat_exposure", r -> {
-            if (s.user(r.str("talkId")) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(r.str("talkId")) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             JSONObject u = s.user(r.str("talkId"));
             // paid at the price queryPayDrillProduct gives the product sent (content): the Match tab's
             // exposure in pink diamonds (as ExposureActivity weighs it), the chat boost in blue
@@ -155,7 +156,7 @@ final class ContentApi {
             return ApiReply.ok(String.valueOf(u.getIntValue("exposureNum")));
         });
         h.put("say_hi", r -> {
-            if (s.user(r.str("talkId")) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(r.str("talkId")) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             // a greeting past the day's free ones, bought by the caller (the form's talkId is the one
             // greeted) at the say-hi price queryPayDrillProduct shows, in blue diamonds
             if (!s.take(r.headerTalkId, "blueDia", CommerceApi.productPrice("say_hi"))) return ApiReply.fail(132, "not enough diamonds");
@@ -203,7 +204,7 @@ final class ContentApi {
             // The app asks for the prize of its next spin ahead (each time the screen shows): it is
             // chosen and kept, and only granted when the app reports the spin (updateSendStatus).
             String who = r.str("platform");
-            if (s.user(who) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(who) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             JSONObject data = new JSONObject(true);
             if (usableAction(s, who) == null) return ApiReply.ok(data);
             JSONObject record = null;
@@ -245,7 +246,7 @@ final class ContentApi {
         h.put("insertLotteruAction", r -> {
             // a draw earned by an action (1 the day's free one, 2 follows, 3 a share, 4 an invite, 5 a task), once a day each
             String who = r.str("platform");
-            if (s.user(who) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(who) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             List<JSONObject> today = lotteryActions(s, who);
             int type = r.integer("action", 1);
             boolean had = false;
@@ -288,7 +289,7 @@ final class ContentApi {
         h.put("queryAnchorIdent", r -> ApiReply.ok(anchorIdentReply(s, r.str("talkId"))));
         h.put("insertAnchorIdent", r -> {
             String me = r.str("talkId");
-            if (s.user(me) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(me) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             JSONObject ident = new JSONObject(true);
             ident.putAll(r.values);
             ident.put("status", 2);
@@ -303,7 +304,7 @@ final class ContentApi {
         h.put("updateAnchorStatus", r -> {
             String me = r.str("talkId");
             JSONObject u = s.user(me);
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             int type = r.integer("userType", 1);
             JSONObject ident = s.anchorIdents.get(me);
             // an anchor's identification has passed: status 4 as the app reads it (1 in review, 2 to pay, 3 refused)
@@ -412,7 +413,7 @@ final class ContentApi {
     /** Identification photos: stored, and the user's identification waits for review (2). */
     private static ApiReply identPhotos(ServerState s, ApiRequest r) {
         JSONObject u = s.user(r.str("talkId"));
-        if (u == null) return ApiReply.fail(9, "no such user");
+        if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
         u.put("identPhoto", r.str("identPhotoUrl"));
         u.put("systemPhoto", r.str("systemPhotoUrl"));
         u.put("identStatus", 2);

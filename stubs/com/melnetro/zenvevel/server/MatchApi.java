@@ -9,6 +9,7 @@ package com.melnetro.zenvevel.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.retrofit.RespCode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +27,7 @@ final class MatchApi {
         h.put("getMatchUserList", r -> {
             String me = r.caller();
             JSONObject mine = s.user(me);
-            if (mine == null) return ApiReply.fail(9, "no such user");
+            if (mine == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             int sex = mine.getIntValue("sex");
             // the app asks for the next page by the last page's nextStatisticalWeight (0 for the first)
             long cursor = r.lng("statisticalWeight", 0);
@@ -56,7 +57,7 @@ final class MatchApi {
         });
         h.put("queryExposureEndDate", r -> {
             JSONObject u = s.user(r.caller());
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             long start = u.getLongValue("exposureTime");
             JSONObject data = new JSONObject(true);
             data.put("endTime", start == 0 ? 0 : start + EXPOSURE_MILLIS);
@@ -64,7 +65,7 @@ final class MatchApi {
         });
         h.put("updateUserPhotoAlbum", r -> {
             String me = r.caller();
-            if (s.user(me) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(me) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             Object albums = r.values.get("photoAlbums");
             JSONArray array = albums == null ? new JSONArray() : JSON.parseArray(JSON.toJSONString(albums));
             List<JSONObject> list = new ArrayList<>();

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.retrofit.RespCode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -339,7 +340,7 @@ final class MomentsApi {
         // ---- users' moments ----
         h.put("blockUserDynamic", r -> {
             String other = r.str("blockTalkId");
-            if (s.user(other) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(other) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             s.blackList(r.str("talkId")).put(other, 1);
             return ApiReply.ok();
         });
@@ -348,7 +349,7 @@ final class MomentsApi {
         h.put("addStartRemind", r -> {
             String me = r.str("talkId");
             JSONObject u = s.user(me);
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             // Online reminders are a VIP privilege.
             if (u.getIntValue("vip") <= 0) return ApiReply.fail(403, "vip only");
             s.blackList(me).put(r.str("remindTalkId"), 3);
@@ -435,7 +436,7 @@ final class MomentsApi {
         });
         h.put("unlockUserPhoto", r -> {
             String me = r.str("talkId");
-            if (s.user(me) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(me) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             int price = CommerceApi.productPrice(r.str("code"));
             if (price < 0) return ApiReply.fail(400, "no such product");
             if (!s.take(me, "totalPrice", price)) return ApiReply.fail(132, "not enough diamonds");

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.retrofit.RespCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ final class OrderApi {
         h.put("createChatOrder", r -> {
             String me = r.caller();
             String other = r.str("anchorTalkId", r.str("otherTalkId", r.str("targetTalkId")));
-            if (s.user(me) == null || s.user(other) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(me) == null || s.user(other) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             // one paid message a call, at the price a message costs (the app's chatNum counts the free ones it used)
             int price = s.projectConfig.getIntValue("Text_chat_price");
             if (!s.take(me, "blueDia", price)) return ApiReply.fail(132, "not enough diamonds");
@@ -104,13 +105,13 @@ final class OrderApi {
             return ApiReply.ok(data);
         });
         h.put("getWallet", r -> {
-            if (s.user(r.str("talkId")) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(r.str("talkId")) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             JSONObject data = new JSONObject(true);
             data.put("wallet", encode(s.wallet(r.str("talkId")).toJSONString()));
             return ApiReply.ok(data);
         });
         h.put("getWallet1", r -> {
-            if (s.user(r.str("talkId")) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(r.str("talkId")) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             JSONObject data = new JSONObject(true);
             data.put("wallet", s.wallet(r.str("talkId")));
             data.put("withdrawalRecord", withdrawalsOf(s, r.str("talkId")));
@@ -275,12 +276,12 @@ final class OrderApi {
         });
         h.put("queryTaskGift", r -> {
             JSONObject pack = newbiePack(s, r.str("talkId"));
-            if (pack == null) return ApiReply.fail(9, "no such user");
+            if (pack == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             return ApiReply.ok(pack);
         });
         h.put("insertTaskGift", r -> {
             JSONObject pack = newbiePack(s, r.str("talkId"));
-            if (pack == null) return ApiReply.fail(9, "no such user");
+            if (pack == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             if (pack.getJSONObject("giftBags").getIntValue("claimStatus") != 1) return ApiReply.fail(410, "already claimed today");
             int day = pack.getIntValue("continuousDay") + 1;
             JSONObject wallet = s.wallet(r.str("talkId"));
@@ -294,7 +295,7 @@ final class OrderApi {
         });
         h.put("queryTaskReward", r -> {
             JSONObject pack = newbiePack(s, r.str("talkId"));
-            if (pack == null) return ApiReply.fail(9, "no such user");
+            if (pack == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             List<Object> claimedDays = new ArrayList<>();
             for (Object d : pack.getJSONArray("reward")) {
                 if (((JSONObject) d).getIntValue("status") == 2) claimedDays.add(d);
@@ -327,7 +328,7 @@ final class OrderApi {
             // giver was charged there; nothing is charged here.
             String me = r.str("talkId");
             boolean blue = r.integer("giftType", 1) == 2;
-            if (s.user(r.str("targetId")) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(r.str("targetId")) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             JSONObject paid = null;
             for (JSONObject t : CommerceApi.of(s).trades) {
                 if (paid == null && TextUtils.equals(r.str("targetId"), t.getString("talkId")) && TextUtils.equals(me, t.getString("receiveTalkId"))
@@ -345,9 +346,9 @@ final class OrderApi {
     private static ApiReply createCallOrder(ServerState s, ApiRequest r, int type) {
         String me = r.str("talkId");
         String anchor = r.str("anchorTalkId", r.str("otherTalkId"));
-        if (s.user(me) == null || s.user(anchor) == null) return ApiReply.fail(9, "no such user");
+        if (s.user(me) == null || s.user(anchor) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
         if (s.blocked(anchor, me)) return ApiReply.fail(130, "blocked by the other side");
-        if (s.anchorOrderStatus.getOrDefault(anchor, 1) == 2) return ApiReply.fail(135, "busy");
+        if (s.anchorOrderStatus.getOrDefault(anchor, 1) == 2) return ApiReply.fail(RespCode.ORDER_TAKEN, "busy");
         int perMinute = type == 1 ? s.videoPricePerMinute : s.voicePricePerMinute;
         if (s.wallet(me).getIntValue("blueDia") < perMinute) return ApiReply.fail(132, "not enough diamonds");
         JSONObject o = new JSONObject(true);
@@ -390,7 +391,7 @@ final class OrderApi {
     private static ApiReply accept(ServerState s, String orderNo) {
         JSONObject o = orderNo == null ? null : s.orders.get(orderNo);
         if (o == null) return ApiReply.fail(404, "no such order");
-        if (o.getIntValue("orderStatus") != ORDER_CREATED) return ApiReply.fail(135, "order no longer open");
+        if (o.getIntValue("orderStatus") != ORDER_CREATED) return ApiReply.fail(RespCode.ORDER_TAKEN, "order no longer open");
         o.put("orderStatus", ORDER_TALKING);
         o.put("startTime", System.currentTimeMillis());
         return ApiReply.ok();

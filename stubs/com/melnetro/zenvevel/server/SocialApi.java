@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melnetro.zenvevel.retrofit.RespCode;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,7 +31,7 @@ final class SocialApi {
         h.put("getUserInfoThreeToOn", r -> {
             String target = r.str("targetTalkId");
             ApiReply user = userReply(s, r.str("talkId"), target, "user");
-            if (user.code != 0) return user;
+            if (user.code != RespCode.SUCCESS) return user;
             JSONObject data = (JSONObject) user.data;
             // the profile reads isFriend 0 as a stranger (say hi, the match row) and any other value as a friend
             JSONObject u = data.getJSONObject("user");
@@ -47,7 +48,7 @@ final class SocialApi {
         });
         h.put("saveConcern", r -> {
             String me = r.str("talkId"), other = r.str("targetTalkId");
-            if (s.user(other) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(other) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             // type 2 follows, 1 unfollows
             if (r.integer("type", 1) == 1) ServerState.set(s.follows, me).remove(other);
             else if (ServerState.set(s.follows, me).add(other)) s.followTimes.put(me + ">" + other, System.currentTimeMillis());
@@ -61,7 +62,7 @@ final class SocialApi {
         // status 1 like, 2 pass, 3 light (a like shown to the other side).
         h.put("saveMatchStatus", r -> {
             if (r.integer("status", 1) == 2) {
-                if (s.user(r.str("matchTalkId")) == null) return ApiReply.fail(9, "no such user");
+                if (s.user(r.str("matchTalkId")) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
                 ServerState.set(s.passes, r.str("talkId")).add(r.str("matchTalkId"));
                 JSONObject data = new JSONObject(true);
                 data.put("match", 0);
@@ -70,18 +71,18 @@ final class SocialApi {
             }
             ApiReply liked = like(s, r.str("talkId"), r.str("matchTalkId"));
             // the likes entry (RongIMConversationPresenter.matchUser) reads status 1 as a match
-            if (liked.code == 0) ((JSONObject) liked.data).put("status", ((JSONObject) liked.data).getIntValue("match"));
+            if (liked.code == RespCode.SUCCESS) ((JSONObject) liked.data).put("status", ((JSONObject) liked.data).getIntValue("match"));
             return liked;
         });
         h.put("superLove", r -> {
             String me = r.str("talkId");
             JSONObject u = s.user(me);
-            if (u == null) return ApiReply.fail(9, "no such user");
+            if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             int left = superLoveLeft(s, me);
             if (left <= 0) return ApiReply.fail(132, "no super likes left today");
             s.superLoveUsed.put(dayKey(me), s.superLoveUsed.getOrDefault(dayKey(me), 0) + 1);
             ApiReply reply = like(s, me, r.str("matchingTalkId"));
-            if (reply.code != 0) return reply;
+            if (reply.code != RespCode.SUCCESS) return reply;
             JSONObject data = (JSONObject) reply.data;
             data.put("superLoveNum", superLoveLeft(s, me));
             return ApiReply.ok(data);
@@ -108,7 +109,7 @@ final class SocialApi {
         });
         h.put("sendAddFriend", r -> {
             String me = r.str("talkId"), other = r.str("friendTalkId");
-            if (s.user(other) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(other) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             if (s.blocked(other, me)) return ApiReply.fail(130, "blocked by the other side");
             if (ServerState.set(s.friends, me).contains(other)) return ApiReply.ok("1");
             if (ServerState.set(s.friendRequests, me).remove(other)) {
@@ -147,7 +148,7 @@ final class SocialApi {
         });
         h.put("saveBlackList", r -> {
             String other = r.str("targetTalkId");
-            if (s.user(other) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(other) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             s.blackList(r.str("talkId")).put(other, r.integer("type", 2));
             s.blockedAt.computeIfAbsent(r.str("talkId"), k -> new HashMap<>()).put(other, System.currentTimeMillis());
             return ApiReply.ok();
@@ -259,7 +260,7 @@ final class SocialApi {
             return ApiReply.ok(ServerState.page(rows, r.integer("pageSize", 20), r.integer("pageNum", 1), "users"));
         });
         h.put("saveVisitant", r -> {
-            if (s.user(r.str("destTalkId")) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(r.str("destTalkId")) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             s.visitors.computeIfAbsent(r.str("destTalkId"), k -> new ArrayList<>()).add(r.str("talkId"));
             return ApiReply.ok();
         });
@@ -275,7 +276,7 @@ final class SocialApi {
         });
         h.put("insertUserPhotos", r -> {
             String me = r.str("talkId");
-            if (s.user(me) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(me) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             Object images = r.values.get("images");
             List<JSONObject> added = new ArrayList<>();
             if (images instanceof JSONArray) {
@@ -295,7 +296,7 @@ final class SocialApi {
         });
         h.put("publishMoment", r -> {
             String me = r.str("talkId");
-            if (s.user(me) == null) return ApiReply.fail(9, "no such user");
+            if (s.user(me) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
             JSONObject m = new JSONObject(true);
             m.putAll(r.values);
             long id = s.newId();
@@ -367,11 +368,11 @@ final class SocialApi {
     /** The target as the caller sees it; 9 unknown, 11 cancelled, 99 banned (the user still sent). */
     static ApiReply userReply(ServerState s, String viewer, String target, String key) {
         JSONObject u = s.userFor(target, viewer);
-        if (u == null) return ApiReply.fail(9, "no such user");
+        if (u == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
         JSONObject data = new JSONObject(true);
         data.put(key, u);
-        if (s.isCancelled(target)) return ApiReply.fail(11, "account cancelled", data);
-        if (s.isBanned(target)) return ApiReply.fail(99, "account banned", data);
+        if (s.isCancelled(target)) return ApiReply.fail(RespCode.ACCOUNT_CANCELLED, "account cancelled", data);
+        if (s.isBanned(target)) return ApiReply.fail(RespCode.ACCOUNT_BANNED, "account banned", data);
         if (s.blocked(target, viewer)) u.put("isBlocked", 1);
         return ApiReply.ok(data);
     }
@@ -397,7 +398,7 @@ final class SocialApi {
     }
 
     private static ApiReply like(ServerState s, String me, String other) {
-        if (s.user(me) == null || s.user(other) == null) return ApiReply.fail(9, "no such user");
+        if (s.user(me) == null || s.user(other) == null) return ApiReply.fail(RespCode.USER_NOT_EXIST, "no such user");
         ServerState.set(s.likes, me).add(other);
         JSONObject data = new JSONObject(true);
         boolean match = ServerState.set(s.likes, other).contains(me);
