@@ -27,6 +27,7 @@ import com.melnetro.zenvevel.im.call.AudioCallManager;
 import com.melnetro.zenvevel.im.call.VideoCallManager;
 import com.melnetro.zenvevel.im.call.VideoCallManager3;
 import com.melnetro.zenvevel.manager.GrapChatPopWindowManager;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.rx.RxCommon;
@@ -152,7 +153,7 @@ public class VideoCallUtil3 {
 
                                 // For these three codes the base failure handling is skipped; the
                                 // message has already been deleted either way.
-                                if (code == 11 || code == 99 || code == 9) {
+                                if (code == RespCode.ACCOUNT_CANCELLED || code == RespCode.ACCOUNT_BANNED || code == RespCode.USER_NOT_EXIST) {
                                     return;
                                 }
                                 super.onFailed(code, msg);

@@ -30,7 +30,7 @@ public class RespObserver<T> extends DisposableObserver<BaseResponse<T>> {
             onFailed(CODE_PARSE_ERROR, RespCode.getErrorMessage(CODE_PARSE_ERROR));
             return;
         }
-        if (response.getCode() == 0) {
+        if (response.getCode() == RespCode.SUCCESS) {
             onSucceed(response.getData());
         } else {
             onFailedWithData(response.getCode(), response.getMsg(), response.getData());

@@ -18,7 +18,7 @@ public class RxCacheRespObserver<T> extends DisposableObserver<BaseResponse<T>> 
     public void onNext(BaseResponse<T> response) {
         if (response == null) {
             onFailed(RespObserver.CODE_PARSE_ERROR, RespCode.getErrorMessage(RespObserver.CODE_PARSE_ERROR));
-        } else if (response.getCode() == 0) {
+        } else if (response.getCode() == RespCode.SUCCESS) {
             onSucceed(response.getData(), response.isFromCache());
         } else {
             onFailed(response.getCode(), response.getMsg());

@@ -3,6 +3,7 @@ package com.melnetro.zenvevel.translate;
 import android.text.TextUtils;
 
 import com.melnetro.zenvevel.retrofit.BaseResponse;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.rx.RxCommon;
@@ -114,7 +115,7 @@ public class TranslateModel {
     }
 
     private static List<String> texts(BaseResponse<Translations> response) throws NoResult {
-        if (response == null || response.getCode() != 0 || response.getData() == null
+        if (response == null || response.getCode() != RespCode.SUCCESS || response.getData() == null
                 || response.getData().translations == null || response.getData().translations.isEmpty()) {
             throw new NoResult();
         }
