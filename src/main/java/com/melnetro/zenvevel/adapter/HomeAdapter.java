@@ -75,13 +75,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeUserInfo, BaseVie
 
         this.curHomeAdapter = this;
 
-        addItemType(0, R.layout.item_home);
-        addItemType(1, R.layout.item_home);
-        addItemType(2, R.layout.item_home);
-        addItemType(3, R.layout.item_home_banner);
-        addItemType(4, R.layout.item_home_empty);
-        addItemType(5, R.layout.item_home);
-        addItemType(6, R.layout.item_home_banner_ad);
+        addItemType(HomeUserInfo.TYPE_LEFT, R.layout.item_home);
+        addItemType(HomeUserInfo.TYPE_CENTER, R.layout.item_home);
+        addItemType(HomeUserInfo.TYPE_RIGHT, R.layout.item_home);
+        addItemType(HomeUserInfo.TYPE_BANNER, R.layout.item_home_banner);
+        addItemType(HomeUserInfo.TYPE_EMPTY, R.layout.item_home_empty);
+        addItemType(HomeUserInfo.TYPE_ANCHOR, R.layout.item_home);
+        addItemType(HomeUserInfo.TYPE_BANNER_AD, R.layout.item_home_banner_ad);
 
         mRegionMap = RegionUtil.getRegionMap(context);
 
@@ -142,13 +142,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeUserInfo, BaseVie
      */
     public void addBannerData(HomeUserInfo data) {
         //这里的banner功能 一次只能添加一个banner
-        if ((data.getItemType() == 3 || data.getItemType() == 6) && getData().size() > 0) {
+        if ((data.getItemType() == HomeUserInfo.TYPE_BANNER || data.getItemType() == HomeUserInfo.TYPE_BANNER_AD) && getData().size() > 0) {
             //最大位置
             int max = getData().size() - 1;
             int bannerCount = 0;
             //获取已有的 主题 banner和广告banner 数量
             for (HomeUserInfo homeUserInfo : getData()) {
-                if (homeUserInfo.getItemType() == 3 || homeUserInfo.getItemType() == 6) {
+                if (homeUserInfo.getItemType() == HomeUserInfo.TYPE_BANNER || homeUserInfo.getItemType() == HomeUserInfo.TYPE_BANNER_AD) {
                     bannerCount++;
                 }
             }
@@ -169,7 +169,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeUserInfo, BaseVie
         int bannerCount = 0;
         //获取已有的 主题 banner和广告banner 数量
         for (HomeUserInfo homeUserInfo : getData()) {
-            if (homeUserInfo.getItemType() == 3 || homeUserInfo.getItemType() == 6) {
+            if (homeUserInfo.getItemType() == HomeUserInfo.TYPE_BANNER || homeUserInfo.getItemType() == HomeUserInfo.TYPE_BANNER_AD) {
                 bannerCount++;
             }
         }
@@ -199,7 +199,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeUserInfo, BaseVie
             // 获取随机高度区间的值
             item.setImageHeight(new Random().nextInt(doubleHeight - height) + height);
         }
-        if (item.getItemType() == 3) {
+        if (item.getItemType() == HomeUserInfo.TYPE_BANNER) {
             LogUtil.e("----------->>>item.getItemType():" + item.getItemType());
             ViewGroup banner = helper.getView(R.id.fyt_banner);
             ViewGroup homeCard = helper.getView(R.id.home_card);
@@ -294,9 +294,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeUserInfo, BaseVie
                     }
                 });
             }
-        } else if (item.getItemType() == 4) {
+        } else if (item.getItemType() == HomeUserInfo.TYPE_EMPTY) {
             // 空白项无需绑定数据
-        } else if (item.getItemType() == 6) {
+        } else if (item.getItemType() == HomeUserInfo.TYPE_BANNER_AD) {
             LogUtil.e("---------------->>>item.getItemType() :" + item.getItemType());
             final FrameLayout fytBanner = helper.getView(R.id.fyt_banner);
             // The cast needs StaggeredGridLayoutManager. Full span lets the ad cover every column.
@@ -433,7 +433,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeUserInfo, BaseVie
         int headCount = 0;
         //统计列表中已插入的主题banner数量
         for (HomeUserInfo homeUserInfo : getData()) {
-            if (homeUserInfo.getItemType() == 3) {
+            if (homeUserInfo.getItemType() == HomeUserInfo.TYPE_BANNER) {
                 headCount++;
             }
         }

@@ -53,10 +53,10 @@ public class PublishManager {
             List<ImageInfo> imageInfos = new ArrayList<>();
             VideoInfo videoInfo = null;
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getItemType() == 2) {
+                if (list.get(i).getItemType() == PublishItem.TYPE_VIDEO) {
                     videoInfo = (VideoInfo) list.get(i).getObject();
                     break;
-                } else if (list.get(i).getItemType() == 1) {
+                } else if (list.get(i).getItemType() == PublishItem.TYPE_IMAGE) {
                     imageInfos.add((ImageInfo) list.get(i).getObject());
                 }
             }

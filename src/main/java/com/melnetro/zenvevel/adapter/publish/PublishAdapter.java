@@ -44,18 +44,18 @@ public class PublishAdapter extends BaseMultiItemQuickAdapter<PublishItem, BaseV
 
     public PublishAdapter(List<PublishItem> data) {
         super(data);
-        addItemType(0, R.layout.item_publish_add);
-        addItemType(1, R.layout.item_publish_image);
-        addItemType(2, R.layout.item_publish_video);
+        addItemType(PublishItem.TYPE_ADD, R.layout.item_publish_add);
+        addItemType(PublishItem.TYPE_IMAGE, R.layout.item_publish_image);
+        addItemType(PublishItem.TYPE_VIDEO, R.layout.item_publish_video);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PublishItem item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case PublishItem.TYPE_IMAGE:
                 convertImage(helper, (ImageInfo) item.getObject());
                 break;
-            case 2:
+            case PublishItem.TYPE_VIDEO:
                 convertVideo(helper, (VideoInfo) item.getObject());
                 break;
         }
@@ -94,7 +94,7 @@ public class PublishAdapter extends BaseMultiItemQuickAdapter<PublishItem, BaseV
         // The item is read before removal so its type can still be checked after the list changes.
         PublishItem item = mData.get(index);
         //先删除
-        if(mData.get(0).getItemType() != 0) {
+        if(mData.get(0).getItemType() != PublishItem.TYPE_ADD) {
             // When the list was full, index 0 holds no add slot. Removing first keeps index
             // pointing at the chosen item, and then the add slot is put back at the front.
             mData.remove(index);
@@ -103,10 +103,10 @@ public class PublishAdapter extends BaseMultiItemQuickAdapter<PublishItem, BaseV
             mData.remove(index);
         }
         // For VIP users, removing any image turns every locked image back into a normal one.
-        if(item.getItemType() == 1 && isVip()) {//删除图片后加锁图片变回普通图片
+        if(item.getItemType() == PublishItem.TYPE_IMAGE && isVip()) {//删除图片后加锁图片变回普通图片
             for (int i = 0, size = mData.size(); i < size; i++) {
                 PublishItem publishItem = mData.get(i);
-                if(publishItem.getItemType() == 1) {
+                if(publishItem.getItemType() == PublishItem.TYPE_IMAGE) {
                     ImageInfo imageInfo = (ImageInfo) publishItem.getObject();
                     if(imageInfo.getType() == 2) {
                         imageInfo.setType(1);
@@ -123,7 +123,7 @@ public class PublishAdapter extends BaseMultiItemQuickAdapter<PublishItem, BaseV
 
     private boolean noEmpty() {
         for (PublishItem item : mData) {
-            if(item.getItemType() == 0) {
+            if(item.getItemType() == PublishItem.TYPE_ADD) {
                 return false;
             }
         }
@@ -153,7 +153,7 @@ public class PublishAdapter extends BaseMultiItemQuickAdapter<PublishItem, BaseV
      */
     private int getImageNum(){
         int count = mData.size();
-        if(mData.get(0).getItemType() == 0) {
+        if(mData.get(0).getItemType() == PublishItem.TYPE_ADD) {
             count --;
         }
         return count;
@@ -162,7 +162,7 @@ public class PublishAdapter extends BaseMultiItemQuickAdapter<PublishItem, BaseV
     private int getLockNum(){
         int count = 0;
         for(int i = 0;i < mData.size();i ++){
-            if(mData.get(i).getItemType() == 1 &&
+            if(mData.get(i).getItemType() == PublishItem.TYPE_IMAGE &&
                     ((ImageInfo)mData.get(i).getObject()).getType() == 2){
                 count ++;
             }

@@ -19,8 +19,8 @@ public class RegionAdapter extends BaseMultiItemQuickAdapter<RegionItem, BaseVie
 
     public RegionAdapter(List<RegionItem> data) {
         super(data);
-        addItemType(1, R.layout.item_region_head);
-        addItemType(0, R.layout.item_region);
+        addItemType(RegionItem.TYPE_HEAD, R.layout.item_region_head);
+        addItemType(RegionItem.TYPE_REGION, R.layout.item_region);
     }
 
     /**
@@ -34,10 +34,10 @@ public class RegionAdapter extends BaseMultiItemQuickAdapter<RegionItem, BaseVie
     protected void convert(BaseViewHolder helper, RegionItem item) {
         // Any other item type binds nothing.
         switch (item.getItemType()) {
-            case 1:
+            case RegionItem.TYPE_HEAD:
                 convertHead(helper, (String) item.getObject());
                 break;
-            case 0:
+            case RegionItem.TYPE_REGION:
                 convertRegion(helper, (Region) item.getObject());
                 break;
         }
