@@ -194,7 +194,7 @@ public class ADManager {
     private void sendBroadcastAD(Activity activity, String action) {
         Intent intent = new Intent();
         intent.setAction(action);
-        intent.addFlags(16);
+        intent.addFlags(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES);
         activity.sendBroadcast(intent);
     }
 

@@ -8,6 +8,7 @@ import com.jess.arms.exception.ServerException;
 import com.jess.arms.utils.ARouterUtils;
 import com.jess.arms.utils.ArmsUtils;
 
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -54,11 +55,11 @@ public class ResponseErrorListenerImpl implements ResponseErrorListener {
      */
     private String convertStatusCode(HttpException httpException) {
         String msg = "";
-        if (httpException.code() == 500) {
+        if (httpException.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
             msg = "服务器发生错误";
-        } else if (httpException.code() == 404) {
+        } else if (httpException.code() == HttpURLConnection.HTTP_NOT_FOUND) {
             msg = "请求地址不存在";
-        } else if (httpException.code() == 403) {
+        } else if (httpException.code() == HttpURLConnection.HTTP_FORBIDDEN) {
             msg = "请求被服务器拒绝";
         } else if (httpException.code() == 307) {
             msg = "请求被重定向到其他页面";

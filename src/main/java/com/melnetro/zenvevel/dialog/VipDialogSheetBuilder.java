@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.text.style.DynamicDrawableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -99,7 +100,7 @@ public class VipDialogSheetBuilder extends QMUIBottomSheetBaseBuilder<VipDialogS
         // bounds. 11dp square.
         drawable.setBounds(0,0,dp,dp);
         // 添加前缀图标
-        CenterImageSpan imageSpan = new CenterImageSpan(drawable,2);
+        CenterImageSpan imageSpan = new CenterImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER);
         // The icon covers the first two characters, so the string must have at least two leading
         // characters reserved for it.
         spannableString.setSpan(imageSpan,0,2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

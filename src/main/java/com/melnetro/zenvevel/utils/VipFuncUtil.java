@@ -64,8 +64,8 @@ public class VipFuncUtil {
             // later asterisks stay as text.
             if (message.contains("*")) {
                 int at = message.indexOf("*");
-                // The 1 is ImageSpan's baseline alignment, so the heart sits on the text baseline.
-                ImageSpan imageSpan = new ImageSpan(context, iconHeart, 1);
+                // Baseline alignment, so the heart sits on the text baseline.
+                ImageSpan imageSpan = new ImageSpan(context, iconHeart, ImageSpan.ALIGN_BASELINE);
                 SpannableString spannableString = new SpannableString(message);
                 spannableString.setSpan(imageSpan, at, at + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -12,6 +12,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.text.style.DynamicDrawableSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -348,7 +349,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MessageEntity, BaseVi
                                         SpannableString ss = new SpannableString("_" + giftMoney);
                                         Drawable d = MyApp.getInstance().getResources().getDrawable(R.mipmap.video_end_error);
                                         d.setBounds(0, 0, DensityUtil.sp2px(MyApp.getInstance(), 15), DensityUtil.sp2px(MyApp.getInstance(), 14));
-                                        ss.setSpan(new CenterImageSpan(d, 1), 0, 1, 2);
+                                        ss.setSpan(new CenterImageSpan(d, DynamicDrawableSpan.ALIGN_BASELINE), 0, 1, 2);
                                         String costmoney = MyApp.getInstance().getString(R.string.your_income_from_this_video) + "：" + String.format("%.02f$", callUsPriceNum);
                                         tv_you_get_gift.setText(ss);
                                         tv_you_get_money.setText(costmoney);
@@ -368,7 +369,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MessageEntity, BaseVi
                                         SpannableString ss = new SpannableString("_" + costmoney);
                                         Drawable d = MyApp.getInstance().getResources().getDrawable(R.mipmap.video_end_error);
                                         d.setBounds(0, 0, DensityUtil.sp2px(MyApp.getInstance(), 15), DensityUtil.sp2px(MyApp.getInstance(), 14));
-                                        ss.setSpan(new CenterImageSpan(d, 1), 0, 1, 2);
+                                        ss.setSpan(new CenterImageSpan(d, DynamicDrawableSpan.ALIGN_BASELINE), 0, 1, 2);
                                         tv_you_get_money.setText(ss);
                                     } else {
                                         tv_you_get_gift.setText(giftMoney);
@@ -1136,7 +1137,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MessageEntity, BaseVi
             SpannableString ss = new SpannableString(content);
             Drawable d = MyApp.getInstance().getResources().getDrawable(R.mipmap.luck_task_blue );
             d.setBounds(0, 0, DensityUtil.sp2px(MyApp.getInstance(), 15), DensityUtil.sp2px(MyApp.getInstance(), 14));
-            ss.setSpan(new CenterImageSpan(d, 1), index, index + 6, 2);
+            ss.setSpan(new CenterImageSpan(d, DynamicDrawableSpan.ALIGN_BASELINE), index, index + 6, 2);
             ((TextView) helper.getView(R.id.tv_item_chat_message_sys)).setText(ss);
         }
         if (textColor != -1) {

@@ -2,6 +2,7 @@ package com.melnetro.zenvevel.adapter.circle;
 
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -90,7 +91,7 @@ public class NewCircleCommentAdapter extends BaseQuickAdapter<CommentInfo, BaseV
 
         SpannableString span0 = new SpannableString("");
         // The spans call the listener without a null check, so setOnCommentClickListener must run
-        // before any tap. 17 is SPAN_INCLUSIVE_EXCLUSIVE.
+        // before any tap.
         span0.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -104,7 +105,7 @@ public class NewCircleCommentAdapter extends BaseQuickAdapter<CommentInfo, BaseV
                 ds.setFakeBoldText(true);
                 ds.setUnderlineText(false);
             }
-        }, 0, span0.length(), 17);
+        }, 0, span0.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         SpannableString span1 = null;
         // Only level-2 replies with a receiver name get the reply prefix. Tapping it opens the
         // receiver rather than the author.
@@ -122,7 +123,7 @@ public class NewCircleCommentAdapter extends BaseQuickAdapter<CommentInfo, BaseV
                     ds.setColor(ContextCompat.getColor(tvContent.getContext(), R.color.match_flag_6));
                     ds.setUnderlineText(false);
                 }
-            }, 0, span1.length(), 17);
+            }, 0, span1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         // Shows the translation when the toggle is on, otherwise the content, which may have been
         // replaced above.
@@ -141,7 +142,7 @@ public class NewCircleCommentAdapter extends BaseQuickAdapter<CommentInfo, BaseV
                 ds.setColor(ContextCompat.getColor(tvContent.getContext(), R.color.text_dark));
                 ds.setUnderlineText(false);
             }
-        }, 0, span.length(), 17);
+        }, 0, span.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // The order is author span, optional reply prefix, then the comment text.
         contentSpanBuilder.append(span0);
