@@ -59,8 +59,8 @@ public class ChatUtil {
      * left, so callers get either a full JSON extra or none.
      */
     public static String createTranslationExtra(String translation) {
-        for (String world : ApolloConfig.worlds) {
-            translation = StringUtil.filterSensitiveWords(translation, world);
+        for (String word : ApolloConfig.worlds) {
+            translation = StringUtil.filterSensitiveWords(translation, word);
         }
 
         if (!TextUtils.isEmpty(translation)) {

@@ -156,10 +156,10 @@ public class ChatSearchBar extends RelativeLayout implements TextWatcher, View.O
     }
 
     @Override
-    public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The second argument is matched against IME action ids. Search is consumed; other actions
         // return false and get default handling. The keyword is trimmed and may be empty.
-        switch (keyCode) {
+        switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
                 if (mOnSearchInputListener != null) {
                     mOnSearchInputListener.onSearch(etInput.getText().toString().trim());

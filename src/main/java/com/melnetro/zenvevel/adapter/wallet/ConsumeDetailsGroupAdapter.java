@@ -235,7 +235,7 @@ public class ConsumeDetailsGroupAdapter extends BaseMultiItemQuickAdapter<MultiI
     /**
      * Does not refresh the list; rows already bound keep their old diamond icon until rebound.
      */
-    public void setDiamondType(int lovDiamondType) {
-        this.mDiamondType = lovDiamondType;
+    public void setDiamondType(int diamondType) {
+        this.mDiamondType = diamondType;
     }
 }
