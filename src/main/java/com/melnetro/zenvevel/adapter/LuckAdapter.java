@@ -66,11 +66,11 @@ public class LuckAdapter extends BaseQuickAdapter<DayTaskInfo, BaseViewHolder> {
         if (item.getRewards() != null){
             // Day text is the sum of reward numbers, so 10 and 5 show "15". With null rewards the
             // text is left unchanged.
-            int beenie = 0;
+            int rewardSum = 0;
             for (TaskInfo reward : item.getRewards()) {
-                beenie += reward.getNumber();
+                rewardSum += reward.getNumber();
             }
-            helper.setText(R.id.tv_day1,beenie+"");
+            helper.setText(R.id.tv_day1,rewardSum+"");
         }
 
         if (item.getStatus() == 1) {

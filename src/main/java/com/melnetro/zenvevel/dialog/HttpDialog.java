@@ -49,11 +49,11 @@ public class HttpDialog {
             findViewById(R.id.http_dialog_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int possit = adapter.getIndexSelect();
+                    int selectedIndex = adapter.getIndexSelect();
                     String HTTP_URL = "";
                     // Each case must match the position of its label in the adapter list; the two
                     // lists are kept in the same order by hand.
-                    switch (possit) {
+                    switch (selectedIndex) {
                         case 0:
                             HTTP_URL = "https://www.server.example";
                             break;
@@ -75,7 +75,7 @@ public class HttpDialog {
                     }
                     // Both the index and the URL are saved, so the dialog can reopen on the same
                     // row.
-                    SpUtils.putInt(activity, "HTTP_URL_INDEX", possit);
+                    SpUtils.putInt(activity, "HTTP_URL_INDEX", selectedIndex);
                     SpUtils.putString(activity, "HTTP_URL", HTTP_URL);
                     // The URL is applied to both the static config and the Retrofit URL manager
                     // before the activities are finished.

@@ -24,7 +24,7 @@ import retrofit2.http.Url;
  */
 public interface TranslateService {
     @POST
-    Observable<String> translateAzure(@Header("Ocp-Apim-Subscription-Key") String akk, @Url String url, @Body RequestBody body);
+    Observable<String> translateAzure(@Header("Ocp-Apim-Subscription-Key") String subscriptionKey, @Url String url, @Body RequestBody body);
 
     @GET
     Observable<BaseResponse<JSONObject>> queryTranslateChat(@Url String url, @Query("sourceText") String source, @Query("targetLanguage") String target);

@@ -13,13 +13,13 @@ public class BlackJustUtil {
     /**
      * 方法1  对方在不在我的黑名单里
      * Check whether the other party is in my Blacklist
-     * @param jusId
+     * @param targetId
      * @param listLisener
      */
-    public static void justInMyBlcakList(String jusId,final JustBlackListLisener listLisener) {
+    public static void justInMyBlcakList(String targetId,final JustBlackListLisener listLisener) {
         // Checks only whether the other party is on the local user's own blacklist. Any error is
         // reported as not blacklisted.
-        RongIMClient.getInstance().getBlacklistStatus(jusId, new RongIMClient.ResultCallback<RongIMClient.BlacklistStatus>() {
+        RongIMClient.getInstance().getBlacklistStatus(targetId, new RongIMClient.ResultCallback<RongIMClient.BlacklistStatus>() {
             @Override
             public void onSuccess(RongIMClient.BlacklistStatus blacklistStatus) {
                 boolean inBlack = (RongIMClient.BlacklistStatus.IN_BLACK_LIST == blacklistStatus);
@@ -40,15 +40,15 @@ public class BlackJustUtil {
     /**
      * 方法二 给对方发消息验证黑名单
      * Checks the blacklist by sending a command message to the other party
-     * @param jusId
+     * @param targetId
      * @param listLisener
      */
-    public static void justBlackList(String jusId,final JustBlackListLisener listLisener) {
+    public static void justBlackList(String targetId,final JustBlackListLisener listLisener) {
         // Sends a real command message to the other user. A successful send is read as not
         // blacklisted.
         CommandMessage commandMessage = CommandMessage.obtain("CHECK_BLACKLIST", "");
 
-        RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, jusId, commandMessage, null, null, new IRongCallback.ISendMessageCallback() {
+        RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, commandMessage, null, null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
 

@@ -781,13 +781,13 @@ public class ImUtils {
 
         String extraInfo = fillExtraInfo(userInfo);
         //刷新聊天界面
-        UserInfo cronvUserInfo = ImUtils.getUserInfoFromCache(userInfo.getTalkId());
+        UserInfo cachedUserInfo = ImUtils.getUserInfoFromCache(userInfo.getTalkId());
         // The kit cache and local database are updated only when the kit already has this user
         // cached; otherwise only the passed object changes.
-        if (cronvUserInfo != null) {
-            cronvUserInfo.setExtra(extraInfo);
+        if (cachedUserInfo != null) {
+            cachedUserInfo.setExtra(extraInfo);
 
-            refreshUserInfoCache(cronvUserInfo);
+            refreshUserInfoCache(cachedUserInfo);
             //更新会话列表名字
             com.melnetro.zenvevel.greendao.gen.manage.RongUserInfoManager.updateUserInfo(MyApp.getInstance().getTalkId(), userInfo.getTalkId(), ImUtils.imuserInfo2RongUserInfo(userInfo));
         }

@@ -202,10 +202,10 @@ public class UserUtil {
      */
     public static boolean loadUser() {
         String token = Config.getUserToken();
-        String token1 = Config.getUserTalkToken();
+        String talkToken = Config.getUserTalkToken();
         UserInfo userInfo = Config.getUserInfo();
 
-        // The talk signature (token1) is not required. It is restored even when empty.
+        // The talk signature (talkToken) is not required. It is restored even when empty.
         if (TextUtils.isEmpty(token)
                 || userInfo == null || TextUtils.isEmpty(userInfo.getTalkId())) {
             String error = "Token:" + (TextUtils.isEmpty(token) ? token : "***") + "  UserInfo:" + userInfo;
@@ -214,7 +214,7 @@ public class UserUtil {
         }
         BuglyUtils.setUserID(userInfo.getTalkId());
         MyApp.getInstance().setToken(token);
-        MyApp.getInstance().setUserSign(token1);
+        MyApp.getInstance().setUserSign(talkToken);
         MyApp.getInstance().setUserInfo(userInfo);
         MyApp.getInstance().setTalkId(userInfo.getTalkId());
 

@@ -497,11 +497,11 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MessageEntity, BaseVi
      * 加好友操作提醒
      */
     private View getAddFriendTipsView(BaseViewHolder helper,MessageEntity messageEntity, boolean myself) {
-        View v1 = LayoutInflater.from(MyApp.getInstance()).inflate(R.layout.add_friends_tips, null, false);
-        TextView tv_add_frinend = v1.findViewById(R.id.tv_add_frinend);
+        View tipsView = LayoutInflater.from(MyApp.getInstance()).inflate(R.layout.add_friends_tips, null, false);
+        TextView tv_add_frinend = tipsView.findViewById(R.id.tv_add_frinend);
         addAddFriendTipsViewClickEvent(tv_add_frinend,messageEntity);
-        showSystemMessage(helper, "", v1, false, -1);
-        // Returns null because showSystemMessage has already placed v1 in the panel. Returning it
+        showSystemMessage(helper, "", tipsView, false, -1);
+        // Returns null because showSystemMessage has already placed tipsView in the panel. Returning it
         // too would make convert add a view that already has a parent, which throws
         // IllegalStateException.
         return null;
@@ -685,12 +685,12 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MessageEntity, BaseVi
                 if (ClickUtil.cantClick())
                     return;
                 LogUtil.e("AddFriendEvent");
-                Intent intent3 = new Intent(ActivityUtils.currentActivity(), WebActivity.class);
+                Intent intent = new Intent(ActivityUtils.currentActivity(), WebActivity.class);
                 // The IP is appended with "?", so mobile_pay_url is expected to carry no query
                 // string of its own.
-                intent3.putExtra("bundle_url", ApolloConfig.mobile_pay_url + "?ip=" + IpTool.getCurrentIP());
-                intent3.putExtra("bundle_title", MyApp.getInstance().getString(R.string.wallet_recharge));
-                ActivityUtils.currentActivity().startActivity(intent3);
+                intent.putExtra("bundle_url", ApolloConfig.mobile_pay_url + "?ip=" + IpTool.getCurrentIP());
+                intent.putExtra("bundle_title", MyApp.getInstance().getString(R.string.wallet_recharge));
+                ActivityUtils.currentActivity().startActivity(intent);
             }
         }, start_mobile_pay,  start_mobile_pay + mobile_pay.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_source.setMovementMethod(LinkMovementMethod.getInstance());
