@@ -1434,7 +1434,7 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
             ivHi.setImageResource(R.mipmap.personal_say_hi);
             int[] location = new int[2];
             mImgSayHiGiftIcon.getLocationOnScreen(location);
-            FrameLayout flRoot = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+            FrameLayout flRoot = getWindow().getDecorView().findViewById(android.R.id.content);
             flRoot.addView(ivHi);
             // The added view is placed at top-start by the FrameLayout default gravity, which is
             // the right edge in right-to-left layouts, so the X offset is negated there.
@@ -3069,9 +3069,9 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
     private void initHeadView() {
         View view = View.inflate(this, R.layout.personal_info_layout, null);
 
-        mVerticalIndicatorView = (LinearLayout) view.findViewById(R.id.vertical_indicator);
-        indexView = (TextView) view.findViewById(R.id.indexView);
-        contView = (TextView) view.findViewById(R.id.contView);
+        mVerticalIndicatorView = view.findViewById(R.id.vertical_indicator);
+        indexView = view.findViewById(R.id.indexView);
+        contView = view.findViewById(R.id.contView);
 
         View headView = View.inflate(this, R.layout.widget_personal_info_head, null);
         mHeadView = headView;
@@ -3087,12 +3087,12 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
 
         mViewTranslate = headView.findViewById(R.id.img_translate);
 
-        mRcvFlagInteresting = (RecyclerView) headView.findViewById(R.id.rcv_flag_interesting);
-        textFlagView = (TextView)headView.findViewById(R.id.text_flag_view);
-        mTxtSignature = (TextView) headView.findViewById(R.id.txt_signature);
-        mTxtNickname = (TextView) headView.findViewById(R.id.txt_nickname);
-        mTxtCountry = (TextView) headView.findViewById(R.id.txt_country);
-        mTxtLanguage = (TextView) headView.findViewById(R.id.txt_language);
+        mRcvFlagInteresting = headView.findViewById(R.id.rcv_flag_interesting);
+        textFlagView = headView.findViewById(R.id.text_flag_view);
+        mTxtSignature = headView.findViewById(R.id.txt_signature);
+        mTxtNickname = headView.findViewById(R.id.txt_nickname);
+        mTxtCountry = headView.findViewById(R.id.txt_country);
+        mTxtLanguage = headView.findViewById(R.id.txt_language);
         txtAddress = headView.findViewById(R.id.txt_address);
 
 
@@ -3110,37 +3110,37 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
 
 
 
-        mUserFlagLinearLayout = (UserFlagLinearLayout) headView.findViewById(R.id.user_flag_layout);
-        mRcvMedia = (RecyclerView) headView.findViewById(R.id.rcv_media);
+        mUserFlagLinearLayout = headView.findViewById(R.id.user_flag_layout);
+        mRcvMedia = headView.findViewById(R.id.rcv_media);
         mMediaTitle = headView.findViewById(R.id.fyt_media_title);
-        mTxtMediaTitle = (TextView) headView.findViewById(R.id.txt_media_title);
-        mMediaFindMore = (TextView) headView.findViewById(R.id.txt_media_find_more);
+        mTxtMediaTitle = headView.findViewById(R.id.txt_media_title);
+        mMediaFindMore = headView.findViewById(R.id.txt_media_find_more);
         mLytMomentsHead = headView.findViewById(R.id.lyt_moments_head);
-        mTxtMomentsTitle = (TextView) headView.findViewById(R.id.txt_media_moments_title);
-        mTxtAboutMe = (TextView) headView.findViewById(R.id.txt_about_me);
-        mTxtFansCount = (TextView) view.findViewById(R.id.txt_fans_count);
-        mTxtFansTip = (TextView) view.findViewById(R.id.txt_fans_tip);
-        mTxtFollowCount = (TextView) view.findViewById(R.id.txt_follow_count);
-        mTxtFollowTip = (TextView) view.findViewById(R.id.txt_follow_tip);
+        mTxtMomentsTitle = headView.findViewById(R.id.txt_media_moments_title);
+        mTxtAboutMe = headView.findViewById(R.id.txt_about_me);
+        mTxtFansCount = view.findViewById(R.id.txt_fans_count);
+        mTxtFansTip = view.findViewById(R.id.txt_fans_tip);
+        mTxtFollowCount = view.findViewById(R.id.txt_follow_count);
+        mTxtFollowTip = view.findViewById(R.id.txt_follow_tip);
         // bannerAd
-        mBannerAd = (FrameLayout) headView.findViewById(R.id.fl_banner_ad);
+        mBannerAd = headView.findViewById(R.id.fl_banner_ad);
 
 
 
 
 
         // footPrint add view
-        mUserFootprintView = (UserFootprintView) headView.findViewById(R.id.iv_foot_print);
-        rvFootPrint = (RecyclerView) headView.findViewById(R.id.rv_foot_print);
-        tvShowAll = (TextView) headView.findViewById(R.id.tv_show_all);
+        mUserFootprintView = headView.findViewById(R.id.iv_foot_print);
+        rvFootPrint = headView.findViewById(R.id.rv_foot_print);
+        tvShowAll = headView.findViewById(R.id.tv_show_all);
         llFootListContainer = headView.findViewById(R.id.ll_foot_list_container);
         llFootPrintContainer = headView.findViewById(R.id.ll_foot_print_container);
         ivShared = headView.findViewById(R.id.iv_shared);
 
         tvAppName = headView.findViewById(R.id.tv_app_name);
         tvAppDes = headView.findViewById(R.id.tv_app_des);
-        ivLogo = (ImageView)headView.findViewById(R.id.iv_logo);
-        tvFootPrintTitle = (TextView)headView.findViewById(R.id.tv_foot_print_title);
+        ivLogo = headView.findViewById(R.id.iv_logo);
+        tvFootPrintTitle = headView.findViewById(R.id.tv_foot_print_title);
 
         RequestOptions requestOption = RequestOptions.bitmapTransform(new RoundedCorners(6)).override(300, 300);
         Glide.with(this).load(R.mipmap.ic_launcher_ad).apply(requestOption).into(ivLogo);

@@ -607,8 +607,8 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         mCircleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (((MomentInfo) mCircleAdapter.getItem(position)).getItemType() == 0) {
-                    MomentInfo momentInfo = (MomentInfo) mCircleAdapter.getItem(position);
+                if (mCircleAdapter.getItem(position).getItemType() == 0) {
+                    MomentInfo momentInfo = mCircleAdapter.getItem(position);
                     CircleDetailActivity.showDetail(PersonalInfoActivity.this, momentInfo.getId(), null);
                 }
 
@@ -1877,7 +1877,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
             ivHi.setImageResource(R.mipmap.personal_say_hi);
             int[] iconPosition = new int[2];
             mImgSayHiGiftIcon.getLocationOnScreen(iconPosition);
-            final FrameLayout flRoot = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+            final FrameLayout flRoot = getWindow().getDecorView().findViewById(android.R.id.content);
             flRoot.addView(ivHi);
             int targetX = RTLUtils.isRight2Left() ? -iconPosition[0] : iconPosition[0];
             ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(ivHi, View.TRANSLATION_X, 0, targetX);
@@ -2916,7 +2916,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
     @Override
     public Long getLastWidget() {
         return mCircleAdapter != null && mCircleAdapter.getDataSize() > 0 ?
-                ((MomentInfo) mCircleAdapter.getData().get(mCircleAdapter.getDataSize() - 1)).statisticalWeight : null;
+                mCircleAdapter.getData().get(mCircleAdapter.getDataSize() - 1).statisticalWeight : null;
     }
 
     @Override
@@ -3381,7 +3381,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
             return;
         }
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_cover_personal_video, null);
-        final FrameLayout cRoot = (FrameLayout) findViewById(android.R.id.content);
+        final FrameLayout cRoot = findViewById(android.R.id.content);
         inflate.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

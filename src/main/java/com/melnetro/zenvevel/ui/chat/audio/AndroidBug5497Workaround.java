@@ -26,7 +26,7 @@ public class AndroidBug5497Workaround {
      * Call only after setContentView: the content frame must already have a child at index 0.
      */
     private AndroidBug5497Workaround(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
         // 获取当前根视图在屏幕上显示的大小
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -516,7 +516,7 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(filePath -> {
                                 notAllowScreenShot();
-                                ((Audio1CallPresenter) presenter).report(filePath, mUserInfo.getUserId());
+                                presenter.report(filePath, mUserInfo.getUserId());
                             },
                             throwable -> notAllowScreenShot()));
         }
@@ -670,8 +670,8 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
                 if (ret == 0) {
                     audioModeManger.setSpeakerPhoneOn(false);
                     mRtcEngine.setEnableSpeakerphone(false);
-                    String channelId = ((Audio1CallPresenter) presenter).getAgoraToken().getChannelName();
-                    Audio1CallManager.getInstance().accept(channelId, ((Audio1CallPresenter) presenter).getAgoraToken());
+                    String channelId = presenter.getAgoraToken().getChannelName();
+                    Audio1CallManager.getInstance().accept(channelId, presenter.getAgoraToken());
                     video_call_view.changeViewAfterAccepted(false);
                 } else if (ret != Constants.ERR_JOIN_CHANNEL_REJECTED) {
                     showToast("Join error : " + ret);
@@ -1165,7 +1165,7 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
                             return FileUtil.saveBitmapInCache(Audio1CallActivity.this, fileName, bitmap);
                         })
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(filePath -> ((Audio1CallPresenter) presenter).report(filePath, mUserInfo.getUserId()), throwable -> LogUtil.e("reportError")));
+                        .subscribe(filePath -> presenter.report(filePath, mUserInfo.getUserId()), throwable -> LogUtil.e("reportError")));
             }
 
             @Override
@@ -1228,7 +1228,7 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
                     RechargeDialogActivity.startDialog(Audio1CallActivity.this, 1, 10);
                     break;
                 case 2://扣费
-                    ((Audio1CallPresenter)presenter).payForTranslation(mPayDrillProductInfo.code, mTalkId);
+                    presenter.payForTranslation(mPayDrillProductInfo.code, mTalkId);
                     break;
             }
         });

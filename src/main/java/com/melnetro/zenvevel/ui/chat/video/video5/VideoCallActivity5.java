@@ -1480,7 +1480,7 @@ public class VideoCallActivity5 extends VideoBaseActivity implements VideoCallMa
                     RechargeDialogActivity.startDialog(this, REQUEST_CODE_RECHARGE, 10);
                     break;
                 case 2:
-                    ((VideoCallPresenter) presenter).payForTranslation(mPayDrillProductInfo.code, mTalkId);
+                    presenter.payForTranslation(mPayDrillProductInfo.code, mTalkId);
                     break;
             }
         });

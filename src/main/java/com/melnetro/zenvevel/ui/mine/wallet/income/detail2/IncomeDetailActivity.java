@@ -200,14 +200,14 @@ public class IncomeDetailActivity extends MvpActivity<IncomeDetailContract.Incom
                 // stays 0.
                 case R.id.txt_delete://删除记录
                     int giftTotal = 0;
-                    MultiItemEntity item = (MultiItemEntity) groupAdapter.getItem(position);
+                    MultiItemEntity item = groupAdapter.getItem(position);
                     if (item instanceof NewIncomeDetails) {
                         NewIncomeDetails incomeDetail = (NewIncomeDetails) item;
                         giftTotal = incomeDetail.giftTotal;
                     }
                     // 向上查找所属日期标题并扣减其合计
                     for (int i = position; i >= 0; i--) {
-                        MultiItemEntity multiItemEntity = (MultiItemEntity) groupAdapter.getData().get(i);
+                        MultiItemEntity multiItemEntity = groupAdapter.getData().get(i);
                         if (multiItemEntity instanceof NewIncomeDay) {
                             if (multiItemEntity.getItemType() == 4) {
                                 NewIncomeDay newIncomeDay = (NewIncomeDay) multiItemEntity;
