@@ -1785,8 +1785,7 @@ public class ChatPresenter {
 
     private String getVideoPushContent() {
         //自定义推送内容
-        final String pushContent = MyApp.getInstance().getString(R.string.summary_video);
-        return pushContent;
+        return MyApp.getInstance().getString(R.string.summary_video);
     }
 
     private String getImagePushContent() {
