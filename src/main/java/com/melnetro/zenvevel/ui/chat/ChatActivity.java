@@ -84,6 +84,7 @@ import com.melnetro.zenvevel.manager.LockNewFunctionManager;
 import com.melnetro.zenvevel.manager.PictureSelectorManager;
 import com.melnetro.zenvevel.manager.UMStatisticsManager;
 import com.melnetro.zenvevel.manager.WordChatFreeTimesManager;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rong.CustomEmotionMessage;
@@ -2499,7 +2500,7 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
                                                     mVerifyImageDialog.fail();
                                                     // For codes 107 and 127 the failure carries a fresh
                                                     // puzzle, which replaces the current one.
-                                                    if (code == 107 || code == 127) {
+                                                    if (code == RespCode.IMAGE_VERIFY_FAILED || code == 127) {
                                                         mImageVerifyInfo = RespUtil.getObject(data, "imageVerify", ImageVerifyInfo.class);
                                                         mVerifyImageDialog.setRefreshInfo(mImageVerifyInfo);
                                                     }

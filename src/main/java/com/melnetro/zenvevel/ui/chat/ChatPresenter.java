@@ -43,6 +43,7 @@ import com.melnetro.zenvevel.im.ChatUploader;
 import com.melnetro.zenvevel.im.ChatUtil;
 import com.melnetro.zenvevel.im.IMSendErrorException;
 import com.melnetro.zenvevel.manager.WordChatFreeTimesManager;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.retrofit.progress.ProgressRequestBody;
 import com.melnetro.zenvevel.retrofit.progress.ProgressRequestListener;
@@ -1861,13 +1862,13 @@ public class ChatPresenter {
                         }
                         // Codes 11, 99 and 9 still apply any user info sent with the failure and
                         // skip the default failure handling.
-                        if (wrapResultInfo != null && wrapResultInfo.userIm != null && (code == 11 || code == 99 || code == 9)) {
+                        if (wrapResultInfo != null && wrapResultInfo.userIm != null && (code == RespCode.ACCOUNT_CANCELLED || code == RespCode.ACCOUNT_BANNED || code == RespCode.USER_NOT_EXIST)) {
                             updateUserInfo(wrapResultInfo.userIm);
                             mView.updateMessageList();
                             imUserInfo = wrapResultInfo.userIm;
                             mView.updateIMUserInfo(wrapResultInfo.userIm);
                         }
-                        if (code == 11 || code == 99 || code == 9) {
+                        if (code == RespCode.ACCOUNT_CANCELLED || code == RespCode.ACCOUNT_BANNED || code == RespCode.USER_NOT_EXIST) {
                             return;
                         }
                         super.onFailed(code, msg);
@@ -2158,7 +2159,7 @@ public class ChatPresenter {
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        if (code == 11 || code == 99 || code == 9) {
+                        if (code == RespCode.ACCOUNT_CANCELLED || code == RespCode.ACCOUNT_BANNED || code == RespCode.USER_NOT_EXIST) {
                             return;
                         }
                         super.onFailed(code, msg);
@@ -2247,7 +2248,7 @@ public class ChatPresenter {
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        if (code == 11 || code == 99 || code == 9) {
+                        if (code == RespCode.ACCOUNT_CANCELLED || code == RespCode.ACCOUNT_BANNED || code == RespCode.USER_NOT_EXIST) {
                             return;
                         }
                         super.onFailed(code, msg);
@@ -2320,7 +2321,7 @@ public class ChatPresenter {
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        if (code == 11 || code == 99 || code == 9) {
+                        if (code == RespCode.ACCOUNT_CANCELLED || code == RespCode.ACCOUNT_BANNED || code == RespCode.USER_NOT_EXIST) {
                             return;
                         }
                         super.onFailed(code, msg);

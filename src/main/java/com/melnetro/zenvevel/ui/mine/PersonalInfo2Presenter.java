@@ -211,11 +211,11 @@ public class PersonalInfo2Presenter extends WrapMvpBasePresenter<PersonalInfo2Co
                         // The view receives the data before the error dispatch.
                         // fullUserInfoThreeToOneError is always called last, whatever the code.
                         ifViewAttached(view -> view.fullUserInfoThreeToOne(data));
-                        if (resultCode == 99) {
+                        if (resultCode == RespCode.ACCOUNT_BANNED) {
                             ifViewAttached(view -> view.showForeverBanResult(RespCode.getErrorMessage(resultCode)));
-                        } else if (resultCode == 9) {
+                        } else if (resultCode == RespCode.USER_NOT_EXIST) {
                             ifViewAttached(view -> view.showBanResult(RespCode.getErrorMessage(resultCode)));
-                        } else if (resultCode == 11) {
+                        } else if (resultCode == RespCode.ACCOUNT_CANCELLED) {
                             ifViewAttached(view -> view.showLogoutResult(RespCode.getErrorMessage(resultCode)));
                         }
                         ifViewAttached(view -> view.fullUserInfoThreeToOneError(resultCode));

@@ -51,13 +51,13 @@ public class UserInfoPresenter extends WrapMvpBasePresenter<UserInfoContract.Use
 
                         // Codes 99 and 11 return early, so super.onFailed and fillUserInfoError
                         // are skipped. The view shows only the RespCode message.
-                        if (code == 99){
+                        if (code == RespCode.ACCOUNT_BANNED){
                             ifViewAttached(view->{
                                 view.showBanResult(RespCode.getErrorMessage(code));
                             });
                             return;
                         }
-                        else if (code == 11){
+                        else if (code == RespCode.ACCOUNT_CANCELLED){
                             ifViewAttached(view->{
                                 view.showLogoutResult(RespCode.getErrorMessage(code));
                             });

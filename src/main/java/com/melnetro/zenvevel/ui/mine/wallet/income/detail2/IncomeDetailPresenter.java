@@ -8,6 +8,7 @@ import com.melnetro.zenvevel.data.MineWalletInfo;
 import com.melnetro.zenvevel.data.MineWalletWrapInfo;
 import com.melnetro.zenvevel.data.WalletData;
 import com.melnetro.zenvevel.mvp.WrapMvpBasePresenter;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.rx.RxCommon;
@@ -75,9 +76,9 @@ public class IncomeDetailPresenter extends WrapMvpBasePresenter<IncomeDetailCont
                         public void onFailed(int code, String e) {
                             // These three codes return without the base failure handling; any
                             // other code goes to super.onFailed.
-                            if (code == 11 ||
-                                    code == 99 ||
-                                    code == 9) {
+                            if (code == RespCode.ACCOUNT_CANCELLED ||
+                                    code == RespCode.ACCOUNT_BANNED ||
+                                    code == RespCode.USER_NOT_EXIST) {
                                 return;
                             }
                             super.onFailed(code, e);
@@ -98,9 +99,9 @@ public class IncomeDetailPresenter extends WrapMvpBasePresenter<IncomeDetailCont
 
                         @Override
                         public void onFailed(int code, String e) {
-                            if (code == 11 ||
-                                    code == 99 ||
-                                    code == 9) {
+                            if (code == RespCode.ACCOUNT_CANCELLED ||
+                                    code == RespCode.ACCOUNT_BANNED ||
+                                    code == RespCode.USER_NOT_EXIST) {
                                 return;
                             }
                             super.onFailed(code, e);

@@ -10,6 +10,7 @@ import com.melnetro.zenvevel.data.MineWalletWrapInfo;
 import com.melnetro.zenvevel.data.VideoWithdrawInfo;
 import com.melnetro.zenvevel.data.WalletData;
 import com.melnetro.zenvevel.mvp.WrapMvpBasePresenter;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.rx.RxCommon;
@@ -57,9 +58,9 @@ public class IncomePreviewPresenter extends WrapMvpBasePresenter<IncomPreviewCon
                         public void onFailed(int code, String errorMsg) {
                             // Codes 11, 99 and 9 skip the default failure handling. Any other code
                             // falls through to super.onFailed.
-                            if (code == 11) {
-                            } else if (code == 99) {
-                            } else if (code == 9) {
+                            if (code == RespCode.ACCOUNT_CANCELLED) {
+                            } else if (code == RespCode.ACCOUNT_BANNED) {
+                            } else if (code == RespCode.USER_NOT_EXIST) {
                             } else {
                                 super.onFailed(code, errorMsg);
                             }
@@ -80,9 +81,9 @@ public class IncomePreviewPresenter extends WrapMvpBasePresenter<IncomPreviewCon
 
                         @Override
                         public void onFailed(int code, String errorMsg) {
-                            if (code == 11) {
-                            } else if (code == 99) {
-                            } else if (code == 9) {
+                            if (code == RespCode.ACCOUNT_CANCELLED) {
+                            } else if (code == RespCode.ACCOUNT_BANNED) {
+                            } else if (code == RespCode.USER_NOT_EXIST) {
                             } else {
                                 super.onFailed(code, errorMsg);
                             }

@@ -9,6 +9,7 @@ import com.melnetro.zenvevel.data.MineWalletWrapInfo;
 import com.melnetro.zenvevel.data.WalletData;
 import com.melnetro.zenvevel.data.params.WitdraParams;
 import com.melnetro.zenvevel.mvp.WrapMvpBasePresenter;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.rx.RxCommon;
@@ -54,7 +55,7 @@ public class WithdrawalPresenter extends WrapMvpBasePresenter<WithdrawalContract
                         public void onFailed(int code, String error) {
                             // Codes 11, 99 and 9 return before super.onFailed, so the base failure
                             // handling never runs for them.
-                            if (code == 11 || code == 99 || code == 9) {
+                            if (code == RespCode.ACCOUNT_CANCELLED || code == RespCode.ACCOUNT_BANNED || code == RespCode.USER_NOT_EXIST) {
                                 return;
                             }
                             super.onFailed(code, error);
@@ -74,7 +75,7 @@ public class WithdrawalPresenter extends WrapMvpBasePresenter<WithdrawalContract
 
                         @Override
                         public void onFailed(int code, String error) {
-                            if (code == 11 || code == 99 || code == 9) {
+                            if (code == RespCode.ACCOUNT_CANCELLED || code == RespCode.ACCOUNT_BANNED || code == RespCode.USER_NOT_EXIST) {
                                 return;
                             }
                             super.onFailed(code, error);

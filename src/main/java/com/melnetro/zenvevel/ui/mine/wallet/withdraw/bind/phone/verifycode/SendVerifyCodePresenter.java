@@ -7,6 +7,7 @@ import com.jess.arms.integration.AppManager;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.mvp.WrapMvpBasePresenter;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.rx.RespObserver;
 
 import melnetro.basecode.utils.ToastUtil;
@@ -36,9 +37,9 @@ public class SendVerifyCodePresenter extends WrapMvpBasePresenter<SendVerifyCode
                     public void onFailed(int code, String err) {
                         // 151 shows a fixed message through the view. 155 toasts directly, even
                         // with no view attached. Every other code gets the default handling.
-                        if (code == 151) {
+                        if (code == RespCode.PHONE_IN_USE) {
                             ifViewAttached(view -> view.showToast(MyApp.getInstance().getString(R.string.this_mobile)));
-                        } else if (code == 155) {
+                        } else if (code == RespCode.CODE_TOO_OFTEN) {
                             ToastUtil.showShortMessage(R.string.Verification_hour);
                         } else {
                             super.onFailed(code, err);
@@ -61,7 +62,7 @@ public class SendVerifyCodePresenter extends WrapMvpBasePresenter<SendVerifyCode
                     @Override
                     public void onFailed(int code, String err) {
                         // Same 151 handling as sending. There is no 155 case here.
-                        if (code == 151) {
+                        if (code == RespCode.PHONE_IN_USE) {
                             ifViewAttached(view -> view.showToast(MyApp.getInstance().getString(R.string.this_mobile)));
                         } else {
                             super.onFailed(code, err);
