@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.SpUtils;
@@ -1414,7 +1415,7 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
                     mBuyTranslationDialog.dismiss();
                 }
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 相册选择返回
             if (resultCode == RESULT_OK) {
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
@@ -1446,10 +1447,10 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
             selectLimt(MyApp.getInstance().getTalkId(), mImUserInfo.getTalkId());
             // The camera screen returns 101 for a photo and 102 for a video, and both give the
             // file under "path". The video duration is read from the file itself.
-            if (resultCode == 101) {
+            if (resultCode == CameraActivity.RESULT_PHOTO) {
                 String path = data.getStringExtra("path");
                 sendImage(path, true,true);
-            } else if (resultCode == 102) {
+            } else if (resultCode == CameraActivity.RESULT_VIDEO) {
                 String path = data.getStringExtra("path");
                 String videoCoverPath = FileUtil.saveVideoThumbnail(this,
                         path);
@@ -1481,14 +1482,14 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
             KeyboardUtils.hideSoftKeyboard(this);
             // The options screen returns 111 after history was cleared, 222 for a friend request
             // and 333 after pin was toggled. The toggle only flips local state.
-            if (resultCode == 111) {
+            if (resultCode == ChatOptionActivity.RESULT_SELECT_CLEAR_CHAT_HISTORY) {
                 messageList.clear();
                 mAdapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new ClearChatRecordEvent(identify));
-            } else if (resultCode == 222) {
+            } else if (resultCode == ChatOptionActivity.RESULT_SELECT_ADD_FRIENDS) {
                 presenter.requestAddFriends();
                 ToastUtil.showShortMessage(R.string.chat_my_friends_request_send_success);
-            } else if (resultCode == 333) {
+            } else if (resultCode == ChatOptionActivity.RESULT_SELECT_ADD_TOP) {
                 isTop = !isTop;
             }
         } else if (requestCode == REQUEST_CODE_CHAT_TYPE) {

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -376,13 +377,13 @@ public class MyMediaActivity extends MvpActivity<ShowAndEditMediaContract.ShowAn
         super.onActivityResult(requestCode, resultCode, data);
         // CameraActivity result codes: 101 photo, 102 video, 103 camera error, 104 audio
         // permission request.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == RESULT_OK) {
                 List<LocalMedia> photoResult = PictureSelector.obtainSelectorList(data);
                 selectedMedia(photoResult);
             }
         }else if(requestCode == REQ_CODE_CAMERA){
-            if(101 == resultCode){//拍照
+            if(CameraActivity.RESULT_PHOTO == resultCode){//拍照
                 if (data != null) {
                     String path = data.getStringExtra("path");
                     int width = data.getIntExtra("width", 0);
@@ -412,7 +413,7 @@ public class MyMediaActivity extends MvpActivity<ShowAndEditMediaContract.ShowAn
                 } else {
                     ToastUtil.showShortMessage(R.string.publish_camera_data_null);
                 }
-            }else if(102 == resultCode){//拍摄
+            }else if(CameraActivity.RESULT_VIDEO == resultCode){//拍摄
                 if (data != null) {
                     String path = data.getStringExtra("path");
                     String thumbnail = FileUtil.saveVideoThumbnail(this, path);
@@ -437,9 +438,9 @@ public class MyMediaActivity extends MvpActivity<ShowAndEditMediaContract.ShowAn
                 } else {
                     ToastUtil.showShortMessage(R.string.publish_camera_data_null);
                 }
-            }else if(103 == resultCode){
+            }else if(CameraActivity.RESULT_ERROR == resultCode){
                 ToastUtil.showShortMessage(R.string.publish_camera_error);
-            }else if(104 == resultCode){
+            }else if(CameraActivity.RESULT_NEED_AUDIO == resultCode){
                 ToastUtil.showShortMessage(R.string.publish_audio_permission_request);
             }
         }

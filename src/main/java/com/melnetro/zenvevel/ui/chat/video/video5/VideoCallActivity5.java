@@ -543,7 +543,7 @@ public class VideoCallActivity5 extends VideoBaseActivity implements VideoCallMa
                     switchTranslateState(true);
                 }
                 LogUtil.d("VideoCallActivity3--充值回调，刷新翻译包");
-            } else if (requestCode == 10086)
+            } else if (requestCode == MediaProjectionHelper.REQUEST_CODE)
             {
                 MediaProjectionHelper.getInstance().onActivityResultCallCreateVirtualDisplay(this,
                         requestCode, resultCode, data);

@@ -334,7 +334,7 @@ public class EditPersonalInformationActivity extends MvpActivity<EditPersonalInf
 
                 switch (resultCode) {
                     // 拍照成功
-                    case 101:
+                    case CameraActivity.RESULT_PHOTO:
                         if (null != data) {
                             String photoPath = data.getStringExtra("path");
                             goCrop(photoPath);
@@ -343,7 +343,7 @@ public class EditPersonalInformationActivity extends MvpActivity<EditPersonalInf
                         }
                         break;
                     // 录像成功
-                    case 102:
+                    case CameraActivity.RESULT_VIDEO:
                         if (null != data) {
                             String videoPath = data.getStringExtra("path"); //视频地址
                             String firstFramePath = data.getStringExtra("firstFramePath"); //第一帧路径
@@ -361,10 +361,10 @@ public class EditPersonalInformationActivity extends MvpActivity<EditPersonalInf
                         }
                         break;
 
-                    case 103:
+                    case CameraActivity.RESULT_ERROR:
                         ToastUtil.showShortMessage(R.string.publish_camera_error);
                         break;
-                    case 104:
+                    case CameraActivity.RESULT_NEED_AUDIO:
                         ToastUtil.showShortMessage(R.string.publish_audio_permission_request);
                         break;
                 }

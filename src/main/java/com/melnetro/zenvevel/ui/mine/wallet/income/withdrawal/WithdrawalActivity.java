@@ -484,8 +484,7 @@ public class WithdrawalActivity extends MvpActivity<WithdrawalContract.RechargeV
 
     @Override
     public void insertVideoWithdrawalSucceed() {
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

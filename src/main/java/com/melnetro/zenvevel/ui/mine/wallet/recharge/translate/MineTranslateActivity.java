@@ -128,7 +128,7 @@ public class MineTranslateActivity extends MvpActivity<MineTranslateContract.Min
     private void initStatusBar() {
         // Lays content under a transparent status bar. Below API 23 the bar is left as
         // ImmersionBar configured it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
