@@ -837,7 +837,7 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
     public void showMessage(List<Message> messages) {
         boolean isFirstLoad = messageList.isEmpty();
         // 在ban的情况下，只显示自己的消息
-        if (BanUtils.isGon() && mImUserInfo.getUserType() == 2) {
+        if (BanUtils.isGon() && mImUserInfo.getUserType() == UserInfo.USER_TYPE_ANCHOR) {
             Iterator<Message> iterator = messages.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().getMessageDirection() != Message.MessageDirection.SEND) {
@@ -1998,7 +1998,7 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
      */
     private void showNewMessageOnly(Message target, boolean scrollToBottom, boolean isTranslating) {
         // 在ban的情况下，只显示自己的消息，不显示对面回复的消息
-        if (BanUtils.isGon() && mImUserInfo.getUserType() == 2 && target.getMessageDirection() != Message.MessageDirection.SEND) {
+        if (BanUtils.isGon() && mImUserInfo.getUserType() == UserInfo.USER_TYPE_ANCHOR && target.getMessageDirection() != Message.MessageDirection.SEND) {
             return;
         }
 
@@ -2020,7 +2020,7 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
      */
     private void showNewMessageOnly(Message target) {
         // 在ban的情况下，只显示自己的消息，不显示对面回复的消息
-        if (BanUtils.isGon() && mImUserInfo.getUserType() == 2 && target.getMessageDirection() != Message.MessageDirection.SEND) {
+        if (BanUtils.isGon() && mImUserInfo.getUserType() == UserInfo.USER_TYPE_ANCHOR && target.getMessageDirection() != Message.MessageDirection.SEND) {
             return;
         }
         ChatUtil.addNewMessage(messageList, target, mImUserInfo);

@@ -1183,7 +1183,7 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
                 // Error 9 shows the tips dialog, which is built once and reused. Error 132 opens
                 // recharge. Other codes only hide the progress view.
                 switch (errorCode) {
-                    case 9:
+                    case SayHiTool.FREE_OUT_TODAY:
                         if (sayHiTipstDialog == null) {
                             sayHiTipstDialog = new SayHiTipstDialog.Builder(NewPersonalInfoActivity.this)
                                     .setCancelable(true)
@@ -1192,7 +1192,7 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
                         sayHiTipstDialog.show();
                         break;
                     // 余额不足 (insufficient balance)
-                    case 132:   // 余额不足
+                    case SayHiTool.ERROR_NO_PINK_DIAMOND:   // 余额不足
                         RechargeDialogActivity.startDialog(NewPersonalInfoActivity.this, REQUEST_CODE_RECHARGE, 10);
                         break;
                 }
@@ -1240,7 +1240,7 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
     private void showSayHi() {
         isShowSayHi = true;
         mFytSayHiGiveGiftChat.setVisibility(View.VISIBLE);
-        if (mUserInfo.getUserType() == 2) {
+        if (mUserInfo.getUserType() == UserInfo.USER_TYPE_ANCHOR) {
             imgTypeHi.setVisibility(View.GONE);
             mImgSayHiGiftIcon.setVisibility(View.GONE);
             mHomeVideoButton.setVisibility(View.VISIBLE);
@@ -1871,7 +1871,7 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
         mImgSayHiGiftIcon.setVisibility(canSayHi ? View.VISIBLE : View.GONE);
 
         if (mUserInfo.getUserType() == 0
-                || mUserInfo.getUserType() == 1) {
+                || mUserInfo.getUserType() == UserInfo.USER_TYPE_NORMAL) {
             return;
         }
 
@@ -1880,7 +1880,7 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
         mImgSayHiGiftIcon.setVisibility(View.GONE);
         imgTypeHi.setVisibility(View.GONE);
         mHomeVideoButton.setVisibility(View.VISIBLE);
-        if (mUserInfo.getUserType() == 2) {
+        if (mUserInfo.getUserType() == UserInfo.USER_TYPE_ANCHOR) {
             // 如果是主播
             imgTypeHi.setVisibility(View.GONE);
             mImgSayHiGiftIcon.setVisibility(View.GONE);

@@ -1949,13 +1949,13 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
                 public void onSayHiFailed(int stauts) {
                     hideProgressView();
                     switch (stauts) {
-                        case 9:
+                        case SayHiTool.FREE_OUT_TODAY:
                             if (sayHiTipstDialog == null) {
                                 sayHiTipstDialog = new SayHiTipstDialog.Builder(PersonalInfoActivity.this).setCancelable(true).create();
                             }
                             sayHiTipstDialog.show();
                             break;
-                        case 132:
+                        case SayHiTool.ERROR_NO_PINK_DIAMOND:
                             RechargeDialogActivity.startDialog(PersonalInfoActivity.this, REQUEST_CODE_RECHARGE, 10);
                             break;
                     }
@@ -1972,7 +1972,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
     private void showSayHi() {
         isShowSayHi = true;
         mFytSayHiGiveGiftChat.setVisibility(View.VISIBLE);
-        if (mUserInfo.getUserType() == 2) {
+        if (mUserInfo.getUserType() == UserInfo.USER_TYPE_ANCHOR) {
             imgTypeHi.setVisibility(View.GONE);
             mImgSayHiGiftIcon.setVisibility(View.GONE);
             mHomeVideoButton.setVisibility(View.VISIBLE);
@@ -3338,7 +3338,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         imgTypeHi.setVisibility(View.VISIBLE);
         mImgSayHiGiftIcon.setVisibility(isAnchor ? View.VISIBLE : View.GONE);
 
-        if (mUserInfo.getUserType() == 0 || mUserInfo.getUserType() == 1) {
+        if (mUserInfo.getUserType() == 0 || mUserInfo.getUserType() == UserInfo.USER_TYPE_NORMAL) {
             return;
         }
 
@@ -3355,7 +3355,7 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
 
         mHomeVideoButton.setVisibility(View.VISIBLE);
 
-        if (mUserInfo.getUserType() == 2) {
+        if (mUserInfo.getUserType() == UserInfo.USER_TYPE_ANCHOR) {
             imgTypeHi.setVisibility(View.GONE);
             mImgSayHiGiftIcon.setVisibility(View.GONE);
         }

@@ -10,6 +10,7 @@ import com.melnetro.zenvevel.apollo.ApolloManager;
 import com.melnetro.zenvevel.apollo.FuncSwitchConfig;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.AnchorInfo;
+import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.manager.GrapChatPopWindowManager;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.ui.chat.audio.AudioCallActivity;
@@ -60,7 +61,7 @@ public class AnchorRecomendUtil {
             return false;
         }
         return FuncSwitchConfig.isRecommendAnchorSwitchOpen() && ApolloManager.shouldShowRecommend()
-                && MyApp.getInstance().getUserInfo().getUserType() != 2;
+                && MyApp.getInstance().getUserInfo().getUserType() != UserInfo.USER_TYPE_ANCHOR;
     }
 
     private static boolean busy() {

@@ -24,6 +24,7 @@ import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.apollo.OfficeConfig;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.MineWalletInfo;
+import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.data.VideoWithdrawInfo;
 import com.melnetro.zenvevel.ui.MvpActivity;
 import com.melnetro.zenvevel.ui.chat.ChatActivity;
@@ -105,7 +106,7 @@ public class IncomePreviewActivity extends MvpActivity<IncomPreviewContract.Rech
             }
         });
         // Assumes getUserInfo() is non-null here, in initData and in onActivityResult.
-        cl_blue_income_contaier.setVisibility(MyApp.getInstance().getUserInfo().getUserType()== 2 ? View.VISIBLE : View.GONE);
+        cl_blue_income_contaier.setVisibility(MyApp.getInstance().getUserInfo().getUserType()== UserInfo.USER_TYPE_ANCHOR ? View.VISIBLE : View.GONE);
 
         presenter.queryMineWalletInfo();
 
@@ -227,7 +228,7 @@ public class IncomePreviewActivity extends MvpActivity<IncomPreviewContract.Rech
     @Override
     protected void initData() {
         // Same user-type gate as the blue container in initView.
-        if (MyApp.getInstance().getUserInfo().getUserType()== 2){
+        if (MyApp.getInstance().getUserInfo().getUserType()== UserInfo.USER_TYPE_ANCHOR){
             presenter.queryVideoWithdraw(1);
         }
     
@@ -270,7 +271,7 @@ public class IncomePreviewActivity extends MvpActivity<IncomPreviewContract.Rech
         // withdrawal.
         if (requestCode == REQUEST_CODE_WITHDRAW && resultCode == RESULT_OK) {
             presenter.queryMineWalletInfo();
-            if (MyApp.getInstance().getUserInfo().getUserType()== 2) {
+            if (MyApp.getInstance().getUserInfo().getUserType()== UserInfo.USER_TYPE_ANCHOR) {
                 presenter.queryVideoWithdraw(1);
             }
         }

@@ -15,6 +15,7 @@ import com.melnetro.zenvevel.apollo.ApolloManager;
 import com.melnetro.zenvevel.apollo.FuncSwitchConfig;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.AnchorInfo;
+import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.ui.MvpActivity;
 import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
 import com.melnetro.zenvevel.utils.ActivityUtils;
@@ -76,7 +77,7 @@ public class AfterRechargeAnchorRecommendActivity extends MvpActivity<AfterRecha
         // The recommendation request runs only when both remote switches are open and the user
         // type is not 2. Otherwise the list stays empty and only the toolbar and OK button are
         // useful.
-        if (FuncSwitchConfig.isRecommendAnchorSwitchOpen() && ApolloManager.shouldShowRecommend() && MyApp.getInstance().getUserInfo().getUserType() != 2) {
+        if (FuncSwitchConfig.isRecommendAnchorSwitchOpen() && ApolloManager.shouldShowRecommend() && MyApp.getInstance().getUserInfo().getUserType() != UserInfo.USER_TYPE_ANCHOR) {
             presenter.getAnchorRecommend();
         }
     }
