@@ -1453,25 +1453,25 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
 
 
 
-            ObjectAnimator giftAlphaAnim1 = ObjectAnimator.ofFloat(mImgSayHiGiftIcon, View.SCALE_X, 0.5f, 1);
-            ObjectAnimator giftAlphaAnim2 = ObjectAnimator.ofFloat(mImgSayHiGiftIcon, View.SCALE_Y, 0.5f, 1);
+            ObjectAnimator giftScaleXAnim = ObjectAnimator.ofFloat(mImgSayHiGiftIcon, View.SCALE_X, 0.5f, 1);
+            ObjectAnimator giftScaleYAnim = ObjectAnimator.ofFloat(mImgSayHiGiftIcon, View.SCALE_Y, 0.5f, 1);
             // Hides the real hi icon at half scale, ready for the bounce-in below.
             ObjectAnimator giftAlphaAnim3 = ObjectAnimator.ofFloat(mImgSayHiGiftIcon, View.ALPHA, 1, 0);
             AnimatorSet giftSet = new AnimatorSet();
-            giftSet.playTogether(giftAlphaAnim3,giftAlphaAnim1,giftAlphaAnim2);
+            giftSet.playTogether(giftAlphaAnim3,giftScaleXAnim,giftScaleYAnim);
             giftSet.setDuration(0).start();
 
 
 
             // The icon rises to 60% of its start Y over 1000 ms while growing to 1.4x. An icon at
             // y = 2000 ends at y = 1200. It is removed from the root when the set ends.
-            ObjectAnimator alphaAnim2 = ObjectAnimator.ofFloat(ivHi, View.TRANSLATION_Y, location[1], location[1] * 0.6f);
-            ObjectAnimator alphaAnim3 = ObjectAnimator.ofFloat(ivHi, View.SCALE_X, 1, 1.4f,1.4f);
-            ObjectAnimator alphaAnim4 = ObjectAnimator.ofFloat(ivHi, View.SCALE_Y, 1, 1.4f,1.4f);
+            ObjectAnimator riseAnim = ObjectAnimator.ofFloat(ivHi, View.TRANSLATION_Y, location[1], location[1] * 0.6f);
+            ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(ivHi, View.SCALE_X, 1, 1.4f,1.4f);
+            ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(ivHi, View.SCALE_Y, 1, 1.4f,1.4f);
             ObjectAnimator alphaAnim7 = ObjectAnimator.ofFloat(ivHi, View.ALPHA, 0,0.6f,1f,1,0.6f);
             AnimatorSet set2 = new AnimatorSet();
             set2.setInterpolator(new AccelerateDecelerateInterpolator());
-            set2.playTogether(alphaAnim2,alphaAnim7, alphaAnim3, alphaAnim4);
+            set2.playTogether(riseAnim,alphaAnim7, scaleXAnim, scaleYAnim);
             set2.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -1753,14 +1753,14 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
 
 
         String country = "";
-        String countryNname = userInfo.getName();
+        String name = userInfo.getName();
         // Official accounts see the other user's talk ID appended to the name, for example
         // "Name:123".
         if (OfficeCheckUtils.checkIsOfficial(MyApp.getInstance().getTalkId()) && !TextUtils.equals(MyApp.getInstance().getTalkId(), userInfo.getTalkId())) {
-            countryNname += ":" + userInfo.getTalkId();
+            name += ":" + userInfo.getTalkId();
         }
 
-        mTxtNickname.setText(countryNname);
+        mTxtNickname.setText(name);
         Region mRegion = RegionUtil.getRegion(this, userInfo.getCountry());
         int flag = 0;
         if (mRegion != null) {

@@ -387,8 +387,8 @@ public class PersonalInfo2Presenter extends WrapMvpBasePresenter<PersonalInfo2Co
             datas.add(mContext.getString(R.string.me_focus_title));
             PersonalInformationExtraFlagInfoWrapInfo wrapInfo = FlagAdnInterestingManager.getData(LanguageUtils.getLanguage());
             if (wrapInfo != null) {
-                List<PersonalInformationExtraFlagInfo> temp = mUserInfo.flagGetInterests(false, wrapInfo.interests);
-                for (PersonalInformationExtraFlagInfo e : temp) {
+                List<PersonalInformationExtraFlagInfo> interests = mUserInfo.flagGetInterests(false, wrapInfo.interests);
+                for (PersonalInformationExtraFlagInfo e : interests) {
                     datas.add(e.name);
                 }
             }

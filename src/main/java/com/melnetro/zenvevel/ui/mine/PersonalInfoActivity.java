@@ -524,9 +524,9 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         context.startActivity(getIntent(context, userID, from, avatar, transitionView, userInfo));
     }
 
-    public static void start(Context context, String userID, int from, String avatar, View transitionView, UserInfo userInfo, boolean transit) {
+    public static void start(Context context, String userID, int from, String avatar, View transitionView, UserInfo userInfo, boolean isChat) {
         Intent intent = getIntent(context, userID, from, avatar, transitionView, userInfo);
-        intent.putExtra("isChat", transit);
+        intent.putExtra("isChat", isChat);
         context.startActivity(intent);
     }
 
@@ -1265,8 +1265,8 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
                 return false;
             }
         });
-        final GridLayoutManager gg = new GridLayoutManager(this, 5);
-        rvFootPrint.setLayoutManager(gg);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
+        rvFootPrint.setLayoutManager(gridLayoutManager);
 
         ivShared.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1934,21 +1934,21 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
      * Any greeting counts as interaction, so leaving the page afterwards no longer records a
      * visit. On success the user is stored in the say-hi list before the feedback animation runs.
      */
-    public void sayHi(String messgae) {
+    public void sayHi(String message) {
         mHasInteraction = true;
         if (mUserInfo != null) {
-            mSayHiTool.sayHi(mUserInfo.getUserType(), mUserInfo.getTalkId(), mUserInfo.getName(), mUserInfo.getHeadPortrait(), mUserInfo.getSex(), mUserInfo.getLanguage(), messgae, isSayNumber, new SayHiTool.OnSayHiListener() {
+            mSayHiTool.sayHi(mUserInfo.getUserType(), mUserInfo.getTalkId(), mUserInfo.getName(), mUserInfo.getHeadPortrait(), mUserInfo.getSex(), mUserInfo.getLanguage(), message, isSayNumber, new SayHiTool.OnSayHiListener() {
                 @Override
                 public void onSayHiSucceed() {
                     SayHiListManager.getSharedInstance().insertSayHiUserInfo(mUserInfo);
                     hideProgressView();
-                    showGiveGift(!TextUtils.isEmpty(messgae));
+                    showGiveGift(!TextUtils.isEmpty(message));
                 }
 
                 @Override
-                public void onSayHiFailed(int stauts) {
+                public void onSayHiFailed(int errorCode) {
                     hideProgressView();
-                    switch (stauts) {
+                    switch (errorCode) {
                         case SayHiTool.FREE_OUT_TODAY:
                             if (sayHiTipstDialog == null) {
                                 sayHiTipstDialog = new SayHiTipstDialog.Builder(PersonalInfoActivity.this).setCancelable(true).create();
@@ -3205,9 +3205,9 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
                 List<AvatarInfo> avatarInfoList = getCanShowAvatarInfos(userInfo, avatarInfos);
                 infos.addAll(avatarInfoList);
             } else {
-                AvatarInfo a1 = new AvatarInfo(mUserInfo.getHeadPortrait());
-                a1.isLocalNewObj = true;
-                infos.add(a1);
+                AvatarInfo info = new AvatarInfo(mUserInfo.getHeadPortrait());
+                info.isLocalNewObj = true;
+                infos.add(info);
             }
 
             mPersonalAvatarAdapter = new PersonalAvatarAdapter(this, infos);
@@ -3424,9 +3424,9 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         }
 
         if (canShowAvatarInfos.size() == 0) {
-            AvatarInfo a1 = new AvatarInfo(defaultAvatar);
-            a1.isLocalNewObj = true;
-            canShowAvatarInfos.add(a1);
+            AvatarInfo info = new AvatarInfo(defaultAvatar);
+            info.isLocalNewObj = true;
+            canShowAvatarInfos.add(info);
         }
 
         //只有私照时，需要加一张默认照片
@@ -3438,9 +3438,9 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
             }
         }
         if (shouldAddDefault) {
-            AvatarInfo a1 = new AvatarInfo(defaultAvatar);
-            a1.isLocalNewObj = true;
-            canShowAvatarInfos.add(0, a1);
+            AvatarInfo info = new AvatarInfo(defaultAvatar);
+            info.isLocalNewObj = true;
+            canShowAvatarInfos.add(0, info);
         }
 
         //第一张是私照时，换到第一张公开照片

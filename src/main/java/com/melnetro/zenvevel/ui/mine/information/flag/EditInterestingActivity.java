@@ -160,8 +160,8 @@ public class EditInterestingActivity extends MvpActivity<EditFlagOrInterestingCo
     private void fillSelectCount() {
         String selected = getString(mFlag ? R.string.personal_info_customer_flag_selected : R.string.personal_info_customer_interesting_selected);
         String count = String.valueOf(mAdapterSelected.getItemCount());
-        String eight = count + "/" + MAX_SELECT_COUNT;
-        SpannableString ss = new SpannableString(selected + eight);
+        String countText = count + "/" + MAX_SELECT_COUNT;
+        SpannableString ss = new SpannableString(selected + countText);
         ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.personal_info_flag_selected_count)),
                 selected.length(), selected.length() + count.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mTxtSelected.setText(ss);

@@ -65,14 +65,14 @@ public class MyPresentRecordAdapter extends RecyclerView.Adapter<MyPresentRecord
             mDatas.clear();
         }
 
-        int temp = mDatas.size();
+        int oldSize = mDatas.size();
 
         mDatas.addAll(data);
 
-        if (mDatas.size() == 0 || temp == 0) {
+        if (mDatas.size() == 0 || oldSize == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(temp, data.size());
+            notifyItemRangeInserted(oldSize, data.size());
         }
     }
 

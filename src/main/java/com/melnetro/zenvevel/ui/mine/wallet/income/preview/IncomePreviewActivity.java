@@ -287,9 +287,9 @@ public class IncomePreviewActivity extends MvpActivity<IncomPreviewContract.Rech
         int index = priceStr.indexOf("$");
         
         // 11sp in pixels. With dip set to false, AbsoluteSizeSpan reads the size as pixels.
-        int dp365 = DensityUtil.sp2px(mTextPrice.getContext(),11);
+        int dollarSize = DensityUtil.sp2px(mTextPrice.getContext(),11);
     
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(dp365, false);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(dollarSize, false);
         spannableString.setSpan(sizeSpan, index, index + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         mTextPrice.setText(spannableString);
     }

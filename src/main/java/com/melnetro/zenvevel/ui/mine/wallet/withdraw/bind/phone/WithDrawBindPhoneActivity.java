@@ -44,7 +44,7 @@ public class WithDrawBindPhoneActivity extends MvpActivity<WithDrawBindPhoneCont
     private static final String BUNDLE_NATION_CODE = "nation_code";
     private String mPhone;
     private String mNationCode;
-    private String mIEMI;
+    private String mIMEI;
 
     private CountDownTimer mCountDownTimer;
 
@@ -146,11 +146,11 @@ public class WithDrawBindPhoneActivity extends MvpActivity<WithDrawBindPhoneCont
     public void sendVerifyCode(){
         PermissionTool tool = new PermissionTool(this);
         tool.putPermissions(PermissionTool.readImei());
-        // If the permission is refused, nothing is sent and mIEMI keeps its previous value.
+        // If the permission is refused, nothing is sent and mIMEI keeps its previous value.
         tool.check((boolean isPermit) -> {
             if (isPermit) {
-                String iemi = IMEIUtils.getIMEI(this);
-                mIEMI = iemi;
+                String imei = IMEIUtils.getIMEI(this);
+                mIMEI = imei;
                 presenter.sendVerifyCode(mNationCode,mPhone,3);
             }
         });
@@ -160,7 +160,7 @@ public class WithDrawBindPhoneActivity extends MvpActivity<WithDrawBindPhoneCont
     public void checkVerifyCodePhoneSuccess() {
         // Second step of confirm. The code is read from the field again, not carried over from the
         // check call.
-        presenter.bindPhone(mNationCode,mPhone,mEdtCode.getText().toString().trim(),mIEMI);
+        presenter.bindPhone(mNationCode,mPhone,mEdtCode.getText().toString().trim(),mIMEI);
     }
 
     @OnClick(R.id.txt_confirm)
