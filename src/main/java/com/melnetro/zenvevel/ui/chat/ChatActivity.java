@@ -2574,38 +2574,38 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
 
     /**
      * The day count picks the tier: 1 to 29, 30 to 89, 90 to 209, 210 to 359, and 360 or more.
-     * Zero or negative returns 0. userType 2 uses the first icon set, and any other type uses the
+     * Zero or negative returns 0. hotType 2 uses the first icon set, and any other type uses the
      * "_1" set.
      */
-    public int getHotDrawable(int number, int userType) {
+    public int getHotDrawable(int number, int hotType) {
         if (number >= 1 && number < 30) {
-            if (userType == 2) {
+            if (hotType == 2) {
                 return R.mipmap.chat_fire_1;
             } else {
                 return R.mipmap.chat_fire_1_1;
             }
         } else if (number >= 30 && number < 90) {
-            if (userType == 2) {
+            if (hotType == 2) {
                 return R.mipmap.chat_fire_2;
             } else {
                 return R.mipmap.chat_fire_2_1;
             }
         } else if (number >= 90 && number < 210) {
-            if (userType == 2) {
+            if (hotType == 2) {
                 return R.mipmap.chat_fire_3;
             } else {
                 return R.mipmap.chat_fire_3_1;
             }
 
         } else if (number >= 210 && number < 360) {
-            if (userType == 2) {
+            if (hotType == 2) {
                 return R.mipmap.chat_fire_4;
             } else {
                 return R.mipmap.chat_fire_4_1;
             }
 
         } else if (number >= 360) {
-            if (userType == 2) {
+            if (hotType == 2) {
                 return R.mipmap.chat_fire_5;
             } else {
                 return R.mipmap.chat_fire_5_1;
@@ -2971,21 +2971,21 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
 
     }
 
-    public void setChatFire( int number, int userType) {
-        // Nothing shows unless both the day count and the user type are positive. Types other than
+    public void setChatFire( int number, int hotType) {
+        // Nothing shows unless both the day count and the hot type are positive. Types other than
         // 1 and 2 leave the views as they were.
-        if (number > 0 && userType > 0) {
-            if (2 == userType) {
+        if (number > 0 && hotType > 0) {
+            if (2 == hotType) {
                 chatDaysImage.setVisibility(View.VISIBLE);
-                chatDaysImage.setImageResource(getHotDrawable(number, userType));
+                chatDaysImage.setImageResource(getHotDrawable(number, hotType));
 
                 chatDaysView.setTextColor(ContextCompat.getColor(this, R.color.day_text_color));
                 chatDaysView.setVisibility(View.VISIBLE);
                 chatDaysView.setText(String.valueOf(number));
             }
-            if (1 == userType) {
+            if (1 == hotType) {
                 chatDaysImage.setVisibility(View.VISIBLE);
-                chatDaysImage.setImageResource(getHotDrawable(number, userType));
+                chatDaysImage.setImageResource(getHotDrawable(number, hotType));
 
                 chatDaysView.setTextColor(ContextCompat.getColor(this, R.color.tip_text_color));
                 chatDaysView.setVisibility(View.VISIBLE);

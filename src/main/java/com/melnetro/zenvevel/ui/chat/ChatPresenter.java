@@ -1097,8 +1097,8 @@ public class ChatPresenter {
 
 
                 @Override
-                public void onProgress(Message mNewessage, int i) {
-                    mView.updateMessageProgress(mNewessage, i);
+                public void onProgress(Message newMessage, int i) {
+                    mView.updateMessageProgress(newMessage, i);
                 }
 
                 @Override
@@ -1106,18 +1106,18 @@ public class ChatPresenter {
                 }
 
                 @Override
-                public void onSuccess(Message mNewessage) {
-                    updateMessageWithEvent(mNewessage, false);
+                public void onSuccess(Message newMessage) {
+                    updateMessageWithEvent(newMessage, false);
                     // The original message is passed here, not the SDK's copy, so its local path
                     // matches the key used in the send queues.
                     loopSendImageMsg(message);
                 }
 
                 @Override
-                public void onError(Message mNewessage, RongIMClient.ErrorCode errorCode) {
+                public void onError(Message newMessage, RongIMClient.ErrorCode errorCode) {
                     loopSendImageMsg(message);
                     logErrorMessage(errorCode, "图片消息发送失败");
-                    updateMessageWithEvent(mNewessage, false);
+                    updateMessageWithEvent(newMessage, false);
                     checkBeBlocked(errorCode);
                 }
             });

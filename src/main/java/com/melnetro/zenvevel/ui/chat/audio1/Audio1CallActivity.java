@@ -713,9 +713,9 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
         return mRtcEngine.joinChannel(token.getToken(), token.getChannelName(), "额外信息", uid);
     }
 
-    private int getUid(String tokutId) {
+    private int getUid(String uidstr) {
         try {
-            return Integer.parseInt(tokutId);
+            return Integer.parseInt(uidstr);
         } catch (Exception e) {
             return 0;
         }
@@ -1093,15 +1093,15 @@ public class Audio1CallActivity extends Audio1BaseActivity implements Audio1Call
                 break;
             case 11:
                 //打开扬声器
-                int b2 = mRtcEngine.setEnableSpeakerphone(true);
+                int speaker = mRtcEngine.setEnableSpeakerphone(true);
                 audioModeManger.setSpeakerPhoneOn(true);
-                LogUtil.e("onAudioRouteChanged", "onAudioRouteChanged 调用打开扬声器是否成功：" + b2);
+                LogUtil.e("onAudioRouteChanged", "onAudioRouteChanged 调用打开扬声器是否成功：" + speaker);
                 break;
             case 12:
                 //关闭扬声器
-                int b21 = mRtcEngine.setEnableSpeakerphone(false);
+                int speakerFalse = mRtcEngine.setEnableSpeakerphone(false);
                 audioModeManger.setSpeakerPhoneOn(false);
-                LogUtil.e("onAudioRouteChanged", "onAudioRouteChanged 调用关闭扬声器是否成功：" + b21);
+                LogUtil.e("onAudioRouteChanged", "onAudioRouteChanged 调用关闭扬声器是否成功：" + speakerFalse);
                 break;
         }
     }

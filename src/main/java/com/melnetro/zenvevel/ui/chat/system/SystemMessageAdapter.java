@@ -44,23 +44,23 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, Ba
      * that row. A row that is already read and has a zero count is not redrawn.
      */
     public void clearUnreadWithID(long id) {
-        int i = -1;
+        int position = -1;
         List<SystemMessageInfo> datas = getData();
-        for (int i1 = 0, size = datas.size(); i1 < size; i1++) {
-            if (datas.get(i1).id == id) {
-                if (datas.get(i1).noticeRead && datas.get(i1).lastRedPointShowCount == 0) {
+        for (int i = 0, size = datas.size(); i < size; i++) {
+            if (datas.get(i).id == id) {
+                if (datas.get(i).noticeRead && datas.get(i).lastRedPointShowCount == 0) {
                     continue;
                 } else {
-                    datas.get(i1).noticeRead = true;
-                    datas.get(i1).lastRedPointShowCount = 0;
+                    datas.get(i).noticeRead = true;
+                    datas.get(i).lastRedPointShowCount = 0;
                 }
-                i = i1;
+                position = i;
                 break;
             }
         }
 
-        if (i != -1) {
-            notifyItemChanged(i);
+        if (position != -1) {
+            notifyItemChanged(position);
         }
     }
 

@@ -217,7 +217,7 @@ public class SystemMessageListActivity
     }
 
     @Override
-    public void fillUnreadMessage(int many, int single) {
+    public void fillUnreadMessage(int type, int number) {
 
     }
 
