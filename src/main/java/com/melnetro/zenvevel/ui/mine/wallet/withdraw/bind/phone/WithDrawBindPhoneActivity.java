@@ -149,8 +149,7 @@ public class WithDrawBindPhoneActivity extends MvpActivity<WithDrawBindPhoneCont
         // If the permission is refused, nothing is sent and mIMEI keeps its previous value.
         tool.check((boolean isPermit) -> {
             if (isPermit) {
-                String imei = IMEIUtils.getIMEI(this);
-                mIMEI = imei;
+                mIMEI = IMEIUtils.getIMEI(this);
                 presenter.sendVerifyCode(mNationCode,mPhone,3);
             }
         });
