@@ -2712,19 +2712,19 @@ public class NewPersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.P
 
         professionView.setText(professionStr);
 
-        mTxtSignature.setText(strings.get(6));
-        mTxtMediaTitle.setText(strings.get(7));
+        mTxtSignature.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_INTRODUCE));
+        mTxtMediaTitle.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MEDIA));
         //动态
-        mTxtMomentsTitle.setText(strings.get(9));
-        mTxtMomentsTitle.setText(strings.get(9));
+        mTxtMomentsTitle.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MOMENTS));
+        mTxtMomentsTitle.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MOMENTS));
         mTxtCountry.setText(getTextSpann(getString(R.string.city), strings.get(2)));
 
         // Indices 0, 4, 8 and 11 are not used on this screen.
-        mTxtAboutMe.setText(strings.get(10));
-        mTxtLanguage.setText(getTextSpann(getString(R.string.language_title), strings.get(12)));
+        mTxtAboutMe.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_ABOUT_ME));
+        mTxtLanguage.setText(getTextSpann(getString(R.string.language_title), strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_LANGUAGE)));
 
-        mTxtFansTip.setText(strings.get(13));
-        mTxtFollowTip.setText(strings.get(14));
+        mTxtFansTip.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_FANS));
+        mTxtFollowTip.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_FOLLOWS));
         if (mInterestingAdapter == null) return;
         if (strings.size() <= 15) return;
         mInterestingAdapter.fillData(strings.subList(15, strings.size()));

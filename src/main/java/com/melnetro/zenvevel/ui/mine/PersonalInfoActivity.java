@@ -2731,25 +2731,25 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         SpannableStringBuilder spannableStringBuilder2 = getTextSpann(getString(R.string.personal_info_profession), interests.get(5));
         professionView.setText(spannableStringBuilder2);
 
-        mTxtSignature.setText(interests.get(6));
+        mTxtSignature.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_INTRODUCE));
 
-        mTxtMediaTitle.setText(interests.get(7));
+        mTxtMediaTitle.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MEDIA));
 
-        mTxtMomentsTitle.setText(interests.get(9));
+        mTxtMomentsTitle.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MOMENTS));
 
-        mTxtMomentsTitle.setText(interests.get(9));
+        mTxtMomentsTitle.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MOMENTS));
 
         SpannableStringBuilder spannableStringBuilder3 = getTextSpann(getString(R.string.city), interests.get(2));
         mTxtCountry.setText(spannableStringBuilder3);
 
-        mTxtAboutMe.setText(interests.get(11));
+        mTxtAboutMe.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_INTRODUCE_TITLE));
 
-        SpannableStringBuilder spannableStringBuilder4 = getTextSpann(getString(R.string.language_title), interests.get(12));
+        SpannableStringBuilder spannableStringBuilder4 = getTextSpann(getString(R.string.language_title), interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_LANGUAGE));
         mTxtLanguage.setText(spannableStringBuilder4);
 
-        mTxtFansTip.setText(interests.get(13));
+        mTxtFansTip.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_FANS));
 
-        mTxtFollowTip.setText(interests.get(14));
+        mTxtFollowTip.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_FOLLOWS));
 
         if (mInterestingAdapter != null && interests.size() > 15) {
             mInterestingAdapter.fillData(interests.subList(15, interests.size()));
