@@ -2720,39 +2720,39 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
      * the interests as they are, and one shorter than 15 throws IndexOutOfBoundsException.
      */
     @Override
-    public void fillTranslate(List<String> interests) {
+    public void fillTranslate(List<String> strings) {
         mViewTranslate.setSelected(!mViewTranslate.isSelected());
-        SpannableStringBuilder spannableStringBuilder = getTextSpann(getString(R.string.personal_info_constellation), interests.get(1));
+        SpannableStringBuilder spannableStringBuilder = getTextSpann(getString(R.string.personal_info_constellation), strings.get(1));
         constellationView.setText(spannableStringBuilder);
 
-        SpannableStringBuilder spannableStringBuilder1 = getTextSpann(getString(R.string.personal_info_education1), interests.get(3));
+        SpannableStringBuilder spannableStringBuilder1 = getTextSpann(getString(R.string.personal_info_education1), strings.get(3));
         educationView.setText(spannableStringBuilder1);
 
-        SpannableStringBuilder spannableStringBuilder2 = getTextSpann(getString(R.string.personal_info_profession), interests.get(5));
+        SpannableStringBuilder spannableStringBuilder2 = getTextSpann(getString(R.string.personal_info_profession), strings.get(5));
         professionView.setText(spannableStringBuilder2);
 
-        mTxtSignature.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_INTRODUCE));
+        mTxtSignature.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_INTRODUCE));
 
-        mTxtMediaTitle.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MEDIA));
+        mTxtMediaTitle.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MEDIA));
 
-        mTxtMomentsTitle.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MOMENTS));
+        mTxtMomentsTitle.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MOMENTS));
 
-        mTxtMomentsTitle.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MOMENTS));
+        mTxtMomentsTitle.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_MOMENTS));
 
-        SpannableStringBuilder spannableStringBuilder3 = getTextSpann(getString(R.string.city), interests.get(2));
+        SpannableStringBuilder spannableStringBuilder3 = getTextSpann(getString(R.string.city), strings.get(2));
         mTxtCountry.setText(spannableStringBuilder3);
 
-        mTxtAboutMe.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_INTRODUCE_TITLE));
+        mTxtAboutMe.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_INTRODUCE_TITLE));
 
-        SpannableStringBuilder spannableStringBuilder4 = getTextSpann(getString(R.string.language_title), interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_LANGUAGE));
+        SpannableStringBuilder spannableStringBuilder4 = getTextSpann(getString(R.string.language_title), strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_LANGUAGE));
         mTxtLanguage.setText(spannableStringBuilder4);
 
-        mTxtFansTip.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_FANS));
+        mTxtFansTip.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_FANS));
 
-        mTxtFollowTip.setText(interests.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_FOLLOWS));
+        mTxtFollowTip.setText(strings.get(PersonalInfo2Presenter.BASE_INFO_TRANSLATE_INDEX_FOLLOWS));
 
-        if (mInterestingAdapter != null && interests.size() > 15) {
-            mInterestingAdapter.fillData(interests.subList(15, interests.size()));
+        if (mInterestingAdapter != null && strings.size() > 15) {
+            mInterestingAdapter.fillData(strings.subList(15, strings.size()));
         }
     }
 
