@@ -1999,8 +1999,8 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
                 UMStatisticsManager.addClickTheButtonAtTheBottomOfTheProfilePage();
                 BlackJustUtil.justBlackList(mUserInfo.getTalkId(), new BlackJustUtil.JustBlackListLisener() {
                     @Override
-                    public void inBlack(boolean isBlcak) {
-                        if (!isBlcak) {
+                    public void inBlack(boolean isBlack) {
+                        if (!isBlack) {
                             sayHi(null);
                         } else {
                             ToastUtil.showShortMessage(R.string.chat_blocked_by_other);
@@ -2110,8 +2110,8 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
     public void goVideoChat() {
         BlackJustUtil.justBlackList(mUserInfo.getTalkId(), new BlackJustUtil.JustBlackListLisener() {
             @Override
-            public void inBlack(boolean isBlcak) {
-                if (!isBlcak) {
+            public void inBlack(boolean isBlack) {
+                if (!isBlack) {
                     BlackJustUtil.justInMyBlcakList(mUserInfo.getTalkId(), new BlackJustUtil.JustBlackListLisener() {
                         @Override
                         public void inBlack(boolean inMyBlack) {
@@ -2151,8 +2151,8 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
     private void goAudioChat() {
         BlackJustUtil.justBlackList(mUserInfo.getTalkId(), new BlackJustUtil.JustBlackListLisener() {
             @Override
-            public void inBlack(boolean isBlcak) {
-                if (!isBlcak) {
+            public void inBlack(boolean isBlack) {
+                if (!isBlack) {
                     BlackJustUtil.justInMyBlcakList(mUserInfo.getTalkId(), new BlackJustUtil.JustBlackListLisener() {
                         @Override
                         public void inBlack(boolean inMyBlack) {
@@ -3625,8 +3625,8 @@ public class PersonalInfoActivity extends MvpActivity<PersonalInfo2Contract.Pers
         }
         BlackJustUtil.justBlackList(mUserInfo.getTalkId(), new BlackJustUtil.JustBlackListLisener() {
             @Override
-            public void inBlack(boolean isBlcak) {
-                if (!isBlcak) {
+            public void inBlack(boolean isBlack) {
+                if (!isBlack) {
                     sendCustomerHiMessage(message);
                 } else {
                     ToastUtil.showShortMessage(R.string.chat_blocked_by_other);

@@ -138,7 +138,7 @@ public class SystemMessageListActivity
      * this and the callbacks below do nothing here.
      */
     @Override
-    public void fillLikeMeList(List<VisitorUserInfo> dats, boolean isRefresh) {
+    public void fillLikeMeList(List<VisitorUserInfo> datas, boolean isRefresh) {
 
     }
 
@@ -198,7 +198,7 @@ public class SystemMessageListActivity
     }
 
     @Override
-    public void fillVisitorList(List<VisitorUserInfo> dats, int hasMore, boolean isRefresh){
+    public void fillVisitorList(List<VisitorUserInfo> datas, int hasMore, boolean isRefresh){
 
     }
 

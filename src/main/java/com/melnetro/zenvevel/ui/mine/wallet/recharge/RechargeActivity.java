@@ -310,10 +310,10 @@ public class RechargeActivity extends MvpActivity<RechargeContract.RechargeView,
     }
 
     @Override
-    public void fillRechargeSort(List<RechargeSortInfo> datsa) {
+    public void fillRechargeSort(List<RechargeSortInfo> datas) {
         // A new adapter is built for every result. The first tier is preselected, and the price
         // text shows it right away.
-        mRechargeSortAdapter = new RechargeSortAdapter(datsa, rechargeType, appointBlueDiaNum);
+        mRechargeSortAdapter = new RechargeSortAdapter(datas, rechargeType, appointBlueDiaNum);
         int unitResId;
         if (MyApp.getInstance().getUserInfo().isChinese()) {
             unitResId = R.string.unit_dollar_input_chinese;
@@ -321,9 +321,9 @@ public class RechargeActivity extends MvpActivity<RechargeContract.RechargeView,
             unitResId = R.string.unit_dollar_input;
         }
         // An empty list leaves the previous price text and selection display unchanged.
-        if (datsa.size() > 0) {
-            datsa.get(0).selected = true;
-            mTvPrice.setText(getString(unitResId, datsa.get(0).getPrice()));
+        if (datas.size() > 0) {
+            datas.get(0).selected = true;
+            mTvPrice.setText(getString(unitResId, datas.get(0).getPrice()));
         }
         int finalUnitResId = unitResId;
         mRechargeSortAdapter.getOnClickItemSubject()

@@ -156,19 +156,19 @@ public class VipLevelAdapter extends RecyclerView.Adapter<VipLevelAdapter.ViewHo
      * Positions 0 and 1 get an offer label and are shown. Every other position is hidden and its
      * text cleared, so a recycled holder never keeps a stale label.
      */
-    private void setLabels(TextView untiPrice, int position) {
+    private void setLabels(TextView labelView, int position) {
         switch (position) {
             case 0:
-                untiPrice.setText(untiPrice.getContext().getString(R.string.mine_translate_special_offer));
-                untiPrice.setVisibility(View.VISIBLE);
+                labelView.setText(labelView.getContext().getString(R.string.mine_translate_special_offer));
+                labelView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                untiPrice.setVisibility(View.VISIBLE);
-                untiPrice.setText(untiPrice.getContext().getString(R.string.mine_translate_special_offer4));
+                labelView.setVisibility(View.VISIBLE);
+                labelView.setText(labelView.getContext().getString(R.string.mine_translate_special_offer4));
                 break;
             default:
-                untiPrice.setVisibility(View.GONE);
-                untiPrice.setText("");
+                labelView.setVisibility(View.GONE);
+                labelView.setText("");
                 break;
         }
     }
