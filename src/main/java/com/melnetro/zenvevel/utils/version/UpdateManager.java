@@ -40,7 +40,7 @@ public class UpdateManager {
     /** The version info is fetched again after this long. */
     private static final long VERSION_INFO_TTL = 60 * 60 * 1000L;
 
-    private static final String FILE_PROVIDER_AUTHORITY = "com.melnetro.zenvevel.p4.fileprovider";
+    private static final String FILE_PROVIDER_AUTHORITY = "com.melnetro.zenvevel.fileprovider";
     private static final String APK_MIME = "application/vnd.android.package-archive";
 
     private final Context mContext;
