@@ -99,7 +99,7 @@ public class ImSplashActivity extends BaseMvpActivity implements ILoginView {
         super.onCreate(savedInstanceState);
         SplashUtil.init();
         final View content = findViewById(android.R.id.content);
-        splashCount = (SplashCountDownView) findViewById(R.id.splash_count);
+        splashCount = findViewById(R.id.splash_count);
         // 应用准备好之前不绘制内容
         content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override

@@ -55,16 +55,16 @@ public class AdolescentActivity extends BaseActivity {
             EventBus.getDefault().register(this);
 
         ImmersionBar.with(this).titleBar(mToolbarView).init();
-        contentView = (TextView) findViewById(R.id.content_view);
+        contentView = findViewById(R.id.content_view);
 
-        mToolbarView = (ToolbarView) findViewById(R.id.tb_region);
+        mToolbarView = findViewById(R.id.tb_region);
         mToolbarView.init(this, 0);
         ImmersionBar.with(this).titleBar(mToolbarView).init();
 
         boolean isOpen = (boolean) SPUtil.get("OPEN_AD_OPEN", false);
-        openView = (TextView) findViewById(R.id.open_view);
-        view = (TextView) findViewById(R.id.view);
-        agreementView = (TextView) findViewById(R.id.agreement_view);
+        openView = findViewById(R.id.open_view);
+        view = findViewById(R.id.view);
+        agreementView = findViewById(R.id.agreement_view);
 
         if (isOpen) {
             openView.setText("关闭青少年模式");

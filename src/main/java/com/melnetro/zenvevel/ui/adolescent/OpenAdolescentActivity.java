@@ -44,15 +44,15 @@ public class OpenAdolescentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_adolescent);
 
-        mToolbarView = (ToolbarView) findViewById(R.id.tb_region);
+        mToolbarView = findViewById(R.id.tb_region);
         mToolbarView.init(this, 0);
         ImmersionBar.with(this).titleBar(mToolbarView).init();
 
-        editText = (EditText) findViewById(R.id.edit_text);
-        view = (TextView) findViewById(R.id.view);
+        editText = findViewById(R.id.edit_text);
+        view = findViewById(R.id.view);
         boolean isOpen = (boolean) SPUtil.get("OPEN_AD_OPEN", false);
 
-        openView = (TextView) findViewById(R.id.open_view);
+        openView = findViewById(R.id.open_view);
 
         if (isOpen) {
             view.setText("关闭青少年模式");

@@ -582,7 +582,7 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailPresenter>
             // with 3 replies lowers commentNum by 4.
             if (isOneLevel) {//一级评论删除
                 //先获取一级二级对象
-                CircleDetailItem object = (CircleDetailItem) mAdapter.getData().get(curPosition);
+                CircleDetailItem object = mAdapter.getData().get(curPosition);
                 //一级评论 删除，二级自然删除
                 CommentInfo firstCommentItem = (CommentInfo) object.getObject();
                 // The row is removed from the backing list directly, bypassing the adapter, so the

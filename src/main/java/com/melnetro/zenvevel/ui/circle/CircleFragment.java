@@ -428,7 +428,7 @@ public class CircleFragment extends BaseLazyFragment<UnreadMessageContract.Unrea
         resetPubblishStateView(curPublishStateEnum, "");
         Glide.with(ivSendingIcon)
                 .load(R.mipmap.sending_gif)
-                .into((ImageView) ivSendingIcon);
+                .into(ivSendingIcon);
         EventBus.getDefault().post(new BindAccountEvent());
         // The convention dialog is shown only off the Google payment channel and while the "push"
         // preference is still false.
@@ -453,7 +453,7 @@ public class CircleFragment extends BaseLazyFragment<UnreadMessageContract.Unrea
             case SENDING:
                 Glide.with(ivSendingIcon)
                         .load(R.mipmap.sending_gif)
-                        .into((ImageView) ivSendingIcon);
+                        .into(ivSendingIcon);
                 flSendingContainer.setVisibility(View.VISIBLE);
                 break;
             default:

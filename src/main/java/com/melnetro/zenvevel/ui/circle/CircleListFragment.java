@@ -242,7 +242,7 @@ public class CircleListFragment extends BaseMvpFragment<CirclePresenter> impleme
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        phoneHegit = (int) DeviceUtils.getDisplayMetrics(getActivity()).heightPixels;
+        phoneHegit = DeviceUtils.getDisplayMetrics(getActivity()).heightPixels;
         mAdapter = new CircleAdapter(this, mType);
         mAdapter.setOnItemChildClickListener(this);
         mAdapter.setOnCommentClickListener(this);
@@ -251,8 +251,8 @@ public class CircleListFragment extends BaseMvpFragment<CirclePresenter> impleme
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                // Only items of type 0 open the detail page; tapping other item types does nothing.
-               if(((MomentInfo)mAdapter.getItem(position)).getItemType() == 0) {
-                   MomentInfo info = (MomentInfo) mAdapter.getItem(position);
+               if(mAdapter.getItem(position).getItemType() == 0) {
+                   MomentInfo info = mAdapter.getItem(position);
                    CircleDetailActivity.showDetail(mContext, info.getId(), null);
                }
             }
@@ -492,7 +492,7 @@ public class CircleListFragment extends BaseMvpFragment<CirclePresenter> impleme
                     otherUserInfo.setName(momentInfo.getName());
                     otherUserInfo.setCountry(momentInfo.getCountry());
                     otherUserInfo.setTalkId(momentInfo.getTalkId());
-                    int headerSize = (int) MyApp.getInstance().getResources().getDimensionPixelSize(R.dimen.circle_item_head_size);
+                    int headerSize = MyApp.getInstance().getResources().getDimensionPixelSize(R.dimen.circle_item_head_size);
                     PersonalInfoActivity.start(mContext, momentInfo.getTalkId(), 8, ImageUtils.getSmallSizeAvatar(otherUserInfo.getHeadPortrait(), headerSize), view, otherUserInfo);
                     ActivityUtils.currentActivity().overridePendingTransition(0, 0);
                 }
@@ -621,7 +621,7 @@ public class CircleListFragment extends BaseMvpFragment<CirclePresenter> impleme
 
         // The first argument, less offset, picks the moment from adapter data. momentPosition is
         // passed to ImageScanActivity unchanged.
-        MomentInfo momentInfo = (MomentInfo) mAdapter.getData().get(iamgePosition - offset);
+        MomentInfo momentInfo = mAdapter.getData().get(iamgePosition - offset);
 
         ImageScanActivity.show(mContext, momentInfo.getImages(), momentInfo.getId(), momentPosition, isWorld);
     }
@@ -937,7 +937,7 @@ public class CircleListFragment extends BaseMvpFragment<CirclePresenter> impleme
             LogUtil.e(TAG, "viewShowTranslation position is lager than mAdapter.getData().size()");
             return;
         }
-        MomentInfo momentInfo = (MomentInfo) mAdapter.getData().get(positon);
+        MomentInfo momentInfo = mAdapter.getData().get(positon);
         int type = circleTransEvent.getType();
         // 1: content, 2: comment, 3: address
         if (type == 1) {

@@ -427,7 +427,7 @@ public class CirclePresenter extends CircleContract.Presenter {
                 break;
             case CirclePresenter.TRANSLATE_COMMENT:
                 // Indexed by the event's comment position within this moment's comments.
-                CommentInfo transCommentInfo = (CommentInfo) momentInfo.getDynamicComments().get(transEvent.getCommentPosition());
+                CommentInfo transCommentInfo = momentInfo.getDynamicComments().get(transEvent.getCommentPosition());
                 // No check on the comment's own content. Only a missing translation triggers a
                 // request.
                 if (TextUtils.isEmpty(transCommentInfo.getTransContent())) {

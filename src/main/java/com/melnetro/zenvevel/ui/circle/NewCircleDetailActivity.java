@@ -300,7 +300,7 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
         String country = "";
         int flag = 0;
         // An unknown country leaves an empty name and flag 0, which sets no drawable.
-        Region region = (Region) RegionUtil.getInstance().getRegionMap().get(item.getCountry());
+        Region region = RegionUtil.getInstance().getRegionMap().get(item.getCountry());
         if (region != null) {
             country = region.getName();
             flag = region.getFlag();

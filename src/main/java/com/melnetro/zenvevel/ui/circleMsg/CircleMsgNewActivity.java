@@ -305,7 +305,7 @@ public class CircleMsgNewActivity extends MvpActivity<CircleMsgContract.CircleMs
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only items of view type 0 are handled, and only those are cast to CircleMessageInfo.
-        final MultiItemEntity entity = (MultiItemEntity) mMessageAdapter.getData().get(position);
+        final MultiItemEntity entity = mMessageAdapter.getData().get(position);
         if (entity != null && entity.getItemType() == 0) {
             final CircleMessageInfo info = (CircleMessageInfo) mMessageAdapter.getData().get(position);
             if (info != null) {

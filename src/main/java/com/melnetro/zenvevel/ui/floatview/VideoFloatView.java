@@ -145,9 +145,9 @@ public class VideoFloatView extends RelativeLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_video_float, this, true);
-        mImageSwitchBg = (ImageView) findViewById(R.id.image_switch_bg);
-        mImageWhiteCircle = (ImageView) findViewById(R.id.image_white_circle);
-        mTextTipFloat = (TextView) findViewById(R.id.text_video_float);
+        mImageSwitchBg = findViewById(R.id.image_switch_bg);
+        mImageWhiteCircle = findViewById(R.id.image_white_circle);
+        mTextTipFloat = findViewById(R.id.text_video_float);
     }
 
     /**

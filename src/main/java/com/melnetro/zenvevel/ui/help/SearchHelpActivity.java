@@ -38,7 +38,7 @@ public class SearchHelpActivity extends BaseActivity {
         // Fills infos from string resources before any search can run, so the entries follow the
         // current locale. It only needs the context, not the views.
         getHehpList();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class SearchHelpActivity extends BaseActivity {
             }
         });
 
-        editText = (EditText) findViewById(R.id.help_search_edit);
+        editText = findViewById(R.id.help_search_edit);
         // Each text change restarts the 300 ms window, so typing "abc" quickly runs search() once,
         // with "abc". Because observeOn posts to the main looper, no event reaches search() before
         // onCreate returns and helpInfoAdapter is assigned below.

@@ -540,7 +540,7 @@ public class LoginPresenter extends LoginContract.Presenter {
             return true;
         }else{
             // 上传日志前去掉登录令牌
-            JSONObject logJson = (JSONObject) jsonObject.clone();
+            JSONObject logJson = jsonObject.clone();
             logJson.remove("token");
             logJson.remove("ryToken");
             UserUtil.uploadLog(Config.getLoginAccount(),"封禁信息里面是空的"+MyApp.getInstance().getGson().toJson(logJson));

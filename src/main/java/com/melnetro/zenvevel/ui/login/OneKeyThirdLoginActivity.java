@@ -260,7 +260,7 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
                 } else {
                     checkIsSelect(loginType);
                 }
-                FrameLayout vg = (FrameLayout) this.findViewById(android.R.id.content);
+                FrameLayout vg = this.findViewById(android.R.id.content);
                 vg.setVisibility(View.GONE);
                 break;
             case LOGIN_OTHER_PHONE: //一键登录的其它号码登录

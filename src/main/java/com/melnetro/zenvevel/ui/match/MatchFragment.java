@@ -269,7 +269,7 @@ public class MatchFragment extends BaseLazyMVPFragment<MatchPresenter> implement
                 switch (direction) {
                     // Passing has no quota and is always handed to the presenter.
                     case ItemTouchHelper.LEFT:
-                        ((MatchPresenter) mPresenter).processDismissBegin(direction);
+                        mPresenter.processDismissBegin(direction);
                         BaiDuStatUtils.addMatchLeftScroll();
                         NewAppCountInfoManage.addSearchEdgeLove();
                         break;
@@ -296,7 +296,7 @@ public class MatchFragment extends BaseLazyMVPFragment<MatchPresenter> implement
                         }
                         if (goNext) {
                             BaiDuStatUtils.addMatchRightScroll();
-                            ((MatchPresenter) mPresenter).processDismissBegin(direction);
+                            mPresenter.processDismissBegin(direction);
                         } else {
                             // The ad-or-VIP dialog only appears when the remote flag is on and the
                             // fragment is attached. Otherwise the VIP page opens directly.
@@ -341,7 +341,7 @@ public class MatchFragment extends BaseLazyMVPFragment<MatchPresenter> implement
                                 }
                             }
                         }
-                        ((MatchPresenter) mPresenter).processDismissBegin(direction);
+                        mPresenter.processDismissBegin(direction);
                         break;
 
                 }
@@ -351,7 +351,7 @@ public class MatchFragment extends BaseLazyMVPFragment<MatchPresenter> implement
             // the loaded cards.
             @Override
             public void onSwipedClear() {
-                ((MatchPresenter) mPresenter).requestUserCardList(mAdapter.getMinWeight());
+                mPresenter.requestUserCardList(mAdapter.getMinWeight());
             }
         });
         // The callback works on the adapter's own list, so inserts and removals through the

@@ -38,7 +38,7 @@ public class MigrateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_migrate);
-        startService = (TextView) findViewById(R.id.startService);
+        startService = findViewById(R.id.startService);
 
         findViewById(R.id.zipView).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class MigrateActivity extends BaseActivity {
                 server.start();
             }
         });
-        ipEditext = (EditText) findViewById(R.id.ip_editext);
+        ipEditext = findViewById(R.id.ip_editext);
 
         findViewById(R.id.clientService).setOnClickListener(new View.OnClickListener() {
             @Override

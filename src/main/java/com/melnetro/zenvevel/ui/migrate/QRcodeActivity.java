@@ -31,7 +31,7 @@ public class QRcodeActivity extends BaseActivity {
         if (type == 1) {
             // Logs out of IM before the file is served.
             ImUtils.logoutIM();
-            zxingImage = (ImageView) findViewById(R.id.zxingImage);
+            zxingImage = findViewById(R.id.zxingImage);
             zxingImage.setImageBitmap(CodeUtils.createQRCode(getCodeContent(), 600));
 
             Server server = new Server(new File(getIntent().getStringExtra("path")));

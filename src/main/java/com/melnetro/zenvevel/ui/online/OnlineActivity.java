@@ -81,14 +81,14 @@ public class OnlineActivity extends BaseActivity {
     onlineRecycler.setAdapter(onlineAdapter);
     onlineAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PersonalInfoActivity.start(ActivityUtils.currentActivity(), ((BlackListInfo) onlineAdapter.getData().get(position)).getRemindTalkId(), 11, "",
+        PersonalInfoActivity.start(ActivityUtils.currentActivity(), onlineAdapter.getData().get(position).getRemindTalkId(), 11, "",
             null,null);
       }
     });
     onlineAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         // Skip when there is no item at this position.
-        final BlackListInfo item = (BlackListInfo) onlineAdapter.getItem(position);
+        final BlackListInfo item = onlineAdapter.getItem(position);
         if (item == null) return;
         HashMap<String, String> params = new HashMap<>();
         params.put("remindTalkId", item.getRemindTalkId());

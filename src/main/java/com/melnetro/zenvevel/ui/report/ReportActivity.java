@@ -178,7 +178,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
             ToastUtil.showShortMessage(R.string.report_please_upload_image);
             return;
         }
-        ((ReportPresenter) mPresenter).commit(mBizService, sourceList);
+        mPresenter.commit(mBizService, sourceList);
     }
 
     @Override

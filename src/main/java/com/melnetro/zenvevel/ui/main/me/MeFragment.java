@@ -340,7 +340,7 @@ public class MeFragment extends BaseLazyFragment<MeContract.MeView, MePresenter>
             return true;
         }
         View authCoverView = LayoutInflater.from(mContext).inflate(R.layout.layout_cover_auth, null);
-        FrameLayout contentView = (FrameLayout) getActivity().findViewById(android.R.id.content);
+        FrameLayout contentView = getActivity().findViewById(android.R.id.content);
 
         // Returning true consumes every touch, so the screen under the cover cannot be used until
         // a button removes it.
@@ -456,7 +456,7 @@ public class MeFragment extends BaseLazyFragment<MeContract.MeView, MePresenter>
 
         ivBecomeChatter = meFragmentAdapter.getChatterImageView();
 
-        FrameLayout contentView = (FrameLayout) getActivity().findViewById(android.R.id.content);
+        FrameLayout contentView = getActivity().findViewById(android.R.id.content);
         // Posted so it runs after the next layout pass, when getLocationOnScreen gives the icon's
         // laid-out position.
         contentView.post(new Runnable() {
@@ -466,7 +466,7 @@ public class MeFragment extends BaseLazyFragment<MeContract.MeView, MePresenter>
                 ivBecomeChatter.getLocationOnScreen(coordinate);
 
                 View coverView = LayoutInflater.from(getContext()).inflate(R.layout.layout_cover_become_chatter, null);
-                View contentView1 = (View) coverView.findViewById(R.id.iv_cover_become_chatter);
+                View contentView1 = coverView.findViewById(R.id.iv_cover_become_chatter);
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) contentView1.getLayoutParams();
                 // The cover icon is shifted 8dp up and left of the target. At density 3, 8dp =
                 // 24px, so an icon at x=100 gives leftMargin 76.
