@@ -29,6 +29,7 @@ import com.melnetro.zenvevel.data.Region;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.eventbus.RegisterEvent;
 import com.melnetro.zenvevel.greendao.gen.manage.AppCountInfoManage;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.ui.BaseMvpActivity;
@@ -458,7 +459,7 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                                                     public void onFailed(int code, String message) {
                                                         super.onFailed(code, message);
                                                         hideProgressView();
-                                                        if (code == 155) {
+                                                        if (code == RespCode.CODE_TOO_OFTEN) {
                                                             showToast(getString(R.string.Verification_hour));
                                                         }
                                                     }
@@ -485,10 +486,10 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                                                 // On 107 the response carries a replacement image,
                                                 // which is loaded into the dialog so the user can
                                                 // retry without tapping refresh.
-                                                if (code == 107) {
+                                                if (code == RespCode.IMAGE_VERIFY_FAILED) {
                                                     mImageVerifyInfo = RespUtil.getObject(data, "imageVerify", ImageVerifyInfo.class);
                                                     mVerifyImageDialog.setRefreshInfo(mImageVerifyInfo);
-                                                } else if (code == 155) {
+                                                } else if (code == RespCode.CODE_TOO_OFTEN) {
                                                     showToast(getString(R.string.Verification_hour));
                                                 }
                                             }
@@ -506,7 +507,7 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                         // On -3 the server is asked to check the image with "-1" for both offset
                         // and y, and success is treated as a sent code, which starts the
                         // countdown.
-                        if (code == -3) {
+                        if (code == RespCode.NO_IMAGE_VERIFY) {
                             mModel.checkVerifyImage(regionCode, phone, "-1", "-1", new RespObserver<JSONObject>() {
                                 @Override
                                 public void onSucceed(JSONObject data) {
@@ -515,10 +516,10 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                                     sendVerifyCodeSuccess();
                                 }
                             });
-                        } else if (code == 151) {
+                        } else if (code == RespCode.PHONE_IN_USE) {
                             showToast(getString(R.string.this_mobile));
                             hideProgressView();
-                        } else if (code == 155) {
+                        } else if (code == RespCode.CODE_TOO_OFTEN) {
                             showToast(getString(R.string.Verification_hour));
                             hideProgressView();
                         }
@@ -543,10 +544,10 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
             public void onFailed(int code, String msg) {
                 // 114 is left out of the default failure handling here because onFailedWithData
                 // handles it by showing the account-exists dialog.
-                if (code == 151) {
+                if (code == RespCode.PHONE_IN_USE) {
                     showToast(getString(R.string.this_mobile));
                     hideProgressView();
-                } else if (code == 155) {
+                } else if (code == RespCode.CODE_TOO_OFTEN) {
                     showToast(getString(R.string.Verification_hour));
                 } else if (code != 114) {
                     super.onFailed(code, msg);
@@ -558,13 +559,13 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                 hideProgressView();
                 if (code == 114) {
                     accountExist(phone);
-                } else if (code == 155) {
+                } else if (code == RespCode.CODE_TOO_OFTEN) {
                     ToastUtil.showLongMessage(R.string.Verification_hour);
                 }
 
                 // Code 1 carries a graphic code under "graphicCode". It opens an input dialog, and
                 // each failed check replaces the picture with the bytes from the failure response.
-                if (code == 1) {
+                if (code == RespCode.NEED_GRAPHIC_CODE) {
                     LogUtil.d("验证码：" + MyApp.getInstance().getGson().toJson(data));
                     byte[] bytes = data.getBytes("graphicCode");//转化成byte数组
                     mVerifyDialog = new VerifyCodeDialog.Builder(BindActivity.this)
@@ -588,7 +589,7 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                                     @Override
                                     public void onFailedWithData(int code, String msg, JSONObject data) {
                                         hideProgressView();
-                                        if (code == 155) {
+                                        if (code == RespCode.CODE_TOO_OFTEN) {
                                             ToastUtil.showLongMessage(R.string.Verification_hour);
                                         }
                                         byte[] bytes = data.getBytes("graphicCode");//转化成byte数组
@@ -611,7 +612,7 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                                         @Override
                                         public void onFailedWithData(int code, String msg, JSONObject data) {
                                             hideProgressView();
-                                            if (code == 155) {
+                                            if (code == RespCode.CODE_TOO_OFTEN) {
                                                 ToastUtil.showLongMessage(R.string.Verification_hour);
                                             }
                                         }
@@ -620,7 +621,7 @@ public class BindActivity extends BaseMvpActivity<BindPresenter> implements Bind
                             })
                             .create();
                     mVerifyDialog.show();
-                } else if (code == 151) {
+                } else if (code == RespCode.PHONE_IN_USE) {
                     showToast(getString(R.string.this_mobile));
                 }
             }

@@ -78,7 +78,7 @@ public class CircleDetailPresenter extends CircleDetailContract.Presenter {
             public void onFailed(int code, String message) {
                 // Codes 99 and 122 skip the default failure handling and the refresh-error state.
                 // The view shows the result message for that code instead.
-                if (code == 99) {
+                if (code == RespCode.ACCOUNT_BANNED) {
                     mView.showBanResult(RespCode.getErrorMessage(code));
                 } else if (code == 122) {
                     mView.showBanResult(RespCode.getErrorMessage(code));

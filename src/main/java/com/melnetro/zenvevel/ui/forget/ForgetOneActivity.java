@@ -29,6 +29,7 @@ import com.melnetro.zenvevel.data.ImageVerifyInfo;
 import com.melnetro.zenvevel.data.LoginInfo;
 import com.melnetro.zenvevel.data.Region;
 import com.melnetro.zenvevel.data.UserInfo;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.ui.BaseMvpActivity;
@@ -498,7 +499,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                                     mVerifyImageDialog.fail();
                                     // Only 107 carries a new puzzle in data. Other failures leave
                                     // the dialog on its previous image.
-                                    if (errorCode == 107) {
+                                    if (errorCode == RespCode.IMAGE_VERIFY_FAILED) {
                                         mImageVerifyInfo = RespUtil.getObject(data, "imageVerify", ImageVerifyInfo.class);
                                         mVerifyImageDialog.setRefreshInfo(mImageVerifyInfo);
                                     }
@@ -516,7 +517,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                 regionCode = RespUtil.getString(data, "nationCode"); // 刷新验证码时，后面需使用该区号，需保存起来
                 // With -3 no puzzle is shown: the check is sent with "-1" as both position and y,
                 // and on success the countdown starts straight away.
-                if (errorCode == -3) {
+                if (errorCode == RespCode.NO_IMAGE_VERIFY) {
                     addSubscribe(mModel.checkVerifyImage(regionCode, phone, "-1", "-1", new RespObserver<JSONObject>() {
                         @Override
                         public void onSucceed(JSONObject jsonObject) {
@@ -531,7 +532,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                             hideProgressView();
                         }
                     }));
-                } else if (errorCode == 151) {
+                } else if (errorCode == RespCode.PHONE_IN_USE) {
                     showToast(getString(R.string.this_mobile));
                     hideProgressView();
                 } else {
@@ -562,7 +563,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                 // With 1 the response carries a graphic code image as bytes. The user types the
                 // code, which is checked against the same region code and phone. On success the
                 // countdown starts and the dialog closes.
-                if (errorCode == 1){
+                if (errorCode == RespCode.NEED_GRAPHIC_CODE){
                     LogUtil.d("验证码：" + MyApp.getInstance().getGson().toJson(data));
 
                     byte[] bytes = data.getBytes("graphicCode");
@@ -584,7 +585,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                                     @Override
                                     public void onFailedWithData(int errorCode, String message, JSONObject data) {
                                         hideProgressView();
-                                        if (errorCode == 155){
+                                        if (errorCode == RespCode.CODE_TOO_OFTEN){
                                             ToastUtil.showLongMessage(R.string.Verification_hour);
                                         }
                                         // Every failed check replaces the image with the bytes
@@ -609,7 +610,7 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                                         @Override
                                         public void onFailedWithData(int errorCode, String message, JSONObject data) {
                                             hideProgressView();
-                                            if (errorCode == 155){
+                                            if (errorCode == RespCode.CODE_TOO_OFTEN){
                                                 ToastUtil.showLongMessage(R.string.Verification_hour);
                                             }
                                         }
@@ -618,10 +619,10 @@ public class ForgetOneActivity extends BaseMvpActivity<ForgetPresenter> implemen
                             })
                             .create();
                     mVerifyDialog.show();
-                }else if (errorCode == 151){
+                }else if (errorCode == RespCode.PHONE_IN_USE){
                     showToast(getString(R.string.this_mobile));
                     hideProgressView();
-                }else if (errorCode == 155){
+                }else if (errorCode == RespCode.CODE_TOO_OFTEN){
                     ToastUtil.showLongMessage(R.string.Verification_hour);
                 }
             }

@@ -20,6 +20,7 @@ import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.ImageVerifyInfo;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.ui.BaseMvpActivity;
@@ -264,10 +265,10 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                                         mVerifyImageDialog.fail();
                                         // On 107 the dialog gets new images taken from the failure
                                         // response, without a new request.
-                                        if (code == 107) {
+                                        if (code == RespCode.IMAGE_VERIFY_FAILED) {
                                             mImageVerifyInfo = RespUtil.getObject(resp, "imageVerify", ImageVerifyInfo.class);
                                             mVerifyImageDialog.setRefreshInfo(mImageVerifyInfo);
-                                        } else if (code == 151) {
+                                        } else if (code == RespCode.PHONE_IN_USE) {
                                             showToast(getString(R.string.this_mobile));
                                             hideProgressView();
                                         }
@@ -285,7 +286,7 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                 super.onFailed(code, msg);
                 // On -3 no puzzle is shown. The check is sent with "-1" for both progress and y,
                 // and success starts the countdown.
-                if (code == -3) {
+                if (code == RespCode.NO_IMAGE_VERIFY) {
                     addSubscribe(mModel.checkVerifyImage(regionCode, phone, "-1", "-1", new RespObserver<JSONObject>() {
                         @Override
                         public void onSucceed(JSONObject resp) {
@@ -300,7 +301,7 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                             hideProgressView();
                         }
                     }));
-                } else if (code == 151) {
+                } else if (code == RespCode.PHONE_IN_USE) {
                     showToast(getString(R.string.this_mobile));
                     hideProgressView();
                 } else {
@@ -326,7 +327,7 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
             @Override
             public void onFailedWithData(int code, String msg, JSONObject resp) {
                 hideProgressView();
-                if (code == 1) { //1 需输入图片验证码 151请使用邮箱注册 155验证码发送过于频繁，请1小时后再试
+                if (code == RespCode.NEED_GRAPHIC_CODE) { //1 需输入图片验证码 151请使用邮箱注册 155验证码发送过于频繁，请1小时后再试
                     LogUtil.d("验证码：" + MyApp.getInstance().getGson().toJson(resp));
                     // The graphic code arrives as image bytes in the failure response. The same
                     // key is read after a failed check and on refresh.
@@ -350,7 +351,7 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                                         hideProgressView();
                                         // Even on 155 the dialog is still refreshed with the bytes
                                         // from this response.
-                                        if (code == 155)
+                                        if (code == RespCode.CODE_TOO_OFTEN)
                                             ToastUtil.showLongMessage(R.string.Verification_hour);
                                         byte[] bytes = resp.getBytes("graphicCode");
                                         mVerifyDialog.setBytes(bytes);
@@ -371,7 +372,7 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                                                         @Override
                                                         public void onFailedWithData(int code, String msg, JSONObject resp) {
                                                             hideProgressView();
-                                                            if (code == 155)
+                                                            if (code == RespCode.CODE_TOO_OFTEN)
                                                                 ToastUtil.showLongMessage(R.string.Verification_hour);
                                                         }
                                                     }
@@ -381,10 +382,10 @@ public class ForgetTwoActivity extends BaseMvpActivity<ForgetPresenter> implemen
                             )
                             .create();
                     mVerifyDialog.show();
-                } else if (code == 151) {
+                } else if (code == RespCode.PHONE_IN_USE) {
                     showToast(getString(R.string.this_mobile));
                     hideProgressView();
-                } else if (code == 155) {
+                } else if (code == RespCode.CODE_TOO_OFTEN) {
                     ToastUtil.showLongMessage(R.string.Verification_hour);
                 }
             }

@@ -13,6 +13,7 @@ import com.melnetro.zenvevel.data.ThirdLoginInfo;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.greendao.gen.manage.AppCountInfoManage;
 import com.melnetro.zenvevel.manager.UMStatisticsManager;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.utils.BaiDuStatUtils;
 import com.melnetro.zenvevel.utils.DeviceIdUtils;
@@ -95,7 +96,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                             public void onFailed(int code, String message) {
 
                                 // The progress view is hidden on both branches.
-                                if (code==999){
+                                if (code==RespCode.PERMANENTLY_BANNED){
                                     showBan(code);
                                 }else{
                                     super.onFailed(code, message);
@@ -164,7 +165,7 @@ public class LoginPresenter extends LoginContract.Presenter {
 
                     @Override
                     public void onFailed(int code, String message) {
-                        if (code==999){
+                        if (code==RespCode.PERMANENTLY_BANNED){
                             showBan(code);
                         }else{
                             super.onFailed(code, message);
@@ -294,7 +295,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                     @Override
                     public void onFailed(int code, String message) {
 
-                        if (code==999){
+                        if (code==RespCode.PERMANENTLY_BANNED){
                             showBan(code);
                         }else{
                             super.onFailed(code, message);
@@ -332,7 +333,7 @@ public class LoginPresenter extends LoginContract.Presenter {
 
             @Override
             public void onFailed(int code, String message) {
-                if (code==999){
+                if (code==RespCode.PERMANENTLY_BANNED){
                     showBan(code);
                 }else{
                     super.onFailed(code, message);
@@ -381,7 +382,7 @@ public class LoginPresenter extends LoginContract.Presenter {
             @Override
             public void onFailed(int code, String message) {
 
-                if (code==999){
+                if (code==RespCode.PERMANENTLY_BANNED){
                     showBan(code);
                 }else{
                     super.onFailed(code, message);
@@ -446,7 +447,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                             @Override
                             public void onFailed(int code, String message) {
 
-                                if (code==999){
+                                if (code==RespCode.PERMANENTLY_BANNED){
                                     showBan(code);
                                 }else{
                                     super.onFailed(code, message);
@@ -496,7 +497,7 @@ public class LoginPresenter extends LoginContract.Presenter {
             @Override
             public void onFailed(int code, String message) {
 
-                if (code==999){
+                if (code==RespCode.PERMANENTLY_BANNED){
                     showBan(code);
                 }else{
                     super.onFailed(code, message);
@@ -554,7 +555,7 @@ public class LoginPresenter extends LoginContract.Presenter {
      * with fixed appeal fields.
      */
     private void showBan(int code) {
-        if (code==999){
+        if (code==RespCode.PERMANENTLY_BANNED){
             BannedInfo bannedInfo=new BannedInfo();
             bannedInfo.translateReason=MyApp.getInstance().getString(R.string.permanently_banned);
             bannedInfo.appealStatus=4;

@@ -53,6 +53,7 @@ import com.melnetro.zenvevel.data.ThirdLoginInfo;
 import com.melnetro.zenvevel.greendao.gen.manage.AppCountInfoManage;
 import com.melnetro.zenvevel.manager.UMLoginManager;
 import com.melnetro.zenvevel.manager.UMShareManager;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.ui.EnterActivityUtils;
@@ -852,10 +853,10 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
                                 public void onFailedWithData(int code, String msg, JSONObject data) {
                                     hideProgressView();
                                     mVerifyImageDialog.fail();
-                                    if (code == 107) {
+                                    if (code == RespCode.IMAGE_VERIFY_FAILED) {
                                         mImageVerifyInfo = RespUtil.getObject(data, "imageVerify", ImageVerifyInfo.class);
                                         mVerifyImageDialog.setRefreshInfo(mImageVerifyInfo);
-                                    } else if (code == 151) {
+                                    } else if (code == RespCode.PHONE_IN_USE) {
                                         showToast(getString(R.string.this_mobile));
                                         hideProgressView();
                                     }
@@ -870,7 +871,7 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
             @Override
             public void onFailed(int code, String msg) {
                 super.onFailed(code, msg);
-                if (code == -3) {
+                if (code == RespCode.NO_IMAGE_VERIFY) {
                     addSubscribe(mModel.checkVerifyImage(regionCode, phone, "-1", "-1", new RespObserver<JSONObject>() {
                         @Override
                         public void onSucceed(JSONObject data) {
@@ -883,7 +884,7 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
                         public void onFailed(int code, String msg) {
                             super.onFailed(code, msg);
                             hideProgressView();
-                            if (code == 151) {
+                            if (code == RespCode.PHONE_IN_USE) {
                                 showToast(getString(R.string.this_mobile));
                             }
                         }
@@ -912,7 +913,7 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
             @Override
             public void onFailedWithData(int code, String msg, JSONObject data) {
                 hideProgressView();
-                if (code == 1) {
+                if (code == RespCode.NEED_GRAPHIC_CODE) {
                     LogUtil.d("验证码：" + MyApp.getInstance().getGson().toJson(data));
                     byte[] bytes = data.getBytes("graphicCode");
                     mVerifyDialog = new VerifyCodeDialog.Builder(OneKeyThirdLoginActivity.this)
@@ -956,7 +957,7 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
                                         @Override
                                         public void onFailedWithData(int code, String msg, JSONObject data) {
                                             hideProgressView();
-                                            if (code == 155) {
+                                            if (code == RespCode.CODE_TOO_OFTEN) {
                                                 ToastUtil.showLongMessage(R.string.Verification_hour);
                                             }
                                         }
@@ -965,7 +966,7 @@ public class OneKeyThirdLoginActivity extends LoginActivity {
                             })
                             .create();
                     mVerifyDialog.show();
-                } else if (code == 151) {
+                } else if (code == RespCode.PHONE_IN_USE) {
                     showToast(getString(R.string.this_mobile));
                 }
             }

@@ -92,6 +92,7 @@ import com.melnetro.zenvevel.manager.GrapChatPopWindowManager;
 import com.melnetro.zenvevel.manager.ProcessSystemNotifyManager;
 import com.melnetro.zenvevel.manager.TicketManager;
 import com.melnetro.zenvevel.manager.UMStatisticsManager;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rong.VideoCallUtil3;
@@ -1254,7 +1255,7 @@ public class MainActivity extends MvpActivity<MainContract.MainView, MainPresent
     public void createVideoCallOrderFailed(int errorCode) {
         GrapChatPopWindowManager.getInstance().updateGrapChatBottomView(3);
         // Only error 135 shows a toast. Other failures just close the view.
-        if (errorCode == 135)
+        if (errorCode == RespCode.ORDER_TAKEN)
             showToast(getString(R.string.cant_grap_chat_please_go_on));
     }
 
@@ -1367,7 +1368,7 @@ public class MainActivity extends MvpActivity<MainContract.MainView, MainPresent
                                                     // Only errors 107 and 127 carry a new image in the
                                                     // data. Other failures mark the dialog as failed but
                                                     // keep the current image.
-                                                    if (errorCode == 107 || errorCode == 127) {
+                                                    if (errorCode == RespCode.IMAGE_VERIFY_FAILED || errorCode == 127) {
                                                         mImageVerifyInfo = RespUtil.getObject(data, "imageVerify", ImageVerifyInfo.class);
                                                         mVerifyImageDialog.setRefreshInfo(mImageVerifyInfo);
                                                     }

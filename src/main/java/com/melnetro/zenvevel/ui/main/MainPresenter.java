@@ -14,6 +14,7 @@ import com.melnetro.zenvevel.data.VideoOrderInfo;
 import com.melnetro.zenvevel.data.VideoOrderResultInfo;
 import com.melnetro.zenvevel.dialog.officials.OfficialEventUtil;
 import com.melnetro.zenvevel.mvp.WrapMvpBasePresenter;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.rx.RxCommon;
@@ -264,10 +265,10 @@ public class MainPresenter extends WrapMvpBasePresenter<MainContract.MainView> i
                             }
                         });
                         // these codes skip the default failure handling
-                        if (code == 11 ||
-                                code == 99 ||
-                                code == 9 ||
-                                code == 135) {
+                        if (code == RespCode.ACCOUNT_CANCELLED ||
+                                code == RespCode.ACCOUNT_BANNED ||
+                                code == RespCode.USER_NOT_EXIST ||
+                                code == RespCode.ORDER_TAKEN) {
 
                         } else {
                             super.onFailed(code, message);

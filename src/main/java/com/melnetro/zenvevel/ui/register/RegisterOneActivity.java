@@ -37,6 +37,7 @@ import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.eventbus.RegisterEvent;
 import com.melnetro.zenvevel.greendao.gen.manage.AppCountInfoManage;
 import com.melnetro.zenvevel.im.ILoginView;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.ui.BaseMvpActivity;
@@ -511,7 +512,7 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                                     public void onFailed(int errorCode, String msg) {
                                         super.onFailed(errorCode, msg);
                                         hideProgressView();
-                                        if (errorCode == 155) {
+                                        if (errorCode == RespCode.CODE_TOO_OFTEN) {
                                             ToastUtil.showShortMessage(R.string.Verification_hour);
                                         }
                                     }
@@ -536,10 +537,10 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                                     mVerifyImageDialog.fail();
                                     // A 107 reply carries a fresh puzzle in its data, and the
                                     // dialog is reloaded with it.
-                                    if (errorCode == 107) {
+                                    if (errorCode == RespCode.IMAGE_VERIFY_FAILED) {
                                         mImageVerifyInfo = RespUtil.getObject(json, "imageVerify", ImageVerifyInfo.class);
                                         mVerifyImageDialog.setRefreshInfo(mImageVerifyInfo);
-                                    } else if (errorCode == 155) {
+                                    } else if (errorCode == RespCode.CODE_TOO_OFTEN) {
                                         ToastUtil.showShortMessage(R.string.Verification_hour);
                                     }
                                 }
@@ -555,7 +556,7 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                 super.onFailed(errorCode, msg);
                 hideProgressView();
                 // 无需图片验证时直接校验
-                if (errorCode == -3) {
+                if (errorCode == RespCode.NO_IMAGE_VERIFY) {
                     // "-1" for both position and y stands for no slider result.
                     mModel.checkVerifyImage(nationCode, phoneNum, "-1", "-1", new RespObserver<JSONObject>() {
                         @Override
@@ -564,7 +565,7 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                             verifyCodeSend();
                         }
                     });
-                } else if (errorCode == 155) {
+                } else if (errorCode == RespCode.CODE_TOO_OFTEN) {
                     ToastUtil.showShortMessage(R.string.Verification_hour);
                 }
             }
@@ -584,7 +585,7 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                 hideProgressView();
                 // Code 1 means the reply carries a graphic code image under "graphicCode", and the
                 // dialog is built from those bytes. 151 and 155 only show a toast.
-                if (errorCode == 1) {
+                if (errorCode == RespCode.NEED_GRAPHIC_CODE) {
                     LogUtil.d("验证码：" + MyApp.getInstance().getGson().toJson(json));
                     byte[] bytes = json.getBytes("graphicCode");
 
@@ -611,7 +612,7 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                                     @Override
                                     public void onFailedWithData(int errorCode, String msg, JSONObject json) {
                                         hideProgressView();
-                                        if (errorCode == 155) {
+                                        if (errorCode == RespCode.CODE_TOO_OFTEN) {
                                             ToastUtil.showShortMessage(R.string.Verification_hour);
                                         }
                                         // A failed check returns a new image, which replaces the
@@ -637,7 +638,7 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                                         @Override
                                         public void onFailedWithData(int errorCode, String msg, JSONObject json) {
                                             hideProgressView();
-                                            if (errorCode == 155) {
+                                            if (errorCode == RespCode.CODE_TOO_OFTEN) {
                                                 ToastUtil.showShortMessage(R.string.Verification_hour);
                                             }
                                         }
@@ -646,9 +647,9 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                             }).create();
 
                     mVerifyDialog.show();
-                } else if (errorCode == 151) {
+                } else if (errorCode == RespCode.PHONE_IN_USE) {
                     showToast(RegisterOneActivity.this.getString(R.string.this_mobile));
-                } else if (errorCode == 155) {
+                } else if (errorCode == RespCode.CODE_TOO_OFTEN) {
                     ToastUtil.showShortMessage(R.string.Verification_hour);
                 }
             }
@@ -671,7 +672,7 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                 hideProgressView();
                 // Same graphic-code fallback as the overseas path. Here an accepted code starts
                 // the countdown instead of registering.
-                if (errorCode == 1) {
+                if (errorCode == RespCode.NEED_GRAPHIC_CODE) {
                     LogUtil.d("验证码：" + MyApp.getInstance().getGson().toJson(json));
                     byte[] bytes = json.getBytes("graphicCode");
 
@@ -691,7 +692,7 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
 
                                     @Override
                                     public void onFailedWithData(int errorCode, String msg, JSONObject json) {
-                                        if (errorCode == 155) {
+                                        if (errorCode == RespCode.CODE_TOO_OFTEN) {
                                             ToastUtil.showShortMessage(R.string.Verification_hour);
                                         }
                                         hideProgressView();
@@ -717,7 +718,7 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                                         @Override
                                         public void onFailedWithData(int errorCode, String msg, JSONObject json) {
                                             hideProgressView();
-                                            if (errorCode == 155) {
+                                            if (errorCode == RespCode.CODE_TOO_OFTEN) {
                                                 ToastUtil.showShortMessage(R.string.Verification_hour);
                                             }
                                         }
@@ -726,9 +727,9 @@ public class RegisterOneActivity extends BaseMvpActivity<VerifyPresenter> implem
                             }).create();
 
                     mVerifyDialog.show();
-                } else if (errorCode == 151) {
+                } else if (errorCode == RespCode.PHONE_IN_USE) {
                     showToast(RegisterOneActivity.this.getString(R.string.this_mobile));
-                } else if (errorCode == 155) {
+                } else if (errorCode == RespCode.CODE_TOO_OFTEN) {
                     ToastUtil.showShortMessage(R.string.Verification_hour);
                 }
             }

@@ -6,6 +6,7 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.BannedInfo;
 import com.melnetro.zenvevel.data.LoginInfo;
 import com.melnetro.zenvevel.greendao.gen.manage.AppCountInfoManage;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.utils.DeviceIdUtils;
 import com.melnetro.zenvevel.utils.UserUtil;
@@ -36,7 +37,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
             public void onFailed(int code, String message) {
                 // Only code 999 becomes a ban dialog; every other failure goes to the default
                 // RespObserver handling.
-                if (code == 999) {
+                if (code == RespCode.PERMANENTLY_BANNED) {
                     showBan(code);
                 } else {
                     super.onFailed(code, message);
@@ -52,7 +53,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
      * The 999 check is repeated here, so a call with any other code shows nothing.
      */
     private void showBan(int code) {
-        if (code == 999) {
+        if (code == RespCode.PERMANENTLY_BANNED) {
             BannedInfo bannedInfo = new BannedInfo();
             bannedInfo.translateReason = MyApp.getInstance().getString(R.string.permanently_banned);
             bannedInfo.appealStatus = 4;

@@ -26,6 +26,7 @@ import com.melnetro.zenvevel.data.Region;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.greendao.gen.manage.AppCountInfoManage;
 import com.melnetro.zenvevel.im.ILoginView;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.ui.BaseMvpActivity;
@@ -351,10 +352,10 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
                                             mVerifyImageDialog.fail();
                                             // Only code 107 carries a new image, which the dialog
                                             // is given. Other codes just mark the drag as failed.
-                                            if (code == 107) {
+                                            if (code == RespCode.IMAGE_VERIFY_FAILED) {
                                                 mImageVerifyInfo = RespUtil.getObject(jsonObject, "imageVerify", ImageVerifyInfo.class);
                                                 mVerifyImageDialog.setRefreshInfo(mImageVerifyInfo);
-                                            } else if (code == 151) {
+                                            } else if (code == RespCode.PHONE_IN_USE) {
                                                 showToast(getString(R.string.this_mobile));
                                                 hideProgressView();
                                             }
@@ -371,9 +372,9 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
                         super.onFailed(code, message);
                         hideProgressView();
                         //已注册,不能重复注册
-                        if (code == 103) {
+                        if (code == RespCode.ACCOUNT_EXISTS) {
                             accountExist(phone);
-                        } else if (code == -3) {
+                        } else if (code == RespCode.NO_IMAGE_VERIFY) {
                             addSubscribe(mModel.checkVerifyImage(nation, phone, "-1", "-1", new RespObserver<JSONObject>() {
                                 @Override
                                 public void onSucceed(JSONObject jsonObject) {
@@ -385,7 +386,7 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
                                 @Override
                                 public void onFailed(int code, String message) {
                                     super.onFailed(code, message);
-                                    if (code == 151) {
+                                    if (code == RespCode.PHONE_IN_USE) {
                                         showToast(getString(R.string.this_mobile));
                                         hideProgressView();
                                     }
@@ -417,18 +418,18 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
                     public void onFailedWithData(int code, String message, JSONObject jsonObject) {
                         hideProgressView();
                         //已注册,不能重复注册
-                        if (code == 103) {
+                        if (code == RespCode.ACCOUNT_EXISTS) {
                             accountExist(phone);
                             return;
-                        } else if (code == 151) {
+                        } else if (code == RespCode.PHONE_IN_USE) {
                             showToast(getString(R.string.this_mobile));
                             hideProgressView();
-                        } else if (code == 155) {
+                        } else if (code == RespCode.CODE_TOO_OFTEN) {
                             ToastUtil.showLongMessage(R.string.Verification_hour);
                         }
                         // Code 1 comes through the failure callback. Its data holds the image
                         // bytes under "graphicCode".
-                        if (code == 1) {
+                        if (code == RespCode.NEED_GRAPHIC_CODE) {
                             LogUtil.d("验证码：" + MyApp.getInstance().getGson().toJson(jsonObject));
                             byte[] bytes = jsonObject.getBytes("graphicCode");
                             mVerifyDialog = new VerifyCodeDialog.Builder(RegisterTwoActivity.this).
@@ -450,7 +451,7 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
 
                                             @Override
                                             public void onFailedWithData(int code, String message, JSONObject jsonObject) {
-                                                if (code == 155) {
+                                                if (code == RespCode.CODE_TOO_OFTEN) {
                                                     ToastUtil.showLongMessage(R.string.Verification_hour);
                                                 }
                                                 hideProgressView();
@@ -477,7 +478,7 @@ public class RegisterTwoActivity extends BaseMvpActivity<VerifyPresenter> implem
                                                 @Override
                                                 public void onFailedWithData(int code, String message, JSONObject jsonObject) {
                                                     hideProgressView();
-                                                    if (code == 155) {
+                                                    if (code == RespCode.CODE_TOO_OFTEN) {
                                                         ToastUtil.showLongMessage(R.string.Verification_hour);
                                                     }
                                                 }

@@ -7,6 +7,7 @@ import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.BannedInfo;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.greendao.gen.manage.AppCountInfoManage;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RetrofitManager;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.utils.RegisterUtils;
@@ -54,11 +55,11 @@ public class VerifyPresenter extends VerifyContract.Presenter {
                 mView.hideProgressView();
                 // Code 103 reports the number as an existing account, and 151 and 155 show their
                 // own messages. Any other code gets only the base handling.
-                if (resultCode == 103) {
+                if (resultCode == RespCode.ACCOUNT_EXISTS) {
                     mView.accountExist(phone);
-                }else if (resultCode == 151) {
+                }else if (resultCode == RespCode.PHONE_IN_USE) {
                     mView.showToast(MyApp.getInstance().getString(R.string.this_mobile));
-                }else if (resultCode == 155){
+                }else if (resultCode == RespCode.CODE_TOO_OFTEN){
                     ToastUtil.showLongMessage(R.string.Verification_hour);
                 }
             }
@@ -83,7 +84,7 @@ public class VerifyPresenter extends VerifyContract.Presenter {
                     public void onFailed(int resultCode, String resultMsg) {
                         super.onFailed(resultCode, resultMsg);
                         mView.hideProgressView();
-                        if (resultCode == 103) {
+                        if (resultCode == RespCode.ACCOUNT_EXISTS) {
                             mView.accountExist(email);
                         }
                     }
@@ -190,9 +191,9 @@ public class VerifyPresenter extends VerifyContract.Presenter {
                 // For 155 and 999 the base failure handling is skipped, so only the custom toast
                 // or ban dialog appears. Every other code goes to the base handling. Progress is
                 // hidden in all cases afterwards.
-                if (resultCode == 155){
+                if (resultCode == RespCode.CODE_TOO_OFTEN){
                     ToastUtil.showLongMessage(R.string.Verification_hour);
-                }else if (resultCode == 999) {
+                }else if (resultCode == RespCode.PERMANENTLY_BANNED) {
                     showBan(resultCode);
                 }else {
                     super.onFailed(resultCode, resultMsg);
@@ -206,7 +207,7 @@ public class VerifyPresenter extends VerifyContract.Presenter {
      * repeats the caller's test, so the dialog appears only for 999.
      */
     private void showBan(int resultCode){
-        if (resultCode == 999) {
+        if (resultCode == RespCode.PERMANENTLY_BANNED) {
             BannedInfo bannedInfo = new BannedInfo();
             bannedInfo.translateReason = MyApp.getInstance().getString(R.string.permanently_banned);
             bannedInfo.appealStatus = 4;

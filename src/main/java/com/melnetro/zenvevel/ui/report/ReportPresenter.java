@@ -138,7 +138,7 @@ public class ReportPresenter extends ReportContract.Presenter {
                     public void onFailed(int code, String message) {
                         // Code 99 opens the ban dialog, which can only be confirmed and then
                         // closes the report screen. Other codes get the default failure handling.
-                        if (code == 99) {
+                        if (code == RespCode.ACCOUNT_BANNED) {
                             mView.showBanResult(RespCode.getErrorMessage(code));
                         } else {
                             super.onFailed(code, message);

@@ -331,7 +331,7 @@ public class CompleteActivity extends BaseMvpActivity<CompletePresenter> impleme
         // For code 118, "skip" clears the inviter ID and resubmits at once, while "retype" only
         // clears the field and refocuses it. Code 121 just clears the field. Other codes show
         // nothing.
-        if (code == 118) {
+        if (code == RespCode.INVITER_NOT_EXIST) {
             CommonDialog dialog = new CommonDialog.Builder(this)
                     .setTitle(RespCode.getErrorMessage(code))
                     .setPositiveButton(getString(R.string.complete_invite_code_error_skip), dialog1 -> {

@@ -59,7 +59,7 @@ public class CompletePresenter extends CompleteContract.Presenter {
 			public void onFailed(int code, String message) {
 				// For codes 121 and 118 the base observer's default failure handling is skipped.
 				// The view still gets hideProgressView and updateFailed for every code.
-				if (code != 121 && code != 118) {
+				if (code != 121 && code != RespCode.INVITER_NOT_EXIST) {
 					super.onFailed(code, message);
 				}
 				mView.hideProgressView();

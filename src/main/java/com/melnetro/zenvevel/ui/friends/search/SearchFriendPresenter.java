@@ -10,6 +10,7 @@ import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.data.UserInfoWrapResultInfo;
 import com.melnetro.zenvevel.mvp.WrapMvpBasePresenter;
 import com.melnetro.zenvevel.retrofit.BaseResponse;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.rong.UIConversation;
 import com.melnetro.zenvevel.ui.friends.add.AddFriendPresenter;
 import com.melnetro.zenvevel.utils.ImUtils;
@@ -65,7 +66,7 @@ public class SearchFriendPresenter extends WrapMvpBasePresenter<SearchFriendCont
                                     public List<UserInfo> apply(BaseResponse<FriendSearchResultInfo> friendSearchResultInfoBaseResponse) {
                                         // If the server returns a non-zero code, no data or an
                                         // empty list, the local results pass through unchanged.
-                                        if (friendSearchResultInfoBaseResponse.getCode() == 0 && friendSearchResultInfoBaseResponse.getData()!=null
+                                        if (friendSearchResultInfoBaseResponse.getCode() == RespCode.SUCCESS && friendSearchResultInfoBaseResponse.getData()!=null
                                                 && friendSearchResultInfoBaseResponse.getData().users!=null
                                                 && friendSearchResultInfoBaseResponse.getData().users.size()>0) {
                                             List<UserInfo> userInfoList = new ArrayList<>();
@@ -111,7 +112,7 @@ public class SearchFriendPresenter extends WrapMvpBasePresenter<SearchFriendCont
                         // 如果结果中没有该id的用户则调用接口获取用户信息
                         return mApi.getUserDetailInfo(MyApp.getInstance().getTalkId(), condition)
                                 .map(userInfoWrapResultInfoBaseResponse -> {
-                                    if (userInfoWrapResultInfoBaseResponse.getCode() == 0 && userInfoWrapResultInfoBaseResponse.getData() != null
+                                    if (userInfoWrapResultInfoBaseResponse.getCode() == RespCode.SUCCESS && userInfoWrapResultInfoBaseResponse.getData() != null
                                     && userInfoWrapResultInfoBaseResponse.getData().user != null) {
                                         // A user found by id is placed ahead of all other results.
                                         userInfoList.add(userInfoWrapResultInfoBaseResponse.getData().user);

@@ -21,6 +21,7 @@ import com.melnetro.zenvevel.data.LoginUser;
 import com.melnetro.zenvevel.data.Region;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.eventbus.UserInfoChangeEvent;
+import com.melnetro.zenvevel.retrofit.RespCode;
 import com.melnetro.zenvevel.retrofit.RespUtil;
 import com.melnetro.zenvevel.rx.RespObserver;
 import com.melnetro.zenvevel.ui.MvpActivity;
@@ -287,7 +288,7 @@ public class ReplacePhoneActivity extends MvpActivity<ReplacePhoneContract.Repla
                 hideProgressView();
                 // Error 1 means a graphic code must be entered first; its image bytes come in
                 // "graphicCode".
-                if (errorCode == 1) { // 输入验证码
+                if (errorCode == RespCode.NEED_GRAPHIC_CODE) { // 输入验证码
                     byte[] graphicCode = data.getBytes("graphicCode");
                     mVerifyDialog = new VerifyCodeDialog.Builder(ReplacePhoneActivity.this).setCancelAble(true).setTitle(getString(R.string.login_enter_graphic_code_plz)).setBytes(graphicCode).setPositiveClick(input -> addSubscribe(mModel.checkGraphicCode(regionCode, mobile, input, new RespObserver<JSONObject>() {
                         @Override
@@ -304,7 +305,7 @@ public class ReplacePhoneActivity extends MvpActivity<ReplacePhoneContract.Repla
                         public void onFailedWithData(int errorCode, String errorInfo, JSONObject data) {
                             // 155 shows the hourly limit message. Any other failure only refreshes
                             // the image.
-                            if (errorCode == 155) {
+                            if (errorCode == RespCode.CODE_TOO_OFTEN) {
                                 ToastUtil.showLongMessage(R.string.Verification_hour);
                             }
                             hideProgressView();
@@ -327,7 +328,7 @@ public class ReplacePhoneActivity extends MvpActivity<ReplacePhoneContract.Repla
                                 @Override
                                 public void onFailedWithData(int errorCode, String errorInfo, JSONObject data) {
                                     hideProgressView();
-                                    if (errorCode == 155) {
+                                    if (errorCode == RespCode.CODE_TOO_OFTEN) {
                                         ToastUtil.showLongMessage(R.string.Verification_hour);
                                     }
                                 }
@@ -335,10 +336,10 @@ public class ReplacePhoneActivity extends MvpActivity<ReplacePhoneContract.Repla
                         }
                     }).create();
                     mVerifyDialog.show();
-                } else if (errorCode == 151) {// 手机号码已经存在
+                } else if (errorCode == RespCode.PHONE_IN_USE) {// 手机号码已经存在
                     showToast(getString(R.string.this_mobile));
                     hideProgressView();
-                } else if (errorCode == 155) {
+                } else if (errorCode == RespCode.CODE_TOO_OFTEN) {
                     ToastUtil.showLongMessage(R.string.Verification_hour);
                 }
             }
@@ -396,10 +397,10 @@ public class ReplacePhoneActivity extends MvpActivity<ReplacePhoneContract.Repla
                             mVerifyImageDialog.fail();
                             // 107 comes with a fresh puzzle in "imageVerify", which replaces the
                             // current one.
-                            if (errorCode == 107) { // 图形验证码
+                            if (errorCode == RespCode.IMAGE_VERIFY_FAILED) { // 图形验证码
                                 mImageVerifyInfo = RespUtil.getObject(data, "imageVerify", ImageVerifyInfo.class);
                                 mVerifyImageDialog.setRefreshInfo(mImageVerifyInfo);
-                            } else if (errorCode == 151) {
+                            } else if (errorCode == RespCode.PHONE_IN_USE) {
                                 showToast(getString(R.string.this_mobile));
                                 hideProgressView();
                             }
@@ -415,7 +416,7 @@ public class ReplacePhoneActivity extends MvpActivity<ReplacePhoneContract.Repla
                 super.onFailedWithData(errorCode, errorInfo, data);
                 // On error -3 no dialog is shown. The check is sent with -1 for position and y,
                 // and the countdown starts if it succeeds.
-                if (errorCode == -3) {
+                if (errorCode == RespCode.NO_IMAGE_VERIFY) {
                     mModel.checkVerifyImage(regionCode, phone, "-1", "-1", new RespObserver<JSONObject>() {
                         @Override
                         public void onSucceed(JSONObject data) {
