@@ -47,8 +47,7 @@ public class VideoFragment extends BaseLazyFragment<HomeContentContract.HomeCont
      * Takes no arguments.
      */
     public static Fragment newInstance() {
-        VideoFragment mineFragment = new VideoFragment();
-        return mineFragment;
+        return new VideoFragment();
     }
 
 
