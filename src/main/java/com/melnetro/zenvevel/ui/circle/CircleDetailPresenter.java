@@ -375,8 +375,8 @@ public class CircleDetailPresenter extends CircleDetailContract.Presenter {
     private void translate(int type,Long id, String input, String target, final CircleTransEvent event) {
         if (target == null) {
             switch (event.getType()) {
-                case 1:
-                case 2:
+                case CirclePresenter.TRANSLATE_MOMENT:
+                case CirclePresenter.TRANSLATE_COMMENT:
                     event.setTranslation(input);
                     break;
                 case 3:

@@ -471,14 +471,14 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
      */
     @Override
     public void viewShowTranslation(CircleTransEvent event) {
-        if (event.getType()==1)
+        if (event.getType()==CirclePresenter.TRANSLATE_MOMENT)
         {
             int position = event.getMomentPosition();
             MomentInfo momentInfo = (MomentInfo) mAdapter.getData().get(position).getObject();
             momentInfo.setTransContent(event.getTranslation());
             momentInfo.setShowTransContent(true);
             mAdapter.notifyItemChanged(position);
-        }else if (event.getType()==2)
+        }else if (event.getType()==CirclePresenter.TRANSLATE_COMMENT)
         {
             int commentPosition = event.getCommentPosition();
             CommentInfo momentInfo = (CommentInfo) mAdapter.getData().get(commentPosition).getObject();

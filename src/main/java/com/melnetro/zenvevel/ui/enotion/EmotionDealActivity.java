@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.eventbus.UpdateEmotionUIEvent;
@@ -257,7 +258,7 @@ public class EmotionDealActivity extends MvpActivity<EmotionDealContract.IEmotio
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
             // Only this request code is handled. Any other result is ignored.
-            if (requestCode == 188){
+            if (requestCode == PictureConfig.CHOOSE_REQUEST){
                 List<LocalMedia> result = PictureSelector.obtainSelectorList(data);
                 // Exactly one picked image is required. None or several means nothing is inserted.
                 if (result == null ||result.size() != 1){

@@ -76,13 +76,13 @@ public class FloatViewManager {
      * the overlay permission is granted, otherwise TYPE_TOAST.
      */
     private void checkParamsType(WindowManager.LayoutParams mVideoFloatParams) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mVideoFloatParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             String packageName = mContext.getPackageName();
             PackageManager pm = mContext.getPackageManager();
             boolean permission;
-            permission = Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(mContext)
+            permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.canDrawOverlays(mContext)
                     : PackageManager.PERMISSION_GRANTED ==
                     pm.checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, packageName);
             if (permission) {

@@ -168,8 +168,8 @@ public class MyFriendsActivity extends MvpActivity<MyFriendAndSearchFriendContra
         mRcvLoadMangerSearch = new RcvLoadManger(mAdapterSearch, this);
         mRcvLoadMangerSearch.setColorBG(R.color.colorPrimaryDark);
 
-        mRcvMyFriendsSearch.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_f5f5f9));
-        mRcvMyFriends.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_f5f5f9));
+        mRcvMyFriendsSearch.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, R.drawable.divider_f5f5f9));
+        mRcvMyFriends.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, R.drawable.divider_f5f5f9));
         mSwipeLoadLayoutMyFriendsSearch.setEnableRefresh(false);
 
         mSwipeLoadLayoutMyFriendsSearch.setEnableLoadMore(false);

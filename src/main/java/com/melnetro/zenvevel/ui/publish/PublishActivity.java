@@ -23,6 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -546,7 +547,7 @@ public class PublishActivity extends BaseMvpActivity<PublishPresenter> implement
         if (requestCode == REQ_CODE_VIP) {
             // 更新
             setVIP();
-        } else if (requestCode == 188) { // 从相册选择
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) { // 从相册选择
             if (resultCode == RESULT_OK) {
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 selectedMedia(selectList);
@@ -554,7 +555,7 @@ public class PublishActivity extends BaseMvpActivity<PublishPresenter> implement
         } else if (requestCode == REQ_CODE_CAMERA) { // 相机选择
             // Result codes 101 to 104 are returned by CameraActivity: 101 photo, 102 video, 103
             // recording error and 104 audio permission needed.
-            if (resultCode == 101) { //拍照返回
+            if (resultCode == CameraActivity.RESULT_PHOTO) { //拍照返回
                 if (data != null) {
                     String path = data.getStringExtra("path");
                     int width = data.getIntExtra("width", 0);
@@ -579,7 +580,7 @@ public class PublishActivity extends BaseMvpActivity<PublishPresenter> implement
                 } else {
                     ToastUtil.showShortMessage(R.string.publish_camera_data_null);
                 }
-            } else if (resultCode == 102) { //录像
+            } else if (resultCode == CameraActivity.RESULT_VIDEO) { //录像
                 if (data != null) {
                     String path = data.getStringExtra("path");
                     String thumbnail = FileUtil.saveVideoThumbnail(this, path);
@@ -596,9 +597,9 @@ public class PublishActivity extends BaseMvpActivity<PublishPresenter> implement
                 } else {
                     ToastUtil.showShortMessage(R.string.publish_camera_data_null);
                 }
-            } else if (resultCode == 103) { //录像出错
+            } else if (resultCode == CameraActivity.RESULT_ERROR) { //录像出错
                 ToastUtil.showShortMessage(R.string.publish_camera_error);
-            } else if (resultCode == 104) { //需要录音权限
+            } else if (resultCode == CameraActivity.RESULT_NEED_AUDIO) { //需要录音权限
                 ToastUtil.showShortMessage(R.string.publish_audio_permission_request);
             }
         } else if (requestCode == REQ_CODE_LOCATION) {

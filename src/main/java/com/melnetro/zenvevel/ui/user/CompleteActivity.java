@@ -27,6 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.cos.BizService;
@@ -538,7 +539,7 @@ public class CompleteActivity extends BaseMvpActivity<CompletePresenter> impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             PictureSelector.obtainSelectorList(data).size();
         } else if (requestCode == REQ_COUNTRY_SELECT && resultCode == Activity.RESULT_OK) {//国家
             if (data != null) {

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.Config;
@@ -256,7 +257,7 @@ public class AskForBecomeChatterActivity extends MvpActivity<AskForBecomeChatter
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 188: request code of the picture selector
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             // Anything other than exactly one selected item is ignored and nothing is uploaded.
             if (selectList == null || selectList.size() != 1) {

@@ -299,7 +299,7 @@ public class CircleOptionActivity extends MvpActivity<ShieldContract.ShieldView,
         dialogCircleOptionAdapter.setNewData(list);
 
         mRcv.setAdapter(dialogCircleOptionAdapter);
-        mRcv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_f5f5f9));
+        mRcv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, R.drawable.divider_f5f5f9));
         dialogCircleOptionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -31,6 +31,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.huawei.android.hms.common.IapRequestHelper;
 import com.jess.arms.utils.MmkvUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.PictureFileUtils;
 import com.calsarix.openset.ADManager;
@@ -858,7 +859,7 @@ public class MeFragment extends BaseLazyFragment<MeContract.MeView, MePresenter>
             return;
         }
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 // Only a single selected item is accepted. An empty or multi-item result is
                 // ignored.

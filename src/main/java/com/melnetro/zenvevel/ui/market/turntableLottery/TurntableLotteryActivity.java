@@ -262,7 +262,7 @@ public class TurntableLotteryActivity extends BaseMvpActivity<TurntableLotteryPr
     }
 
     private void initStatusBar() {
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             // On API 23 and above, the layout is drawn under a transparent status bar.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);

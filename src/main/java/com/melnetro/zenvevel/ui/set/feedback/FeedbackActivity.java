@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -222,7 +223,7 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackView,
         switch (requestCode) {
             // Only picker results with request code 188 and RESULT_OK are handled. Anything else
             // only reaches super.
-            case 188: // 图库选择
+            case PictureConfig.CHOOSE_REQUEST: // 图库选择
                 if (resultCode == RESULT_OK) {
                     //多选回调
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
