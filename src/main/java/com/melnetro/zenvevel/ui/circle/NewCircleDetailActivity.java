@@ -481,9 +481,9 @@ public class NewCircleDetailActivity extends BaseMvpActivity<CircleDetailPresent
         }else if (event.getType()==CirclePresenter.TRANSLATE_COMMENT)
         {
             int commentPosition = event.getCommentPosition();
-            CommentInfo momentInfo = (CommentInfo) mAdapter.getData().get(commentPosition).getObject();
-            momentInfo.setShowTrans(true);
-            momentInfo.setTransContent(event.getTranslation());
+            CommentInfo commentInfo = (CommentInfo) mAdapter.getData().get(commentPosition).getObject();
+            commentInfo.setShowTrans(true);
+            commentInfo.setTransContent(event.getTranslation());
             mAdapter.notifyItemChanged(commentPosition + mAdapter.getHeaderLayoutCount());
         }
     }

@@ -27,6 +27,6 @@ public interface ShieldContract {
 
         void noShieldOne(String othertalk);
 
-        void commit(MomentInfo commentInfo);
+        void commit(MomentInfo momentInfo);
     }
 }

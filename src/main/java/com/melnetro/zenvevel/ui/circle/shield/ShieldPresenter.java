@@ -98,11 +98,11 @@ public class ShieldPresenter extends WrapMvpBasePresenter<ShieldContract.ShieldV
                 });
     }
 
-    public void commit(final MomentInfo commentInfo) {
+    public void commit(final MomentInfo momentInfo) {
 
         // The reporter comes from the cached user; the target is the moment's author and ID.
-        mApi.report("", userInfo.getTalkId(),commentInfo.getTalkId(), "",
-                "", "1", commentInfo.getId(),
+        mApi.report("", userInfo.getTalkId(),momentInfo.getTalkId(), "",
+                "", "1", momentInfo.getId(),
                 userInfo.getName(),  userInfo.getCountry()).compose(processLoadAndCompleteAndLife())
                 .subscribe(new RespObserver<String>() {
                     @Override
@@ -116,7 +116,7 @@ public class ShieldPresenter extends WrapMvpBasePresenter<ShieldContract.ShieldV
                             // Status 2 makes every subscriber drop this moment. A missing status
                             // reads as 0 and changes nothing.
                             if(status == 2){
-                                EventBus.getDefault().post(new DeleteCircleEvent(commentInfo.getId()));
+                                EventBus.getDefault().post(new DeleteCircleEvent(momentInfo.getId()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

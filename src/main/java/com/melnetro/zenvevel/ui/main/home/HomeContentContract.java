@@ -28,7 +28,7 @@ public interface HomeContentContract {
 
         void createVideoCallOrderSucceed(String orderNo, String channelName);
 
-        void setTeenagersData(VideoFragmentInfo orderNo);
+        void setTeenagersData(VideoFragmentInfo teenagersInfo);
 
     }
 

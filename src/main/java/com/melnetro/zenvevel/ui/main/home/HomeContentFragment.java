@@ -801,7 +801,7 @@ public class HomeContentFragment extends
     }
 
     @Override
-    public void setTeenagersData(VideoFragmentInfo orderResultInfo) {
+    public void setTeenagersData(VideoFragmentInfo teenagersInfo) {
 
     }
 

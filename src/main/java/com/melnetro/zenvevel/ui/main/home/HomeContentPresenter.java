@@ -213,8 +213,8 @@ public class HomeContentPresenter extends WrapMvpBasePresenter<HomeContentContra
                 .compose(processLoadAndCompleteAndLife())
                 .subscribe(new RespObserver<VideoFragmentInfo>() {
                     @Override
-                    public void onSucceed(VideoFragmentInfo orderInfo) {
-                        ifViewAttached(view -> view.setTeenagersData(orderInfo));
+                    public void onSucceed(VideoFragmentInfo teenagersInfo) {
+                        ifViewAttached(view -> view.setTeenagersData(teenagersInfo));
 
                     }
 

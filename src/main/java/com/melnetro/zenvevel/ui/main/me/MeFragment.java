@@ -389,9 +389,9 @@ public class MeFragment extends BaseLazyFragment<MeContract.MeView, MePresenter>
         meFragmentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MeFragmentAdapter me1 = ((MeFragmentAdapter) adapter);
+                MeFragmentAdapter meAdapter = ((MeFragmentAdapter) adapter);
                 // Types 1, 4, 6 and 7 are handled here but are not added by initRvMyService.
-                switch (me1.getData().get(position).type){
+                switch (meAdapter.getData().get(position).type){
                     case 1:
                         IncomePreviewActivity.start(getActivity());
                         break;
@@ -467,14 +467,14 @@ public class MeFragment extends BaseLazyFragment<MeContract.MeView, MePresenter>
                 ivBecomeChatter.getLocationOnScreen(coordinate);
 
                 View coverView = LayoutInflater.from(getContext()).inflate(R.layout.layout_cover_become_chatter, null);
-                View contentView1 = coverView.findViewById(R.id.iv_cover_become_chatter);
-                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) contentView1.getLayoutParams();
+                View coverIcon = coverView.findViewById(R.id.iv_cover_become_chatter);
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) coverIcon.getLayoutParams();
                 // The cover icon is shifted 8dp up and left of the target. At density 3, 8dp =
                 // 24px, so an icon at x=100 gives leftMargin 76.
                 params.leftMargin = coordinate[0] - DensityUtil.dp2px(MyApp.getInstance(), 8);
                 params.topMargin = coordinate[1] - DensityUtil.dp2px(MyApp.getInstance(), 8);
-                contentView1.setLayoutParams(params);
-                contentView1.requestLayout();
+                coverIcon.setLayoutParams(params);
+                coverIcon.requestLayout();
 
                 coverView.setOnTouchListener(new View.OnTouchListener() {
                     @Override

@@ -119,11 +119,11 @@ public class VideoFragment extends BaseLazyFragment<HomeContentContract.HomeCont
     }
 
     @Override
-    public void setTeenagersData(VideoFragmentInfo orderResultInfo) {
+    public void setTeenagersData(VideoFragmentInfo teenagersInfo) {
 
         // A null result keeps the current list. Otherwise the whole list is replaced.
-        if (orderResultInfo != null) {
-            videoFragmentAdapter.setNewData(orderResultInfo.teenagers);
+        if (teenagersInfo != null) {
+            videoFragmentAdapter.setNewData(teenagersInfo.teenagers);
 
         }
 
