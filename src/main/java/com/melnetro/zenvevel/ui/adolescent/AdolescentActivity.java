@@ -115,7 +115,7 @@ public class AdolescentActivity extends BaseActivity {
             }
         });
 
-        setSpan1();
+        setContentSpan();
     }
 
     private void setSpan() {
@@ -151,7 +151,7 @@ public class AdolescentActivity extends BaseActivity {
         agreementView.setText(spannableString);
     }
 
-    private void setSpan1() {
+    private void setContentSpan() {
         String msg = "《" + getString(R.string.app_name5) + "儿童个人信息保护规则》";
         String title1 = getString(R.string.app_name5) + "儿童个人信息保护规则";
         String str = "1.开启青少年模式后，将自动为您开启时间锁，需要输入监护密码才能继续使用；\n\n" +

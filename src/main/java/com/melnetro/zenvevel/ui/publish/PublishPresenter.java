@@ -506,7 +506,7 @@ public class PublishPresenter extends PublishContract.Presenter {
 
     /**
      * The video thumbnail is uploaded and attached to the moment before the video itself. One
-     * failure is retried through uploadVideoThumbnail1.
+     * failure is retried through retryUploadVideoThumbnail.
      */
     private void uploadVideoThumbnail(final BizService bizService, final VideoInfo videoInfo) {
         LogUtils.e("------------优先缩略图");
@@ -533,7 +533,7 @@ public class PublishPresenter extends PublishContract.Presenter {
                 LogUtil.e(PublishPresenter.TAG, "缩略图上传失败 code:" + code + ";msg:" + msg);
                 LogUtils.e("------------缩略图上传失败");
                 //尝试缩略图再次上传
-                uploadVideoThumbnail1(bizService, videoInfo);
+                retryUploadVideoThumbnail(bizService, videoInfo);
             }
         });
         mPutObjectSamples.executeOnExecutor(bizService);
@@ -543,7 +543,7 @@ public class PublishPresenter extends PublishContract.Presenter {
      * Single retry of the video thumbnail. If it also fails, the video is attached with its
      * thumbnail path unchanged and the video upload still proceeds.
      */
-    private void uploadVideoThumbnail1(final BizService bizService, final VideoInfo videoInfo) {
+    private void retryUploadVideoThumbnail(final BizService bizService, final VideoInfo videoInfo) {
         bizService.setSrcPath(videoInfo.getThumbnail());
         bizService.typeEnum = BizService.TypeEnum.DynamicState;
         bizService.setFileId("image//" + FileUtil.createRandomFileName(videoInfo.getThumbnail(), 0));
