@@ -40,7 +40,8 @@ public class OneKeyBindPhoneManager {
 
     private Handler handler = new Handler();
     /**
-     * Set when the bind UI finishes. Server responses that arrive later are ignored.
+     * Set when the bind UI finishes. Server responses that arrive later only hide the progress
+     * view.
      */
     private boolean isQuitUI;
 
@@ -68,10 +69,10 @@ public class OneKeyBindPhoneManager {
                         @Override
                         public void onSucceed(JSONObject response) {
                             super.onSucceed(response);
+                            ProgressViewUtil.hideProgressView();
                             if (isQuitUI) {
                                 return;
                             }
-                            ProgressViewUtil.hideProgressView();
                             String phone = response.getString("phone");
                             UserInfo userInfo = MyApp.getInstance().getUserInfo();
                             if (!TextUtils.isEmpty(phone)) {
@@ -89,10 +90,10 @@ public class OneKeyBindPhoneManager {
                         @Override
                         public void onFailed(int statusCode, String message) {
                             super.onFailed(statusCode, message);
+                            ProgressViewUtil.hideProgressView();
                             if (isQuitUI) {
                                 return;
                             }
-                            ProgressViewUtil.hideProgressView();
                         }
                     });
         }
