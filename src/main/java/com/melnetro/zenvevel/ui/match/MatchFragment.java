@@ -567,9 +567,9 @@ public class MatchFragment extends BaseLazyMVPFragment<MatchPresenter> implement
 
     @Override
     public void appendUserInfoListError(int pageNum) {
-        // Only a failed first page is retried, again with weight 0. mLoadError is set here and is
-        // only cleared by a reconnection event.
-        if (pageNum == 1) {
+        // Only a failed first page is retried, again with weight 0, and only once: mLoadError is
+        // set here and is only cleared by a reconnection event.
+        if (pageNum == 1 && !mLoadError) {
             //第一页加载失败，重新请求
             mLoadError = true;
             mPresenter.requestUserCardList(0);
@@ -1035,11 +1035,12 @@ public class MatchFragment extends BaseLazyMVPFragment<MatchPresenter> implement
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // This can be called before the presenter exists. In that case the local counter is
-            // shown.
+            // This can be called before the presenter and the view exist. Without a presenter the
+            // local counter is shown, once the label is bound; before that onFragmentFirstVisible
+            // fills it.
             if (mPresenter != null && MyApp.getInstance().getUserInfo().getVip() > 0) {
                 mPresenter.getLightCount();
-            } else {
+            } else if (mTxtLightCount != null) {
                 updateMatchLightNum();
 
             }

@@ -272,6 +272,41 @@ public class MatchFragmentTest {
         assertEquals(d[1] + disc.getHeight() / 2, a[1] + avatar.getHeight() / 2);
     }
 
+    /** A pager opening on the match page marks it visible before adding it: the page still opens with its cards. */
+    @Test
+    public void aPageMarkedVisibleBeforeItIsAddedOpens() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        MatchFragment fresh = MatchFragment.newInstance();
+        fresh.setUserVisibleHint(true); // as a FragmentPagerAdapter does for the page it opens on
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fresh).commitNow();
+        RecyclerView cards = fresh.getView().findViewById(R.id.rcv);
+        CommerceSession.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        assertEquals(1, cards.getAdapter().getItemCount());
+    }
+
+    /** Offline, a failed first page is asked for again once, not over and over. */
+    @Test
+    public void anOfflineFirstPageIsNotAskedForOverAndOver() {
+        FakeServer.stop(); // no connection
+        List<Runnable> sent = new ArrayList<>(); // the app's calls, run a round at a time
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(sent::add));
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.setTheme(R.style.AppTheme);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchFragment.newInstance()).commitNow();
+            for (int round = 0; round < 10 && !sent.isEmpty(); round++) {
+                List<Runnable> now = new ArrayList<>(sent);
+                sent.clear();
+                for (Runnable call : now) call.run();
+                ShadowLooper.idleMainLooper(); // the app takes the failures
+            }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertTrue(sent.isEmpty());
+    }
+
     @Test
     public void undoWithoutVipOrQuotaOffersVip() {
         match.getView().findViewById(R.id.iv_match_undo).performClick();
