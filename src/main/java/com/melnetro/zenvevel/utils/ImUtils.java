@@ -58,6 +58,7 @@ import io.rong.message.TextMessage;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -528,6 +529,9 @@ public class ImUtils {
                 }
 
                 //IM 获取最新n条会话消息，异步匹配
+                // The callback arrives on the main thread, so the caller's thread (never the main
+                // one) waits for it before testing the next entry.
+                final CountDownLatch latch = new CountDownLatch(1);
                 RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, conversation.getTalkId(), -1, 50,
                         new RongIMClient.ResultCallback<List<Message>>() {
                             @Override
@@ -544,13 +548,19 @@ public class ImUtils {
                                         }
                                     }
                                 }
+                                latch.countDown();
                             }
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                latch.countDown();
                             }
                         });
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return matchConversations;

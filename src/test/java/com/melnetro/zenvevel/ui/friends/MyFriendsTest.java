@@ -22,6 +22,11 @@ import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.server.ServerState;
 import com.melnetro.zenvevel.ui.chat.AddFriendActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
+import com.melnetro.zenvevel.utils.ImUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.annotation.Config;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
+import io.rong.message.TextMessage;
 
 /**
  * Friends: the friends screen lists the user's friends from the server, on screen; its bar's add
@@ -118,6 +124,21 @@ public class MyFriendsTest {
         CommerceSession.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         View badges = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.user_flag_layout);
         OnScreen.assertWhole(badges.findViewById(R.id.img_vip));
+    }
+
+    /** The friends search, run off the main thread as the screen runs it, finds a conversation by a word only its messages hold. */
+    @Test
+    public void searchFindsAConversationByItsMessageText() {
+        RongIMServer.get().sendAs(other, me, TextMessage.obtain("see you at the lake"));
+        UserInfo bob = new UserInfo();
+        bob.setTalkId(other);
+        bob.setName("Bob");
+        List<List<UserInfo>> found = new ArrayList<>();
+        Thread search = new Thread(() -> found.add(new ArrayList<>(ImUtils.searchByIM("lake", Collections.singletonList(bob)))));
+        search.start();
+        CommerceSession.waitFor(() -> !search.isAlive());
+        assertEquals(1, found.get(0).size());
+        assertEquals(other, found.get(0).get(0).getTalkId());
     }
 
     @Test
