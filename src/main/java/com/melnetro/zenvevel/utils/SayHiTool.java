@@ -370,8 +370,9 @@ public class SayHiTool {
     }
 
     private void sendHiMessage(String targetId, String content, MessageContent messageContent, SayHiHistoryInfo recordsHistory) {
-        // The extra holds the sender's user type as JSON, e.g. {"userType":2}.
-        JSONObject jsonObject = new JSONObject();
+        // The sender's user type is added to the extra's JSON, e.g. {"userType":2}, next to a
+        // translation set before.
+        JSONObject jsonObject = TextUtils.isEmpty(messageContent.getExtra()) ? new JSONObject() : JSONObject.parseObject(messageContent.getExtra());
         jsonObject.put("userType", MyApp.getInstance().getUserInfo().getUserType());
         String extra = jsonObject.toJSONString();
         messageContent.setExtra(extra);

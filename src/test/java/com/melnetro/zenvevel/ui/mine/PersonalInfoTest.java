@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
+import io.rong.imlib.model.Conversation;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +142,24 @@ public class PersonalInfoTest {
         android.widget.ImageView bought = sayHi;
         CommerceSession.waitFor(() -> !bought.isClickable());
         assertEquals(2, FakeServer.state().wallet(me).getIntValue("blueDia"));
+        IMCenter.getInstance().logout();
+    }
+
+    /** A greeting the user writes to someone of another language goes out with its translation. */
+    @Test
+    public void aWrittenGreetingInAnotherLanguageCarriesItsTranslation() {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        String bob = FakeServer.state().addUser("Bob", 2, "US").getString("talkId");
+        FakeServer.state().user(bob).put("language", "es");
+        RongIMServer.get().reset();
+        IMCenter.getInstance().connect(RongIMServer.get().issueToken(me), null);
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, PersonalInfoActivity.getIntent(
+                RuntimeEnvironment.getApplication(), bob, PersonalInfoActivity.FROM_HOME, "", null, null)).setup().visible().get();
+        CommerceSession.waitFor(((View) screen.findViewById(R.id.fl_say_hi_give_view))::isShown);
+        screen.onClick("Nice to meet you"); // the text from the greeting box
+        CommerceSession.waitFor(() -> !RongIMServer.get().messagesOf(bob, Conversation.ConversationType.PRIVATE, me).isEmpty());
+        String extra = RongIMServer.get().messagesOf(bob, Conversation.ConversationType.PRIVATE, me).get(0).getContent().getExtra();
+        assertEquals("[es] Nice to meet you", com.alibaba.fastjson.JSON.parseObject(extra).getString("translation"));
         IMCenter.getInstance().logout();
     }
 
