@@ -25,13 +25,13 @@ public class ZIPUtils {
             try {
             //创建文件
             for (int i = 0; i < srcFileString.size(); i++) {
-                // The first source is stored as "agorasdk.log" and later ones as
-                // "agorasdk_<i>.log", so the third becomes "agorasdk_2.log". Each source string is
-                // a folder that this name is appended to, so it must end with a separator.
+                // The first source is "agorasdk.log" and later ones "agorasdk.<i>.log", the names
+                // the call SDK rotates its logs to, so the third is "agorasdk.2.log". Each source
+                // string is a folder that this name is appended to, so it must end with a separator.
                 if (i == 0) {
                     ZipFiles(srcFileString.get(i), "agorasdk.log", outZip);
                 } else {
-                    ZipFiles(srcFileString.get(i), "agorasdk_" + i + ".log", outZip);
+                    ZipFiles(srcFileString.get(i), "agorasdk." + i + ".log", outZip);
                 }
             }
             //完成和关闭

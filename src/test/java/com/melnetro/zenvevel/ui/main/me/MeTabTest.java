@@ -39,8 +39,13 @@ import com.melnetro.zenvevel.ui.mine.auth.FaceAuthActivity;
 import com.melnetro.zenvevel.ui.mine.wallet.recharge.NewRechargeActivity;
 import com.melnetro.zenvevel.ui.set.SettingActivity;
 
+import com.jess.arms.utils.MmkvUtils;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.zip.ZipFile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -231,6 +236,26 @@ public class MeTabTest {
         assertTrue(OnScreen.contrast(ink, paper) >= 4.5);
     }
 
+
+    /** Where the server asks for a user's call logs, the Me tab zips every log the calls wrote. */
+    @Test
+    public void theCallLogsAreZippedEachOne() throws Exception {
+        String me = ProfileSession.signIn("Ann").getTalkId();
+        FakeServer.state().projectConfig.getJSONArray("UploadLog").add(me);
+        MmkvUtils.encode("uploadLog", true);
+        File logs = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        for (String name : new String[]{"agorasdk.log", "agorasdk.1.log"}) {
+            Files.write(new File(logs, name).toPath(), name.getBytes());
+        }
+        meTab(openMain());
+        File zip = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "zenvevel_android_" + me + ".zip");
+        CommerceSession.waitFor(zip::exists);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        try (ZipFile zipped = new ZipFile(zip)) {
+            zipped.stream().forEach(entry -> names.add(entry.getName()));
+        }
+        assertEquals(java.util.Arrays.asList("agorasdk.log", "agorasdk.1.log"), names);
+    }
 
     private MainActivity openMain() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
