@@ -47,17 +47,8 @@ class LoginTokenBean private constructor() {
             field = value
         }
 
+    // Kept in memory only: a stored password could be read back from the device.
     var password: String = ""
-        get() {
-            if (TextUtils.isEmpty(field)) {
-                field = MmkvUtils.decodeString("password")
-            }
-            return field
-        }
-        set(value) {
-            MmkvUtils.encode("password",value)
-            field = value
-        }
 
     var latitude = 0.00
         get() {
