@@ -88,11 +88,11 @@ public class PersonalInfoInterestingAdapter extends RecyclerView.Adapter<Persona
             // leaves the bound position stale.
             int pos = holder.getAdapterPosition();
             if (pos == RecyclerView.NO_POSITION) return;
+            PersonalInformationExtraFlagInfo data = mFlags.get(pos);
+            // The item leaves the list before the listener runs, so getItemCount() inside the
+            // listener already excludes it.
+            mFlags.remove(pos);
             if (mItemPositionChangeListener != null) {
-                PersonalInformationExtraFlagInfo data = mFlags.get(pos);
-                // The item leaves the list before the listener runs, so getItemCount() inside the
-                // listener already excludes it.
-                mFlags.remove(pos);
                 mItemPositionChangeListener.onItemChange(data, pos);
             }
             notifyItemRemoved(pos);

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.basic.PictureSelector;
@@ -23,10 +24,13 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
+import com.melnetro.zenvevel.data.PersonalInformationExtraFlagInfo;
+import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.server.FakeServer;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
+import com.melnetro.zenvevel.ui.mine.information.PersonalInformationFragment;
 import com.melnetro.zenvevel.ui.mine.information.flag.EditInterestingActivity;
 import com.melnetro.zenvevel.ui.mine.information.flag.PersonalInformationExtraFlagInfoManager;
 import com.melnetro.zenvevel.OnScreen;
@@ -48,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Editing the signature of one's own profile saves it on leaving the screen. On a phone the
@@ -151,6 +156,29 @@ public class EditPersonalInformationTest {
         TextView word = chips.getChildAt(1).findViewById(R.id.txt_flag);
         assertEquals(picked, ((TextView) chips.getChildAt(0).findViewById(R.id.txt_flag)).getText() + "," + word.getText());
         assertTrue(word.getHeight() > 0 && chips.getChildAt(1).getWidth() < chips.getWidth() / 2 && chips.getChildAt(1).getHeight() < 3 * word.getHeight());
+    }
+
+    /** On my own details page, delete turned on and a chip's delete mark tapped: the chip goes, and leaving saves the one left. */
+    @Test
+    public void aChipDeletedOnMyDetailsPageGoesAndTheRestIsSaved() throws InterruptedException {
+        Thread load = new Thread(PersonalInformationExtraFlagInfoManager::synchronizedGetAll);
+        load.start();
+        load.join();
+        List<PersonalInformationExtraFlagInfo> all = PersonalInformationExtraFlagInfoManager.getsData().interests;
+        UserInfo mine = MyApp.getInstance().getUserInfo();
+        mine.setInterest(all.get(0).code + "," + all.get(1).code);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        PersonalInformationFragment page = PersonalInformationFragment.newInstance(mine);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView chips = host.findViewById(R.id.rcv_interesting);
+        CommerceSession.tap(host.findViewById(R.id.img_delete_interesting));
+        CommerceSession.tap(chips.getChildAt(0).findViewById(R.id.img_flag_delete));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, chips.getChildCount());
+        assertTrue(page.isChildRequestBackPressed());
+        CommerceSession.waitFor(() -> FakeServer.state().received("updateUserInfo"));
+        assertEquals(all.get(1).code, FakeServer.state().user(me).getString("interest"));
     }
 
     /** One who never set a birthday saves an education picked on the details page, and again later: each is sent and the page closes. */
