@@ -179,6 +179,10 @@ final class OrderApi {
             // diaType 1 the pink-diamond income (pink gifts), 2 the blue (calls, chats, blue gifts).
             String me = r.str("talkId");
             boolean blue = r.integer("diaType", 2) == 2;
+            // the screen's filters: chatType (blue only) 1 video, 2 gifts, 3 voice, 4 text chat; the
+            // income's createTime from beginTime to endTime
+            int chatType = blue ? r.integer("chatType", 0) : 0;
+            long begin = r.lng("beginTime", 0), end = r.lng("endTime", Long.MAX_VALUE);
             List<JSONObject> details = new ArrayList<>();
             Map<String, JSONObject> days = new java.util.LinkedHashMap<>();
             int diaTotal = 0;
@@ -187,6 +191,9 @@ final class OrderApi {
                 JSONObject in = s.incomes.get(i);
                 if (!TextUtils.equals(me, in.getString("talkId"))) continue;
                 if (blue != (!"gift".equals(in.getString("kind")) || in.getBooleanValue("blue"))) continue;
+                String kind = in.getString("kind");
+                if (chatType > 0 && chatType != ("video".equals(kind) ? 1 : "voice".equals(kind) ? 3 : "chat".equals(kind) ? 4 : 2)) continue;
+                if (in.getLongValue("createTime") < begin || in.getLongValue("createTime") > end) continue;
                 JSONObject d = new JSONObject(true);
                 JSONObject from = s.user(in.getString("fromTalkId"));
                 d.put("id", i + 1);
@@ -194,7 +201,6 @@ final class OrderApi {
                 d.put("name", from == null ? null : from.getString("name"));
                 d.put("headPortrait", from == null ? null : from.getString("headPortrait"));
                 // the app's order types: 1 text chat, 3 video, 4 voice; others (gifts) 2
-                String kind = in.getString("kind");
                 d.put("orderType", "chat".equals(kind) ? 1 : "video".equals(kind) ? 3 : "voice".equals(kind) ? 4 : 2);
                 d.put("giftTotal", in.getIntValue("blueDia"));
                 d.put("productNum", 1);

@@ -401,7 +401,7 @@ public interface RetrofitService {
 
     @FormUrlEncoded
     @POST("api/queryIncomeDetails")
-    Observable<BaseResponse<IncomeTotalsWrapInfo>> queryIncomeDetails(@Field("diaType") int diaType, @Field("incomeType") int incomeType, @Field("pageSize") int pageSize, @Field("pageNum") int pageNum, @Field("talkId") String talkId);
+    Observable<BaseResponse<IncomeTotalsWrapInfo>> queryIncomeDetails(@Field("diaType") int diaType, @Field("incomeType") int incomeType, @Field("chatType") int chatType, @Field("beginTime") long beginTime, @Field("endTime") long endTime, @Field("pageSize") int pageSize, @Field("pageNum") int pageNum, @Field("talkId") String talkId);
 
     @FormUrlEncoded
     @POST("api/queryLotteryActivity")

@@ -126,7 +126,7 @@ public class IncomeDetailPresenter extends WrapMvpBasePresenter<IncomeDetailCont
             // The counter moves before the request is sent.
             mPageNum++;
         }
-        mApi.queryIncomeDetails(diaType,incomeType,20, mPageNum,MyApp.getInstance().getTalkId())
+        mApi.queryIncomeDetails(diaType,incomeType,chatType,start,end,20, mPageNum,MyApp.getInstance().getTalkId())
                 .compose(processLoadAndCompleteAndLife())
                 .subscribe(new RespObserver<IncomeTotalsWrapInfo>() {
                     @Override

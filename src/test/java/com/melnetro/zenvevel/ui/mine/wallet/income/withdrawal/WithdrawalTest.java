@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,9 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /**
  * An anchor withdraws income from the income preview; the amount is limited by what may be withdrawn,
@@ -119,10 +124,8 @@ public class WithdrawalTest {
         assertEquals(60f, ((VideoWithdrawInfo) rows.getData().get(0)).getWithdrawalMoney(), 0.001f);
     }
 
-    /** Income detail: what a call earned the anchor is listed under its day, with the dollar total. */
-    @Test
-    public void theIncomeDetailShowsWhatACallEarned() {
-        // Bob called Ann for a minute and a half: two started minutes, half of them Ann's
+    /** Bob called Ann for a minute and a half: two started minutes, half of them Ann's. */
+    private String bobCallsAnn() {
         String bob = FakeServer.state().addUser("Bob", 1, "US").getString("talkId");
         FakeServer.state().wallet(bob).put("blueDia", 100);
         JSONObject order = new JSONObject(true);
@@ -133,11 +136,22 @@ public class WithdrawalTest {
         order.put("orderStatus", 1);
         FakeServer.state().orders.put("call-1", order);
         RetrofitManager.getService().endVideoOrder(bob, "call-1", 90_000).blockingFirst();
-        int earned = FakeServer.state().videoPricePerMinute; // 2 minutes, half to the anchor
+        return bob;
+    }
 
+    private Activity openIncomeDetail() {
         Activity preview = Robolectric.buildActivity(IncomePreviewActivity.class).setup().get();
         tap(preview.findViewById(R.id.tv_show_can_withdrawal_blue));
-        Activity detail = Robolectric.buildActivity(IncomeDetailActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(IncomeDetailActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+    }
+
+    /** Income detail: what a call earned the anchor is listed under its day, with the dollar total. */
+    @Test
+    public void theIncomeDetailShowsWhatACallEarned() {
+        String bob = bobCallsAnn();
+        int earned = FakeServer.state().videoPricePerMinute; // 2 minutes, half to the anchor
+
+        Activity detail = openIncomeDetail();
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) detail.findViewById(R.id.rcv)).getAdapter();
         waitFor(() -> rows.getData().size() == 2);
         assertEquals(2, rows.getData().size()); // the day, and the call under it
@@ -154,6 +168,35 @@ public class WithdrawalTest {
         OnScreen.assertWhole(dates.findViewById(R.id.text_begin_time), dates.findViewById(R.id.text_end_time),
                 dates.findViewById(R.id.image_reset), dates.findViewById(R.id.time_picker_container));
         assertNotNull(OnScreen.wordOn(dates.findViewById(R.id.image_reset)));
+    }
+
+    /** Income detail: a video call made three days ago goes under the Gift type, and under a range of only today. */
+    @Test
+    public void theIncomeDetailListsOnlyWhatItsFiltersPick() {
+        bobCallsAnn();
+        JSONObject call = FakeServer.state().incomes.get(FakeServer.state().incomes.size() - 1);
+        call.put("createTime", System.currentTimeMillis() - 3 * IncomeDetailActivity.TIME_DAY_MILLS);
+        Activity detail = openIncomeDetail();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) detail.findViewById(R.id.rcv)).getAdapter();
+        waitFor(() -> rows.getData().size() == 2);
+
+        tap(detail.findViewById(R.id.ll_chat_type));
+        ViewGroup types = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(types.getChildAt(3)); // the fourth type, gifts
+        waitFor(() -> rows.getData().isEmpty());
+        assertEquals(0, rows.getData().size());
+
+        tap(detail.findViewById(R.id.ll_chat_type));
+        tap(types.getChildAt(0)); // the first, video calls
+        waitFor(() -> rows.getData().size() == 2);
+        assertEquals(2, rows.getData().size());
+        tap(detail.findViewById(R.id.ll_time_filter));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.toolbar) != null);
+        ArrayList<View> done = new ArrayList<>();
+        ShadowDialog.getLatestDialog().findViewById(R.id.toolbar).findViewsWithText(done, detail.getString(R.string.complete), View.FIND_VIEWS_WITH_TEXT);
+        tap(done.get(0)); // today to today
+        waitFor(() -> rows.getData().isEmpty());
+        assertEquals(0, rows.getData().size());
     }
 
     @Test
