@@ -1520,6 +1520,10 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
                 audioCall();
             }
         } else if (requestCode == REQUEST_CODE_BUY_WORD_CHAT_TIME) {
+            // The picked tier; onRenewWordChatOrderSuccess reports its duration.
+            if (resultCode == EmptionPouringOptionActivity.RESULT_OK && data != null) {
+                chatPriceInfo = ApolloConfig.chatPriceInfos.get(data.getIntExtra("selectIndex", 0));
+            }
             if (resultCode == EmptionPouringOptionActivity.RESULT_OK
                     && data != null && !data.getBooleanExtra("isContinueBuy", false)) {
                 buyWordChatTime();
@@ -2314,7 +2318,7 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
 
     @Override
     public void onRenewWordChatOrderSuccess(String orderNo) {
-        presenter.showBuyEmotionPouringChatSuccessMsg(2, chatPriceInfo.getDuration());
+        presenter.showBuyEmotionPouringChatSuccessMsg(chatPriceInfo.getDuration(), 2);
     }
 
     @Override

@@ -19,15 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.adapter.FootPrintAdapter;
+import com.melnetro.zenvevel.apollo.ApolloConfig;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.data.MessageEntity;
 import com.melnetro.zenvevel.data.UserInfo;
 import com.melnetro.zenvevel.retrofit.RespCode;
+import com.melnetro.zenvevel.retrofit.SummaryUtils;
 import com.melnetro.zenvevel.greendao.gen.data.EmotionInfo;
 import com.melnetro.zenvevel.rong.CustomEmotionMessage;
 import com.melnetro.zenvevel.rong.RongIMCustomMessage;
 import com.melnetro.zenvevel.rong.VideoCallUtil3;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.ui.chat.option.emotionalPouring.EmptionPouringOptionActivity;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.PersonalInfoActivity;
@@ -239,6 +242,31 @@ public class ChatSendTest {
         assertEquals(1, RongIMServer.get().messagesOf(anchor, Conversation.ConversationType.PRIVATE, me).size());
     }
 
+
+    /** A renewal of the chat time with the second pack picked tells Bob the minutes of that pack. */
+    @Test
+    public void aRenewalTellsThePeerTheMinutesOfThePickedPack() {
+        ChatActivity chat = chatWithBob("en").get();
+        idle();
+        CommerceSession.resetClickGuard();
+        CommerceSession.tap(chat.findViewById(R.id.word_chat_count_down_container));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        EmptionPouringOptionActivity picker = Robolectric.buildActivity(EmptionPouringOptionActivity.class, opened).setup().get();
+        RecyclerView packs = picker.findViewById(R.id.rcv);
+        packs.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        packs.layout(0, 0, 720, 1280);
+        packs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CommerceSession.tap(picker.findViewById(R.id.btn_buy));
+        shadowOf(chat).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        chat.onRenewWordChatOrderSuccess("renewed-order");
+        idle();
+        List<Message> theirs = RongIMServer.get().messagesOf(other, Conversation.ConversationType.PRIVATE, me);
+        assertEquals(1, theirs.size());
+        int minutes = ApolloConfig.chatPriceInfos.get(1).getDuration();
+        assertEquals("The other side renewed " + minutes + " minutes of emotion pouring with you",
+                SummaryUtils.getContentSummary(theirs.get(0).getContent(), false));
+    }
 
     @Test
     public void meTabsCustomerServiceRowOpensItsChat() {
