@@ -181,7 +181,7 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     protected void setViewShowState(View view, int visibility) {
-        LogUtil.d("CoverVideoPlayer", "setViewShowState:" + view.getClass().getSimpleName() + ":" + mIfCurrentIsFullscreen);
+        LogUtil.d("CoverVideoPlayer", "setViewShowState:" + (view == null ? null : view.getClass().getSimpleName()) + ":" + mIfCurrentIsFullscreen);
         // The thumbnail can only be made visible here; requests to hide it are ignored.
         if (view == mThumbImageViewLayout && visibility != VISIBLE) {
             return;

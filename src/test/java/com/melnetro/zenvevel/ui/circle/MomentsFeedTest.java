@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -55,6 +56,7 @@ import com.melnetro.zenvevel.ui.mine.ProfileSession;
 import com.melnetro.zenvevel.ui.publish.PublishActivity;
 import com.melnetro.zenvevel.ui.publish.PublishModel;
 import com.melnetro.zenvevel.ui.publish.PublishPreviewActivity;
+import com.melnetro.zenvevel.widget.CoverVideoPlayer;
 import com.melnetro.zenvevel.widget.dialog.CircleShuangjiDialog;
 import com.melnetro.zenvevel.widget.tablayout.ZenveVelTabLayout;
 
@@ -71,6 +73,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -587,6 +591,21 @@ public class MomentsFeedTest {
         OnScreen.assertWhole(play);
         assertEquals(R.mipmap.video_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         publish.pause().stop().destroy();
+    }
+
+    /** A post's video moved to a small window plays there. */
+    @Test
+    public void aVideoInASmallWindowPlays() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CoverVideoPlayer player = new CoverVideoPlayer(screen);
+        screen.setContentView(player);
+        String clip = "https://example.org/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        player.setUpLazy(clip, true, null, null, "");
+        CoverVideoPlayer small = (CoverVideoPlayer) player.showSmallVideo(new Point(320, 180), false, false);
+        small.startPlayLogic();
+        CommerceSession.waitFor(() -> small.getCurrentState() == CoverVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(CoverVideoPlayer.CURRENT_STATE_PLAYING, small.getCurrentState());
     }
 
     /** A video post saved as a draft opens again as it was left: the video alone, with no Add tile to put photos beside it. */
