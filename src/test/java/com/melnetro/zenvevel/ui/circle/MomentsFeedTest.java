@@ -37,6 +37,8 @@ import com.melnetro.zenvevel.adapter.publish.PublishAdapter;
 import com.melnetro.zenvevel.adapter.publish.PublishItem;
 import com.melnetro.zenvevel.OnScreen;
 import com.melnetro.zenvevel.R;
+import com.melnetro.zenvevel.apollo.ApolloConfig;
+import com.melnetro.zenvevel.ui.circle.option.CircleOptionActivity;
 import com.melnetro.zenvevel.adapter.circle.CircleAdapter;
 import com.melnetro.zenvevel.cos.BizService;
 import com.melnetro.zenvevel.cos.PutObjectSamples;
@@ -397,6 +399,32 @@ public class MomentsFeedTest {
         assertEquals("", count.getText().toString());
         CommerceSession.tap(row[0].findViewById(R.id.fl_item_circle_like));
         assertEquals("1", count.getText().toString());
+    }
+
+    /** An official account's Delete on a moment's options, confirmed, deletes the moment on the server. */
+    @Test
+    public void anOfficialAccountDeletesAMomentFromItsOptions() {
+        momentOf(me, "a moment to remove");
+        long id = FakeServer.state().moments.keySet().iterator().next();
+        MomentInfo moment = new MomentInfo();
+        moment.setId(id);
+        moment.setTalkId(me);
+        moment.setHotDynamic(0);
+        FakeServer.state().projectConfig.getJSONArray("Official_configuration").add(me);
+        ApolloConfig.officialIDList.add(me);
+        try {
+            CircleOptionActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 1, moment);
+            Activity sheet = next();
+            RecyclerView options = sheet.findViewById(R.id.rcv);
+            CommerceSession.waitFor(() -> options.getChildCount() > 1);
+            CommerceSession.tap(rowWithText(options, sheet.getString(R.string.system_message_delete)));
+            CommerceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            CommerceSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_positive));
+            CommerceSession.waitFor(() -> !FakeServer.state().moments.containsKey(id));
+        } finally {
+            ApolloConfig.officialIDList.remove(me);
+        }
+        assertFalse(FakeServer.state().moments.containsKey(id));
     }
 
     @After

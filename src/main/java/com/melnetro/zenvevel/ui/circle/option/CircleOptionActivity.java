@@ -367,23 +367,19 @@ public class CircleOptionActivity extends MvpActivity<ShieldContract.ShieldView,
                         finishSelf();
                         break;
                     case 6:
-                        new BanDialog.Builder(CircleOptionActivity.this).setOnClickListener(new BanDialog.BanOnClickListener() {
-                            @Override
-                            public void onClick(int type,
-                                                int reason, String msg) {
-                                // Reason 5 sends "reason-other" with the typed text. Any other
-                                // reason r sends "reason-" + (100 + r) with empty text, e.g. 2
-                                // gives "reason-102".
-                                presenter.insertImpeachrecord(mUserInfo, MyApp.getInstance().getTalkId(), type,
-                                        reason == 5 ? "reason-other" : "reason-" + (100 + reason), reason == 5 ? msg : "");
-                            }
-                        }).create().show();
+                        DialogUtils.showConfirmDialog(CircleOptionActivity.this, getString(R.string.circle_item_delete_confirm), dialog -> {
+                            presenter.deleteCircleItem(mMomentInfo);
+                            dialog.dismiss();
+                        });
 
                         break;
                     case 7:
                         new BanDialog.Builder(CircleOptionActivity.this).setOnClickListener(new BanDialog.BanOnClickListener() {
                             @Override
                             public void onClick(int type, int reason, String msg) {
+                                // Reason 5 sends "reason-other" with the typed text. Any other
+                                // reason r sends "reason-" + (100 + r) with empty text, e.g. 2
+                                // gives "reason-102".
                                 presenter.insertImpeachrecord(mUserInfo, MyApp.getInstance().getTalkId(), type,
                                         reason == 5 ? "reason-other" : "reason-" + (100 + reason), reason == 5 ? msg : "");
                             }
