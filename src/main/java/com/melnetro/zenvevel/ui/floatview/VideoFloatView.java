@@ -242,6 +242,8 @@ public class VideoFloatView extends RelativeLayout {
         if (isFirst){
             super.onLayout(changed, l, t, r, b);
         }else {
+            offsetLeftAndRight(layoutLeft - l);
+            offsetTopAndBottom(layoutTop - t);
             super.onLayout(changed, layoutLeft, layoutTop, layoutRight, layoutBottom);
         }
     }

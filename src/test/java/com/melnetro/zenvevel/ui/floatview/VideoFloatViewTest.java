@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.melnetro.zenvevel.OnScreen;
@@ -96,5 +98,30 @@ public class VideoFloatViewTest {
         ((View) toggle.getParent().getParent().getParent()).performClick();
         waitFor(() -> Integer.valueOf(1).equals(s.anchorOrderStatus.get(me.getTalkId())));
         assertEquals(1, (int) s.anchorOrderStatus.get(me.getTalkId()));
+    }
+
+    /** Dragged up and left, the switch stays where it was dropped when the screen lays out again. */
+    @Test
+    public void aDraggedSwitchStaysWhereItWasDropped() {
+        UserInfo me = MainActivityTest.signIn(FakeServer.state(), "Eve");
+        me.setUserType(2);
+        FakeServer.state().user(me.getTalkId()).put("userType", 2);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> main.findViewById(R.id.image_switch_bg) != null && main.findViewById(R.id.image_switch_bg).getHeight() > 0);
+        VideoFloatView floating = (VideoFloatView) main.findViewById(R.id.image_switch_bg).getParent().getParent().getParent();
+        int left = floating.getLeft();
+        int top = floating.getTop();
+        float x = floating.getWidth() / 2f;
+        float y = floating.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        floating.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x - 60, y - 80, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x - 60, y - 80, 0));
+
+        floating.requestLayout();
+        waitFor(() -> !floating.isLayoutRequested());
+        assertEquals(left - 60, floating.getLeft());
+        assertEquals(top - 80, floating.getTop());
     }
 }
