@@ -578,7 +578,7 @@ public class RecordMigrationActivity extends BaseActivity {
             }
             //判断page是否取完
             if (list.size() == 10) {
-                selectMessage(page+1);
+                another.post(() -> selectMessage(page + 1));
             } else {
                 another.setText(getString(R.string.Transferred));
                 wifiView.setText(getString(R.string.All_the_migrated_chat_records_have_been_imported_and_are_available_after_restarting_the_app));
