@@ -21,6 +21,7 @@ import java.io.File;
  */
 public class QRcodeActivity extends BaseActivity {
     private ImageView zxingImage;
+    private Server server;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +35,16 @@ public class QRcodeActivity extends BaseActivity {
             zxingImage = findViewById(R.id.zxingImage);
             zxingImage.setImageBitmap(CodeUtils.createQRCode(getCodeContent(), 600));
 
-            Server server = new Server(new File(getIntent().getStringExtra("path")));
+            server = new Server(new File(getIntent().getStringExtra("path")));
             server.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (server != null) {
+            server.close();
         }
     }
 

@@ -27,6 +27,7 @@ import com.king.zxing.util.CodeUtils;
 import com.melnetro.zenvevel.R;
 import com.melnetro.zenvevel.app.MyApp;
 import com.melnetro.zenvevel.server.FakeServer;
+import com.melnetro.zenvevel.service.Server;
 import com.melnetro.zenvevel.ui.main.MainActivity;
 import com.melnetro.zenvevel.ui.mine.CommerceSession;
 import com.melnetro.zenvevel.ui.mine.ProfileSession;
@@ -44,6 +45,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Map;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMServer;
@@ -138,6 +143,30 @@ public class RecordMigrationTest {
         assertNotNull(restored[0]);
         assertTrue(restored[0].getGlobalVisibleRect(new Rect()));
         main.pause().stop().destroy();
+    }
+
+    /** The old device's QR screen serves its records while shown; once it is closed the port is free for the next start. */
+    @Test
+    public void closingTheQrScreenFreesItsPort() throws Exception {
+        File zip = new File(MyApp.getInstance().getCacheDir(), "records.zip");
+        new FileOutputStream(zip).close();
+        ActivityController<QRcodeActivity> qr = Robolectric.buildActivity(QRcodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QRcodeActivity.class).putExtra("type", 1).putExtra("path", zip.getPath())).setup();
+        Thread[] serving = new Thread[1];
+        CommerceSession.waitFor(() -> (serving[0] = migrateServer()) != null);
+        assertNotNull(serving[0]);
+        qr.pause().stop().destroy();
+        CommerceSession.waitFor(() -> !serving[0].isAlive());
+        new ServerSocket(Server.PORT).close();
+    }
+
+    /** The migration server's thread, once it waits for the other device. */
+    private static Thread migrateServer() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if ("MigrateServer".equals(t.getKey().getName())
+                    && Arrays.stream(t.getValue()).anyMatch(e -> e.getMethodName().contains("accept"))) return t.getKey();
+        }
+        return null;
     }
 
     /** The row of the conversation list whose last message reads text. */
