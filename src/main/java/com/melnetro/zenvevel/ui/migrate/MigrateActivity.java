@@ -33,6 +33,7 @@ import melnetro.basecode.utils.LogUtil;
 public class MigrateActivity extends BaseActivity {
 
     private TextView startService;
+    private Server server;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +119,7 @@ public class MigrateActivity extends BaseActivity {
         startService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Server server = new Server(new File(getFilesDir().getPath() + "/" + "ik1qhw09ilyqp" + "/" + MyApp.getInstance().getTalkId() + ".zip"));
+                server = new Server(new File(getFilesDir().getPath() + "/" + "ik1qhw09ilyqp" + "/" + MyApp.getInstance().getTalkId() + ".zip"));
                 server.start();
             }
         });
@@ -230,11 +231,15 @@ public class MigrateActivity extends BaseActivity {
 
 
     /**
-     * Either handle is null if the message button was never pressed.
+     * Either handle is null if the message button was never pressed, and the server if the start
+     * button was never pressed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (server != null) {
+            server.close();
+        }
         if(mDatabase != null){
             mDatabase.close();
         }
