@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.melnetro.zenvevel.R;
 
 /**
- * The chat types of income: 1 text, 2 video, 3 voice, 4 other. The current choice is shown selected; a tap reports the type to the listener (the caller
+ * The chat types of income, as the income detail screen numbers them: 1 video, 2 voice, 3 text,
+ * 4 gifts. The current choice is shown selected; a tap reports the type to the listener (the caller
  * dismisses).
  */
 public class ChatTypePopupWindow extends PopupWindow {
@@ -23,7 +24,7 @@ public class ChatTypePopupWindow extends PopupWindow {
     }
 
     private static final int[] TYPES = {1, 2, 3, 4};
-    private static final int[] TITLES = {R.string.chat_type_text, R.string.chat_type_video, R.string.chat_type_voice, R.string.chat_type_other};
+    private static final int[] TITLES = {R.string.income_details_video_chat, R.string.chat_type_option_chat_audio, R.string.income_details_text_chat, R.string.nomal_gift};
 
     private OnItemClickListener mOnItemClickListener;
 

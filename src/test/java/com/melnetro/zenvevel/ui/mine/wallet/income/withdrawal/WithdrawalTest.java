@@ -185,6 +185,7 @@ public class WithdrawalTest {
         tap(types.getChildAt(3)); // the fourth type, gifts
         waitFor(() -> rows.getData().isEmpty());
         assertEquals(0, rows.getData().size());
+        assertEquals(((TextView) types.getChildAt(3)).getText(), ((TextView) detail.findViewById(R.id.text_chat_type)).getText());
 
         tap(detail.findViewById(R.id.ll_chat_type));
         tap(types.getChildAt(0)); // the first, video calls
