@@ -58,14 +58,20 @@ public class VideoFloatViewTest {
         FakeServer.stop();
     }
 
-    @Test
-    public void theCallsSwitchShowsWholeAboveTheTabs() {
-        UserInfo me = MainActivityTest.signIn(FakeServer.state(), "Eve");
+    /** Opens the main screen for an anchor, whose calls switch floats over it. */
+    private MainActivity openAsAnchor(UserInfo me) {
         me.setUserType(2);
         FakeServer.state().user(me.getTalkId()).put("userType", 2);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         waitFor(() -> main.findViewById(R.id.image_switch_bg) != null && main.findViewById(R.id.image_switch_bg).getHeight() > 0);
+        return main;
+    }
+
+    @Test
+    public void theCallsSwitchShowsWholeAboveTheTabs() {
+        UserInfo me = MainActivityTest.signIn(FakeServer.state(), "Eve");
+        MainActivity main = openAsAnchor(me);
 
         View toggle = main.findViewById(R.id.image_switch_bg);
         OnScreen.assertWhole(main.findViewById(R.id.text_video_float), toggle);
@@ -103,12 +109,7 @@ public class VideoFloatViewTest {
     /** Dragged up and left, the switch stays where it was dropped when the screen lays out again. */
     @Test
     public void aDraggedSwitchStaysWhereItWasDropped() {
-        UserInfo me = MainActivityTest.signIn(FakeServer.state(), "Eve");
-        me.setUserType(2);
-        FakeServer.state().user(me.getTalkId()).put("userType", 2);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        waitFor(() -> main.findViewById(R.id.image_switch_bg) != null && main.findViewById(R.id.image_switch_bg).getHeight() > 0);
+        MainActivity main = openAsAnchor(MainActivityTest.signIn(FakeServer.state(), "Eve"));
         VideoFloatView floating = (VideoFloatView) main.findViewById(R.id.image_switch_bg).getParent().getParent().getParent();
         int left = floating.getLeft();
         int top = floating.getTop();
