@@ -1520,13 +1520,12 @@ public class ChatActivity extends ChatAudioActivity implements IChatView, ChatAd
                 audioCall();
             }
         } else if (requestCode == REQUEST_CODE_BUY_WORD_CHAT_TIME) {
-            // The picked tier; onRenewWordChatOrderSuccess reports its duration.
             if (resultCode == EmptionPouringOptionActivity.RESULT_OK && data != null) {
+                // The picked tier; onRenewWordChatOrderSuccess reports its duration.
                 chatPriceInfo = ApolloConfig.chatPriceInfos.get(data.getIntExtra("selectIndex", 0));
-            }
-            if (resultCode == EmptionPouringOptionActivity.RESULT_OK
-                    && data != null && !data.getBooleanExtra("isContinueBuy", false)) {
-                buyWordChatTime();
+                if (!data.getBooleanExtra("isContinueBuy", false)) {
+                    buyWordChatTime();
+                }
             }
 
         }
